@@ -1,0 +1,102 @@
+package com.android.viewerlib.lastreads;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.android.viewerlib.coredownloader.Filemanager;
+import com.android.viewerlib.helper.Helper;
+import com.android.viewerlib.utility.RWViewerLog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Started service that deletes the downloaded folder of each volume id passed in the "volumeids"
+ * extra, then stops itself.
+ */
+public class LastReadDeleteService extends Service {
+
+	
+	
+	private ArrayList<Integer> volumeIds;
+	private Handler handler;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Created on the main thread, so the posted delete runnable also runs on the main thread,
+		// not a worker.
+		handler = new Handler();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::onDestroy>>>>>>>>>>>");
+		stopSelf();
+	}
+	
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::onStartCommand>>>>>>>>>>>");
+		intent.getStringExtra("flag");
+		
+		// Each start replaces this list, so a runnable that has not run yet uses the newest ids. A
+		// null list deletes nothing.
+		volumeIds = intent.getIntegerArrayListExtra("volumeids");
+		RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::onStartCommand::deletevolumes>>>>>>>>>>>");
+		handler.post(deleteRunnable); 
+		
+		// If the process dies before stopSelf, the same intent and its ids are delivered again.
+		return START_REDELIVER_INTENT;
+	}
+	
+	
+	Runnable deleteRunnable = new Runnable() {
+		
+		@Override
+		public void run() {
+			
+			if(volumeIds!=null){
+			for(int i=0;  i < volumeIds.size(); i++) {
+				RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::deletevolumes "+volumeIds.get(i));
+				String path = Filemanager.getCurrentViewerPath(getApplicationContext());
+				// The volume id is appended directly, e.g. id 42 gives the viewer path followed by
+				// "42".
+				path = path + volumeIds.get(i);
+				// Rename first so the old path is free before the slow delete
+				String newPath = path + System.currentTimeMillis();
+				File from = new File(path);      
+			    File to = new File(newPath);
+			    from.renameTo(to);
+			    
+			    
+			    newPath = to.getAbsolutePath();
+			    Helper.clearExtFile(newPath);
+			    File checkExists = new File(newPath);
+			    
+			    if(checkExists.exists()) {
+			    	RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","Directory found path "+newPath);
+			    	
+			    }
+			    
+			    else {
+			    	RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","Directory removed properly path "+newPath);
+			    }
+			}
+			}
+			stopSelf();
+		}
+	};
+	
+	
+	
+}

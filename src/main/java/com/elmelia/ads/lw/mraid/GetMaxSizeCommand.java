@@ -1,0 +1,15 @@
+package com.elmelia.ads.lw.mraid;
+
+import java.util.Map;
+
+class GetMaxSizeCommand extends MraidCommand {
+    GetMaxSizeCommand(Map<String, String> params, LVDOMraidView view) {
+        super(params, view);
+    }
+
+	@Override
+	void execute() {
+		// Takes no parameters.
+		view.getDisplayController().getMaxSize();
+	}
+}

@@ -1,0 +1,23 @@
+package com.elmelia.ads.lw.mraid;
+
+import com.elmelia.ads.lw.LVDOAdUtil;
+
+import java.util.Map;
+
+class SetResizePropertiesCommand extends MraidCommand {
+
+	SetResizePropertiesCommand(Map<String, String> properties,
+			LVDOMraidView adView) {
+		super(properties, adView);
+	}
+
+	@Override
+	void execute() {
+            LVDOAdUtil.log("mraid", "width in SetResizeProperties : "+getString("width"));
+            LVDOAdUtil.log("mraid", "height in SetResizeProperties : "+getString("height"));
+		// Only width and height are logged; the whole property map is passed on unchanged to the
+		// display controller.
+		view.getDisplayController().setResizeProperties(properties);
+	}
+
+}

@@ -1,0 +1,312 @@
+package com.jwplayer.ui.controls;
+
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.jwplayer.pub.api.PlayerState;
+import com.jwplayer.pub.api.UiGroup;
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.events.FullscreenEvent;
+import com.jwplayer.pub.api.events.PlaylistItemEvent;
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
+import com.jwplayer.pub.api.media.adaptive.QualityLevel;
+import com.jwplayer.ui.GroupVisibility;
+import com.jwplayer.ui.PlayerControl;
+import com.jwplayer.ui.UiControls;
+import com.jwplayer.ui.UiStateFlags;
+import com.longtailvideo.jwplayer.core.PlayerCore;
+import com.longtailvideo.jwplayer.core.PlayerStateSource;
+import com.longtailvideo.jwplayer.core.events.dispatchers.FullscreenEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
+import com.longtailvideo.jwplayer.core.events.types.FullscreenEventType;
+import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
+import com.longtailvideo.jwplayer.webutil.BooleanUtils;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Merges the visibility of four submenu components into one group map. Opening the chrome outside
+ * fullscreen pauses playback and suppresses the other controls; closing it resumes playback if it
+ * was playing.
+ */
+public final class ControlsViewModel3 extends BaseViewModel implements VideoPlayerEvents.OnFullscreenListener,
+    VideoPlayerEvents.OnPlaylistItemListener {
+    private PlaylistEventDispatcher playlistEvents;
+    private FullscreenEventDispatcher fullscreenEvents;
+    private PlayerCore playbackController;
+    private PlayerStateSource stateProvider;
+    private UiStateFlags uiVisibilityListener;
+    private List<PlayerControl> uiComponents;
+    private Handler handler;
+    private QualitySubmenu barComponent;
+    private MenuComponent menuComponent;
+    private CaptionComponent captionComponent;
+    private PlaybackRateViewModel settingsComponent;
+    private Observer barObserver;
+    private Observer captionObserver;
+    private Observer settingsObserver;
+    private Observer menuObserver;
+    private Observer barQualityObserver;
+    private Observer captionStateObserver;
+    private Observer titleObserver;
+    private Observer overlayObserver;
+    private PlayerState playerState;
+    public MutableLiveData<HashMap<UiGroup, Boolean>> groupVisibility;
+    public MutableLiveData<Boolean> fullscreenState;
+    public MutableLiveData<UiGroup> activeGroup;
+    public MutableLiveData<Boolean> overlayVisible;
+    public MutableLiveData<QualityLevel> qualityLevel;
+    public MutableLiveData<String> title;
+    MutableLiveData<Boolean> anyVisible;
+
+    /**
+     * The suppression value last passed to UiControls.setSuppressed. It keeps repeated calls with
+     * the same value from going out.
+     */
+    boolean previousHidden = false;
+
+    public ControlsViewModel3(@NonNull PlayerContext playerEvents, @NonNull PlaylistEventDispatcher playlistEvents,
+                              @NonNull FullscreenEventDispatcher fullscreenEvents, @NonNull QualitySubmenu barComponent,
+                              @NonNull MenuComponent menuComponent, @NonNull CaptionComponent captionComponent,
+                              @NonNull PlaybackRateViewModel settingsComponent, @NonNull Handler handler,
+                              @NonNull PlayerCore playbackController,
+                              @NonNull PlayerStateSource stateSource,
+                              @NonNull List<PlayerControl> allUiComponents,
+                              @NonNull UiStateFlags uiStateFlags) {
+
+        super(playerEvents);
+        this.playlistEvents = playlistEvents;
+        this.fullscreenEvents = fullscreenEvents;
+        this.playbackController = playbackController;
+        this.stateProvider = stateSource;
+        this.uiComponents = allUiComponents;
+        this.uiVisibilityListener = uiStateFlags;
+        this.handler = handler;
+        this.barComponent = barComponent;
+        this.menuComponent = menuComponent;
+        this.captionComponent = captionComponent;
+        this.settingsComponent = settingsComponent;
+        this.groupVisibility = new MutableLiveData<>();
+        this.anyVisible = new MutableLiveData<>();
+        this.fullscreenState = new MutableLiveData<>();
+        this.overlayVisible = new MutableLiveData<>();
+        this.qualityLevel = new MutableLiveData<>();
+        this.title = new MutableLiveData<>();
+        this.activeGroup = new MutableLiveData<>();
+    }
+
+    /**
+     * Runs from the handler posted in start, so the observers are created and attached after start
+     * returns. They use observeForever with no lifecycle owner, so stop must remove each one.
+     */
+    private void registerObservers() {
+        barObserver = o -> onBarChanged(o);
+        captionObserver = o -> onCaptionChanged(o);
+        settingsObserver = o -> onSettingsChanged(o);
+        menuObserver = o -> onMenuChanged(o);
+        barQualityObserver = o -> onQualityChanged(o);
+        captionStateObserver = o -> onCaptionStateChanged(o);
+        titleObserver = o -> onTitleChanged(o);
+        overlayObserver = o -> onOverlayChanged(o);
+
+        // Visibility changes rebuild the group map. The selection observers below instead show the
+        // overlay and hide the chrome.
+        barComponent.getVisibility().observeForever(barObserver);
+        captionComponent.getVisibility().observeForever(captionObserver);
+        settingsComponent.getVisibility().observeForever(settingsObserver);
+        menuComponent.getVisibility().observeForever(menuObserver);
+        barComponent.getSelection().observeForever(barQualityObserver);
+        captionComponent.getSelection().observeForever(captionStateObserver);
+        settingsComponent.getSelection().observeForever(titleObserver);
+        menuComponent.getSelection().observeForever(overlayObserver);
+    }
+
+    /**
+     * The settings selection value is cast to String, so that LiveData has to emit strings or
+     * null.
+     */
+    private void onTitleChanged(Object o) {
+        this.title.setValue((String)o);
+        this.overlayVisible.setValue(true);
+        setChromeVisible(false);
+    }
+
+    private void onCaptionStateChanged(Object o) {
+        this.overlayVisible.setValue(true);
+        setChromeVisible(false);
+    }
+
+    /**
+     * The bar selection value is cast to QualityLevel.
+     */
+    private void onQualityChanged(Object o) {
+        this.qualityLevel.setValue((QualityLevel)o);
+        this.overlayVisible.setValue(true);
+        setChromeVisible(false);
+    }
+
+    private void onMenuChanged(Object o) {
+        updateGroupVisibility();
+    }
+
+    private void onSettingsChanged(Object o) {
+        updateGroupVisibility();
+    }
+
+    private void onCaptionChanged(Object o) {
+        updateGroupVisibility();
+    }
+
+    private void onBarChanged(Object o) {
+        updateGroupVisibility();
+    }
+
+    @Override
+    public final void start(PlayerConfig playerConfig) {
+        super.start(playerConfig);
+
+        this.playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        this.fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+
+        // Initial values
+        this.anyVisible.setValue(false);
+        this.fullscreenState.setValue(false);
+        this.overlayVisible.setValue(false);
+        this.qualityLevel.setValue(null);
+        this.title.setValue("");
+
+        // Get the initial player state
+        this.playerState = this.stateProvider.getState();
+
+        handler.post(() -> registerObservers());
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+
+        this.barComponent.getVisibility().removeObserver(barObserver);
+        this.captionComponent.getVisibility().removeObserver(captionObserver);
+        this.settingsComponent.getVisibility().removeObserver(settingsObserver);
+        this.menuComponent.getVisibility().removeObserver(menuObserver);
+        this.barComponent.getSelection().removeObserver(barQualityObserver);
+        this.captionComponent.getSelection().removeObserver(captionStateObserver);
+        this.settingsComponent.getSelection().removeObserver(titleObserver);
+        this.menuComponent.getSelection().removeObserver(overlayObserver);
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        playlistEvents = null;
+        fullscreenEvents = null;
+        playbackController = null;
+        stateProvider = null;
+    }
+
+    @Override
+    public final void onFullscreen(FullscreenEvent fullscreenEvent) {
+        // setChromeVisible runs before fullscreenState is updated, so it still sees the previous
+        // fullscreen value.
+        if (!fullscreenEvent.getFullscreen())
+            this.setChromeVisible(false);
+
+        this.fullscreenState.setValue(fullscreenEvent.getFullscreen());
+    }
+
+    @Override
+    public final void onPlaylistItem(PlaylistItemEvent event) {
+        this.setChromeVisible(false);
+    }
+
+    private void onOverlayChanged(Object o) {
+        this.overlayVisible.setValue(true);
+        setChromeVisible(false);
+    }
+
+    public final void setActiveGroup(UiGroup group) {
+        this.activeGroup.setValue(group);
+    }
+
+    /**
+     * Only components with a non-null visibility go into the map. Example: bar null, caption
+     * false, menu true gives {caption=false, menu=true}, and any is true. When nothing is open,
+     * the chrome is hidden.
+     */
+    private void updateGroupVisibility() {
+        boolean any = false;
+        UiGroup customActive = null;
+
+        HashMap<UiGroup, Boolean> map = new HashMap<>();
+
+        for (GroupVisibility c : Arrays.asList(barComponent, captionComponent, menuComponent, settingsComponent)) {
+            Boolean open = c.getVisibility().getValue();
+            if (open != null) {
+                map.put(c.getGroup(), open);
+                // The first open component, in the order bar, caption, menu, settings, is only
+                // used to decide whether any group is open.
+                if (open && customActive == null)
+                    customActive = c.getGroup();
+            }
+
+        }
+
+        any = customActive != null;
+
+        this.anyVisible.setValue(any);
+        this.groupVisibility.setValue(map);
+
+        if (!any)
+            this.setChromeVisible(false);
+    }
+
+
+
+    /**
+     * A null argument counts as false for the change check. Calls that do not change the current
+     * visibility return before any side effect.
+     */
+    @Override
+    public final void setChromeVisible(Boolean visible) {
+        boolean currentlyVisible = BooleanUtils.getOrDefault(visibility.getValue(), false);
+        boolean shouldBeVisible = BooleanUtils.getOrDefault(visible, false);
+        if (currentlyVisible == shouldBeVisible) return; // no change in chrome visibility
+
+        super.setChromeVisible(shouldBeVisible);
+
+        boolean fs = BooleanUtils.getOrDefault(fullscreenState.getValue(), false);
+
+        // Other controls are suppressed only while the chrome is shown outside fullscreen.
+        // Example: visible and not fullscreen suppresses them; the same in fullscreen does not.
+        boolean shouldHide = visible && !fs;
+
+        if (shouldHide != previousHidden)
+            UiControls.setSuppressed(uiComponents, shouldHide);
+
+        boolean fs2 = BooleanUtils.getOrDefault(fullscreenState.getValue(), false);
+        // Playback pauses only when the chrome opens outside fullscreen while playing. Recording
+        // PLAYING here lets the closing call resume it.
+        if (visible && stateProvider.getState() == PlayerState.PLAYING && !fs2) {
+            playerState = stateProvider.getState();
+            playbackController.pause();
+        }
+
+        // Resuming depends on the state recorded at start or at the last pause, not on the current
+        // state.
+        if (!visible && this.playerState == PlayerState.PLAYING)
+            playbackController.play();
+
+        // The lock flag follows the chrome visibility on every change that gets past the early
+        // return.
+        uiVisibilityListener.setLocked(shouldBeVisible);
+        previousHidden = shouldHide;
+    }
+}

@@ -1,0 +1,1 @@
+package com.ralvotor.whitelabel.EPaper.adapter

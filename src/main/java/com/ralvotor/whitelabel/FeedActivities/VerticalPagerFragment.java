@@ -1,0 +1,1596 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.VolleyError;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
+import com.google.android.material.snackbar.Snackbar;
+import com.joanzapata.android.iconify.IconDrawable;
+import com.joanzapata.android.iconify.Iconify;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
+import com.ralvotor.whitelabel.PersonalisedFeed.UserFeedFragment;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.entity.Category;
+import com.ralvotor.whitelabel.entity.NewsStory;
+import com.ralvotor.whitelabel.entity.UserActivities;
+import com.ralvotor.whitelabel.entity.designConfigs.CardConfig;
+import com.ralvotor.whitelabel.entity.designConfigs.OtherConfigModel;
+import com.ralvotor.whitelabel.entity.designConfigs.SectionConfig;
+import com.ralvotor.whitelabel.mvp.PermissionDescriptionDialog;
+import com.ralvotor.whitelabel.other.helper.AnalyticsHelper;
+import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.helper.WebEngageTracker;
+import com.ralvotor.whitelabel.other.log.WLLog;
+import com.ralvotor.whitelabel.other.network.NetworkUtil;
+import com.ralvotor.whitelabel.other.network.NetworkUtil.IResult;
+import com.ralvotor.whitelabel.other.textviews.DescriptionTextView;
+import com.ralvotor.whitelabel.other.textviews.HeaderTextView;
+import com.ralvotor.whitelabel.other.utilities.BlurTransform;
+import com.ralvotor.whitelabel.other.utilities.GrayscaleTransformation;
+import com.ralvotor.whitelabel.other.utilities.ShareImageIntent;
+import com.ralvotor.whitelabel.other.utilities.UserPreferences;
+import com.ralvotor.whitelabel.ssologin.SsoLoginActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * One page of the vertical brief-news pager, showing a single story card with its image, excerpt,
+ * share and bookmark controls, and either a like/dislike/comment bar or social buttons. State is
+ * set by newInstance rather than arguments, so a page recreated by the system comes back without
+ * story, stories or configModel.
+ */
+public class VerticalPagerFragment extends Fragment implements PermissionDescriptionDialog.PermissionDescriptionDialogListener {
+
+
+    private HeaderTextView avgRatingView;
+    private UserPreferences userPrefs;
+    private EditText reviewInput;
+    private BottomSheetBehavior bottomSheetBehavior;
+    private RatingBar ratingBar;
+    public NewsStory story;
+    private ArrayList<NewsStory> stories;
+    private Category category;
+    private boolean isBookmarked;
+    private LinearLayout inflatedLayout;
+    private FeedWLDBHelper dbHelper;
+    RelativeLayout rootView;
+    private OtherConfigModel configModel;
+    public interface GotTop{
+        void goTop();
+    }
+    public interface ReloadPost{
+        void reloadPost();
+    }
+    private int position;
+    private BriefNewsFragment briefNewsFragment;
+    private UserFeedFragment userFeedFragment;
+    private Activity activity;
+    private LinearLayout movieReviewLayout;
+    private HeaderTextView totalRatingView;
+    private TextView likeCountView,dislikeCountView,commentCountView;
+    private LikeButton likeButton,dislikeButton;
+    private ActivityResultLauncher<Intent> commentResultLauncher;
+    private boolean isLikedFlag = false;
+    private boolean isDislikedFlag = false;
+    private boolean requestInProgress=false;
+    private String saveMessage="Saved successfully";
+
+    /**
+     * With a second view, the first gets a grayscale and blurred copy as a backdrop and the second
+     * gets the plain image; with no second view the plain image goes straight into the first. A
+     * null or empty path loads nothing.
+     */
+    private void loadStoryImage(ImageView imageView, ImageView imageView2, String path, int defaultImage) {
+        if (path != null && !TextUtils.isEmpty(path)) {
+
+            if (imageView2 != null) {
+                imageView2.setVisibility(View.VISIBLE);
+                try {
+                    List<Transformation> transformationList = new ArrayList<>();
+                    transformationList.add(new GrayscaleTransformation(Picasso.get(), R.drawable.placeholder_default_image));
+                    transformationList.add(new BlurTransform(activity, 25));
+
+                    if (path != null && !TextUtils.isEmpty(path)) {
+                        Picasso.get().load(path)
+                                .transform(transformationList).
+                                placeholder(R.drawable.placeholder_default_image)
+                                .into(imageView);
+                    }
+                    else {
+                        imageView.setImageResource(R.drawable.bg_shadow_s);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                    imageView.setImageResource(R.drawable.bg_shadow_s);
+                }
+
+                // The sharp image is loaded even when building the blurred backdrop threw, so the
+                // foreground still shows.
+                Picasso.get().load(path).placeholder(defaultImage).into(imageView2);
+            } else {
+                Picasso.get().load(path).placeholder(defaultImage).into(imageView);
+            }
+
+
+        }
+
+
+    }
+
+    private void addDislikeActivity(String str) {
+        UserActivities userActivities = new UserActivities();
+        userActivities.setGuid(str);
+        userActivities.setTimeStamp(System.currentTimeMillis() / 1000);
+        // Newest activity goes to the front; repeated dislikes of the same guid are not
+        // deduplicated here.
+        AppConfiguration.getInstance().disLikesActivities.add(0, userActivities);
+    }
+
+    private void addLikeActivity(String str) {
+        UserActivities userActivities = new UserActivities();
+        userActivities.setGuid(str);
+        userActivities.setTimeStamp(System.currentTimeMillis() / 1000);
+        AppConfiguration.getInstance().likesActivities.add(0, userActivities);
+    }
+
+    /**
+     * Records at most one review per guid and bumps the comment counter only on the first, so a
+     * second review of the same story does not count twice.
+     */
+    private void addReviewActivity(String str) {
+        boolean z = false;
+        Iterator<UserActivities> it2 = AppConfiguration.getInstance().reviewActivities.iterator();
+        while (true) {
+            if (!it2.hasNext()) {
+                break;
+            } else if (it2.next().getGuid().equalsIgnoreCase(str)) {
+                z = true;
+                break;
+            }
+        }
+
+        if (!z) {
+            UserActivities userActivities = new UserActivities();
+            userActivities.setGuid(str);
+            userActivities.setTimeStamp(System.currentTimeMillis() / 1000);
+            AppConfiguration.getInstance().reviewActivities.add(0, userActivities);
+            // The counter is read back from the view, so it must already hold a plain integer or
+            // parseInt throws.
+            int parseInt = Integer.parseInt(this.commentCountView.getText().toString()) + 1;
+            this.commentCountView.setText(parseInt + "");
+
+        }
+    }
+
+    /**
+     * Styles the card text, labels, logo, next-story link and play icon from the featured card
+     * config, falling back to the other card config. Any exception, such as a bad colour string or
+     * a null config field, aborts the rest of the styling silently.
+     */
+    private void applyFeaturedCardConfig(TextView textView, NewsStory newsStory, ImageView imageView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, ImageView imageView2, LinearLayout linearLayout2, TextView textView7, TextView textView8, TextView textView9, HeaderTextView headerTextView, HeaderTextView headerTextView2, TextView textView10) {
+
+        CardConfig cardConfig;
+        try {
+
+            if (configModel.otherCategoryConfigDesign.featuredCardConfig != null) {
+                cardConfig = configModel.otherCategoryConfigDesign.featuredCardConfig;
+            } else {
+                cardConfig= configModel.otherCategoryConfigDesign.otherCardConfig;
+            }
+
+
+
+            if (cardConfig != null) {
+                textView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                textView.setTextSize(cardConfig.titleFontSizeiPhone);
+                textView.setMaxLines(cardConfig.titleMaxLine);
+
+                textView9.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                headerTextView2.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                headerTextView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                totalRatingView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                textView3.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                textView3.setTextSize(cardConfig.excerptFontSizeiPad);
+                textView10.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                // Swipe hint text is two units smaller than the excerpt, e.g. excerpt 16 gives 14.
+                textView10.setTextSize((float) (cardConfig.excerptFontSizeiPad - 2));
+                textView7.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                textView8.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                textView2.setTextColor(Color.parseColor(cardConfig.dateFontColor));
+                textView2.setText(Helper.getByLineAndDate(newsStory, cardConfig, this.activity));
+                textView2.setTextSize(cardConfig.bylineFontSizeiPhone);
+                textView.setLineSpacing((float) cardConfig.lineSpace, 1.0f);
+                textView3.setLineSpacing((float) cardConfig.excerptLineSpacing, 1.0f);
+                // A custom date format replaces the byline-and-date text set just above with the
+                // formatted date alone.
+                if (TextUtils.isEmpty(cardConfig.dateFormat)) {
+                    textView2.setText(Helper.getByLineAndDate(newsStory, cardConfig, this.activity));
+
+
+                } else {
+                    textView2.setText(Helper.getDateStringFromTimeStamp(newsStory.dateString, cardConfig.dateFormat));
+                }
+
+                if (cardConfig.dateAlign.equalsIgnoreCase("bottom")) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView2.getLayoutParams();
+                    // Rules 12 and 3 are ALIGN_PARENT_BOTTOM and BELOW; BELOW is added without an
+                    // anchor id.
+                    layoutParams.addRule(12);
+                    layoutParams.addRule(3);
+                    layoutParams.setMargins(28, layoutParams.topMargin, layoutParams.rightMargin, 10);
+                    textView2.setLayoutParams(layoutParams);
+
+                    RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) textView3.getLayoutParams();
+                    // Excerpt sits above the byline (rule 2, ABOVE) and below the title (rule 3,
+                    // BELOW), so it fills the space between them when the date is pinned to the
+                    // bottom.
+                    layoutParams6.addRule(2, R.id.newByTV);
+                    layoutParams6.addRule(3, R.id.textView);
+                    textView3.setLayoutParams(layoutParams6);
+                }
+                if (cardConfig.textgravity.equalsIgnoreCase("left")) {
+                    // 8388611 is Gravity.START, 8388613 is Gravity.END, 17 is CENTER and 1 is
+                    // CENTER_HORIZONTAL.
+                    textView.setGravity(8388611);
+                    textView3.setGravity(8388611);
+                    textView2.setGravity(8388611);
+                    textView10.setGravity(8388611);
+                } else if (cardConfig.textgravity.equalsIgnoreCase("right")) {
+                    textView.setGravity(8388613);
+                    textView3.setGravity(8388613);
+                    textView2.setGravity(8388613);
+                    textView10.setGravity(8388613);
+                } else if (cardConfig.textgravity.equalsIgnoreCase("center")) {
+                    textView.setGravity(17);
+                    textView3.setGravity(1);
+                    textView2.setGravity(17);
+                    textView10.setGravity(17);
+                }
+                if (cardConfig.isLogoVisible) {
+                    imageView2.setVisibility(View.VISIBLE);
+                    String appWideLogo = AppConfiguration.getInstance(this.activity).design.toolbarConfig.appWideLogo;
+                    if (appWideLogo != null && !TextUtils.isEmpty(appWideLogo)) {
+                        Picasso.get().load(appWideLogo).placeholder((int) R.drawable.splash_text).into(imageView2);
+                    }
+                }
+                if (cardConfig.isCategoryLabel) {
+                    textView6.setVisibility(View.VISIBLE);
+                    textView6.setTextSize(cardConfig.catLabelFontSize);
+
+                    getRoundedButton(textView6, cardConfig.catLabelBgColor, cardConfig.catFontColor, cardConfig.catCornerRadius);
+
+                    if (!TextUtils.isEmpty(cardConfig.catTextGravity)) {
+                        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) textView6.getLayoutParams();
+                        if (cardConfig.catTextGravity.equalsIgnoreCase("left")) {
+                            layoutParams2.gravity = Gravity.START;
+                        } else if (cardConfig.catTextGravity.equalsIgnoreCase("right")) {
+                            layoutParams2.gravity = Gravity.END;
+                        } else {
+                            layoutParams2.gravity = Gravity.CENTER;
+                        }
+                        textView6.setLayoutParams(layoutParams2);
+                    }
+
+                    if (cardConfig.catBold) {
+                        textView6.setTypeface(Typeface.DEFAULT_BOLD);
+
+                    }
+                } else {
+                    textView6.setVisibility(View.GONE);
+                }
+
+                if (!TextUtils.isEmpty(cardConfig.isSwipeDescription)) {
+                    textView10.setVisibility(View.VISIBLE);
+                    textView10.setText(cardConfig.isSwipeDescription);
+                }
+                else
+                    textView10.setVisibility(View.GONE);
+
+                // Hides the byline row only after all date text is set, so an empty result takes
+                // no space.
+                if (textView2.getText().length() == 0) {
+                    textView2.setVisibility(View.GONE);
+                }
+                textView4.setTextSize(cardConfig.tapFontSize);
+                textView4.setTextColor(Color.parseColor(cardConfig.tapFontColor));
+                // The next-story link exists only when a story follows this position; the last
+                // page leaves the tap text unchanged.
+                if (stories != null && stories.size() > 0 && position + 1 < stories.size()) {
+                    if (Helper.isContainValue(stories.get(this.position + 1).title)) {
+                        textView4.setText(stories.get(this.position + 1).title);
+                        textView4.setOnClickListener(new OnClickListener() {
+                            public void onClick(View view) {
+                                Helper.openDetailPageForStoryId(VerticalPagerFragment.this.activity, ((NewsStory) VerticalPagerFragment.this.stories.get(VerticalPagerFragment.this.position + 1)).postId, false, "", "brief_news_card");
+                            }
+                        });
+                    }
+                }
+                Helper.setPlayImage(newsStory, imageView, false, this.activity, cardConfig.isGalleryIconEnable, cardConfig.isVideoIconEnable);
+                if (!TextUtils.isEmpty(cardConfig.videoIconALign)) {
+                    FrameLayout.LayoutParams layoutParams3 = (android.widget.FrameLayout.LayoutParams) imageView.getLayoutParams();
+                    if (cardConfig.videoIconALign.equalsIgnoreCase("hide")) {
+                        imageView.setVisibility(View.GONE);
+                    } else if (cardConfig.videoIconALign.equalsIgnoreCase("top|start")) {
+                        // 8388659 is TOP|START and 8388691 is BOTTOM|START for the play icon
+                        // inside its FrameLayout.
+                        layoutParams3.gravity = 8388659;
+                    } else if (cardConfig.videoIconALign.equalsIgnoreCase("bottom|start")) {
+                        layoutParams3.gravity = 8388691;
+                    } else if (cardConfig.videoIconALign.equalsIgnoreCase("center")) {
+                        layoutParams3.gravity = 17;
+                    }
+                    imageView.setLayoutParams(layoutParams3);
+                }
+                Helper.setPinPostUI(newsStory, textView5);
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills the background thumbnail with a blurred copy of the story thumb, grayscaled first when
+     * the config asks; the shadow drawable is used when there is no thumb or loading throws.
+     */
+    private void loadThumbnail(NewsStory story, ImageView imageView, TextView textView, CardConfig cardConfig) {
+        try {
+            String str = null;
+            str = story.getThumbImage();
+            List<Transformation> transformationList = new ArrayList<>();
+            if (cardConfig.grayScaleBelow) {
+                transformationList.add(new GrayscaleTransformation(Picasso.get(), R.drawable.noise));
+            }
+            transformationList.add(new BlurTransform(this.activity, 25));
+            if (str != null && !TextUtils.isEmpty(str)) {
+                Picasso.get().load(str).transform(transformationList).placeholder((int) R.drawable.bg_shadow_s).into(imageView);
+            }
+            else
+            {
+                imageView.setImageResource(R.drawable.bg_shadow_s);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            imageView.setImageResource(R.drawable.bg_shadow_s);
+        }
+    }
+
+    /**
+     * Fits the text to the card after layout, because line count and height are only known once
+     * the view is measured, hence the post.
+     */
+    private void applyReadMore(TextView textView, String str, CardConfig cardConfig) {
+
+        textView.post(new Runnable() {
+            public void run() {
+                int mTextViewMaxLines =cardConfig.maxLines;
+
+                // A maxLines of 0 means fit to the height: lines = (height - lineMargin *
+                // lineHeight) / lineHeight. For example a 600 px view with 40 px lines and
+                // lineMargin 2 gives (600 - 80) / 40 = 13 lines.
+                if(mTextViewMaxLines==0){
+
+                    // lines reserved below the text when computing how many fit
+                    int aaValue=0;
+                    if (cardConfig.lineMargin!=0) {
+                        int margin = cardConfig.lineMargin;
+                       int  lineHeight = textView.getLineHeight();
+                        aaValue=margin*lineHeight;
+                    }
+
+                    int getHeightTV = textView.getHeight();
+                    int avlBodyHeightcalculated = getHeightTV-aaValue;
+                    int lineHeight = textView.getLineHeight();
+                  int  numberOfLines = avlBodyHeightcalculated / lineHeight;
+                    mTextViewMaxLines = numberOfLines;
+                    // The view may not be laid out yet and report zero height; nine lines is used
+                    // then.
+                    if (mTextViewMaxLines == 0) {
+
+                        textView.setMaxLines(9);
+                        return;
+                    }
+                }
+
+                // The Read More path only runs for the fit-to-height mode; a fixed maxLines just
+                // caps the lines.
+                if (textView.getLineCount() > mTextViewMaxLines  && cardConfig.maxLines==0) {
+                    WLLog.d("brief", "Text is ellipsized");
+                    try {
+                        int newEndPosition = textView.getLayout().getLineVisibleEnd(mTextViewMaxLines - 1);
+                        String readText = "  " + "Read More";
+                        if (cardConfig.isReadMore==0) {
+
+                            textView.setMaxLines(mTextViewMaxLines);
+                            return;
+
+                        }
+
+                        // Cuts the text at the last visible character, less the suffix length and
+                        // three more for the ellipsis, so the suffix fits on the last line. A
+                        // short cut point makes substring throw, which falls back to six lines.
+                        String subb=str.substring(0, newEndPosition - readText.length() - 3) + "..." + readText;
+                        SpannableString ss = new SpannableString(subb);
+                        int firstMatch = subb.indexOf("Read More");
+                        ForegroundColorSpan colorSpanBlue = new ForegroundColorSpan(Color.BLUE);
+                        ss.setSpan(colorSpanBlue, firstMatch, firstMatch + "Read More".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+
+                        textView.setText(ss);
+
+
+                    } catch (Exception e) {
+                        textView.setMaxLines(6);
+                    }
+
+                } else {
+                    textView.setMaxLines(mTextViewMaxLines);
+                }
+            }
+        });
+    }
+
+    /**
+     * Removes only the first entry with this guid; calling remove on the list and breaking at once
+     * avoids iterating after the change.
+     */
+    private void removeDislikeActivity(String str) {
+        Iterator<UserActivities> it2 = AppConfiguration.getInstance().disLikesActivities.iterator();
+        while (true) {
+            if (!it2.hasNext()) {
+                break;
+            }
+            UserActivities userActivities = it2.next();
+            if (userActivities.getGuid().equalsIgnoreCase(str)) {
+                AppConfiguration.getInstance().disLikesActivities.remove(userActivities);
+                break;
+            }
+        }
+    }
+
+    private void removeLikeActivity(String str) {
+        Iterator<UserActivities> it2 = AppConfiguration.getInstance().likesActivities.iterator();
+        while (true) {
+            if (!it2.hasNext()) {
+                break;
+            }
+            UserActivities userActivities = it2.next();
+            if (userActivities.getGuid().equalsIgnoreCase(str)) {
+                AppConfiguration.getInstance().likesActivities.remove(userActivities);
+                break;
+            }
+        }
+    }
+
+    /**
+     * true shows the outline icon (not bookmarked) and false the filled one, both in white.
+     */
+    private void setBookmarkIcon(boolean z, ImageView imageView) {
+
+        try {
+            if (z) {
+                imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(-1).actionBarSize());
+            } else {
+                imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark).color(-1).actionBarSize());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    /**
+     * Sizes the card image from the configured "w,h" ratio against screen width and loads the full
+     * image, a YouTube thumbnail, or the placeholder. Without a ratio it uses 4,3 and FIT_CENTER
+     * for the centre image.
+     */
+    private void setupCardImage(ImageView imageView, ImageView imageView2, NewsStory newsStory, CardConfig cardConfig, FrameLayout frameLayout) {
+        int i;
+        String str = newsStory.getFullImage();
+        DisplayMetrics screenDisplay = Helper.getScreenDisplay(this.activity);
+        ScaleType scaleType = null;
+        String ratio2;
+        if (Helper.isContainValue(cardConfig.imageRatio)) {
+            ratio2 = cardConfig.imageRatio;
+        } else {
+            scaleType = ScaleType.FIT_CENTER;
+            ratio2 = "4,3";
+        }
+        String[] split = ratio2.split(",");
+        // Height = screen width * h / w, e.g. 1080 px wide with "16,9" gives 1080 * 9 / 16 =
+        // 607.5, rounded to 608. The dp conversion scales both sides equally, so it cancels out.
+        double parseInt = ((double) screenDisplay.widthPixels) * ((double) Helper.pxFromDp(this.activity, Float.parseFloat(split[1])) / Helper.pxFromDp(this.activity, Float.parseFloat(split[0])));
+        float f = ((float) cardConfig.height);
+        if (Helper.isContainValue(cardConfig.imageRatio)) {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
+            layoutParams.weight = 0.0f;
+            layoutParams.height = (int) Math.round(parseInt);
+            frameLayout.setLayoutParams(layoutParams);
+        }
+        // Only the rightImageBanner type passes this test, so every other type uses the square
+        // placeholder.
+        if (!cardConfig.cardTypeForiPhone.equalsIgnoreCase("banner") && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner") && cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner")) {
+            i = R.drawable.placeholder_default_image;
+
+            if (parseInt != 0.0d) {
+                imageView.getLayoutParams().height = (int) parseInt;
+                imageView.requestLayout();
+            } else {
+                // -1 is MATCH_PARENT.
+                imageView.getLayoutParams().height = -1;
+                imageView.requestLayout();
+            }
+        } else {
+            i = R.drawable.placeholder_default_image_square;
+        }
+        if (str.equalsIgnoreCase("")) {
+            if (!newsStory.youTubeUrl.equalsIgnoreCase("")) {
+                String str2 = newsStory.youTubeUrl;
+                StringBuilder sb = new StringBuilder();
+                sb.append("http://img.youtube.com/vi/");
+                // Takes everything after "?v=" as the video id; a URL without "?v=" makes indexOf
+                // return -1, so the id starts at index 2.
+                sb.append(str2.substring(str2.indexOf("?v=") + 3, newsStory.youTubeUrl.length()));
+                sb.append("/default.jpg");
+                String sb2 = sb.toString();
+                if (Helper.isContainValue(cardConfig.imageRatio)) {
+                    Picasso.get().load(sb2).placeholder(i).into(imageView);
+                } else {
+                    loadStoryImage(imageView, imageView2, sb2, i);
+                }
+                imageView.setVisibility(View.VISIBLE);
+            } else {
+                imageView.setImageResource(i);
+                imageView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            imageView.setImageResource(i);
+            if (Helper.isContainValue(cardConfig.imageRatio)) {
+                Picasso.get().load(str).placeholder(i).into(imageView);
+            } else {
+                loadStoryImage(imageView, imageView2, str, i);
+            }
+            imageView.setVisibility(View.VISIBLE);
+        }
+        if (scaleType != null) {
+            imageView2.setScaleType(scaleType);
+        }
+    }
+
+    /**
+     * Tracks the share, then shares either a rendered image of the card layout or a plain link,
+     * depending on the platform flag.
+     */
+    private void shareStory(String str) {
+        try {
+            WebEngageTracker.getInstance(this.activity).trackSocialShare(this.story, str);
+            if (!AppConfiguration.getInstance().platFormConfig.disableCardShare) {
+                new ShareImageIntent(this.activity, this.story, this.inflatedLayout, str);
+            } else {
+                Helper.sharePostWithoutCard(this.story, this.activity, str);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void requestStoragePermission() {
+        // Request code 112 must match the check in onRequestPermissionsResult.
+        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+    }
+
+    /**
+     * Posts a star rating and review text for the guid. requestInProgress blocks new review, like
+     * and dislike taps until this call returns.
+     */
+    private void submitReview(final String guid, String ratuingScore, String ratingDescription) {
+        final String str2 = guid;
+        String str3 = AppConfiguration.SUBMIT_REVIEW + AppConfiguration.getInstance().websiteKey;
+        HashMap hashMap = new HashMap();
+        hashMap.put("guid", str2);
+        hashMap.put("session_key", userPrefs.getSessionKey());
+        hashMap.put("rating_score", AppConfiguration.getInstance().getPremiumFeaturesConfig().getReviewRatingScore());
+        hashMap.put("rating", ratuingScore);
+        hashMap.put("comment_desc", ratingDescription);
+            requestInProgress=true;
+
+        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(str3, hashMap, new IResult() {
+            public void notifyError(VolleyError volleyError) {
+                requestInProgress=false;
+                try {
+                    Snackbar.make(VerticalPagerFragment.this.commentCountView.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    Toast.makeText(VerticalPagerFragment.this.getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+
+            public void notifySuccess(JSONObject jSONObject) {
+                requestInProgress=false;
+                if (jSONObject != null && jSONObject.optBoolean("status")) {
+                    JSONObject optJSONObject = jSONObject.optJSONObject("data");
+                    if (optJSONObject != null) {
+                        VerticalPagerFragment.this.handleReviewResponse(str2, optJSONObject);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Clears the form and hides the sheet (state 5, hidden) before updating the average, so the
+     * sheet closes even if the snackbar fails. A zero average from the server leaves the old value
+     * shown.
+     */
+    private void handleReviewResponse(String str, JSONObject jSONObject) {
+        this.reviewInput.setText("");
+        this.ratingBar.setRating(0.0f);
+        this.bottomSheetBehavior.setState(5);
+        try {
+            if (jSONObject != null) {
+                if (jSONObject.optInt("reviews_avg_rating", 0) != 0) {
+                    this.avgRatingView.setText("" + jSONObject.optInt("reviews_avg_rating"));
+                    this.story.reviewsAvgRating = jSONObject.optInt("reviews_avg_rating");
+                }
+            }
+            Snackbar.make(this.commentCountView.getRootView(), "Review successfully added.", Snackbar.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(getContext(), "Review successfully added.", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+        addReviewActivity(str);
+    }
+
+    /**
+     * Applies a dislike change to the counter, flags and button. A dislike clears an existing like
+     * first, so a story is never both. record=false updates only the UI and skips the stored
+     * activity list. The counter never goes below zero.
+     */
+    private void updateDislikeState(boolean z, String str, boolean z2) {
+        int parseInt = Integer.parseInt(this.dislikeCountView.getText().toString());
+        if (z) {
+            parseInt++;
+            this.isDislikedFlag = true;
+            if (this.isLikedFlag) {
+                this.likeButton.setLiked(Boolean.valueOf(false));
+                // The nested call does not recurse back, since isDislikedFlag is already true and
+                // the like path only touches the dislike side when liking.
+                updateLikeState(false, str, z2);
+            }
+            if (z2) {
+                addDislikeActivity(str);
+            }
+        } else {
+            this.isDislikedFlag = false;
+            if (parseInt != 0) {
+                parseInt--;
+            }
+            if (z2) {
+                removeDislikeActivity(str);
+            }
+        }
+        this.dislikeCountView.setText("" + parseInt);
+    }
+
+    /**
+     * Mirror of updateDislikeState: liking clears an existing dislike first, unliking floors the
+     * counter at zero.
+     */
+    private void updateLikeState(boolean z, String str, boolean z2) {
+        int parseInt = Integer.parseInt(this.likeCountView.getText().toString());
+        if (z) {
+            this.isLikedFlag = true;
+            parseInt++;
+            if (this.isDislikedFlag) {
+                this.dislikeButton.setLiked(Boolean.valueOf(false));
+                updateDislikeState(false, str, z2);
+            }
+            if (z2) {
+                addLikeActivity(str);
+            }
+        } else {
+            this.isLikedFlag = false;
+            if (parseInt != 0) {
+                parseInt--;
+            }
+            if (z2) {
+                removeLikeActivity(str);
+            }
+        }
+        this.likeCountView.setText("" + parseInt);
+    }
+
+    /**
+     * All state is passed in fields; nothing goes into the arguments bundle.
+     */
+    public static VerticalPagerFragment newInstance(NewsStory newsStory, ArrayList<NewsStory> arrayList, OtherConfigModel otherConfigModel, int i, BriefNewsFragment briefNewsFragment2, UserFeedFragment userFeedFragment2, Category category2) {
+        VerticalPagerFragment verticalPagerFragment = new VerticalPagerFragment();
+
+        verticalPagerFragment.configModel = otherConfigModel;
+        verticalPagerFragment.story = newsStory;
+        verticalPagerFragment.stories = arrayList;
+        verticalPagerFragment.position = i;
+        verticalPagerFragment.briefNewsFragment = briefNewsFragment2;
+        verticalPagerFragment.userFeedFragment = userFeedFragment2;
+        verticalPagerFragment.category = category2;
+        return verticalPagerFragment;
+    }
+
+    public void getRoundedButton(Button button, String strCol2, String strCorlor1, int radius) {
+
+            WLLog.d("SSoLoginHelper"," "+strCol2+" "+strCorlor1);
+
+        if (Helper.isContainValue(strCol2) && Helper.isContainValue(strCorlor1)) {
+        GradientDrawable shape = new GradientDrawable();
+        button.setTextColor(Color.parseColor(strCorlor1));
+        shape.setColor(Color.parseColor(strCol2));
+        shape.setCornerRadius(radius);
+        shape.setStroke(4, Color.TRANSPARENT);
+        button.setBackground(shape);
+        }
+    }
+
+    public boolean getUserVisibleHint() {
+
+       return super.getUserVisibleHint();
+
+    }
+    public Context getViewContext() {
+        return getActivity();
+    }
+
+    /**
+     * The launcher must be registered before the fragment is created, so it happens in onAttach.
+     * An OK result from the comment screen refreshes the counts.
+     */
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        commentResultLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<ActivityResult>() {
+                    @Override
+                    public void onActivityResult(ActivityResult result) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            updateCount();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The root view is inflated once and reused when the pager recreates this page's view, keeping
+     * the binding and listeners. simpleView runs again when the page is visible, re-binding a view
+     * that is already set up.
+     */
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (this.rootView == null) {
+            this.rootView = (RelativeLayout) layoutInflater.inflate(R.layout.content_main, viewGroup, false);
+            this.activity = getActivity();
+            this.userPrefs = new UserPreferences(this.activity);
+            simpleView();
+            try {
+                String str = "Brief Story : " + this.story.title;
+                AnalyticsHelper.getInstance(this.activity).trackPageView(str, this.activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            System.out.println("called NONO NO CreateView");
+        }
+        if (getUserVisibleHint()) {
+
+            simpleView();
+        }
+        return this.rootView;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onDialogNegativeClick() {
+    }
+
+    public void onDialogPositiveClick() {
+        requestStoragePermission();
+    }
+
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * iArr[0] == 0 is PERMISSION_GRANTED; only then is the card saved with the current save
+     * message.
+     */
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i != 112) {
+            return;
+        }
+        if (iArr.length <= 0 || iArr[0] != 0) {
+            Toast.makeText(this.activity, "Please allow the permission to save this post", Toast.LENGTH_LONG).show();
+        } else {
+            new ShareImageIntent(this.activity, this.story, this.inflatedLayout, "", true, this.saveMessage);
+        }
+    }
+
+
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void onStart() {
+        super.onStart();
+        super.getUserVisibleHint();
+
+    }
+
+    public void onStop() {
+
+
+        super.onStop();
+
+    }
+
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        if (z) {
+            Activity activity2 = getActivity();
+        }
+    }
+
+    /**
+     * Binds every view of the card to the story and config and wires all click handlers. Does
+     * nothing when story is null, e.g. after the system recreates the page.
+     */
+    public void simpleView() {
+        RelativeLayout relativeLayout = this.rootView;
+        if (this.story != null) {
+            this.inflatedLayout = (LinearLayout) relativeLayout.findViewById(R.id.inflatedLL);
+            HeaderTextView headerTextView12 = (HeaderTextView) relativeLayout.findViewById(R.id.textView) ;
+            TextView textView11 = (TextView) relativeLayout.findViewById(R.id.readTV);
+            TextView textView3 = (TextView) relativeLayout.findViewById(R.id.tvCatName);
+            TextView textView13 = (TextView) relativeLayout.findViewById(R.id.pinPostTV);
+            TextView textView2 = (DescriptionTextView) relativeLayout.findViewById(R.id.textView_link);
+            TextView textView9 = (TextView) relativeLayout.findViewById(R.id.tvMovieReview);
+            TextView textView10 = (TextView) relativeLayout.findViewById(R.id.tvMovieRate);
+            final ImageView featuredCellImageView = (ImageView) relativeLayout.findViewById(R.id.featuredCellImageView);
+            ImageView imageView4 = (ImageView) relativeLayout.findViewById(R.id.ivLogo);
+
+            final ImageView featuredCellCentreImageView = (ImageView) relativeLayout.findViewById(R.id.featuredCellCentreImageView);
+            LinearLayout linearLayout2 = (LinearLayout) relativeLayout.findViewById(R.id.bookmarkLL);
+            LinearLayout linearLayout3 = (LinearLayout) relativeLayout.findViewById(R.id.shareLL);
+            RelativeLayout relativeLayout2 = (RelativeLayout) relativeLayout.findViewById(R.id.upRV);
+            RelativeLayout relativeLayout3 = (RelativeLayout) relativeLayout.findViewById(R.id.rlSocial);
+            RelativeLayout relativeLayout4 = (RelativeLayout) relativeLayout.findViewById(R.id.rlBottom);
+            RelativeLayout relativeLayout5 = (RelativeLayout) relativeLayout.findViewById(R.id.rlInteract);
+            ImageButton imageButton = (ImageButton) relativeLayout.findViewById(R.id.btnWatsApp);
+            ImageView imageView5 = (ImageView) relativeLayout.findViewById(R.id.imgBtnShare);
+            ImageView imageView6 = (ImageView) relativeLayout.findViewById(R.id.imgBtnReload);
+            ImageView imageView7 = (ImageView) relativeLayout.findViewById(R.id.imgBtnDownload);
+            ImageButton imageButton2 = (ImageButton) relativeLayout.findViewById(R.id.btnTwitter);
+            ImageButton imageButton3 = (ImageButton) relativeLayout.findViewById(R.id.btnfb);
+            ImageButton imageButton4 = (ImageButton) relativeLayout.findViewById(R.id.btnMail) ;
+            Button button = (Button) relativeLayout.findViewById(R.id.btnSubmit);
+            this.ratingBar = (RatingBar) relativeLayout.findViewById(R.id.rating);
+            this.reviewInput = (EditText) relativeLayout.findViewById(R.id.etReview);
+            final View view = (View) relativeLayout.findViewById(R.id.viewBack);
+            this.movieReviewLayout = (LinearLayout) relativeLayout.findViewById(R.id.llMovieReview);
+            CardView cardView = (CardView) relativeLayout.findViewById(R.id.card_view);
+            FrameLayout frameLayout = (FrameLayout) relativeLayout.findViewById(R.id.frameLayout);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) relativeLayout.findViewById(R.id.cordinatorView);
+            LinearLayout linearLayout4 = (LinearLayout) coordinatorLayout.findViewById(R.id.bottomSheet);
+            ImageView imageView8 = (ImageView) coordinatorLayout.findViewById(R.id.ivComments);
+            TextView textView14 = (DescriptionTextView) relativeLayout.findViewById(R.id.tvDirector);
+            TextView textView15 = (DescriptionTextView) relativeLayout.findViewById(R.id.tvProducer);
+            TextView textView16 = (DescriptionTextView) relativeLayout.findViewById(R.id.tvStars);
+            this.avgRatingView =  (HeaderTextView) relativeLayout.findViewById(R.id.tvRating2);
+            HeaderTextView headerTextView1 =  (HeaderTextView) relativeLayout.findViewById(R.id.tvTotalRating);
+            TextView textView17 = (TextView) relativeLayout.findViewById(R.id.tvReviews);
+            TextView textView18 = (TextView) relativeLayout.findViewById(R.id.newByTV);
+            final ImageView imageView9 = (ImageView) relativeLayout.findViewById(R.id.bookmarkIV);
+            ImageView imageView10 = (ImageView) relativeLayout.findViewById(R.id.shareIV);
+            LinearLayout linearLayout5 = (LinearLayout) relativeLayout.findViewById(R.id.llComments);
+            TextView textView19 = (TextView) relativeLayout.findViewById(R.id.tvSwipeDesc);
+            this.dislikeCountView = (TextView) relativeLayout.findViewById(R.id.tvDisLikeCount);
+            this.likeCountView = (TextView) relativeLayout.findViewById(R.id.tvLikeCount);
+            this.commentCountView = (TextView) relativeLayout.findViewById(R.id.tvCommentCount);
+            this.totalRatingView= (HeaderTextView) relativeLayout.findViewById(R.id.tvTotalRating2);
+            this.likeButton = (LikeButton) relativeLayout.findViewById(R.id.btnLike);
+            this.dislikeButton = (LikeButton) relativeLayout.findViewById(R.id.btnDisLike);
+            textView3.setIncludeFontPadding(false);
+            // The star count comes from the rating scale in config; a value that is not numeric
+            // throws here.
+            this.ratingBar.setNumStars(Integer.parseInt(AppConfiguration.getInstance().getPremiumFeaturesConfig().getReviewRatingScore()));
+
+            final BottomSheetBehavior from = BottomSheetBehavior.from(linearLayout4);
+            bottomSheetBehavior = from;
+
+            from.addBottomSheetCallback(new BottomSheetCallback() {
+
+
+                public void onSlide(@NonNull View bottomSheet, float f) {
+                }
+
+
+                // States: 1 dragging, 3 expanded, 4 collapsed, 5 hidden. A drag hides the sheet at
+                // once, so it only opens or closes by code; the dim backdrop shows only while
+                // expanded.
+                public void onStateChanged(@NonNull View bottomSheet, int i) {
+                    if (i == 1) {
+                        bottomSheetBehavior.setState(5);
+                    }
+                    if (bottomSheetBehavior.getState() == 3) {
+                        view.setVisibility(View.VISIBLE);
+                    } else if (bottomSheetBehavior.getState() == 4) {
+                        view.setVisibility(View.GONE);
+                        hideKeyboard();
+                    } else if (bottomSheetBehavior.getState() == 5) {
+                        view.setVisibility(View.GONE);
+                        hideKeyboard();
+                    }
+                }
+            });
+            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setDraggable(true);
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    bottomSheetBehavior.setState(5);
+                }
+            });
+            imageView5.setOnClickListener(new DelayedClickListener(this,imageView5,linearLayout3));
+            imageButton.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    shareStory("whatsappShare");
+                }
+            });
+            imageButton2.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    shareStory("twitterShare");
+                }
+            });
+            imageButton3.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    shareStory("fbShare");
+                }
+            });
+            imageButton4.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    shareStory("gmailShare");
+                }
+            });
+
+
+
+            linearLayout5.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    // Review posts open the rating sheet in place, which needs a login and
+                    // network; other posts open the comment screen, whose result refreshes counts.
+                    if (story.getPostType().equalsIgnoreCase("review")) {
+                        if (checkLoginAndNetwork()) {
+                            bottomSheetBehavior.setState(3);
+                        }
+                    } else {
+                        Helper.openCommentActivity(activity, story,commentResultLauncher);
+                    }
+                }
+            });
+            // Swallows taps on the interaction bar so they do not fall through to the card behind
+            // it.
+            relativeLayout5.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                }
+            });
+            headerTextView12.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    Helper.openDetailPageWithResult(VerticalPagerFragment.this.activity, VerticalPagerFragment.this.stories, VerticalPagerFragment.this.position, 2, VerticalPagerFragment.this.category, 1 , "Brief News");
+                }
+            });
+            final TextView textView = headerTextView12;
+            // Tapping the image area behaves like tapping the title and opens the detail page.
+            frameLayout.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    textView.performClick();
+                }
+            });
+
+            button.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    if (checkLoginAndNetwork()) {
+                        if (ratingBar.getRating() == 0.0f) {
+                            try {
+                                Snackbar.make(commentCountView.getRootView(), "Please add rating.", Snackbar.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                Toast.makeText(getContext(), "Please add rating.", Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            // Ignores the tap while any review, like or dislike request is
+                            // pending.
+                            if(!requestInProgress) {
+                                submitReview(story.guid, "" + ((int) ratingBar.getRating()), reviewInput.getText().toString().trim());
+
+                            }
+                        }
+                    }
+                }
+            });
+
+            likeButton.setOnLikeListener(new OnLikeListener() {
+                public void liked(LikeButton likeButton) {
+                    if (checkLoginAndNetwork() && !requestInProgress) {
+                        sendLikeRequest(story.guid, true);
+                    } else {
+                        // The library toggles the button before calling back; when the request
+                        // cannot be sent, the toggle is undone.
+                        likeButton.setLiked(false);
+
+                    }
+                }
+
+                public void unLiked(LikeButton likeButton) {
+                    if (checkLoginAndNetwork() && !requestInProgress) {
+                        sendLikeRequest(story.guid, false);
+                    } else {
+                        likeButton.setLiked(true);
+
+                    }
+                }
+            });
+            dislikeButton.setOnLikeListener(new OnLikeListener() {
+                public void liked(LikeButton likeButton) {
+                    if (checkLoginAndNetwork() && !requestInProgress) {
+                        sendDislikeRequest(story.guid, true);
+                    } else {
+                        dislikeButton.setLiked(false);
+
+                    }
+                }
+
+                public void unLiked(LikeButton likeButton) {
+                    if (checkLoginAndNetwork() && !requestInProgress) {
+                        sendDislikeRequest(story.guid, false);
+                    } else {
+                        dislikeButton.setLiked(true);
+
+                    }
+                }
+            });
+            // The scroll-to-top control is hidden on the first page, where there is nothing above.
+            if (this.position == 0) {
+                relativeLayout2.setVisibility(View.INVISIBLE);
+            } else {
+                relativeLayout2.setVisibility(View.VISIBLE);
+            }
+            final ImageView imageView11 = imageView7;
+            ImageView imageView12 = (ImageView) relativeLayout.findViewById(R.id.playImage);
+            final ImageView imageView13 = (ImageView) relativeLayout.findViewById(R.id.backIV);
+            imageView10.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_share).color(-1).actionBarSize());
+            imageView9.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(-1).actionBarSize());
+            updateBookmarkState(this.story, imageView9);
+            headerTextView12.setText(this.story.title);
+            SectionConfig sectionConfig = this.configModel.otherCategoryConfigDesign;
+            CardConfig featuredCardConfig = sectionConfig.featuredCardConfig;
+            // Falls back to the other card config when the featured one is absent; cardConfig may
+            // still be null, and later uses such as applyReadMore and the review labels then
+            // throw.
+            final CardConfig cardConfig = featuredCardConfig == null ? sectionConfig.otherCardConfig : featuredCardConfig;
+
+            if (cardConfig != null) {
+                textView3.setVisibility(View.VISIBLE);
+                if (TextUtils.isEmpty(cardConfig.catText)) {
+                    if (!TextUtils.isEmpty(this.story.categoryName)) {
+                        textView3.setText(this.story.categoryName);
+                    } else {
+                        textView3.setVisibility(View.GONE);
+                    }
+                } else {
+                    textView3.setText(cardConfig.catText);
+                }
+                setupCardImage(featuredCellImageView, featuredCellCentreImageView, this.story, cardConfig, frameLayout);
+                // Post activities take precedence over the configured bottom type, replacing both
+                // social and bottom bars with the like/dislike/comment bar.
+                if (AppConfiguration.getInstance().getPremiumFeaturesConfig().isPostActivities()) {
+                    relativeLayout3.setVisibility(8);
+                    relativeLayout4.setVisibility(8);
+                    relativeLayout5.setVisibility(View.VISIBLE);
+                    this.likeCountView.setText("" + this.story.getLikes());
+                    this.dislikeCountView.setText("" + this.story.getDislikes());
+                    if (this.story.getPostType().equalsIgnoreCase("review")) {
+                        this.commentCountView.setText("" + this.story.getReviews());
+                    } else {
+                        this.commentCountView.setText("" + this.story.getComments());
+                    }
+                } else if (cardConfig.bottomType.equalsIgnoreCase("social")) {
+                    relativeLayout3.setVisibility(View.VISIBLE);
+                    relativeLayout4.setVisibility(8);
+                    relativeLayout5.setVisibility(View.GONE);
+                } else {
+                    relativeLayout4.setVisibility(View.VISIBLE);
+                    relativeLayout3.setVisibility(8);
+                    relativeLayout5.setVisibility(View.GONE);
+                }
+                // Without a fixed image ratio the image height is a weight share of the card; with
+                // one, setupCardImage has already set weight 0 and a pixel height.
+                if (!Helper.isContainValue(cardConfig.imageRatio)) {
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
+                    layoutParams.weight = (float) cardConfig.imageWeight;
+                    frameLayout.setLayoutParams(layoutParams);
+                }
+                cardView.setCardBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
+                linearLayout4.setBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
+                relativeLayout5.setBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
+                android.widget.FrameLayout.LayoutParams layoutParams2 = (android.widget.FrameLayout.LayoutParams) relativeLayout2.getLayoutParams();
+                if (cardConfig.scrollButton.equalsIgnoreCase("hide")) {
+                    relativeLayout2.setVisibility(8);
+                } else if (cardConfig.scrollButton.equalsIgnoreCase("top")) {
+                    // 8388661 is TOP|END and 8388693 is BOTTOM|END; any unknown value also lands
+                    // at the bottom.
+                    layoutParams2.gravity = 8388661;
+                } else if (cardConfig.scrollButton.equalsIgnoreCase("bottom")) {
+                    layoutParams2.gravity = 8388693;
+                } else {
+                    layoutParams2.gravity = 8388693;
+                }
+                relativeLayout2.setLayoutParams(layoutParams2);
+                // Reload is offered only inside the brief news list, since the reload click only
+                // reaches briefNewsFragment.
+                if (cardConfig.isReloadVisible && this.userFeedFragment == null) {
+                    imageView6.setVisibility(View.VISIBLE);
+                } else {
+                    imageView6.setVisibility(View.GONE);
+                }
+                if (cardConfig.isSavedVisible) {
+                    imageView11.setVisibility(View.VISIBLE);
+                } else {
+                    imageView11.setVisibility(View.GONE);
+                }
+            }
+            String excerpt = this.story.getExcerpt();
+            String body = this.story.getBody();
+            // The excerpt wins over the body; the body is HTML and is reduced to plain text before
+            // fitting.
+            if (excerpt != null && !TextUtils.isEmpty(excerpt)) {
+
+
+
+                    textView2.setText(excerpt);
+                    textView2.setMaxLines(9);
+                    applyReadMore(textView2, excerpt, cardConfig);
+
+            } else if (body != null && !TextUtils.isEmpty(body)) {
+                Spanned fromHtml = Html.fromHtml(body);
+                textView2.setText(fromHtml.toString());
+                applyReadMore(textView2, fromHtml.toString(), cardConfig);
+            }
+            loadThumbnail(this.story, imageView13, textView18, cardConfig);
+            final NewsStory newsStory = this.story;
+            linearLayout2.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    toggleBookmark(newsStory, imageView9);
+                }
+            });
+            linearLayout3.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    if (!AppConfiguration.getInstance().platFormConfig.disableCardShare) {
+                        new ShareImageIntent(VerticalPagerFragment.this.activity, VerticalPagerFragment.this.story, VerticalPagerFragment.this.inflatedLayout, "");
+                    } else {
+                        Helper.sharePostWithoutCard(VerticalPagerFragment.this.story, VerticalPagerFragment.this.activity);
+                    }
+                }
+            });
+            imageView11.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    // A configured save message replaces the default for this and later saves,
+                    // including the one after a permission grant.
+                    if (!TextUtils.isEmpty(cardConfig.saveMsg)) {
+                        saveMessage = cardConfig.saveMsg;
+                    }
+
+
+                    if (writeExternalStoragePermission()) {
+                        new ShareImageIntent(VerticalPagerFragment.this.activity, VerticalPagerFragment.this.story, VerticalPagerFragment.this.inflatedLayout, "", true, saveMessage);
+                    } else {
+                        requestStoragePermission();
+                    }
+                }
+            });
+            relativeLayout2.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    if (VerticalPagerFragment.this.briefNewsFragment != null) {
+                        VerticalPagerFragment.this.briefNewsFragment.goTop();
+                    } else if (VerticalPagerFragment.this.userFeedFragment != null) {
+                        VerticalPagerFragment.this.userFeedFragment.goTop();
+                    }
+                }
+            });
+            imageView6.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    if (VerticalPagerFragment.this.briefNewsFragment != null) {
+                        VerticalPagerFragment.this.briefNewsFragment.reloadPost();
+                    }
+                }
+            });
+            if (this.story.getPostType().equalsIgnoreCase("review")) {
+                WLLog.d("name   " + this.story.getTitle());
+                this.movieReviewLayout.setVisibility(View.VISIBLE);
+                textView18.setVisibility(View.GONE);
+                imageView8.setImageResource(R.drawable.rating_bag);
+                textView17.setVisibility(View.VISIBLE);
+                if (Helper.isContainValue(this.story.director)) {
+                    textView14.setVisibility(View.VISIBLE);
+                    textView14.setText("Director : " + this.story.director);
+                    textView14.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                    textView14.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+
+                } else {
+                    textView14.setVisibility(View.GONE);
+                }
+                if (Helper.isContainValue(this.story.actor)) {
+                    textView16.setVisibility(View.VISIBLE);
+                    textView16.setText("Cast : " + this.story.actor);
+                    textView16.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                    textView16.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                } else {
+                    textView16.setVisibility(View.GONE);
+                }
+                if (Helper.isContainValue(this.story.producer)) {
+                    textView15.setVisibility(View.VISIBLE);
+                    textView15.setText("Producer : " + this.story.producer);
+                    textView15.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                    textView15.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                } else {
+                    textView15.setVisibility(View.GONE);
+                }
+                if (Helper.isContainValue(this.story.ratingValue)) {
+                    headerTextView1.setText(this.story.ratingValue);
+                } else {
+                    headerTextView1.setText("0");
+                }
+                this.avgRatingView.setText("" + this.story.reviewsAvgRating);
+                this.totalRatingView.setText("" + this.story.getReviews());
+            } else {
+                textView17.setVisibility(View.GONE);
+                this.movieReviewLayout.setVisibility(View.GONE);
+                textView18.setVisibility(View.VISIBLE);
+                imageView8.setImageResource(R.drawable.comment);
+
+            }
+            applyFeaturedCardConfig(headerTextView12, this.story, imageView12, textView18, textView2, textView11, textView13, textView3, imageView4, this.movieReviewLayout, textView10, textView9, textView17, headerTextView1, this.avgRatingView, textView19);
+            // Stored activities are applied only for logged-in users and when the story has a
+            // cache time to compare against.
+            if (this.userPrefs.getLoggedInMode() && !TextUtils.isEmpty(this.story.cachedOn)) {
+                syncUserActivities(this.story.guid, Long.parseLong(this.story.cachedOn));
+            }
+        }
+    }
+
+    /**
+     * Resets the counters to the story's values and reapplies local activities newer than the
+     * cache time. Called after the comment screen returns OK; a null or empty cachedOn makes
+     * parseLong throw.
+     */
+    public void updateCount() {
+
+
+        this.likeCountView.setText("" + this.story.getLikes());
+        this.dislikeCountView.setText("" + this.story.getDislikes());
+        if (this.story.getPostType().equalsIgnoreCase("review")) {
+            this.commentCountView.setText("" + this.story.getReviews());
+        } else {
+            this.commentCountView.setText("" + this.story.getComments());
+        }
+        syncUserActivities(this.story.guid, Long.parseLong(this.story.cachedOn));
+    }
+
+    public boolean writeExternalStoragePermission() {
+        return ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+
+    /**
+     * Returns true only with network and a login. With no network it shows a message; with no
+     * login it opens the sign-up screen.
+     */
+    private boolean checkLoginAndNetwork() {
+        if (!Helper.isNetworkAvailable(this.activity)) {
+            try {
+                Snackbar.make(this.commentCountView.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+            return false;
+        }
+        else if (!this.userPrefs.getLoggedInMode()) {
+            Toast.makeText(getContext(), "You have to login", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(this.activity, SsoLoginActivity.class);
+            intent.putExtra("screen_open", "signUp");
+            startActivity(intent);
+            return false;
+        }
+
+        return true;
+    }
+
+    private void hideKeyboard() {
+        try {
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * On success the like state updates and is recorded; on error the button stays toggled while
+     * the counter is left unchanged.
+     */
+    private void sendLikeRequest(final String str, final boolean z) {
+        String str2 = AppConfiguration.LIKE_FEED + AppConfiguration.getInstance().websiteKey;
+        HashMap hashMap = new HashMap();
+        hashMap.put("guid", str);
+        hashMap.put("session_key", this.userPrefs.getSessionKey());
+        if (z) {
+            hashMap.put("liked", "yes");
+        } else {
+            hashMap.put("liked", "no");
+        }
+        requestInProgress=true;
+
+        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(str2, hashMap, new IResult() {
+            public void notifyError(VolleyError volleyError) {
+                requestInProgress=false;
+                try {
+                    Snackbar.make(commentCountView.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+
+            public void notifySuccess(JSONObject jSONObject) {
+                requestInProgress=false;
+                if (jSONObject != null && jSONObject.optBoolean("status") && jSONObject.optBoolean("data")) {
+                    updateLikeState(z, str, true);
+                }
+            }
+        });
+    }
+
+    private void sendDislikeRequest(final String str, final boolean z) {
+        String str2 = AppConfiguration.DISLIKE_STATUS + AppConfiguration.getInstance().websiteKey;
+        HashMap hashMap = new HashMap();
+        hashMap.put("guid", str);
+        hashMap.put("session_key", this.userPrefs.getSessionKey());
+        if (z) {
+            hashMap.put("disliked", "yes");
+        } else {
+            hashMap.put("disliked", "no");
+        }
+        requestInProgress=true;
+
+        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(str2, hashMap, new IResult() {
+            public void notifyError(VolleyError volleyError) {
+                requestInProgress=false;
+                try {
+                    // Undoes the optimistic toggle the library made before the call.
+                    dislikeButton.setLiked(z ? false : true);
+                    Snackbar.make(commentCountView.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+
+            public void notifySuccess(JSONObject jSONObject) {
+                requestInProgress=false;
+                if (jSONObject != null && jSONObject.optBoolean("status") && jSONObject.optBoolean("data")) {
+                    updateDislikeState(z, str, true);
+                }
+            }
+        });
+    }
+
+    /**
+     * Brings the counters up to date with actions taken since the story was cached: a like,
+     * dislike, review or comment whose timestamp is newer than cachedOn is added on top of the
+     * cached count. Older ones are assumed already counted and only restore the button state.
+     */
+    private void syncUserActivities(String str, long j) {
+        ArrayList<UserActivities> arrayList = AppConfiguration.getInstance().likesActivities;
+        if (arrayList != null && arrayList.size() > 0) {
+            Iterator<UserActivities> it2 = arrayList.iterator();
+            boolean z = false;
+            UserActivities next = null;
+            while (true) {
+                if (!it2.hasNext()) {
+                    z = false;
+                    break;
+                }
+                next = it2.next();
+                if (str.equalsIgnoreCase(next.getGuid())) {
+                    z = true;
+                    break;
+                }
+            }
+
+            if (z) {
+                this.likeButton.setLiked( true);
+                this.isLikedFlag = true;
+                // Seconds since epoch on both sides: timestamps are set as currentTimeMillis /
+                // 1000.
+                if (j < next.getTimeStamp()) {
+                    updateLikeState(true, next.getGuid(), false);
+                }
+            }
+        }
+        ArrayList<UserActivities> arrayList2 = AppConfiguration.getInstance().disLikesActivities;
+        if (arrayList2 != null && arrayList2.size() > 0) {
+            Iterator<UserActivities> it3 = arrayList2.iterator();
+            boolean z3 = false;
+            UserActivities next3 = null;
+                while (true) {
+                    if (!it3.hasNext()) {
+                        z3 = false;
+                        break;
+                    }
+                     next3 = it3.next();
+                    if (str.equalsIgnoreCase(next3.getGuid())) {
+                        z3 = true;
+                        break;
+                    }
+
+            }
+
+            if (z3) {
+                this.dislikeButton.setLiked( true);
+                this.isDislikedFlag = true;
+                if (j < next3.getTimeStamp()) {
+                    updateDislikeState(true, next3.getGuid(), false);
+                }
+            }
+        }
+
+        ArrayList<UserActivities> arrayList3 = AppConfiguration.getInstance().reviewActivities;
+        if (arrayList3 != null && arrayList3.size() > 0) {
+            Iterator<UserActivities> it4 = arrayList3.iterator();
+            boolean z4 = false;
+            UserActivities next4=null;
+            while (true) {
+                if (!it4.hasNext()) {
+                    z4 = false;
+                    break;
+                }
+                 next4 = it4.next();
+                if (str.equalsIgnoreCase(next4.getGuid())) {
+                    z4 = true;
+                    break;
+                }
+
+
+            }
+
+            if (z4) {
+                int parseInt = Integer.parseInt(this.commentCountView.getText().toString());
+                if (j < next4.getTimeStamp()) {
+                    int i = parseInt + 1;
+                    this.commentCountView.setText("" + i);
+                    this.totalRatingView.setText("" + i);
+                }
+            }
+        }
+        // Every newer comment for this guid adds one, unlike the lists above, which stop at the
+        // first match. This list is used without a null check.
+        ArrayList<UserActivities> arrayList4 = AppConfiguration.getInstance().commentActivities;
+        int parseInt2 = Integer.parseInt(this.commentCountView.getText().toString());
+        Iterator<UserActivities> it5 = arrayList4.iterator();
+        while (it5.hasNext()) {
+            UserActivities next5 = it5.next();
+            if (str.equalsIgnoreCase(next5.getGuid()) && j < next5.getTimeStamp()) {
+                parseInt2++;
+            }
+        }
+        this.commentCountView.setText("" + parseInt2);
+    }
+
+    /**
+     * Reads the bookmark flag from the local database and shows the matching icon.
+     */
+    private void updateBookmarkState(NewsStory newsStory, ImageView imageView) {
+        this.dbHelper = FeedWLDBHelper.getFeedWLDBHelperInstance(this.activity);
+        boolean checkIfBookmarked = this.dbHelper.checkIfBookmarked(newsStory.postId);
+        this.isBookmarked = checkIfBookmarked;
+        if (checkIfBookmarked) {
+            setBookmarkIcon(false, imageView);
+        } else {
+            setBookmarkIcon(true, imageView);
+        }
+    }
+
+    /**
+     * Flips the stored bookmark and icon; a database exception leaves the icon as it was.
+     */
+    private void toggleBookmark(NewsStory newsStory, ImageView imageView) {
+        this.dbHelper = FeedWLDBHelper.getFeedWLDBHelperInstance(this.activity);
+        try {
+            if (this.dbHelper.checkIfBookmarked(newsStory.postId)) {
+                this.dbHelper.removeFromBookmarked(newsStory.postId);
+                setBookmarkIcon(true, imageView);
+                this.isBookmarked = false;
+            } else {
+                this.isBookmarked = true;
+                this.dbHelper.addToBookmarked(newsStory);
+                setBookmarkIcon(false, imageView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void getRoundedButton(TextView categoryNameTV,String strCol2,String strCorlor1, int radius)
+    {
+        if (Helper.isContainValue(strCol2) && Helper.isContainValue(strCorlor1)) {
+
+        GradientDrawable shape = new GradientDrawable();
+        categoryNameTV.setTextColor(Color.parseColor(strCorlor1));
+        shape.setColor(Color.parseColor(strCol2));
+        shape.setCornerRadius(radius);
+            shape.setStroke(4, Color.TRANSPARENT);
+        categoryNameTV.setBackground(shape);
+
+        }
+    }
+
+
+}

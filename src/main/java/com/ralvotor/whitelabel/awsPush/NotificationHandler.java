@@ -1,0 +1,7 @@
+package com.ralvotor.whitelabel.awsPush;
+
+/**
+ * Declares no members.
+ */
+public class NotificationHandler {
+}

@@ -1,0 +1,6 @@
+package com.ralvotor.whitelabel.other.flipViewPager;
+
+public enum OverFlipMode {
+	GLOW,
+	RUBBER_BAND
+}

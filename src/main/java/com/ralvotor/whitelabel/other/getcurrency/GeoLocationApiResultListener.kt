@@ -1,0 +1,8 @@
+package com.ralvotor.whitelabel.other.getcurrency
+
+/**
+ * onResult carries no data; callers read the outcome from shared preferences.
+ */
+interface GeoLocationApiResultListener {
+    fun onResult()
+}

@@ -1,0 +1,83 @@
+package com.ralvotor.whitelabel.other.helper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.ralvotor.whitelabel.EPaper.coreClasses.Clips;
+import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
+import com.ralvotor.whitelabel.entity.AppConfiguration;
+
+public class TextHelper {
+
+
+    /**
+     * s is the edition name and s2 the id placed after "t/" in the share link.
+     */
+    public static String shareBody(String s, String s2, Context context) {
+        String shareUrl = "https://www.epaperportal.example/goto/t/" + s2;
+        // Called first so the static EPAPER_SHARE_URL is filled before it is read.
+        AppConfiguration.getInstance(context);
+        if (AppConfiguration.EPAPER_SHARE_URL !=null && !TextUtils.isEmpty(AppConfiguration.EPAPER_SHARE_URL)){
+            shareUrl = AppConfiguration.EPAPER_SHARE_URL+"t/"+s2;
+        }
+
+        String body = "Read " + s + " edition of "+AppConfiguration.getInstance(context).appName+" on " + shareUrl + " ";
+        return body;
+    }
+
+
+
+   public static String shareSubject(Context context) {
+       String subject = "Check out "+AppConfiguration.getInstance(context).appName+" Epaper on epaperportal.example";
+       return subject;
+    }
+
+    /**
+     * s and s2 are not used; only the app name goes into the subject.
+     */
+    public static String shareSubject(String s, String s2, Context context) {
+        String subject = "Check out "+AppConfiguration.getInstance(context).appName;
+        return subject;
+    }
+
+
+
+    /**
+     * Volume links use "v/" on the default host but "r/" on a configured share URL.
+     */
+    public static String shareSubject(String s, Volume volume, Context context) {
+        String shareUrl = "https://www.epaperportal.example/goto/v/" + volume.getVolId();
+        AppConfiguration.getInstance(context);
+        if (AppConfiguration.EPAPER_SHARE_URL !=null && !TextUtils.isEmpty(AppConfiguration.EPAPER_SHARE_URL)){
+            shareUrl = AppConfiguration.EPAPER_SHARE_URL+"r/"+volume.getVolId();
+        }
+
+        String subject = "Check out " + volume.getVolName() + " of " + s + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
+
+        return subject;
+    }
+
+    public static String shareBody(String s, Volume volume, Context context) {
+        String shareUrl = "https://www.epaperportal.example/goto/v/" + volume.getVolId();
+        AppConfiguration.getInstance(context);
+        if (AppConfiguration.EPAPER_SHARE_URL !=null && !TextUtils.isEmpty(AppConfiguration.EPAPER_SHARE_URL)){
+            shareUrl = AppConfiguration.EPAPER_SHARE_URL+"r/"+volume.getVolId();
+        }
+
+        String body = "Reading " + volume.getVolName() + " of " + s + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
+        return body;
+    }
+
+    @NonNull
+    public static String getClipShareUrl(Clips clip, Context context) {
+        // The default clip link is plain http, unlike the https edition and volume links.
+        String shareUrl = "http://www.epaperportal.example/read/c/" + clip.getId();
+        AppConfiguration.getInstance(context);
+        if (AppConfiguration.EPAPER_SHARE_URL !=null && !TextUtils.isEmpty(AppConfiguration.EPAPER_SHARE_URL)){
+            shareUrl = AppConfiguration.EPAPER_SHARE_URL+"c/"+clip.getId();
+        }
+        return shareUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvotor.whitelabel.widget;
+
+/**
+ * An empty class with no members.
+ */
+public class WidgetUtils {
+}

@@ -1,0 +1,12 @@
+package com.velsalin.fireworklibrary
+
+import com.velsalin.fireworklibrary.utils.UserLoginStatus
+
+/**
+ * Initiate the user login success callback
+ */
+
+private fun fwSDKLoginSuccess() {
+    // Nothing happens when no listener is registered. The message is empty.
+    FwSDK.getUserLoginListener()?.currentStatus(UserLoginStatus.LoginSuccessfully, "")
+}

@@ -1,0 +1,25 @@
+package com.velsalin.fireworklibrary
+
+import com.velsalin.fireworklibrary.api.FireworkRepository
+
+/**
+ * Exchanges the authorization code for a token response, starts the token refresh
+ * when a token came back and records the login visitor event.
+ */
+private suspend fun fwSDKLoginTask(code: String) {
+    val userLogin = FireworkRepository.userLoginGetToken(
+        code,
+        FwSDK.getRedirectUri(),
+        FwSDK.getBundleId()
+    )
+    val tokenPair = FwSDK.storeTokenResponse(userLogin)
+    // Token refresh starts only when a token came back. The login event is recorded either way.
+    tokenPair.first?.let {
+        FwSDK.startTokenRefresh(
+            it,
+            tokenPair.second
+        )
+    }
+    FwSDK.fillVisitorParams(VisitorEvents.fieldMap)
+    FwSDK.prepareVisitorEvents("session:login", null, null)
+}

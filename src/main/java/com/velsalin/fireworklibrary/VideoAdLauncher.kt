@@ -1,0 +1,81 @@
+/*
+ * Fetches one video ad on the IO dispatcher after a half-second pause, stores it in FwSDK.videoAd
+ * and reports the result through FwSDK.deliverAd. Every rejected response clears videoAd and
+ * delivers null, so the listener gets either a VIDEO_AD model or null. If FwSDK.appContext is
+ * null, the function returns without calling the listener.
+ */
+package com.velsalin.fireworklibrary
+
+import com.velsalin.fireworkadsservice.models.AdType
+import com.velsalin.fireworklibrary.models.AdModel
+import com.velsalin.fireworklibrary.models.Video
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+private suspend fun VideoAdLauncher(actionType: String?, actionTypeTranslation: String?, actionUrl: String?, listener: FwSDK.FwAdListener?) {
+    withContext(Dispatchers.IO) {
+        delay(500L)
+        val context = FwSDK.appContext ?: return@withContext
+        val screenWidth = context.resources.displayMetrics.widthPixels
+        val screenHeight = context.resources.displayMetrics.heightPixels
+        // runCatching turns a thrown network error into null, so it takes the same path as an
+        // unsuccessful HTTP status.
+        val response = runCatching {
+            // Null action fields are sent as empty strings, and the screen size is sent in pixels.
+            FwSDK.fireworkWebService.getVideoAd(
+                FwSDK.clientId,
+                "android_sdk",
+                actionType ?: "",
+                actionTypeTranslation ?: "",
+                actionUrl ?: "",
+                screenWidth,
+                screenHeight,
+                FwSDK.requestHeaders,
+            ).execute()
+        }.getOrNull()
+        if (response == null || !response.isSuccessful) {
+            FwSDK.videoAd = null
+            FwSDK.deliverAd(listener, null)
+            return@withContext
+        }
+        val body = response.body()
+        // An empty or missing ads list is treated the same as a failed request.
+        if (body == null || body.ads.isNullOrEmpty()) {
+            FwSDK.videoAd = null
+            FwSDK.deliverAd(listener, null)
+            return@withContext
+        }
+        // Only the first ad is used, and any later ones are ignored.
+        val apiVideo = body.ads!!.first()
+        // The !! on id, fileUrl and encodedId below relies on this check, so a missing value
+        // rejects the ad instead of throwing.
+        if (apiVideo.id.isNullOrEmpty() || apiVideo.fileUrl.isNullOrEmpty() || apiVideo.encodedId.isNullOrEmpty()) {
+            FwSDK.videoAd = null
+            FwSDK.deliverAd(listener, null)
+            return@withContext
+        }
+        FwSDK.videoAd = Video(
+            id = apiVideo.id!!,
+            badge = apiVideo.badge,
+            fileUrl = apiVideo.fileUrl!!,
+            vastUrl = apiVideo.vastTag,
+            engagementApiUrl = apiVideo.engagementsUrl,
+            storyUrl = apiVideo.url,
+            encodedId = apiVideo.encodedId!!,
+            videoType = apiVideo.videoType,
+            caption = apiVideo.caption,
+            variants = apiVideo.variant,
+            creator = apiVideo.creator,
+            thumbnailUrl = apiVideo.thumbnailUrl,
+            actionType = apiVideo.actionType,
+            actionTypeTranslation = apiVideo.actionTypeTranslation,
+            actionUrl = apiVideo.actionUrl,
+            trackUrl = apiVideo.trackUrl,
+            posters = apiVideo.posters,
+        )
+        // videoAd is assigned before delivery, so a listener that reads FwSDK.videoAd in its
+        // callback sees the new ad.
+        FwSDK.deliverAd(listener, AdModel(AdType.VIDEO_AD))
+    }
+}
