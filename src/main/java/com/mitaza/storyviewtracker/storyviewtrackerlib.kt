@@ -11,8 +11,8 @@ import com.mitaza.storyviewtracker.prefs.SyncTimeStore
 import com.mitaza.storyviewtracker.db.DatabaseHelper
 import com.mitaza.storyviewtracker.db.StoryViewDao
 import com.mitaza.storyviewtracker.broadcast.BroadcastConstant
-import com.mitaza.storyviewtracker.core.LibraryConfig
-import com.mitaza.storyviewtracker.core.NotInitializedException
+import com.mitaza.storyviewtracker.util.LibraryConfig
+import com.mitaza.storyviewtracker.util.NotInitializedException
 import java.util.Date
 
 class storyviewtrackerlib {
@@ -28,7 +28,7 @@ class storyviewtrackerlib {
 
         private fun updatePrefSyncTime(syncStore: SyncTimeStore) {
             Log.i(logTag, "update_pref_sync_time() starts")
-            syncStore.setLastSyncTime(Date().time)
+            syncStore.syncFreqTime = Date().time
         }
 
         /**
@@ -36,7 +36,7 @@ class storyviewtrackerlib {
          */
         private fun hasTodayPosts(guid: String): Boolean {
             Log.i(logTag, "checkTodayPosts() starts")
-            val posts = dao.getTodayPosts(dbInstance, guid)
+            val posts = dao.findTodayViews(dbInstance, guid)
             return posts!=null && posts!!.count>0
         }
 
@@ -90,7 +90,7 @@ class storyviewtrackerlib {
         private fun processSync(context : Context?, delay_in_min:String?, trackerThreshold : String?){
             Log.i(logTag, "process_sync() starts")
             var syncStore = SyncTimeStore(context)
-            var last_sync_time = syncStore.getLastSyncTime()
+            var last_sync_time = syncStore.syncFreqTime
             Log.i(logTag, "process_sync() last_sync_time $last_sync_time")
             var current_time = Date().getTime()
             var time_in_milisec: Long = 0
@@ -164,7 +164,7 @@ class storyviewtrackerlib {
             else{
                 category_arr.forEach {
                     Log.i(logTag, "category_id $it")
-                    dao.insert(dbInstance, guid, it)
+                    dao.insertStory(dbInstance, guid, it)
                 }
                 return true
             }

@@ -19,6 +19,12 @@ class StoryViewDao
 {
     private val tableName = "storyTable"
 
+    private var database: SQLiteDatabase? = null
+
+    fun setDatabase(db: SQLiteDatabase) {
+        database = db
+    }
+
     /**
      * To Create a Table With id, GUID, CategoryID and created_on Column
      */
