@@ -66,6 +66,7 @@ if [ -d "$B/src/main/res" ]; then
 fi
 extra=$(IFS=:; echo "${pkgs[*]}")${EXTRA:+:$EXTRA}
 assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
+[ -d "$T/generated-assets" ] && assets+=(-A "$T/generated-assets")
 FW=$T/android-fw/framework-res-14.apk
 (cd "$T/android-fw" && rm -f framework-res-14.apk && jar --create --no-manifest --no-compress --file framework-res-14.apk resources.arsc AndroidManifest.xml)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"

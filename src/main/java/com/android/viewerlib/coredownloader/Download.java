@@ -62,7 +62,7 @@ public class Download {
 	 * Produces "a=1&b=x+y" style form encoding; an empty list gives "". A null name or value
 	 * throws.
 	 */
-	private static String buildQueryString(List<NameValuePair> nameValuePairs)
+	private static String buildQueryString(List<? extends NameValuePair> nameValuePairs)
 			throws UnsupportedEncodingException {
 		StringBuilder query = new StringBuilder();
 		boolean first = true;
@@ -80,7 +80,7 @@ public class Download {
 	}
 
 	private static String postFormData(String url,
-			List<NameValuePair> nameValuePairs) {
+			List<? extends NameValuePair> nameValuePairs) {
 		// Starts as "", so a non-200 response returns an empty string while an exception returns
 		// null.
 		String result = "";
@@ -142,7 +142,7 @@ public class Download {
 	 * Catches OutOfMemoryError as well, so a huge response yields "" instead of crashing the
 	 * caller.
 	 */
-	public static String postHttpResponse(String url, List<NameValuePair> nameValuePairs){
+	public static String postHttpResponse(String url, List<? extends NameValuePair> nameValuePairs){
 		String response = "";
 		try {
 			response = postFormData(url, nameValuePairs);

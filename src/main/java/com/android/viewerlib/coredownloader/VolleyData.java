@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.viewerlib.helper.Helper;
 import com.android.viewerlib.utility.RWViewerLog;
+import com.android.viewerlib.volley.CustomVolleyRequest;
 import com.android.viewerlib.volley.CustomVolleyRequestQueue;
 import com.android.viewerlib.volley.iMyVolleyMediator;
 import com.android.volley.AuthFailureError;

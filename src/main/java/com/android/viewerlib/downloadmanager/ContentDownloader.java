@@ -314,7 +314,7 @@ public class ContentDownloader implements iMyVolleyMediator {
 			// contains both.
 			throw (new RWException(404, "Volume id or type can not be blank"));
 		}
-		Filemanager.createFileDir(appContext);
+		Filemanager.createFileDir(appContext, "");
 		// Without a usable storage directory the user sees a toast and nothing is downloaded.
 		if (Filemanager.checkFileExist(appContext) == null) {
 			Toast.makeText(appContext, "Directory not available.",

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -40,7 +39,7 @@ public class MyBannerAd {
             return;
         }
 
-        BaseAdView adView;
+        AdView adView;
         adView = new AdView(context);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Viewerlib.getInstance().getEpaperBannerAdsId());

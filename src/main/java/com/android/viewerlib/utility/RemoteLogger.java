@@ -71,6 +71,13 @@ public class RemoteLogger {
     public synchronized static void r(String message) {
     }
 
+    /**
+     * Queues one time-stamped line for the next flushRemote.
+     */
+    public synchronized static void logRemote(String message) {
+        logBuffer.add(dateFmt.format(new java.util.Date()) + " " + message);
+    }
+
 
     /**
      * Appends one line to rwnotilog/viewerlog.txt on external storage; does nothing unless the

@@ -22,7 +22,7 @@ import com.joanzapata.android.iconify.IconDrawable;
 import com.joanzapata.android.iconify.Iconify;
 import com.ralvotor.whitelabel.EPaper.coreClasses.ClipAdapter;
 import com.ralvotor.whitelabel.EPaper.coreClasses.ClipListAsync;
-import com.ralvotor.whitelabel.EPaper.coreClasses.Clips;
+import com.android.viewerlib.clips.Clips;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
 import com.ralvotor.whitelabel.EPaper.coreClasses.iActivityCliplistMediator;
 import com.ralvotor.whitelabel.R;

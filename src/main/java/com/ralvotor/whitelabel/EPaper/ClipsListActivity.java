@@ -30,7 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.ralvotor.whitelabel.EPaper.coreClasses.Clips;
+import com.android.viewerlib.clips.Clips;
 import com.ralvotor.whitelabel.EPaper.desgin.sectionswipe.ClipsAdapter;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.commonActivites.BaseActivity;

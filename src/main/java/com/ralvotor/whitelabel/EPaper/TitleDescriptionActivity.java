@@ -60,7 +60,7 @@ import com.pubmatic.sdk.openwrap.banner.POBBannerView;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.EPaper.adapter.DigicaseAdapter;
 import com.ralvotor.whitelabel.EPaper.adapter.DigicaseGroupAdapter;
-import com.ralvotor.whitelabel.EPaper.coreClasses.Clips;
+import com.android.viewerlib.clips.Clips;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Digicases;
 import com.ralvotor.whitelabel.EPaper.coreClasses.DigicasesGroup;
 import com.ralvotor.whitelabel.EPaper.coreClasses.ExpandableGridView;

@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.EPaper.coreClasses;
 
+import com.android.viewerlib.clips.Clips;
 import java.util.ArrayList;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.ralvotor.whitelabel.EPaper.coreClasses.Clips;
+import com.android.viewerlib.clips.Clips;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 

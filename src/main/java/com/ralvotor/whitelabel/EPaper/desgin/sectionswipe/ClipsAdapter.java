@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralvotor.whitelabel.EPaper.coreClasses.Clips;
+import com.android.viewerlib.clips.Clips;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.squareup.picasso.Picasso;

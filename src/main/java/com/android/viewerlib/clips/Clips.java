@@ -1,4 +1,4 @@
-package com.ralvotor.whitelabel.EPaper.coreClasses;
+package com.android.viewerlib.clips;
 
 import android.os.Parcel;
 import android.os.Parcelable;
