@@ -20,7 +20,7 @@ public class LastReadDeleteService extends Service {
 
 	
 	
-	private ArrayList<Integer> volumeIds;
+	private ArrayList<String> volumeIds;
 	private Handler handler;
 	
 	@Override
@@ -51,7 +51,7 @@ public class LastReadDeleteService extends Service {
 		
 		// Each start replaces this list, so a runnable that has not run yet uses the newest ids. A
 		// null list deletes nothing.
-		volumeIds = intent.getIntegerArrayListExtra("volumeids");
+		volumeIds = intent.getStringArrayListExtra("volumeids");
 		RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::onStartCommand::deletevolumes>>>>>>>>>>>");
 		handler.post(deleteRunnable); 
 		

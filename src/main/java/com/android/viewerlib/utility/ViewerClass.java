@@ -348,14 +348,7 @@ public class ViewerClass {
 
         Intent lastReadDeleteService = new Intent(appContext, LastReadDeleteService.class);
         lastReadDeleteService.putStringArrayListExtra("volumeids", volume_ids);
-        if (Build.VERSION.SDK_INT >= 26) {
-            // On API 26 and above, the component set here is DownloadService, not
-            // LastReadDeleteService.
-            lastReadDeleteService.setComponent(new ComponentName(appContext.getPackageName(), DownloadService.class.getName()));
-            JobServiceViewer.enqueueWork(appContext, lastReadDeleteService, isPreview);
-        } else {
-            appContext.startService(lastReadDeleteService);
-        }
+        appContext.startService(lastReadDeleteService);
     }
 
     /**
