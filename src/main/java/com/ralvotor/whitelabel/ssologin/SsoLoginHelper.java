@@ -76,10 +76,22 @@ public class SsoLoginHelper {
      */
     private String uuid = "";
 
+    /**
+     * The "action" extra SsoLoginActivity was started with; null when it came without extras.
+     */
+    private Integer action;
+
     public SsoLoginHelper(Context context, OnMonitorApiResult resultListener) {
 
         this.context = context;
         this.resultListener = resultListener;
+    }
+
+    /**
+     * Keeps the screen's "action" extra as given.
+     */
+    public void initActions(Integer action) {
+        this.action = action;
     }
 
     /**
