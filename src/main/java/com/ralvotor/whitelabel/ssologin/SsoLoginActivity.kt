@@ -2333,11 +2333,11 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      * LoginManager and a Graph "me" request before calling ssoLoginHelper.doSocialLogin. Google goes
      * through startActivityForResult, and onActivityResult routes each returned result to the right
      * handler. Several members are force-unwrapped or lateinit, so context, ssoConfig, progressHud and
-     * et_confirmation_code must all be set before the handlers that read them run.
+     * confirmationCodeEditText must all be set before the handlers that read them run.
      */
     /**
-     * Lateinit, so showLoginView and clearOtpError throw if they run before this field is
-     * assigned.
+     * The same view as confirmationCodeEditText, which init binds and showLoginView and
+     * clearOtpError read.
      */
     private lateinit var et_confirmation_code: EditText
     /**
@@ -2387,7 +2387,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         findViewById<TextView>(R.id.resentOtpTV).visibility = View.GONE
         findViewById<Button>(R.id.btn_submit_code).visibility = View.GONE
         findViewById<TextView>(R.id.changeLoginIdTV).visibility = View.GONE
-        et_confirmation_code.visibility = View.GONE
+        confirmationCodeEditText.visibility = View.GONE
 
         findViewById<LinearLayout>(R.id.redeemCoinsLL).visibility = View.VISIBLE
         // The social sign-in row appears only when both Google and Facebook configs exist and are
@@ -2398,11 +2398,11 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
             findViewById<LinearLayout>(R.id.socialSignIn).visibility = View.GONE
         }
 
-        textInputFirstName?.visibility = View.VISIBLE
-        textInputLastName?.visibility = View.VISIBLE
+        firstNameLayout?.visibility = View.VISIBLE
+        lastNameLayout?.visibility = View.VISIBLE
         findViewById<TextInputLayout>(R.id.loginIdTIL)?.visibility = View.VISIBLE
-        textInputPassword?.visibility = View.VISIBLE
-        textInputConfirmPassword?.visibility = View.VISIBLE
+        passwordLayout?.visibility = View.VISIBLE
+        confirmPasswordLayout?.visibility = View.VISIBLE
         errorTV?.visibility = View.VISIBLE
         // The terms checkbox is shown only when checkBoxMandatory is set; otherwise its visibility
         // is left as it was.
@@ -2455,7 +2455,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
     }
 
     private fun clearOtpError(activity: SsoLoginActivity, view: View?) {
-        activity.et_confirmation_code.error = null
+        activity.confirmationCodeEditText.error = null
     }
 
     // ── Auth ──────────────────────────────────────────────────────────────────
@@ -2593,8 +2593,8 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      * successful confirmation logs in with the stored userEmail and password.
      */
     /**
-     * Its visibility decides the login mode in onLoginClick, and it is force-unwrapped there, so
-     * it must be set before the login button can be pressed.
+     * The same views as continueButton (btn_getOTP) and emailEditText, which init binds and
+     * onLoginClick, onGetOTPClick and onDoLoginFailure read.
      */
     private var getOtpButton: Button? = null
     private var usernameEditText: EditText? = null
@@ -2740,8 +2740,8 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
             }
         }
         if (status == 1507) {
-            usernameEditText?.error = Html.fromHtml("<font color='red'>" + msg + "</font>")
-            usernameEditText?.requestFocus()
+            emailEditText?.error = Html.fromHtml("<font color='red'>" + msg + "</font>")
+            emailEditText?.requestFocus()
         } else {
             Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show()
         }
@@ -2753,7 +2753,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      */
     fun onGetOTPClick(view: View?) {
         hideKeyboard()
-        val phone = usernameEditText!!.text.toString().trim()
+        val phone = emailEditText!!.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
             showError(getString(R.string.please_enter_your_phone_number))
             return
@@ -2781,9 +2781,9 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
     fun onLoginClick(view: View?) {
         hideKeyboard()
         // A visible OTP button means mobile login with OTP, otherwise login with email and password
-        if (getOtpButton!!.visibility == View.VISIBLE) {
+        if (continueButton!!.visibility == View.VISIBLE) {
             val otp = passwordEditText!!.text.toString().trim()
-            if (TextUtils.isEmpty(usernameEditText?.text.toString().trim { it <= ' ' })) {
+            if (TextUtils.isEmpty(emailEditText?.text.toString().trim { it <= ' ' })) {
                 showError(getString(R.string.please_enter_your_phone_number))
                 return
             }
@@ -2809,7 +2809,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         }
         // Email login trims every character up to and including space from both ends of the
         // username and password.
-        loginWithEmail(usernameEditText?.text.toString().trim { it <= ' ' }, passwordEditText?.text.toString().trim { it <= ' ' })
+        loginWithEmail(emailEditText?.text.toString().trim { it <= ' ' }, passwordEditText?.text.toString().trim { it <= ' ' })
     }
 
 
