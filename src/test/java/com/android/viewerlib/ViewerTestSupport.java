@@ -1,0 +1,80 @@
+package com.android.viewerlib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.android.viewerlib.downloadmanager.BestFitGenerator;
+import com.android.viewerlib.serviceManager.Notification;
+import com.android.viewerlib.utility.DBHandler;
+import com.android.viewerlib.utility.ViewerClass;
+import com.android.viewerlib.volley.CustomVolleyRequestQueue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Sets the library up as the app's Helper.setEpaperConfig does, against the API stand-in server, and waits
+ * for the background work the library's jobs start.
+ */
+final class ViewerTestSupport {
+    static final String API = "https://api.viewer.example/";
+    static final String READER = "sk-viewer-reader";
+
+    private ViewerTestSupport() {
+    }
+
+    /** The library's singletons keep the first test's context and database: each test starts them anew. */
+    static Application setUp() throws Exception {
+        StandInServer.start();
+        reset(Viewerlib.class, "instance");
+        reset(ViewerClass.class, "instance");
+        reset(DBHandler.class, "instance");
+        reset(CustomVolleyRequestQueue.class, "sInstance");
+        reset(Notification.class, "instance");
+        reset(BestFitGenerator.class, "instance");
+        Application app = RuntimeEnvironment.getApplication();
+        Viewerlib.init(app);
+        Viewerlib viewerlib = Viewerlib.getInstance();
+        viewerlib.enableClipbook(false);
+        viewerlib.setRatingEnabled(false);
+        viewerlib.setGuestGetApiBase(API);
+        viewerlib.setLoggedinGetApiBase(API);
+        viewerlib.setPostApiBase(API);
+        viewerlib.deleteOldVolumes(7);
+        return app;
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given seconds. */
+    static void waitFor(int seconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out after " + seconds + " s");
+    }
+
+    /** Lets the main looper run for a while, for work whose end nothing shows. */
+    static void settle(int millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+}
