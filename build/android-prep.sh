@@ -8,7 +8,7 @@ B=$1; PKG=$2; EXTRA=${3:-}
 T=$B/target
 mkdir -p "$T/classes" "$T/test-classes" "$T/android" "$T/generated-sources/r"
 
-stamp=$( (ls -l "$T"/android-fw "$T"/aar/main "$T"/aar/test 2>/dev/null; cat "$B/build/android-prep.sh" "$B/src/main/AndroidManifest.xml";
+stamp=$( (ls -l "$T"/android-fw "$T"/aar/apklib "$T"/aar/main "$T"/aar/test 2>/dev/null; cat "$B/build/android-prep.sh" "$B/src/main/AndroidManifest.xml";
           find "$B/src/main/res" "$B/src/main/assets" -type f -printf '%p %s %T@\n' 2>/dev/null | sort; echo "$EXTRA") | md5sum | cut -d' ' -f1)
 if [ -f "$T/android/stamp" ] && [ "$(cat "$T/android/stamp")" = "$stamp" ] && [ -f "$T/android/resources.ap_" ]; then
   exit 0
@@ -35,6 +35,15 @@ for scope in main test; do
   done
 done
 rm -rf "$T"/classes/META-INF/versions "$T"/classes/module-info.class
+
+# apklibs (sources and resources): sources to a generated source root, resources linked like an AAR's.
+rm -rf "$T/generated-sources/apklib"; mkdir -p "$T/generated-sources/apklib"
+for lib in "$T"/aar/apklib/*.apklib; do
+  [ -e "$lib" ] || continue
+  d=$T/aars/apklib/$(basename "$lib" .apklib); mkdir -p "$d"; unzip -qqo "$lib" -d "$d"
+  cp -r "$d"/src/. "$T/generated-sources/apklib/"
+  res_dirs+=("$d/res"); pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+done
 
 # aapt2 2.19 crashes looking up @android:drawable/* in android-all 14's arsc; androidx.media's hidden
 # notification cancel button is the only library resource that names one: it loses its icon.

@@ -1,0 +1,73 @@
+/*
+ * Stand-in for FancyButtons (com.github.medyo:fancybuttons, not served): a button whose background is a
+ * rounded shape with a border, and another colour while pressed. Only the members the app calls.
+ */
+package mehdi.sakout.fancybuttons;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+public class FancyButton extends AppCompatButton {
+    private int background = Color.rgb(21, 101, 192);
+    private int focusBackground = Color.rgb(13, 71, 161);
+    private int borderColor = Color.TRANSPARENT;
+    private int borderWidth;
+    private int radius;
+
+    public FancyButton(Context context) {
+        this(context, null);
+    }
+
+    public FancyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTextColor(Color.WHITE);
+        apply();
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        background = color;
+        apply();
+    }
+
+    public void setFocusBackgroundColor(int color) {
+        focusBackground = color;
+        apply();
+    }
+
+    public void setBorderColor(int color) {
+        borderColor = color;
+        apply();
+    }
+
+    public void setBorderWidth(int width) {
+        borderWidth = width;
+        apply();
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+        apply();
+    }
+
+    private void apply() {
+        float density = getResources().getDisplayMetrics().density;
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, shape(focusBackground, density));
+        states.addState(new int[] {}, shape(background, density));
+        setBackground(states);
+    }
+
+    private GradientDrawable shape(int color, float density) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius * density);
+        shape.setStroke((int) (borderWidth * density), borderColor);
+        return shape;
+    }
+}
