@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,7 +32,7 @@ import standin.StandInServer;
  * type=id=text types into a view first; shot=path.png saves the last screen; wait=ms lets the network answer
  * (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     /** The site a user picked in the language/site chooser (GUIDE: runs start with a chosen site). */
