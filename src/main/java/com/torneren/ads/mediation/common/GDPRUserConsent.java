@@ -1,0 +1,5 @@
+package com.torneren.ads.mediation.common;
+
+public enum GDPRUserConsent {
+    CONSENT, NO_CONSENT, UNKNOWN
+}
