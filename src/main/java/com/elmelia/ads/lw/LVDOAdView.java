@@ -442,6 +442,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 					startRequest();
 				}
 			});
+			adInitTask.execute();
 		} else {
 			LVDOAdUtil.log(TAG, "AdInitTask already called");
 			startRequest();

@@ -34,7 +34,7 @@ public class LVDOAppResolverData
         	dictionary = new HashMap<String, Object> (dict);
     }
 
-    static synchronized String getString(String key)
+    static synchronized String getStringValue(String key)
     {
     	return (String)getValue(key);
     }
@@ -43,7 +43,7 @@ public class LVDOAppResolverData
      * Returns null when the key is absent and 0 when the value is not an Integer, because the
      * failed cast is caught.
      */
-    static synchronized Integer getInteger(String key)
+    static synchronized Integer getIntValue(String key)
     {
     	Integer number = 0;
     	try{

@@ -1,5 +1,7 @@
 package com.elmelia.ads.lw.mraid;
 
+import com.elmelia.ads.lw.LVDOAdUtil;
+
 import java.util.Map;
 
 class SetResizePropertiesCommand extends MraidCommand {
@@ -9,7 +11,10 @@ class SetResizePropertiesCommand extends MraidCommand {
 
 	@Override
 	void execute() {
-		// Always reports an error event, whatever the parameters.
-		view.fireErrorEvent("setResizeProperties", "Unsupported action setResizeProperties.");
+            LVDOAdUtil.log("mraid", "width in SetResizeProperties : "+getString("width"));
+            LVDOAdUtil.log("mraid", "height in SetResizeProperties : "+getString("height"));
+		// Only width and height are logged; the whole parameter map is passed on unchanged to the
+		// display controller.
+		view.getDisplayController().setResizeProperties(params);
 	}
 }

@@ -9,7 +9,8 @@ class UseCustomCloseCommand extends MraidCommand {
 
 	@Override
 	void execute() {
-		// Takes no parameters; the value sent with the command is not read.
-		view.getDisplayController().useCustomClose();
+		// The flag is read from the "shouldUseCustomClose" entry of the command's parameter map.
+		boolean shouldUseCustomClose = getBoolean("shouldUseCustomClose");
+		view.getDisplayController().useCustomClose(shouldUseCustomClose);
 	}
 }

@@ -1,0 +1,5 @@
+package com.elmelia.ads.lw;
+
+public interface LVDOAdClickListener {
+	void onClick(LVDOAd lvdoAd);
+}
