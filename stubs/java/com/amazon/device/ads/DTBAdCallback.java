@@ -1,0 +1,8 @@
+// Stand-in for the Amazon Publisher Services (DTB) SDK class of the same name, which no registry serves.
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+    void onFailure(AdError adError);
+
+    void onSuccess(DTBAdResponse dtbAdResponse);
+}
