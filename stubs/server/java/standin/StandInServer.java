@@ -41,7 +41,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** One route class per part; each registers the endpoints its jobs call. */
-    static final Routes[] ROUTES = {new AppRoutes()};
+    static final Routes[] ROUTES = {new AppRoutes(), new AdRoutes()};
 
     /** Answers a request: a JSONObject/JSONArray, a String, a byte[], a {@link Reply}, or null (404). */
     public interface Handler {
@@ -115,6 +115,10 @@ public final class StandInServer {
 
     public void post(String pathRegex, Handler handler) {
         routes.add(new Object[] {"POST", Pattern.compile(pathRegex), handler});
+    }
+
+    public void put(String pathRegex, Handler handler) {
+        routes.add(new Object[] {"PUT", Pattern.compile(pathRegex), handler});
     }
 
     /** A file of the project (seed fixtures), resolved from the project root. */
