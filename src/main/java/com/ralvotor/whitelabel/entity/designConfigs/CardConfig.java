@@ -814,6 +814,9 @@ try{
             // src may be null here, and CardSourceConfig receives it as is.
             sourceConfig =  new CardSourceConfig(jsonObj.optJSONObject("src"));
 
+            // The line between cards; a missing "separator" gives none.
+            separatorConfig = new SeparatorConfig(context, jsonObj.optJSONObject("separator"));
+
             // Spam reporting is on unless "is_report_spam" is present and not 1.
             setReportSpam(jsonObj.optInt("is_report_spam",1) == 1);
         }

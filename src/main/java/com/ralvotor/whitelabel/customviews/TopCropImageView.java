@@ -1,0 +1,4 @@
+package com.ralvotor.whitelabel.customviews;
+
+public class TopCropImageView extends androidx.appcompat.widget.AppCompatImageView {
+}

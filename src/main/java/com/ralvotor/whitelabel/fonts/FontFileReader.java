@@ -1,0 +1,4 @@
+package com.ralvotor.whitelabel.fonts;
+
+public class FontFileReader  {
+}

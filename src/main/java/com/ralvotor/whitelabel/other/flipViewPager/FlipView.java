@@ -1,0 +1,4 @@
+package com.ralvotor.whitelabel.other.flipViewPager;
+
+public class FlipView extends android.widget.FrameLayout {
+}

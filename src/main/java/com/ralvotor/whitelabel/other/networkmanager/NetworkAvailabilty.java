@@ -1,0 +1,4 @@
+package com.ralvotor.whitelabel.other.networkmanager;
+
+public class NetworkAvailabilty  {
+}

@@ -1,0 +1,4 @@
+package com.ralvotor.whitelabel.other.textviews;
+
+public class VoteSemiBoldTextView extends androidx.appcompat.widget.AppCompatTextView {
+}

@@ -1,0 +1,4 @@
+package com.ralvotor.whitelabel.other.utilities;
+
+public class InfinitePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+}
