@@ -1,4 +1,10 @@
 package com.ralvotor.whitelabel.entity;
 
-public class CityDetailsModel  {
+/**
+ * A city of the local-news chooser, read with Gson: {id, name, icon}.
+ */
+public class CityDetailsModel {
+    public String id;
+    public String name;
+    public String icon;
 }

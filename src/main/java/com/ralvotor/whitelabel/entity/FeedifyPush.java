@@ -1,4 +1,17 @@
 package com.ralvotor.whitelabel.entity;
 
-public class FeedifyPush  {
+/**
+ * One key/value pair of a push message's "custom_params" (read with Gson).
+ */
+public class FeedifyPush {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * "save" button. A null object turns the form off and gives every field its defaults.
  */
 public class FormProfileConfig {
-    public boolean isProfileEnable;
+    private boolean isProfileEnable;
     public Fields firstName;
     public Fields lastName;
     public Fields phoneNumber;
@@ -33,5 +33,9 @@ public class FormProfileConfig {
         country = new Fields(jsonObject.optJSONObject("country"));
         about = new Fields(jsonObject.optJSONObject("about"));
         saveButton = new Fields(jsonObject.optJSONObject("save"));
+    }
+
+    public boolean isProfileEnable() {
+        return isProfileEnable;
     }
 }

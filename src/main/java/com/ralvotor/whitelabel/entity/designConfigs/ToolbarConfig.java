@@ -13,7 +13,8 @@ import org.json.JSONObject;
  * The app bar ("toolbar"): "bg" its colour, "ic" the icons' colour, "fc" the title colour, "type"
  * (default or custom), "custom_bg" the custom bar's colour, "reload" 1 for a reload button on it,
  * "g" a gradient name under resources.gradients, and "actions" its actions (see
- * ToolbarOrTabBarActions). Dark theme forces a dark bar with white icons and title.
+ * ToolbarOrTabBarActions), "logo" the wide logo shown on it and "btn_r" the corner radius of the
+ * screens' buttons. Dark theme forces a dark bar with white icons and title.
  */
 public class ToolbarConfig {
     public String toolbarColor;
@@ -22,6 +23,8 @@ public class ToolbarConfig {
     public String toolbarType;
     public String customToolbarColor;
     public int isReload;
+    public String appWideLogo;
+    public int btnRadius;
     public GradientConfig gradientConfig;
     public ArrayList<ToolbarModel> toolbarModelArrayList;
     private final ToolbarOrTabBarActions toolbarOrTabBarActions;
@@ -42,6 +45,8 @@ public class ToolbarConfig {
         toolbarType = toolbar.optString("type", "default");
         customToolbarColor = toolbar.optString("custom_bg", toolbarColor);
         isReload = toolbar.optInt("reload");
+        appWideLogo = toolbar.optString("logo");
+        btnRadius = toolbar.optInt("btn_r", 10);
         try {
             String g = toolbar.optString("g");
             gradientConfig = new GradientConfig(design.optJSONObject("resources").optJSONObject("gradients").getJSONObject(g));
