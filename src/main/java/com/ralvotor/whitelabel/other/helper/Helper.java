@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.other.helper;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -3432,6 +3433,23 @@ public class Helper {
         });
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
+    }
+
+    public static void showShortToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void switchToNewActivity(Context context, Class<?> activityClass) {
+        context.startActivity(new Intent(context, activityClass));
+    }
+
+    /**
+     * A spinner dialog that the user can't dismiss; callers set its message and show it.
+     */
+    public static ProgressDialog getProgressDialog(Context context) {
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        return progressDialog;
     }
 
     public static void showToast(Context mContext, String message) {

@@ -36,7 +36,7 @@ public class BylineTextView extends AppCompatTextView {
     }
 
     public void loadContent(NewsStory story, Context context, CardConfig card){
-        String byLineDate = Helper.getByLineAndDate(story,card, context);
+        CharSequence byLineDate = Helper.getByLineAndDate(story,card, context);
         this.setText(byLineDate);
         // The view is never set back to VISIBLE here, so a reused view stays GONE after an empty
         // story until something else shows it.

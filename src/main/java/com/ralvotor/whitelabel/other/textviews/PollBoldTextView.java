@@ -1,4 +1,32 @@
 package com.ralvotor.whitelabel.other.textviews;
 
-public class PollBoldTextView extends androidx.appcompat.widget.AppCompatTextView {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view with the shared bold poll typeface, taken from the CTF singleton when the view is built.
+ */
+public class PollBoldTextView extends AppCompatTextView {
+
+    public PollBoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyTypeface(context);
+    }
+
+    public PollBoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(context);
+    }
+
+    public PollBoldTextView(Context context) {
+        super(context);
+        applyTypeface(context);
+    }
+
+    private void applyTypeface(Context context) {
+        CTF ctf = CTF.getInstance(context);
+        this.setTypeface(ctf.getPollBoldTypeFace());
+    }
 }

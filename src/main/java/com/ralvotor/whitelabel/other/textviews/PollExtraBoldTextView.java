@@ -1,4 +1,32 @@
 package com.ralvotor.whitelabel.other.textviews;
 
-public class PollExtraBoldTextView extends androidx.appcompat.widget.AppCompatTextView {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view with the shared extra-bold poll typeface, taken from the CTF singleton when the view is built.
+ */
+public class PollExtraBoldTextView extends AppCompatTextView {
+
+    public PollExtraBoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyTypeface(context);
+    }
+
+    public PollExtraBoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(context);
+    }
+
+    public PollExtraBoldTextView(Context context) {
+        super(context);
+        applyTypeface(context);
+    }
+
+    private void applyTypeface(Context context) {
+        CTF ctf = CTF.getInstance(context);
+        this.setTypeface(ctf.getPollExtraBoldTypeFace());
+    }
 }

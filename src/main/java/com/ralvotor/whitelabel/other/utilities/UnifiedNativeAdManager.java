@@ -390,8 +390,8 @@ public class UnifiedNativeAdManager {
                         builder = new AdLoader.Builder(mContext, adUnitId);
                         // The loaded-ad and status listeners receive this manager and adsListner,
                         // so results reach the caller through them, not through the subscription.
-                        adLoader = builder.forNativeAd(new NativeAdLoadedListener(UnifiedNativeAdManager.this, mContext, adUnitId, adsListner))
-                                .withAdListener(new NativeAdStatusListener(UnifiedNativeAdManager.this, adsListner, mContext, adUnitId)).build();
+                        adLoader = builder.forNativeAd(new UnifiedNativeAdLoadedListener(UnifiedNativeAdManager.this, mContext, adUnitId, adsListner))
+                                .withAdListener(new UnifiedNativeAdFailureListener(UnifiedNativeAdManager.this, adsListner, mContext, adUnitId)).build();
 
 
                         VideoOptions videoOptions = new VideoOptions.Builder()

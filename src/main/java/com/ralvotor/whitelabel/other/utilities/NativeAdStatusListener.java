@@ -1,4 +1,0 @@
-package com.ralvotor.whitelabel.other.utilities;
-
-public class NativeAdStatusListener  {
-}
