@@ -39,10 +39,17 @@ public class Category implements Parcelable, Comparable<Category> {
     public boolean isPersonalised;
     public String personalisedName;
     public boolean isMustRead;
+    /**
+     * Parent category of a sub-category ("parent_id"), and whether a must-read section filters
+     * its stories by the reader's preferences ("apply_filter", on unless 0).
+     */
+    public String parentCid;
+    public int isApplyFilter = 1;
 
     private boolean isMyFeed;
     private boolean isSelected;
     private Integer parentIndex;
+    private int childeIndex;
 
     public Category() {
     }
@@ -93,6 +100,8 @@ public class Category implements Parcelable, Comparable<Category> {
         postCount = jsonObject.optInt("count");
         bgColor = jsonObject.optString("bg", null);
         categoryColor = jsonObject.optString("color", null);
+        parentCid = jsonObject.optString("parent_id", null);
+        isApplyFilter = jsonObject.optInt("apply_filter", 1);
 
         subCategories = new ArrayList<>();
         JSONArray subArray = jsonObject.optJSONArray("sub_category");
@@ -126,11 +135,14 @@ public class Category implements Parcelable, Comparable<Category> {
         isPersonalised = in.readInt() == 1;
         personalisedName = in.readString();
         isMustRead = in.readInt() == 1;
+        parentCid = in.readString();
+        isApplyFilter = in.readInt();
         isMyFeed = in.readInt() == 1;
         isSelected = in.readInt() == 1;
         if (in.readInt() == 1) {
             parentIndex = in.readInt();
         }
+        childeIndex = in.readInt();
     }
 
     @Override
@@ -154,12 +166,15 @@ public class Category implements Parcelable, Comparable<Category> {
         dest.writeInt(isPersonalised ? 1 : 0);
         dest.writeString(personalisedName);
         dest.writeInt(isMustRead ? 1 : 0);
+        dest.writeString(parentCid);
+        dest.writeInt(isApplyFilter);
         dest.writeInt(isMyFeed ? 1 : 0);
         dest.writeInt(isSelected ? 1 : 0);
         dest.writeInt(parentIndex != null ? 1 : 0);
         if (parentIndex != null) {
             dest.writeInt(parentIndex);
         }
+        dest.writeInt(childeIndex);
     }
 
     @Override
@@ -204,6 +219,18 @@ public class Category implements Parcelable, Comparable<Category> {
 
     public void setParentIndex(Integer parentIndex) {
         this.parentIndex = parentIndex;
+    }
+
+    /**
+     * Sub-page of its parent's feed that shows this category; 0 for none, -1 when the parent's
+     * home does not list it.
+     */
+    public int getChildeIndex() {
+        return childeIndex;
+    }
+
+    public void setChildeIndex(int childeIndex) {
+        this.childeIndex = childeIndex;
     }
 
     @Override

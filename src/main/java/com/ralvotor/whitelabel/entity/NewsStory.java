@@ -28,9 +28,9 @@ import org.json.JSONObject;
  * in newsObj, so bookmarks and caches can rebuild it. Stored by Room in PersonalisedStories for
  * the personalised feed; the fields that table has no column for are ignored there.
  *
- * Wire keys of a story: id, guid, t (title), ft (full title), b (body), ex (excerpt),
+ * Wire keys of a story: id, guid, t (title), ft (full title), body, excerpt,
  * image{t,m,f,c} (thumb, medium, full, caption), dt (epoch seconds), cached_on,
- * category[]{i,n,t,c,p} (id, name, type, colour, primary flag), post_type, share_url, by, tags,
+ * category[]{id,n,t,c,p} (id, name, type, colour, primary flag), post_type, share_url, by, tags,
  * yt_url, video_type, is_video, is_gallery, is_pin, is_live, is_webpage, slug, source_id,
  * audio_link, word_count, read_time, poll_id, poll_expire_time, gallery[]{image_url,caption},
  * entities[]{name,original_name,type,salience}, authors[] (PostAuthorModel), related[] (stories),
@@ -147,8 +147,8 @@ public class NewsStory implements Parcelable {
         guid = item.optString("guid");
         title = item.optString("t");
         fullTitle = item.optString("ft", title);
-        body = item.optString("b");
-        excerpt = item.optString("ex");
+        body = item.optString("body");
+        excerpt = item.optString("excerpt");
 
         JSONObject image = item.optJSONObject("image");
         if (image != null) {
@@ -175,7 +175,7 @@ public class NewsStory implements Parcelable {
                 if (cat == null) {
                     continue;
                 }
-                String catId = cat.optString("i");
+                String catId = cat.optString("id");
                 String catName = cat.optString("n");
                 categoryArray.add(new StoryCategoryModel(catId, catName));
                 names.add(catName);

@@ -10,7 +10,8 @@ import org.json.JSONObject;
  * One toolbar or tab-bar action: its "key" (search, livetv, epaper, user, category...), when it
  * shows ("action": always, ifroom or never), its "order", "title", "icon" and "icon_dark" (URLs,
  * or "default" for the bundled icon), "tool_tip", the popup entries "sub_actions" and, for a
- * category action, the category to open ("value"). The menu id is the fixed id the screens give
+ * category action, the category to open ("value"); a web-link action opens "web_link", in the app
+ * when "native" is 1 (the default) or in the browser otherwise. The menu id is the fixed id the screens give
  * the action's menu item.
  */
 public class ToolbarModel {
@@ -50,6 +51,8 @@ public class ToolbarModel {
     private String iconDark;
     private String toolTipMessage;
     private Category toolbarCatObject;
+    private String webLink;
+    private int isNative;
     private ArrayList<SubActionsToolbarModel> subActionsToolbarModel = new ArrayList<>();
 
     public ToolbarModel(JSONObject jsonObject) {
@@ -60,6 +63,8 @@ public class ToolbarModel {
         icon = jsonObject.optString("icon");
         iconDark = jsonObject.optString("icon_dark");
         toolTipMessage = jsonObject.optString("tool_tip");
+        webLink = jsonObject.optString("web_link");
+        isNative = jsonObject.optInt("native", 1);
         if (jsonObject.optJSONObject("value") != null) {
             toolbarCatObject = new Category(jsonObject.optJSONObject("value"));
         }
@@ -103,6 +108,14 @@ public class ToolbarModel {
 
     public String getToolTipMessage() {
         return toolTipMessage;
+    }
+
+    public String getWebLink() {
+        return webLink;
+    }
+
+    public int getIsNative() {
+        return isNative;
     }
 
     public Category getToolbarCatObject() {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * The app bar ("toolbar"): "bg" its colour, "ic" the icons' colour, "fc" the title colour, "type"
  * (default or custom), "custom_bg" the custom bar's colour, "reload" 1 for a reload button on it,
  * "g" a gradient name under resources.gradients, and "actions" its actions (see
- * ToolbarOrTabBarActions), "logo" the wide logo shown on it and "btn_r" the corner radius of the
+ * ToolbarOrTabBarActions), "logo" the wide logo shown on it ("logo_all" 1: on every screen) and "btn_r" the corner radius of the
  * screens' buttons. Dark theme forces a dark bar with white icons and title.
  */
 public class ToolbarConfig {
@@ -24,6 +24,7 @@ public class ToolbarConfig {
     public String customToolbarColor;
     public int isReload;
     public String appWideLogo;
+    public boolean showBannerLogoinAllScreen;
     public int btnRadius;
     public GradientConfig gradientConfig;
     public ArrayList<ToolbarModel> toolbarModelArrayList;
@@ -46,6 +47,7 @@ public class ToolbarConfig {
         customToolbarColor = toolbar.optString("custom_bg", toolbarColor);
         isReload = toolbar.optInt("reload");
         appWideLogo = toolbar.optString("logo");
+        showBannerLogoinAllScreen = toolbar.optInt("logo_all") == 1;
         btnRadius = toolbar.optInt("btn_r", 10);
         try {
             String g = toolbar.optString("g");
