@@ -1,33 +1,20 @@
-/*
- * Stand-in for AWS Mobile Analytics (aws-android-sdk-mobileanalytics, not served): the session and event
- * clients the app pauses, resumes and flushes. The analytics service can't be had, so nothing is sent.
- */
+// Stand-in for AWS Mobile Analytics (aws-android-sdk-mobileanalytics, not served): sessions and
+// event submission are accepted and nothing leaves the device.
 package com.amazonaws.mobileconnectors.amazonmobileanalytics;
 
+import android.content.Context;
+
 public class MobileAnalyticsManager {
-    public interface SessionClient {
-        void pauseSession();
 
-        void resumeSession();
+    private final SessionClient sessionClient = new SessionClient();
+    private final EventClient eventClient = new EventClient();
+
+    private MobileAnalyticsManager() {
     }
 
-    public interface EventClient {
-        void submitEvents();
+    public static MobileAnalyticsManager getOrCreateInstance(Context context, String appId, String identityPoolId) {
+        return new MobileAnalyticsManager();
     }
-
-    private boolean paused;
-    private final SessionClient sessionClient = new SessionClient() {
-        @Override
-        public void pauseSession() {
-            paused = true;
-        }
-
-        @Override
-        public void resumeSession() {
-            paused = false;
-        }
-    };
-    private final EventClient eventClient = () -> { };
 
     public SessionClient getSessionClient() {
         return sessionClient;
@@ -35,5 +22,18 @@ public class MobileAnalyticsManager {
 
     public EventClient getEventClient() {
         return eventClient;
+    }
+
+    public static class SessionClient {
+        public void pauseSession() {
+        }
+
+        public void resumeSession() {
+        }
+    }
+
+    public static class EventClient {
+        public void submitEvents() {
+        }
     }
 }
