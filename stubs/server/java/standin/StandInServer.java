@@ -71,26 +71,49 @@ public final class StandInServer {
         this.root = root;
     }
 
-    /** Starts the server once per JVM (127.0.0.1:80 and :443) and returns it. */
+    /**
+     * Starts the server once per JVM (127.0.0.1:80 and :443) and returns it. Robolectric loads this class once
+     * per sandbox, so the first sandbox of the JVM binds the ports and the others answer through it; while
+     * another process holds the ports (another build's tests), it waits for them.
+     */
     public static synchronized StandInServer start() {
         if (instance != null) return instance;
         try {
             File root = projectRoot();
             StandInServer server = new StandInServer(root);
             for (Routes r : ROUTES) r.register(server);
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
-            http.createContext("/", server::serve);
-            http.setExecutor(Executors.newCachedThreadPool());
-            http.start();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(root)));
-            https.createContext("/", server::serve);
-            https.setExecutor(Executors.newCachedThreadPool());
-            https.start();
+            synchronized (System.getProperties()) {
+                if (System.getProperty("standin.server") == null) {
+                    bind(server, root);
+                    System.setProperty("standin.server", "127.0.0.1");
+                }
+            }
             instance = server;
             return server;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server can't start", e);
+        }
+    }
+
+    private static void bind(StandInServer server, File root) throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            HttpServer http = null;
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
+                http.createContext("/", server::serve);
+                http.setExecutor(Executors.newCachedThreadPool());
+                http.start();
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext(root)));
+                https.createContext("/", server::serve);
+                https.setExecutor(Executors.newCachedThreadPool());
+                https.start();
+                return;
+            } catch (java.net.BindException busy) {
+                if (http != null) http.stop(0);
+                if (attempt >= 600) throw busy;
+                Thread.sleep(500);
+            }
         }
     }
 
