@@ -9,7 +9,8 @@ public class AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-        onAdFailedToLoad(new LoadAdError(errorCode, errorCode == AdRequest.ERROR_CODE_NO_FILL ? "No fill." : "Ad failed to load."));
+        onAdFailedToLoad(new LoadAdError(errorCode, errorCode == AdRequest.ERROR_CODE_NO_FILL ? "No fill." : "Ad failed to load.",
+                LoadAdError.SDK_DOMAIN, null, null));
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

@@ -1,28 +1,29 @@
-// Stand-in for com.google.android.gms.ads.LoadAdError (play-services-ads 19.7+; the served 19.0.1 lacks it).
+// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
+// newest served, which lacks it).
 package com.google.android.gms.ads;
 
-/**
- * A failed ad load: the error code (AdRequest.ERROR_CODE_*) and its message.
- */
-public class LoadAdError {
-    private final int code;
-    private final String message;
+public class LoadAdError extends AdError {
+    static final String SDK_DOMAIN = "com.google.android.gms.ads";
 
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
+    private final ResponseInfo responseInfo;
+
+    public LoadAdError(int code, String message, String domain, AdError cause, ResponseInfo responseInfo) {
+        super(code, message, domain, cause);
+        this.responseInfo = responseInfo;
     }
 
-    public int getCode() {
-        return code;
+    /**
+     * What the stand-ins report for every request: the ad server had no ad.
+     */
+    public static LoadAdError noFill() {
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", SDK_DOMAIN, null, null);
     }
 
-    public String getMessage() {
-        return message;
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
     }
 
-    @Override
-    public String toString() {
-        return "LoadAdError{code=" + code + ", message=" + message + "}";
+    public void printStackTrace() {
+        new Exception(toString()).printStackTrace();
     }
 }
