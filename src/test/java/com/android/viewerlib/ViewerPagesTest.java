@@ -25,13 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralvotor.whitelabel.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Reading an issue's pages, as the app's "Read" opens it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ViewerPagesTest {
     private Application app;
 
