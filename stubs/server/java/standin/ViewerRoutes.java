@@ -149,7 +149,7 @@ public final class ViewerRoutes implements Routes {
                 .put("price", volume.getString("price")).put("thumbpath", PUBLISHER + "thumbs/" + volumeId + "/1.png"));
     }
 
-    /** V4: every page ("f") for a reader who may read the issue, else its preview pages ("s"). */
+    /** V4: every page ("all") for a reader who may read the issue, else its preview pages ("sample"). */
     private static Object pdfList(String volumeId, String sessionKey) throws JSONException {
         JSONObject volume = volume(volumeId);
         if (volume == null || !volume.has("pages")) return StandInServer.error(404, "no such volume");
@@ -158,7 +158,7 @@ public final class ViewerRoutes implements Routes {
         int count = full ? pages.length() : Math.min(pages.length(), volume.optInt("preview_pages", 1));
         JSONArray data = new JSONArray();
         for (int i = 0; i < count; i++) data.put(new JSONObject().put("key", pages.getJSONObject(i).getString("key")));
-        return new JSONObject().put("status", true).put("mode", full ? "f" : "s").put("data", data);
+        return new JSONObject().put("status", true).put("mode", full ? "all" : "sample").put("data", data);
     }
 
     private static Object pagePdf(String volumeId, String key) throws Exception {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.RemoteViewsService;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,19 +22,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.viewerlib.activity.ImageViewerActivity;
 import com.android.viewerlib.activity.PdfViewerActivity;
 import com.android.viewerlib.core.CurrentVolume;
+import com.android.viewerlib.general.PageView;
+import com.android.viewerlib.lastreads.LastReadWidgetService;
+import com.android.viewerlib.lastreads.WidgetViewerInterActivity;
 import com.android.viewerlib.utility.Document;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import com.ralvotor.whitelabel.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reading an issue's pages, as the app's "Read" opens it. */
+/** Reading an issue's pages, as the app's "Read" and the home widget open it. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerPagesTest {
     private Application app;
 
@@ -93,5 +101,63 @@ public class ViewerPagesTest {
         }
         assertNotNull(read);
         assertEquals(2, read.get_pageno());
+    }
+
+    private static PageView findPageView(View view) {
+        if (view instanceof PageView) {
+            return (PageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PageView found = findPageView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A last read on the home widget reopens in the page reader at the page last read: the page PDFs are
+     * downloaded, opened with their page keys and drawn into best-fit page images, and the settled page gets its
+     * sharp patch drawn from its PDF.
+     */
+    @Test
+    public void widgetReopensLastReadInPageReader() throws Exception {
+        Document.createObject("501", "Stand-in Daily, 1 March", "Morning edition", null, "newspaper", "50",
+                "Stand-in Daily", "0").markRead(2);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(LastReadWidgetService.class)
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
+        factory.onDataSetChanged();
+        assertEquals(1, factory.getCount());
+        Intent fillIn = new Intent(app, WidgetViewerInterActivity.class)
+                .putExtra("document", Viewerlib.getInstance().getLastreads(app).get(0));
+        Activity widget = Robolectric.buildActivity(WidgetViewerInterActivity.class, fillIn).setup().get();
+        Intent readerIntent = shadowOf(widget).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), readerIntent.getComponent().getClassName());
+
+        PdfViewerActivity reader = Robolectric.buildActivity(PdfViewerActivity.class, readerIntent).setup().get();
+        final ViewPager pager = reader.findViewById(R.id.vp_pages);
+        ViewerTestSupport.waitFor(30, () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        final PageView[] page = new PageView[1];
+        ViewerTestSupport.waitFor(60, () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                PageView found = findPageView(pager.getChildAt(i));
+                if (found != null && ((com.android.viewerlib.general.PDFView) pager.getChildAt(i)).pagenum == 2) {
+                    page[0] = found;
+                }
+            }
+            return page[0] != null && page[0].getWidth() > 0;
+        });
+        List<ImageView> layers = new ArrayList<>();
+        collectImages(page[0], layers);
+        Bitmap bestFit = bitmapOf(layers.get(0));
+        // page 2 of the stand-in issue has a green band across its top tenth
+        int band = bestFit.getPixel(bestFit.getWidth() / 2, bestFit.getHeight() / 40);
+        assertTrue(Color.green(band) > 100 && Color.red(band) < 100 && Color.blue(band) < 100);
+        ViewerTestSupport.waitFor(30, () -> bitmapOf(layers.get(1)) != null);
     }
 }

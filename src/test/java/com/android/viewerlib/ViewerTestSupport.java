@@ -14,6 +14,7 @@ import com.android.viewerlib.volley.CustomVolleyRequestQueue;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -56,11 +57,14 @@ final class ViewerTestSupport {
         f.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds, for at most the given seconds. */
+    /**
+     * Runs the main looper, its clock kept in step with the real one (the library polls with delayed
+     * messages), until the condition holds, for at most the given seconds.
+     */
     static void waitFor(int seconds, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
@@ -73,7 +77,7 @@ final class ViewerTestSupport {
     static void settle(int millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
     }

@@ -3,7 +3,6 @@ package com.android.viewerlib.downloadmanager;
 import android.content.Context;
 
 import com.android.viewerlib.core.Plugin;
-import com.android.viewerlib.coredownloader.Filemanager;
 import com.android.viewerlib.coredownloader.RWDownloader;
 import com.android.viewerlib.helper.Helper;
 import com.android.viewerlib.utility.RWViewerLog;
@@ -93,7 +92,7 @@ public class PluginLoader {
         File file;
 
         // A file already on disk is always used as is, with no freshness check and no download.
-        file = Filemanager.checkFileExist(context, sd_path);
+        file = PathHelper.checkFileExist(context, sd_path);
 
         RWViewerLog.d("com.ralvotor.app.viewer.PluginLoader getData : :file=" + file);
         if (file != null) {
@@ -108,7 +107,7 @@ public class PluginLoader {
                     // The file is looked up again after download because downloadFileV3 only
                     // reports success; the content is read from sd_path.
                     if (downloader.downloadFileV3(apiObj.toString())) {
-                        file = Filemanager.checkFileExist(context, sd_path);
+                        file = PathHelper.checkFileExist(context, sd_path);
                         if (file != null) {
                             RWViewerLog.d("com.ralvotor.app.viewer.PluginLoader getData : file now exists");
                             jsonStr = Helper.readData(file);
