@@ -11,9 +11,16 @@ import com.android.viewerlib.utility.DBHandler;
 import com.android.viewerlib.utility.ViewerClass;
 import com.android.viewerlib.volley.CustomVolleyRequestQueue;
 
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.squareup.picasso.PicassoProvider;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -40,6 +47,8 @@ final class ViewerTestSupport {
         reset(Notification.class, "instance");
         reset(BestFitGenerator.class, "instance");
         Application app = RuntimeEnvironment.getApplication();
+        // the manifest's provider gives Picasso its context; Robolectric does not start providers itself
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Viewerlib.init(app);
         Viewerlib viewerlib = Viewerlib.getInstance();
         viewerlib.enableClipbook(false);
@@ -71,6 +80,16 @@ final class ViewerTestSupport {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out after " + seconds + " s");
+    }
+
+    /** What the stand-in server answers a GET, as the library's clients read it. */
+    static JSONObject get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Lets the main looper run for a while, for work whose end nothing shows. */
