@@ -305,7 +305,7 @@ public class Viewerlib {
     public void downloadViewer(String VolumeID, String TitleID, boolean TitleFree, String TitleFormat, String VolumeFormat, String VolumeName, String productID, String thumbUrl, String titleName) {
         RWViewerLog.d(logTag+" downloadViewer");
         if (Viewerlib.getInstance().isSoExists())
-            ViewerClass.dispatch_jobs(VolumeID, TitleID, TitleFree, TitleFormat, VolumeFormat, true, VolumeName, productID, thumbUrl, titleName);
+            ViewerClass.dispatch_jobs(VolumeID, TitleID, TitleFree, TitleFormat, VolumeFormat, true, productID, VolumeName, thumbUrl, titleName);
     }
 
     public void enableClip(boolean paramBoolean) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.downloadmanager.BestFitGenerator;
 import com.android.viewerlib.serviceManager.Notification;
 import com.android.viewerlib.utility.DBHandler;
@@ -46,6 +47,7 @@ final class ViewerTestSupport {
         reset(CustomVolleyRequestQueue.class, "sInstance");
         reset(Notification.class, "instance");
         reset(BestFitGenerator.class, "instance");
+        CurrentVolume._viewerActivityopened = false;
         Application app = RuntimeEnvironment.getApplication();
         // the manifest's provider gives Picasso its context; Robolectric does not start providers itself
         Robolectric.setupContentProvider(PicassoProvider.class);

@@ -1,12 +1,10 @@
 package com.android.viewerlib.utility;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -102,8 +100,8 @@ public class ViewerClass {
     }
 
     /**
-     * Starts DownloadService only when it is not already running. On API 26 and above the work
-     * goes through JobServiceViewer with an explicit component; below that it uses startService.
+     * Starts DownloadService only when it is not already running; the service works through the
+     * queue one volume after another.
      */
     public static void start_jobs() {
         RWViewerLog.d(logTag, "start_jobs ");
@@ -120,18 +118,12 @@ public class ViewerClass {
             Intent download_service = new Intent(appContext,
                     DownloadService.class);
             download_service.putExtra("isPreview", isPreview);
-            if (Build.VERSION.SDK_INT >= 26) {
-                download_service.setComponent(new ComponentName(appContext.getPackageName(), DownloadService.class.getName()));
-                JobServiceViewer.enqueueWork(appContext, download_service, isPreview);
-            } else {
-                appContext.startService(download_service);
-            }
+            appContext.startService(download_service);
         }
     }
 
     /**
-     * Unlike start_jobs, this stops a running DownloadService first, then always enqueues or
-     * starts it again.
+     * Unlike start_jobs, this stops a running DownloadService first, then always starts it again.
      */
     public static void reStart_jobs() {
         RWViewerLog.d(logTag, "reStart_jobs ");
@@ -149,13 +141,7 @@ public class ViewerClass {
         RWViewerLog.d(logTag, "reStart_jobs starting service");
 
         download_service.putExtra("isPreview", isPreview);
-
-        if (Build.VERSION.SDK_INT >= 26) {
-            download_service.setComponent(new ComponentName(appContext.getPackageName(), DownloadService.class.getName()));
-            JobServiceViewer.enqueueWork(appContext, download_service, isPreview);
-        } else {
-            appContext.startService(download_service);
-        }
+        appContext.startService(download_service);
     }
 
     public static void stop_jobs() {
@@ -233,9 +219,10 @@ public class ViewerClass {
                 }
             }
         }
-        // The row is pushed whether or not a message was shown.
-        dbDownload.pushInDB(vol_id, title_id, is_free, pub_id, vol_type,
-                language, issue_no, expire_date, purchased_date);
+        // The row is pushed whether or not a message was shown. Viewerlib passes the title's format,
+        // the product id, the volume name, the thumbnail url and the title name in the last five.
+        dbDownload.pushInDB(vol_id, pub_id, show_message, issue_no, expire_date,
+                title_id, purchased_date, null, null);
     }
 
     /**
