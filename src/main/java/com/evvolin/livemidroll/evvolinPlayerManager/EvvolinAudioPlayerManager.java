@@ -39,6 +39,8 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -594,9 +596,6 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                         case ExoPlaybackException.TYPE_UNEXPECTED:
                             Log.d(logTag, "TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage());
                             break;
-                        case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                            Log.d(logTag, "TYPE_OUT_OF_MEMORY: " + error.getOutOfMemoryError().getMessage());
-                            break;
                         case ExoPlaybackException.TYPE_REMOTE:
                             Log.d(logTag, "TYPE_REMOTE: " + error.getLocalizedMessage());
                             break;
@@ -737,7 +736,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                         .build();
                 playerView.setPlayer(sharedExoPlayer);
                 imaAdsLoader.setPlayer(sharedExoPlayer);
-                MediaSource adsMediaSource = new AdsMediaSource(mediaSource, dataSourceFactory, imaAdsLoader, (AdsLoader.AdViewProvider) playerView);
+                MediaSource adsMediaSource = new AdsMediaSource(mediaSource, new DataSpec(Uri.parse(getChannel(channelId).getPrerollAdtag())), getChannel(channelId).getPrerollAdtag(), new DefaultMediaSourceFactory(dataSourceFactory), imaAdsLoader, playerView);
                 sharedExoPlayer.seekTo(sharedExoPlayer.getContentPosition());
                 // The interstitial preroll runs only on the first setup, with midroll on and the
                 // channel flag set. Preparing the content is then left to the ad listener.

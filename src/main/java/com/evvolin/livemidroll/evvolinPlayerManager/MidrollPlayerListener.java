@@ -85,7 +85,7 @@ class MidrollPlayerListener implements Player.EventListener {
                 if ((playerManager.getChannel(channelKey) != null) && (playerManager.getChannel(channelKey).getIsVmap())) {
                     // ENDED resumes content only after every ad and the preroll have finished.
                     // Otherwise the player is left as it is.
-                    if (playerManager.allAdsCompleted && playerManager.preRollCompleted) {
+                    if (playerManager.allAdsCompletedFlag && playerManager.preRollCompletedFlag) {
                         playerManager.resumeContent(player, channelKey);
                     }
                 }

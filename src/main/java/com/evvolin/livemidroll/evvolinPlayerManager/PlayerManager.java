@@ -64,6 +64,8 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -637,6 +639,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             // A new listener is added to the same player on every break and is never removed, so
             // player errors in later breaks reach every listener added so far.
             handlerForMidroll.postDelayed(() -> {
+                player.addListener(new MidrollPlayerListener(this, channelId, player));
                 player.addListener(new Player.EventListener() {
                     @Override
                     public void onLoadingChanged(boolean isLoading) {
@@ -1211,7 +1214,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             // The ad source wraps the chosen HLS source. midrollAdsLoader is only created when
             // context is non-null, so a null context leaves it null and the getAdsLoader call
             // below throws into the outer catch.
-            adsMediaSource = new AdsMediaSource(hlsMediaSource, dataSourceFactory, midrollAdsLoader, playerView);
+            adsMediaSource = new AdsMediaSource(hlsMediaSource, new DataSpec(Uri.parse(adTag)), adTag, new DefaultMediaSourceFactory(dataSourceFactory), midrollAdsLoader, playerView);
             AdsLoader adsLoader = midrollAdsLoader.getAdsLoader();
 
             adsLoader.addAdErrorListener(adErrorEvent -> {
@@ -2114,10 +2117,6 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                             Log.d(LOG_TAG, "TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage());
                             break;
 
-                        case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                            Log.d(LOG_TAG, "TYPE_OUT_OF_MEMORY: " + error.getOutOfMemoryError().getMessage());
-                            break;
-
                         case ExoPlaybackException.TYPE_REMOTE:
                             Log.d(LOG_TAG, "TYPE_REMOTE: " + error.getLocalizedMessage());
                             break;
@@ -2303,11 +2302,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 trackSelector.setParameters(trackParameters);
                 // When ads are disabled, the loader gets an empty tag, so later code can still
                 // call prerollAdsLoader without null checks.
-                if (!adsDisabled && !midrollDisabled) {
-                    prerollAdsLoader = new ImaAdsLoader(context, Uri.parse(getChannel(channelId).getPrerollAdtag()));
-                } else {
-                    prerollAdsLoader = new ImaAdsLoader(context, Uri.parse(""));
-                }
+                Uri prerollAdTag = Uri.parse(!adsDisabled && !midrollDisabled ? getChannel(channelId).getPrerollAdtag() : "");
+                prerollAdsLoader = new ImaAdsLoader(context, prerollAdTag);
 
                 if (exoPlayer != null) {
                     exoPlayer.release();
@@ -2317,7 +2313,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 prerollAdsLoader.setPlayer(exoPlayer);
                 hlsSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
                 hlsMediaSource = hlsSourceFactory.createMediaSource(Uri.parse(getChannel(channelId).getLivetvTokenUrl()));
-                adsMediaSource = new AdsMediaSource(hlsMediaSource, dataSourceFactory, prerollAdsLoader, playerView);
+                adsMediaSource = new AdsMediaSource(hlsMediaSource, new DataSpec(prerollAdTag), prerollAdTag, new DefaultMediaSourceFactory(dataSourceFactory), prerollAdsLoader, playerView);
                 // The preroll is skipped, and the plain HLS source prepared, when the preroll tag
                 // is empty, when returning from audio mode, or when the caller is not on a preroll
                 // path such as reconnect or cast end.

@@ -49,6 +49,8 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -649,7 +651,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             // The ads loader must be bound to this player before prepare, or the preroll source
             // has no player to drive.
             adsLoader.setPlayer(currentPlayer);
-            AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource, dataSourceFactory, adsLoader, playerView);
+            AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource, new DataSpec(Uri.parse(getChannelModel(channelName).getVodPrerollAdtag())), getChannelModel(channelName).getVodPrerollAdtag(), new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, playerView);
             if (isOnCreate) {
                 currentPlayer.prepare(adsMediaSource);
             } else {
@@ -912,7 +914,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             adsLoader = new ImaAdsLoader(context, Uri.parse(getChannelModel(channelName).getVodPrerollAdtag()));
             adsLoader.setPlayer(currentPlayer);
 
-            AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource, dataSourceFactory, adsLoader, playerView);
+            AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource, new DataSpec(Uri.parse(getChannelModel(channelName).getVodPrerollAdtag())), getChannelModel(channelName).getVodPrerollAdtag(), new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, playerView);
             // Resets the position so the new item does not inherit the previous item's offset.
             currentPlayer.seekTo(0);
             if (isOnCreate) {
