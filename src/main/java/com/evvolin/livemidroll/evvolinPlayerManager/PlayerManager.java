@@ -2654,10 +2654,16 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 VODPlayerManager.vodCastPlayer.release();
             }
             releaseCast();
-            castContext = CastContext.getSharedInstance(this.context);
-            castPlayer = new CastPlayer(castContext);
-            castPlayer.addListener(this);
-            castPlayer.setSessionAvailabilityListener(this);
+            // Without Google Play services the cast framework cannot start; the live stream
+            // still plays, without cast.
+            try {
+                castContext = CastContext.getSharedInstance(this.context);
+                castPlayer = new CastPlayer(castContext);
+                castPlayer.addListener(this);
+                castPlayer.setSessionAvailabilityListener(this);
+            } catch (Exception e) {
+                Log.e(LOG_TAG, "Cast is not available: " + e);
+            }
             mediaRouter = MediaRouter.getInstance(this.context);
             mediaRouteSelector =
                     new MediaRouteSelector.Builder()

@@ -600,12 +600,18 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 e.printStackTrace();
             }
             showLoading();
-            castContext = CastContext.getSharedInstance(context);
-            // Each build creates a new CastPlayer with this manager as session listener, and it
-            // replaces the static one.
-            vodCastPlayer = new CastPlayer(castContext);
-            vodCastPlayer.addListener(this);
-            castSession = castContext.getSessionManager().getCurrentCastSession();
+            // Without Google Play services the cast framework cannot start; the video still
+            // plays, without cast.
+            try {
+                castContext = CastContext.getSharedInstance(context);
+                // Each build creates a new CastPlayer with this manager as session listener, and it
+                // replaces the static one.
+                vodCastPlayer = new CastPlayer(castContext);
+                vodCastPlayer.addListener(this);
+                castSession = castContext.getSessionManager().getCurrentCastSession();
+            } catch (Exception e) {
+                Log.e(TAG, "Cast is not available: " + e);
+            }
             mediaRouter = MediaRouter.getInstance(context);
             routeSelector = new MediaRouteSelector.Builder()
                     .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK).build();
