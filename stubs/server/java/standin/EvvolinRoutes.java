@@ -31,6 +31,7 @@ public final class EvvolinRoutes implements Routes {
         server.get("/prod/channel/livemidroll_sdk\\.json", r -> configHost(r) ? seed().getJSONObject("config") : null);
         server.get("/prod/channel/([^/]+)/midroll", r -> configHost(r) ? signal(r.group(1)) : null);
         server.post("/prod/channel/([^/]+)/midroll", r -> configHost(r) ? setSignal(r.group(1), r.form("signal")) : null);
+        server.get("/prod/channel/([^/]+)/(live|audio|blank)/index\\.m3u8", r -> configHost(r) ? playlist(r.group(1)) : null);
         server.get("/prod/channel/([^/]+)/token", r -> configHost(r) ? seed().getJSONObject("tokens").optJSONObject(r.group(1)) : null);
         server.get("/config/([^/]+)/([^/]+)/configuration\\.json", r -> r.host().equals("sdk-config-bucket.s3.ap-south-1.amazonaws.com")
                 ? barcConfig(r.group(1), r.group(2)) : null);
@@ -73,6 +74,16 @@ public final class EvvolinRoutes implements Routes {
         if (seed().getJSONObject("midroll").optString(channel, null) == null) return null;
         SIGNALS.put(channel, signal);
         return new JSONObject().put("channel", channel).put("signal", signal);
+    }
+
+    /**
+     * A channel's live HLS playlist: no media is served here, so it is a live playlist that has no
+     * segments yet (players wait on it without error).
+     */
+    private static Object playlist(String channel) throws JSONException {
+        if (seed().getJSONObject("midroll").optString(channel, null) == null) return null;
+        return new StandInServer.Reply(200, "application/vnd.apple.mpegurl",
+                "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3600\n#EXT-X-MEDIA-SEQUENCE:0\n".getBytes(StandardCharsets.UTF_8));
     }
 
     /** The SDK config object of an app package, as the one-line JSON file the SDK reads. */

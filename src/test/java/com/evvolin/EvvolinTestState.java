@@ -43,6 +43,14 @@ public final class EvvolinTestState {
         set("com.fennerix.lib.info.baseinfo.DeviceInfo", "sInstance", null);
     }
 
+    /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one). */
+    public static void onWifi(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
+
     /** Runs the main looper until the condition holds; background threads (Volley, ExoPlayer) go on meanwhile. */
     public static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -52,6 +60,26 @@ public final class EvvolinTestState {
             }
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** Like waitUntil, but checks after every main-looper task, to catch a state that the next task ends. */
+    public static void waitUntilStepwise(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        int idleRounds = 0;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else if (++idleRounds % 20 == 0) {
+                // Nothing due: move the clock on to the next timer (a poll, a retry).
+                looper.runToNextTask();
+            } else {
+                Thread.sleep(10);
+            }
         }
     }
 

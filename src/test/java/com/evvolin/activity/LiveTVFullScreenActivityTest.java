@@ -2,6 +2,7 @@ package com.evvolin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,11 @@ import com.evvolin.livemidroll.R;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -33,6 +45,7 @@ public class LiveTVFullScreenActivityTest {
         EvvolinTestState.reset();
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        EvvolinTestState.onWifi(app);
     }
 
     private static JSONObject seedChannel(String name) throws Exception {
@@ -57,5 +70,102 @@ public class LiveTVFullScreenActivityTest {
         assertNotNull(player.getCurrentMediaItem());
         assertEquals(seedChannel("newslive").getString("livetv_url"),
                 player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    /** The broadcaster marks an ad break on the channel's polling URL. */
+    private static void signal(String channel, String signal) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://config.streamly.example/prod/channel/" + channel + "/midroll").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("signal=" + java.net.URLEncoder.encode(signal, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static String overlayText(ViewGroup playerView, String... texts) {
+        for (int i = 0; i < playerView.getChildCount(); i++) {
+            View child = playerView.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                for (String text : texts) {
+                    if (text.contentEquals(((TextView) child).getText())) return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One polling period: the poll goes out, and its answer (from the server's thread) is handled. */
+    private static void poll() throws InterruptedException {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void midrollBreakFollowsThePollingSignal() throws Exception {
+        JSONObject channel = seedChannel("newslive");
+        String loading = channel.getString("midroll_loading_message");
+        String resuming = channel.getString("midroll_resuming_message");
+        signal("newslive", "s=ad_e");
+        Intent intent = new Intent(app, LiveTVFullScreenActivity.class)
+                .putExtra("channelName", "newslive")
+                .putExtra("packageName", app.getPackageName());
+        LiveTVFullScreenActivity activity = Robolectric.buildActivity(LiveTVFullScreenActivity.class, intent).setup().get();
+        PlayerView playerView = activity.findViewById(R.id.livetv_player_view_fullscreen);
+        EvvolinTestState.waitUntil(() -> playerView.getPlayer() != null);
+
+        // Leaving picture-in-picture starts polling the signal 15 s later.
+        activity.onPictureInPictureModeChanged(false, new Configuration(activity.getResources().getConfiguration()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        poll();
+        assertEquals(null, overlayText(playerView, loading, resuming));
+
+        // The break starts: the loading message covers the player while the mid-roll tags are asked.
+        signal("newslive", "s=ad_s");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        EvvolinTestState.waitUntilStepwise(() -> loading.equals(overlayText(playerView, loading)));
+
+        // No ad fills any of the break's max_midroll_ads tags: the player goes back to the live stream.
+        EvvolinTestState.waitUntil(() -> resuming.equals(overlayText(playerView, resuming)));
+        assertEquals(channel.getString("livetv_url"),
+                playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+
+        // The same break is not started again while the signal still says ad start.
+        for (int i = 0; i < 3; i++) poll();
+        assertEquals(resuming, overlayText(playerView, loading, resuming));
+
+        // After the break's end, the next start signal opens a new break.
+        signal("newslive", "s=ad_e");
+        for (int i = 0; i < 2; i++) poll();
+        signal("newslive", "s=ad_s");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        EvvolinTestState.waitUntilStepwise(() -> loading.equals(overlayText(playerView, loading)));
+        signal("newslive", "s=ad_e");
+    }
+
+    @Test
+    public void slowMobileNetworkTurnsMidrollsOff() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE,
+                android.telephony.TelephonyManager.NETWORK_TYPE_EDGE, true, android.net.NetworkInfo.State.CONNECTED));
+        String loading = seedChannel("newslive").getString("midroll_loading_message");
+        signal("newslive", "s=ad_s");
+        Intent intent = new Intent(app, LiveTVFullScreenActivity.class)
+                .putExtra("channelName", "newslive")
+                .putExtra("packageName", app.getPackageName());
+        LiveTVFullScreenActivity activity = Robolectric.buildActivity(LiveTVFullScreenActivity.class, intent).setup().get();
+        PlayerView playerView = activity.findViewById(R.id.livetv_player_view_fullscreen);
+        EvvolinTestState.waitUntil(() -> playerView.getPlayer() != null);
+
+        activity.onPictureInPictureModeChanged(false, new Configuration(activity.getResources().getConfiguration()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        for (int i = 0; i < 3; i++) poll();
+
+        assertEquals(null, overlayText(playerView, loading));
+        assertEquals(true, EvvolinConstants.newChannelMap.get("newslive").getDisableMidrollAdtags());
+        signal("newslive", "s=ad_e");
     }
 }
