@@ -168,4 +168,45 @@ public class LiveTVFullScreenActivityTest {
         assertEquals(true, EvvolinConstants.newChannelMap.get("newslive").getDisableMidrollAdtags());
         signal("newslive", "s=ad_e");
     }
+
+    @Test
+    public void audioModeKeepsPlayingWithANotificationThatTogglesIt() throws Exception {
+        JSONObject channel = seedChannel("newslive");
+        Intent intent = new Intent(app, LiveTVFullScreenActivity.class)
+                .putExtra("channelName", "newslive")
+                .putExtra("packageName", app.getPackageName());
+        LiveTVFullScreenActivity activity = Robolectric.buildActivity(LiveTVFullScreenActivity.class, intent).setup().get();
+        PlayerView playerView = activity.findViewById(R.id.livetv_player_view_fullscreen);
+        EvvolinTestState.waitUntil(() -> playerView.getPlayer() != null);
+        Player videoPlayer = playerView.getPlayer();
+
+        // The controller's audio button hands the view to the audio player.
+        playerView.findViewById(R.id.audio_player_icon).performClick();
+        EvvolinTestState.waitUntil(() -> playerView.getPlayer() != null && playerView.getPlayer() != videoPlayer);
+        Player audioPlayer = playerView.getPlayer();
+        assertEquals(channel.getString("livetv_audio_url"), audioPlayer.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(true, audioPlayer.getPlayWhenReady());
+
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(nm).getNotification(0);
+        assertNotNull(notification);
+        assertEquals("newslive", notification.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.ic_media_pause_light, notification.actions[0].getIcon().getResId());
+
+        // The notification's toggle pauses the audio and shows the play state.
+        notification.actions[0].actionIntent.send();
+        EvvolinTestState.waitUntil(() -> !audioPlayer.getPlayWhenReady());
+        assertEquals(R.drawable.ic_media_play_light, shadowOf(nm).getNotification(0).actions[0].getIcon().getResId());
+
+        // Closing the app from the recent tasks clears the notification.
+        android.content.Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !started.getComponent().getClassName().endsWith("OnClearFromRecentService")) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(started);
+        com.evvolin.livemidroll.notification.OnClearFromRecentService service =
+                Robolectric.buildService(com.evvolin.livemidroll.notification.OnClearFromRecentService.class, started).create().get();
+        service.onTaskRemoved(new Intent());
+        assertEquals(0, shadowOf(nm).size());
+    }
 }
