@@ -209,4 +209,21 @@ public class LiveTVFullScreenActivityTest {
         service.onTaskRemoved(new Intent());
         assertEquals(0, shadowOf(nm).size());
     }
+
+    @Test
+    public void leavingTheScreenFloatsThePlayerInPictureInPicture() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        Intent intent = new Intent(app, LiveTVFullScreenActivity.class)
+                .putExtra("channelName", "newslive")
+                .putExtra("packageName", app.getPackageName());
+        org.robolectric.android.controller.ActivityController<LiveTVFullScreenActivity> controller =
+                Robolectric.buildActivity(LiveTVFullScreenActivity.class, intent).setup();
+        LiveTVFullScreenActivity activity = controller.get();
+        PlayerView playerView = activity.findViewById(R.id.livetv_player_view_fullscreen);
+        EvvolinTestState.waitUntil(() -> playerView.getPlayer() != null);
+
+        controller.userLeaving();
+
+        assertEquals(true, activity.isInPictureInPictureMode());
+    }
 }

@@ -18,9 +18,9 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.gson.Gson;
 
 /**
- * The SDK's bootstrap: reads the channel config from {@link EvvolinConstants#CONFIG_URL} into
- * {@link EvvolinConstants#newChannelMap}, marks it read, starts BARC for a channel that enables it,
- * and tells the load listener. It also answers the network type, the BARC opt-out URL and ends
+ * The SDK's bootstrap: starts BARC audience measurement, reads the channel config from
+ * {@link EvvolinConstants#CONFIG_URL} into {@link EvvolinConstants#newChannelMap}, marks it read and
+ * tells the load listener. It also answers the network type, the BARC opt-out URL and ends
  * casting for the host app.
  */
 public class EvvolinStatusInit {
@@ -61,10 +61,13 @@ public class EvvolinStatusInit {
     }
 
     /**
-     * Keeps the application context for the later static calls, then reads the config.
+     * Keeps the application context for the later static calls, starts BARC, then reads the config.
+     * The players call this from their screen's creation, so BARC sees the screen come to the
+     * foreground; the channel's enable_barc_integration decides whether video is reported.
      */
     public static void initialize(Context context, String channelName) {
         keepContext(context);
+        BARCAppTracker.instance().initSDK(appContext);
         fetchConfig(context, channelName);
     }
 
@@ -84,7 +87,7 @@ public class EvvolinStatusInit {
         StringRequest request = new StringRequest(Request.Method.GET, EvvolinConstants.CONFIG_URL,
                 response -> {
                     configRequestRunning = false;
-                    onConfigRead(response, channelName);
+                    onConfigRead(response);
                 },
                 error -> {
                     configRequestRunning = false;
@@ -94,7 +97,7 @@ public class EvvolinStatusInit {
         requestQueue.add(request);
     }
 
-    private static void onConfigRead(String response, String channelName) {
+    private static void onConfigRead(String response) {
         ListChannelsModel config;
         try {
             config = new Gson().fromJson(response, ListChannelsModel.class);
@@ -112,10 +115,6 @@ public class EvvolinStatusInit {
             }
         }
         EvvolinConstants.isConfigReadingCompleted = true;
-        ChannelModel channel = EvvolinConstants.newChannelMap.get(channelName);
-        if (channel != null && Boolean.TRUE.equals(channel.getEnableBarcIntegration())) {
-            BARCAppTracker.instance().initSDK(appContext);
-        }
         if (evvolinLoadListener != null) {
             evvolinLoadListener.onEvvolinLoaded();
         }
