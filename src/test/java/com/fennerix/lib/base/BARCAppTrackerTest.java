@@ -51,8 +51,11 @@ public class BARCAppTrackerTest {
         assertEquals("www.barc-optout.example/optout", BARCAppTracker.instance().getOptUrl());
 
         String contentId = "barc-test-" + System.nanoTime();
+        android.os.Bundle dynamic = new android.os.Bundle();
+        dynamic.putString("show", "Prime, Time");
+        dynamic.putInt("episode", 5);
         ContentInfo content = new ContentInfo.Builder().setContentId(contentId).setChannel("News Live")
-                .setProgram("Live News Live").setGenre(Genre.NEWS_N_POLITICS).setLive(true).build();
+                .setProgram("Live News Live").setGenre(Genre.NEWS_N_POLITICS).setLive(true).setDynamicBundle(dynamic).build();
         VideoTracker video = BARCAppTracker.videoInstance();
         video.startStream(content);
         Thread.sleep(200);
@@ -67,5 +70,7 @@ public class BARCAppTrackerTest {
         String start = null;
         for (String r : records) if (r.startsWith("VIDEO,") && r.contains(",START,") && r.contains(contentId)) start = r;
         assertTrue(start != null && start.contains(",CONTENT,START,"));
+        // The config's dynamic_param keys, in their order, close the row; commas in values become '|'.
+        assertTrue(start, start.endsWith(",Prime| Time,5\n"));
     }
 }

@@ -2,7 +2,8 @@ package com.fennerix.lib.info.baseinfo;
 
 /**
  * Describes an ad break item. Its CSV fills the nine ad columns of a video ping (the width
- * AppPings blanks when there is no ad), in builder order.
+ * AppPings blanks when there is no ad), with the ad id in the fourth column, where the timer ping
+ * writes it.
  */
 public final class AdInfo {
 
@@ -24,7 +25,7 @@ public final class AdInfo {
     }
 
     public String getCSV() {
-        Object[] values = {adId, length, type, title, network, universalAdId, mediaUrl, clickThroughUrl, trueView};
+        Object[] values = {length, type, title, adId, network, universalAdId, mediaUrl, clickThroughUrl, trueView};
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < values.length; i++) {
             if (i > 0) {

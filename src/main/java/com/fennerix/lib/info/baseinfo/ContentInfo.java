@@ -7,7 +7,7 @@ import com.fennerix.lib.info.videoinfo.Genre;
 /**
  * Describes the content being watched. Its CSV fills the sixteen content columns of a video ping
  * (the width AppPings blanks when there is no content): the fourteen described values in builder
- * order, then two unused columns.
+ * order, the content id first, where the timer and ad pings write it, then two unused columns.
  */
 public final class ContentInfo {
 
