@@ -25,7 +25,10 @@ for scope in main test; do
     [ $scope = test ] && [ -e "$T/aar/main/$name.aar" ] && continue
     mkdir -p "$d"; unzip -qqo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -e "$j" ] && { unzip -qqo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }   # 11: an empty jar
+      [ -e "$j" ] || continue
+      unzip -qqo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]   # 11: an empty jar
+      # Kotlin finds top-level functions and extensions through the .kotlin_module files.
+      unzip -qqo "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || [ $? -eq 11 ]
     done
     if [ $scope = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res_dirs+=("$d/res")
