@@ -88,6 +88,7 @@ import com.joanzapata.android.iconify.Iconify;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.StoryTracker.AutoCategorySubscriber;
 import com.ralvotor.whitelabel.commonActivites.BaseActivity;
+import com.ralvotor.whitelabel.commonActivites.TornerenActivity;
 import com.ralvotor.whitelabel.commonActivites.WebViewActivity;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.entity.Category;
@@ -2323,7 +2324,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     private void openComments() {
-        Intent intent = new Intent(this, WebViewActivity.class);
+        Intent intent = new Intent(this, TornerenActivity.class);
         intent.putExtra("story", gridArray.get(position));
         intent.putExtra("header", "comments");
         startActivity(intent);
