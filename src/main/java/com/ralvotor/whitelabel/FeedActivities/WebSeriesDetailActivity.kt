@@ -542,7 +542,7 @@ class WebSeriesDetailActivity : BaseActivity() {
         list.add(playlistItem)
         val config =
             PlayerConfig.Builder().playlist(list).autostart(true).preload(true).build()
-        jwPlayer!!.setAnalyticsListener(JwAnalyticsListener())
+        jwPlayer!!.setAnalyticsListener(JwPlayerAnalyticsListener())
         // The JW player's own fullscreen button is routed through the shared dialog; the other
         // handler callbacks are left empty, so the player changes no layout params, window flags
         // or rotation itself.
@@ -566,7 +566,7 @@ class WebSeriesDetailActivity : BaseActivity() {
         jwPlayer!!.setup(config)
         jwPlayer!!.play()
         // A second analytics listener is set after play starts.
-        jwPlayer!!.setAnalyticsListener(JwAnalyticsLogger())
+        jwPlayer!!.setAnalyticsListener(JwPlayerAnalyticsListener())
     }
 
     /**
@@ -689,7 +689,7 @@ class WebSeriesDetailActivity : BaseActivity() {
             dummyList.add(category)
 
             gridLayoutManager = GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
-            gridLayoutManager!!.spanSizeLookup = GridSpanLookup()
+            gridLayoutManager!!.spanSizeLookup = TwoColumnSpanSizeLookup()
             dataModels.clear()
             dataModels.add(
                 DataModel(
@@ -699,8 +699,8 @@ class WebSeriesDetailActivity : BaseActivity() {
                     null
                 )
             )
-            // The field is typed MainAdapter, so WebSeriesAdapter is assignable to it.
-            adapter =  WebSeriesAdapter(dummyList,this, dataModels)
+            // The field is typed MainAdapter, so WebSeriesDetailAdapter is assignable to it.
+            adapter =  WebSeriesDetailAdapter(dataModels,this, dummyList)
             adapter!!.setIsWebSeriesNews(
                 true
             )
