@@ -38,7 +38,8 @@ public class RecentReadStoryActivity extends BaseActivity {
             }
             getSupportActionBar().setTitle(title);
         }
-        getSupportFragmentManager().beginTransaction()
+        // RecentReadStoryFragment is a framework fragment, so the framework's manager hosts it.
+        getFragmentManager().beginTransaction()
                 .replace(R.id.fragment_frame_for_bottom_view, new RecentReadStoryFragment(), RecentReadStoryFragment.class.getSimpleName())
                 .commit();
     }

@@ -54,7 +54,7 @@ public class LocationNewsFragment extends Fragment {
         emptyText = rootView.findViewById(R.id.locationNewsEmptyTV);
         RecyclerView recyclerView = rootView.findViewById(R.id.locationNewsRV);
 
-        ArrayList<CityDetailsModel> cities = getArguments() != null ? getArguments().<CityDetailsModel>getParcelableArrayList("selectedList") : null;
+        ArrayList<CityDetailsModel> cities = getArguments() != null ? getArguments().getParcelableArrayList("selectedList") : null;
         if (cities != null) {
             for (CityDetailsModel city : cities) {
                 cityCategories.add(new Category(city.id, city.name, "news"));

@@ -109,7 +109,7 @@ public class ExpandableCitiesListing extends BaseExpandableListAdapter {
         if (isSelected(city)) {
             String selectionColor = null;
             try {
-                selectionColor = AppConfiguration.getInstance().platFormConfig.featuresConfig.locationNews.selectionBgColor;
+                selectionColor = AppConfiguration.getInstance().platFormConfig.featuresConfig.getLocationNews().selectionBgColor;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -80,7 +81,7 @@ public class BannerAdEpoxyModel_ extends BannerAdEpoxyModel implements Generated
   }
 
   @Override
-  protected BannerAdEpoxyModel.BannerAdHolder createNewHolder() {
+  protected BannerAdEpoxyModel.BannerAdHolder createNewHolder(ViewParent parent) {
     return new BannerAdEpoxyModel.BannerAdHolder();
   }
 

@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -36,7 +37,7 @@ public class FabricateEpoxyModel_ extends FabricateEpoxyModel implements Generat
    * Each bound view gets its own fresh holder; holders are never shared between models.
    */
   @Override
-  protected FabricateEpoxyModel.Holder createNewHolder() {
+  protected FabricateEpoxyModel.Holder createNewHolder(ViewParent parent) {
     return new FabricateEpoxyModel.Holder();
   }
 

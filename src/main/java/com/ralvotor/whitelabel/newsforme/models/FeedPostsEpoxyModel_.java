@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -104,7 +105,7 @@ public class FeedPostsEpoxyModel_ extends FeedPostsEpoxyModel implements Generat
   }
 
   @Override
-  protected Holder createNewHolder() {
+  protected Holder createNewHolder(ViewParent parent) {
     return new Holder();
   }
 

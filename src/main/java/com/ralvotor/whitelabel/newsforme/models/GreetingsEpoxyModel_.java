@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -95,7 +96,7 @@ public class GreetingsEpoxyModel_ extends GreetingsEpoxyModel implements Generat
   }
 
   @Override
-  protected GreetingsHolder createNewHolder() {
+  protected GreetingsHolder createNewHolder(ViewParent parent) {
     return new GreetingsHolder();
   }
 

@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -79,7 +80,7 @@ public class HeaderEpoxyModel_ extends com.ralvotor.whitelabel.newsforme.models.
   }
 
   @Override
-  protected Holder createNewHolder() {
+  protected Holder createNewHolder(ViewParent parent) {
     return new Holder();
   }
 

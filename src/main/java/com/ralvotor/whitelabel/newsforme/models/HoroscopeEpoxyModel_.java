@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -211,7 +212,7 @@ public class HoroscopeEpoxyModel_ extends HoroscopeEpoxyModel implements Generat
   }
 
   @Override
-  protected HoroscopeEpoxyModel.Holder createNewHolder() {
+  protected HoroscopeEpoxyModel.Holder createNewHolder(ViewParent parent) {
     return new HoroscopeEpoxyModel.Holder();
   }
 
@@ -226,6 +227,12 @@ public class HoroscopeEpoxyModel_ extends HoroscopeEpoxyModel implements Generat
       @Nullable CharSequence charSequence,
       @Nullable CharSequence... otherCharSequences) {
     super.id(charSequence, otherCharSequences);
+    return this;
+  }
+
+  @Override
+  public HoroscopeEpoxyModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 

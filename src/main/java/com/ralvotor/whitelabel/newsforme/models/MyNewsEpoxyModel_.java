@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -191,7 +192,7 @@ public class MyNewsEpoxyModel_ extends MyNewsEpoxyModel implements GeneratedMode
   }
 
   @Override
-  protected MyNewsEpoxyModel.MyNewsHolder createNewHolder() {
+  protected MyNewsEpoxyModel.MyNewsHolder createNewHolder(ViewParent parent) {
     return new MyNewsEpoxyModel.MyNewsHolder();
   }
 
@@ -206,6 +207,12 @@ public class MyNewsEpoxyModel_ extends MyNewsEpoxyModel implements GeneratedMode
       @Nullable CharSequence charSequence,
       @Nullable CharSequence... otherCharSequences) {
     super.id(charSequence, otherCharSequences);
+    return this;
+  }
+
+  @Override
+  public MyNewsEpoxyModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 

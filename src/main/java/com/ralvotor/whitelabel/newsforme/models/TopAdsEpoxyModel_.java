@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme.models;
 
+import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -86,7 +87,7 @@ public class TopAdsEpoxyModel_ extends TopAdsEpoxyModel implements GeneratedMode
   }
 
   @Override
-  protected TopAdsHolder createNewHolder() {
+  protected TopAdsHolder createNewHolder(ViewParent parent) {
     return new TopAdsHolder();
   }
 
