@@ -22,7 +22,7 @@ class WebSeriesDetailAdapter(
      * A tap on the current video is handed to the hosting activity, which opens that story.
      */
     override fun setOnCurrentVideoClick(item: NewsStory) {
-        activity.openStory(item)
+        activity.selectStory(item)
     }
 
     /**
