@@ -1,24 +1,16 @@
-// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
-// newest served, which lacks it).
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) class of the same name; the
+// served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
 package com.google.android.gms.ads;
 
 public class AdError {
-    public static final String UNDEFINED_DOMAIN = "undefined";
-
     private final int code;
     private final String message;
     private final String domain;
-    private final AdError cause;
 
     public AdError(int code, String message, String domain) {
-        this(code, message, domain, null);
-    }
-
-    public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
         this.domain = domain;
-        this.cause = cause;
     }
 
     public int getCode() {
@@ -27,14 +19,6 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    public AdError getCause() {
-        return cause;
     }
 
     @Override

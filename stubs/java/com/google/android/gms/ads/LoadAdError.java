@@ -1,29 +1,18 @@
-// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
-// newest served, which lacks it).
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) class of the same name; the
+// served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     static final String SDK_DOMAIN = "com.google.android.gms.ads";
 
-    private final ResponseInfo responseInfo;
-
-    public LoadAdError(int code, String message, String domain, AdError cause, ResponseInfo responseInfo) {
-        super(code, message, domain, cause);
-        this.responseInfo = responseInfo;
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
     }
 
     /**
-     * What the stand-ins report for every request: the ad server had no ad.
+     * What every request of the stand-ins ends with: the ad server had no ad.
      */
     public static LoadAdError noFill() {
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", SDK_DOMAIN, null, null);
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
-    public void printStackTrace() {
-        new Exception(toString()).printStackTrace();
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", SDK_DOMAIN);
     }
 }

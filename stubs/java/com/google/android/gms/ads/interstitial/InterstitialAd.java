@@ -1,6 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
-// newest served, which lacks it).
-// load answers no fill to the callback on the main thread, so no InterstitialAd is ever handed out.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) class of the same name; the
+// served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
+// load answers no fill (LoadAdError code 3) to the callback on the main thread, so no
+// InterstitialAd is ever handed out and none is shown.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,27 +12,16 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 public abstract class InterstitialAd {
 
-    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
-        noFill(callback);
-    }
-
-    public static void load(Context context, String adUnitId, AdManagerAdRequest adRequest, InterstitialAdLoadCallback callback) {
-        noFill(callback);
-    }
-
-    private static void noFill(InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
     public abstract String getAdUnitId();
 
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 
     public abstract void show(Activity activity);
 }

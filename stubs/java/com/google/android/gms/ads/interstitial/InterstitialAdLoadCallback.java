@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
-// newest served, which lacks it).
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) class of the same name; the
+// served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -1,12 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
-// newest served, which lacks it).
-// A plain frame: there is never media to show.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) class of the same name; the
+// served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
+// A plain, empty frame: there is never media to show.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.MediaContent;
 
@@ -27,12 +26,5 @@ public class MediaView extends FrameLayout {
 
     public void setMediaContent(MediaContent mediaContent) {
         this.mediaContent = mediaContent;
-    }
-
-    public MediaContent getMediaContent() {
-        return mediaContent;
-    }
-
-    public void setImageScaleType(ImageView.ScaleType scaleType) {
     }
 }

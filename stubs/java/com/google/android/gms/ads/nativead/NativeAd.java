@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
-// newest served, which lacks it).
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) class of the same name; the
+// served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
 // The stand-in loaders never fill, so no NativeAd is ever created.
 package com.google.android.gms.ads.nativead;
 
@@ -20,8 +20,6 @@ public abstract class NativeAd {
         public abstract Drawable getDrawable();
 
         public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 
     public abstract String getHeadline();
@@ -39,8 +37,6 @@ public abstract class NativeAd {
     public abstract Double getStarRating();
 
     public abstract String getStore();
-
-    public abstract String getPrice();
 
     public abstract MediaContent getMediaContent();
 

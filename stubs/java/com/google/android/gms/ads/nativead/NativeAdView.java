@@ -1,6 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
-// newest served, which lacks it).
-// The frame a native ad is bound into: it records the asset views the app registers.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) class of the same name; the
+// served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
+// The frame a native ad is bound into: it keeps the asset views the app registers and shows only
+// the app's own children.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView, advertiserView, starRatingView, priceView, storeView;
+    private View headlineView, bodyView, callToActionView, iconView, advertiserView, starRatingView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -73,22 +74,6 @@ public final class NativeAdView extends FrameLayout {
         starRatingView = view;
     }
 
-    public View getPriceView() {
-        return priceView;
-    }
-
-    public void setPriceView(View view) {
-        priceView = view;
-    }
-
-    public View getStoreView() {
-        return storeView;
-    }
-
-    public void setStoreView(View view) {
-        storeView = view;
-    }
-
     public MediaView getMediaView() {
         return mediaView;
     }
@@ -99,9 +84,5 @@ public final class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
-    }
-
-    public void destroy() {
-        nativeAd = null;
     }
 }

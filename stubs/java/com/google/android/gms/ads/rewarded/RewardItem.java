@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 20.x API) interface of the same name;
+// the served 19.0.1 does not fit the calling code, so the SDK is left out of the build.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
