@@ -23,10 +23,6 @@ public abstract class BaseAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    protected BaseAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * The unit id can be set once per view, as in the SDK; a second call throws.
      */

@@ -11,16 +11,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
 
 public final class AdManagerAdView extends BaseAdView {
-    public AdManagerAdView(Context context) {
-        super(context);
-    }
-
     public AdManagerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdManagerAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdSizes(AdSize... adSizes) {
