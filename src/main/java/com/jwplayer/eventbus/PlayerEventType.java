@@ -1,6 +1,7 @@
 package com.jwplayer.eventbus;
 
 import com.jwplayer.pub.api.events.EventListener;
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.longtailvideo.jwplayer.core.events.types.EventType;
 
 /**
@@ -12,7 +13,15 @@ public enum PlayerEventType implements EventType {
     /**
      * The trailing comma lets more constants be added without editing this line.
      */
-    SEEK_RANGE("seekRange", PlayerEventListeners.SeekRangeListener.class),;
+    SEEK_RANGE("seekRange", PlayerEventListeners.SeekRangeListener.class),
+    BUFFER("buffer", VideoPlayerEvents.OnBufferListener.class),
+    COMPLETE("complete", VideoPlayerEvents.OnCompleteListener.class),
+    PLAY("play", VideoPlayerEvents.OnPlayListener.class),
+    PLAYBACK_RATE_CHANGED("playbackRateChanged", VideoPlayerEvents.OnPlaybackRateChangedListener.class),
+    READY("ready", VideoPlayerEvents.OnReadyListener.class),
+    SEEK("seek", VideoPlayerEvents.OnSeekListener.class),
+    SEEKED("seeked", VideoPlayerEvents.OnSeekedListener.class),
+    TIME("time", VideoPlayerEvents.OnTimeListener.class),;
 
     private String eventName;
     private Class<? extends EventListener> listenerClass;

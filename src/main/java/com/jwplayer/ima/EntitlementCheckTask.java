@@ -2,7 +2,7 @@ package com.jwplayer.ima;
 
 import android.os.AsyncTask;
 
-import com.jwplayer.ima.ads.AdDisplayContainer;
+import com.jwplayer.ima.ads.EntitlementService;
 import com.longtailvideo.jwplayer.webutil.StreamUtils;
 
 import java.io.BufferedReader;
@@ -30,7 +30,7 @@ public final class EntitlementCheckTask extends AsyncTask<Void, Void, Boolean> {
     private AdsEnabledListener listener;
     private String token;
 
-    public EntitlementCheckTask(AdDisplayContainer container, AdsEnabledListener listener, String token) {
+    public EntitlementCheckTask(EntitlementService container, AdsEnabledListener listener, String token) {
         this.listener = listener;
         this.token = token;
     }

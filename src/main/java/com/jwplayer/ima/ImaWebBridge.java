@@ -26,7 +26,7 @@ import com.jwplayer.ima.ads.EntitlementService;
 import com.jwplayer.pub.api.media.ads.AdBreak;
 import com.longtailvideo.jwplayer.core.CoreApi;
 import com.longtailvideo.jwplayer.core.PlayerBridge;
-import com.longtailvideo.jwplayer.core.events.dispatch.EventSink;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventSink;
 import com.longtailvideo.jwplayer.core.events.listeners.AdBreakCallback;
 import com.longtailvideo.jwplayer.core.events.listeners.AdEventListener;
 import com.longtailvideo.jwplayer.ima.ImaVideoAdPlayer;

@@ -16,7 +16,7 @@ import com.jwplayer.pub.view.JWPlayerView;
 import com.longtailvideo.jwplayer.analytics.AnalyticsTracker;
 import com.longtailvideo.jwplayer.core.PlaybackRouter;
 import com.longtailvideo.jwplayer.core.PlayerEvents;
-import com.longtailvideo.jwplayer.core.PlayerInstance;
+import com.longtailvideo.jwplayer.player.PlayerInstance;
 import com.longtailvideo.jwplayer.core.js.events.EventDispatcher2;
 import com.longtailvideo.jwplayer.core.js.events.SdkCallbacks;
 import com.longtailvideo.jwplayer.core.js.config.SetupConfig;

@@ -13,7 +13,7 @@ import com.jwplayer.pub.api.events.PlaylistItemEvent;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.pub.api.media.captions.Caption;
 import com.jwplayer.pub.api.media.captions.CaptionType;
-import com.longtailvideo.jwplayer.core.events.dispatch.EventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventDispatcher;
 import com.longtailvideo.jwplayer.core.events.types.VideoPlayerEventType;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jwplayer.pub.api.UiGroup;
 import com.jwplayer.ui.controls.BaseViewModel;
-import com.jwplayer.ui.images.ImageLoader;
+import com.jwplayer.ui.util.ImageLoader;
 import com.jwplayer.ui.views.ControlsContainerView;
 
 import java.util.HashMap;

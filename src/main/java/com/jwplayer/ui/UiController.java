@@ -14,25 +14,26 @@ import com.jwplayer.pub.api.UiGroup;
 import com.jwplayer.pub.api.UiState;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.events.ControlsEvent;
-import com.jwplayer.ui.models.CastingState;
-import com.jwplayer.ui.models.UiStateModel;
-import com.jwplayer.ui.controls.AudioTracksSubmenu;
+import com.jwplayer.ui.states.CastConnectionState;
+import com.jwplayer.ui.state.UiStateTracker;
+import com.jwplayer.ui.controls.AudioTracksMenuViewModel;
 import com.jwplayer.ui.controls.BaseControlsViewModel;
-import com.jwplayer.ui.controls.CaptionsSubmenu;
-import com.jwplayer.ui.controls.CastingMenu;
-import com.jwplayer.ui.controls.ControlBar;
+import com.jwplayer.ui.controls.CaptionsMenuViewModel;
+import com.jwplayer.ui.controls.ChromecastController;
+import com.jwplayer.ui.controls.ControlsViewModel2;
 import com.jwplayer.ui.controls.ControlsViewModel;
-import com.jwplayer.ui.controls.ErrorControls;
-import com.jwplayer.ui.controls.NextUpControls;
-import com.jwplayer.ui.controls.OverlayControls;
-import com.jwplayer.ui.controls.PlaybackSubmenu;
+import com.jwplayer.ui.controls.ErrorViewModel;
+import com.jwplayer.ui.controls.NextUpViewModel;
+import com.jwplayer.ui.controls.MetadataViewModel;
+import com.jwplayer.ui.controls.PlaybackRateViewModel;
 import com.jwplayer.ui.controls.QualitySubmenu;
 import com.jwplayer.ui.controls.ReplayPolicy;
-import com.jwplayer.ui.controls.SettingsMenu;
+import com.jwplayer.ui.controls.ControlsViewModel3;
 import com.jwplayer.ui.controls.ShelfActions;
-import com.jwplayer.ui.controls.UiComponent;
+import com.jwplayer.ui.controls.BaseViewModel;
+import com.jwplayer.thumbnails.ThumbnailManager;
 import com.longtailvideo.jwplayer.core.PlayerCore;
-import com.longtailvideo.jwplayer.core.model.events.EventType;
+import com.jwplayer.pub.api.events.EventType;
 import com.longtailvideo.jwplayer.core.model.state.player.CoreState;
 import com.longtailvideo.jwplayer.core.model.stores.CastStore;
 import com.longtailvideo.jwplayer.webutil.Booleans;
@@ -61,19 +62,21 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
     // PRIVATE UI GROUPS:
     // all UI groups for a single player instance
-    public HashMap<UiGroup, UiComponent> uiGroups = new HashMap<>();
+    public HashMap<UiGroup, BaseViewModel> uiGroups = new HashMap<>();
     private Handler uiHandler;
 
     private UiStateFlags viewState;
     private List<JWPlayer.PlayerInitializationListener> initListeners;
-    private UiStateModel uiState;
+    private UiStateTracker uiState;
+    // The settings menu's visibility, observed by the control bar.
+    public LiveData<Boolean> menuShown;
 
     // END PRIVATE UI GROUPS
 
 
     // MAIN PUBLIC API METHODS:
     @Nullable
-    public final UiComponent getGroup(@NonNull UiGroup group) {
+    public final BaseViewModel getGroup(@NonNull UiGroup group) {
         // Returns null for a group that buildControls has not created, including every group
         // before that posted task has run.
         return uiGroups.containsKey(group) ? uiGroups.get(group) : null;
@@ -81,7 +84,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
     // END API METHODS
 
-    public UiController(UiStateModel uiStateModel, CoreState primaryState, CoreState secondaryState, PlayerCore playerCore, Handler uiHandler, UiStateFlags uiStateFlags, ArrayList<JWPlayer.PlayerInitializationListener> initListeners, EventBus eventBus, MediaRouter mediaRouter, SessionManager sessionManager, CastStore castContext) {
+    public UiController(UiStateTracker uiStateModel, CoreState primaryState, CoreState secondaryState, PlayerCore playerCore, Handler uiHandler, UiStateFlags uiStateFlags, ArrayList<JWPlayer.PlayerInitializationListener> initListeners, EventBus eventBus, MediaRouter mediaRouter, SessionManager sessionManager, CastStore castContext) {
         this.uiState = uiStateModel;
         this.playerState = primaryState;
         this.secondaryState = secondaryState;
@@ -106,8 +109,8 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
      * Create all UiGroup instances and bind them to the corresponding state.
      */
     private void buildControls() {
-        List<ControlLayerMember> centerControlLayerMembers;
-        List<ControlLayerMember> topAndCenterControlLayerMembers;
+        List<PlayerControl> centerControlLayerMembers;
+        List<PlayerControl> topAndCenterControlLayerMembers;
 
         // ReplayPolicy gets the player field as it stands when this task runs, and it is also
         // added to the init listeners.
@@ -116,7 +119,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         initListeners.add(replayPolicy);
 
         // NEXT UP CONTROLS
-        NextUpControls nextUpControls = new NextUpControls(
+        NextUpViewModel nextUpControls = new NextUpViewModel(
                 playerState.eventDispatcher,
                 playerState.settingsStore,
                 playerState.playlistStore,
@@ -127,7 +130,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         this.uiGroups.put(UiGroup.NEXT_UP, nextUpControls);
 
         // error section
-        this.uiGroups.put(UiGroup.ERROR, new ErrorControls(
+        this.uiGroups.put(UiGroup.ERROR, new ErrorViewModel(
                 playerState.errorStore,
                 playerState.eventDispatcher,
                 playerState.itemStore,
@@ -136,7 +139,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         // End error section
 
         // OVERLAY CONTROLS
-        this.uiGroups.put(UiGroup.OVERLAY, new OverlayControls(
+        this.uiGroups.put(UiGroup.OVERLAY, new MetadataViewModel(
                 playerCore,
                 playerState.itemStore,
                 playerState.settingsStore,
@@ -148,47 +151,47 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
         // Each method looks up CASTING_MENU when it is called instead of capturing it, because the
         // casting menu is created at the end of buildControls, after this listener is handed to
-        // the center controls. Each cast assumes the CASTING_MENU entry is a CastingMenu.
+        // the center controls. Each cast assumes the CASTING_MENU entry is a ChromecastController.
         UiController.CastingListener castingListener = new UiController.CastingListener() {
             @Override
-            public final LiveData<CastingState> getCastingState() {
-                return ((CastingMenu) uiGroups.get(UiGroup.CASTING_MENU)).castingState;
+            public final LiveData<CastConnectionState> getCastingState() {
+                return ((ChromecastController) uiGroups.get(UiGroup.CASTING_MENU)).connectionState;
             }
 
             @Override
             public final LiveData<String> getCastingDeviceName() {
-                return ((CastingMenu) uiGroups.get(UiGroup.CASTING_MENU)).castingDeviceName;
+                return ((ChromecastController) uiGroups.get(UiGroup.CASTING_MENU)).castDeviceName;
             }
 
             @Override
             public final void showCastingMenu() {
-                UiComponent castingMenu = uiGroups.get(UiGroup.CASTING_MENU);
+                BaseViewModel castingMenu = uiGroups.get(UiGroup.CASTING_MENU);
                 // Posted so the menu becomes visible on the UI handler, whatever thread the caller
                 // is on.
                 uiHandler.post(() -> makeVisible(castingMenu));
             }
 
-            private void makeVisible(UiComponent castingMenu) {
-                castingMenu.setChromeVisible(Boolean.TRUE);
+            private void makeVisible(BaseViewModel castingMenu) {
+                castingMenu.setVisible(Boolean.TRUE);
             }
 
             @Override
             public final void disconnect() {
-                CastingMenu components = (CastingMenu) uiGroups.get(UiGroup.CASTING_MENU);
+                ChromecastController components = (ChromecastController) uiGroups.get(UiGroup.CASTING_MENU);
                 // Does nothing when no cast route is connected. Otherwise it unselects the route
                 // first, then clears the state, the device name and the menu visibility, in that
                 // order.
-                if (components.isConnected()) {
-                    components.routeSelector.unselect(1);
-                    components.castingState.setValue(CastingState.DISCONNECTED);
-                    components.castingDeviceName.setValue(null);
-                    components.setChromeVisible(Boolean.FALSE);
+                if (components.connectionState.getValue() == CastConnectionState.CONNECTED) {
+                    components.mediaRouter.unselect(1);
+                    components.connectionState.setValue(CastConnectionState.DISCONNECTED);
+                    components.castDeviceName.setValue(null);
+                    components.setVisible(Boolean.FALSE);
                 }
             }
 
             @Override
             public final LiveData<Boolean> getCastingVisible() {
-                return ((CastingMenu) uiGroups.get(UiGroup.CASTING_MENU)).castingVisible;
+                return ((ChromecastController) uiGroups.get(UiGroup.CASTING_MENU)).visible;
             }
         };
 
@@ -216,7 +219,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         // Center layer members start with nextUpControls only.
         centerControlLayerMembers.add(nextUpControls);
 
-        CaptionsSubmenu captionsSubmenu = new CaptionsSubmenu(
+        CaptionsMenuViewModel captionsSubmenu = new CaptionsMenuViewModel(
                 playerCore,
                 playerState.captionsStore,
                 playerState.settingsStore,
@@ -234,7 +237,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         );
         this.uiGroups.put(UiGroup.SETTINGS_QUALITY_SUBMENU, qualitySubmenu);
 
-        AudioTracksSubmenu audiotracksSubmenu = new AudioTracksSubmenu(
+        AudioTracksMenuViewModel audiotracksSubmenu = new AudioTracksMenuViewModel(
                 playerCore,
                 playerState.audioTracksStore,
                 playerState.settingsStore,
@@ -243,7 +246,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         );
         this.uiGroups.put(UiGroup.SETTINGS_AUDIOTRACKS_SUBMENU, audiotracksSubmenu);
 
-        PlaybackSubmenu playbackSubmenu = new PlaybackSubmenu(
+        PlaybackRateViewModel playbackSubmenu = new PlaybackRateViewModel(
                 playerCore,
                 playerState.itemStore,
                 playerState.settingsStore,
@@ -255,11 +258,11 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
 
         // SETTINGS MENU
-        List<ControlLayerMember> settingsMenuControlLayerMembers = new ArrayList<>();
+        List<PlayerControl> settingsMenuControlLayerMembers = new ArrayList<>();
         // The settings menu gets centerControls as its only layer member.
         settingsMenuControlLayerMembers.add(centerControls);
 
-        SettingsMenu settingsMenu = new SettingsMenu(
+        ControlsViewModel3 settingsMenu = new ControlsViewModel3(
                 playerState.eventDispatcher,
                 playerState.settingsStore,
                 playerState.viewStore,
@@ -269,24 +272,25 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
                 playbackSubmenu,
                 uiHandler,
                 playerCore,
-                playerCore.context,
+                playerCore,
                 settingsMenuControlLayerMembers,
                 viewState
         );
         this.uiGroups.put(UiGroup.SETTINGS_MENU, settingsMenu);
+        this.menuShown = settingsMenu.visible;
 
         // Every method that changes visibility or navigation posts its work to the UI handler.
         // isSettingsMenuVisible reads the current value directly instead.
         SettingsMenuListener settingsMenuListener = new SettingsMenuListener() {
             @Override
             public final void openPlaybackSubmenu() {
-                UiComponent menu = uiGroups.get(UiGroup.SETTINGS_MENU);
+                BaseViewModel menu = uiGroups.get(UiGroup.SETTINGS_MENU);
                 uiHandler.post(() -> openPlayback(menu));
             }
 
-            private void openPlayback(UiComponent menu) {
-                menu.setChromeVisible(Boolean.TRUE);
-                ((SettingsMenu) menu).navigateTo(UiGroup.SETTINGS_PLAYBACK_SUBMENU);
+            private void openPlayback(BaseViewModel menu) {
+                menu.setVisible(Boolean.TRUE);
+                ((ControlsViewModel3) menu).setActiveGroup(UiGroup.SETTINGS_PLAYBACK_SUBMENU);
             }
 
             @Override
@@ -298,29 +302,29 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
             @Override
             public final void openCaptionsSubmenu() {
-                UiComponent menu = uiGroups.get(UiGroup.SETTINGS_MENU);
+                BaseViewModel menu = uiGroups.get(UiGroup.SETTINGS_MENU);
                 uiHandler.post(() -> openCaptions(menu));
             }
 
-            private void openCaptions(UiComponent menu) {
-                menu.setChromeVisible(Boolean.TRUE);
-                ((SettingsMenu) menu).navigateTo(UiGroup.SETTINGS_CAPTIONS_SUBMENU);
+            private void openCaptions(BaseViewModel menu) {
+                menu.setVisible(Boolean.TRUE);
+                ((ControlsViewModel3) menu).setActiveGroup(UiGroup.SETTINGS_CAPTIONS_SUBMENU);
             }
 
             @Override
             public final void setSettingsMenuVisible(boolean visible) {
-                UiComponent menu = uiGroups.get(UiGroup.SETTINGS_MENU);
+                BaseViewModel menu = uiGroups.get(UiGroup.SETTINGS_MENU);
                 uiHandler.post(() -> setVisible(menu, visible));
             }
 
-            private void setVisible(UiComponent menu, boolean visible) {
-                menu.setChromeVisible(Boolean.valueOf(visible));
+            private void setVisible(BaseViewModel menu, boolean visible) {
+                menu.setVisible(Boolean.valueOf(visible));
             }
         };
 
         // CONTROL BAR
         PlaylistToggle playlistToggle = this::togglePlaylist;
-        ControlBar controlBar = new ControlBar(uiHandler, uiState, playerCore, playerCore.services, playerState.errorStore, playerState.itemStore, playerState.settingsStore, playerState.resumeStore, playerState.viewStore, playerState.playlistStore, playerState.captionsStore, playerState.trackStore, playerState.eventDispatcher, secondaryState.eventDispatcher, playerState.playerApi, playlistToggle, settingsMenuListener, settingsMenu, viewState, viewState, eventBus, replayPolicy, castContext);
+        ControlsViewModel2 controlBar = new ControlsViewModel2(uiHandler, uiState, playerCore, playerCore.services, playerState.errorStore, playerState.itemStore, playerState.settingsStore, playerState.resumeStore, playerState.viewStore, playerState.playlistStore, playerState.captionsStore, playerState.trackStore, playerState.eventDispatcher, secondaryState.eventDispatcher, playerState.playerApi, playlistToggle, settingsMenuListener, this, viewState, viewState, new ThumbnailManager(playerCore.context, playerState.eventDispatcher), replayPolicy, playerState.eventDispatcher);
         // The control bar also receives the player once initialization completes.
         this.initListeners.add(controlBar);
         this.uiGroups.put(UiGroup.CONTROLBAR, controlBar);
@@ -341,7 +345,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
                 playerState.itemStore,
                 playerState.viewStore,
                 playerCore,
-                playerCore.context,
+                playerCore,
                 topAndCenterControlLayerMembers,
                 playerCore.services
         );
@@ -352,10 +356,10 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         topAndCenterControlLayerMembers.add(controlBar);
         topAndCenterControlLayerMembers.add(centerControls);
 
-        CastingMenu castingMenu = new CastingMenu(
+        ChromecastController castingMenu = new ChromecastController(
                 playerState.eventDispatcher,
                 playerCore,
-                playerCore.context,
+                playerCore,
                 topAndCenterControlLayerMembers,
                 viewState,
                 mediaRouter,
@@ -367,10 +371,10 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
     // Update view visibilities based on new state
     private void updateControlsVisibility() {
-        // While the UI is disabled, no components are shown and onPlaying is not called.
-        if (this.uiState.disabled) return;
+        // During an ad break no components are shown and onStart is not called.
+        if (this.uiState.inAdBreak) return;
 
-        UiState state = uiState.state.getValue();
+        UiState state = uiState.uiState.getValue();
         // The control bar is shown only in the PLAYING, PAUSED or LOADING states. Other components
         // are shown in any state.
         boolean idleFields = state == UiState.PLAYING || state == UiState.PAUSED || state == UiState.LOADING;
@@ -379,21 +383,21 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
         while (groupNames.hasNext()) {
             UiGroup group = groupNames.next();
-            UiComponent component = uiGroups.get(group);
+            BaseViewModel component = uiGroups.get(group);
             // Skips the control bar outside those three states, so it keeps its current
             // visibility.
-            if (component instanceof ControlBar && !idleFields) continue;
+            if (component instanceof ControlsViewModel2 && !idleFields) continue;
 
             // Only BaseControlsViewModel components are made visible here
             if (!(component instanceof BaseControlsViewModel)) continue;
             BaseControlsViewModel cov = (BaseControlsViewModel) component;
 
-            cov.setChromeVisible(Boolean.TRUE);
+            cov.setVisible(Boolean.TRUE);
         }
 
         // Runs after the components have been made visible, and only in the PLAYING state.
         if (state == UiState.PLAYING) {
-            this.viewState.onPlaying();
+            this.viewState.onStart();
         }
     }
 
@@ -431,11 +435,11 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         // create an entry for every UiGroup, otherwise group would be null here. Displayed groups
         // receive the config and all other groups are unbound.
         for (UiGroup groupName : UiGroup.values()) {
-            UiComponent group = uiGroups.get(groupName);
+            BaseViewModel group = uiGroups.get(groupName);
             if (displayedGroups.contains(groupName)) {
-                group.setConfig(config);
+                group.start(config);
             } else {
-                group.unbind();
+                group.detach();
             }
         }
     }
@@ -452,13 +456,13 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
             Boolean playlistVisible = playlist.visible.getValue();
             if (playlistVisible != null) {
                 playlistVisible = !playlistVisible;
-                playlist.setChromeVisible(playlistVisible);
+                playlist.setVisible(playlistVisible);
                 if (playlistVisible) {
                     // The interaction is added while the playlist is open and removed under the
                     // same key when it closes.
-                    playlist.addInteraction("interaction", "interaction");
+                    playlist.setOverlayVisible("interaction", "interaction");
                 } else {
-                    playlist.removeInteraction("interaction");
+                    playlist.hideOverlay("interaction");
                 }
                 return playlistVisible;
             }
@@ -471,7 +475,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
     }
 
     public interface CastingListener {
-        LiveData<CastingState> getCastingState();
+        LiveData<CastConnectionState> getCastingState();
 
         LiveData<String> getCastingDeviceName();
 

@@ -20,10 +20,10 @@ import com.jwplayer.pub.api.events.listeners.CastingEvents;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.pub.api.media.ads.AdClient;
 import com.jwplayer.ui.controls.ControlsViewModel;
-import com.longtailvideo.jwplayer.core.events.handlers.AdEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.AdEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.handlers.CastEventDispatcher;
-import com.longtailvideo.jwplayer.core.events.handlers.EventDispatcher;
-import com.longtailvideo.jwplayer.core.events.handlers.PlaylistEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.types.AdEventType;
 import com.longtailvideo.jwplayer.core.events.types.CastEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
@@ -39,12 +39,15 @@ import java.util.List;
 public final class UiStateFlags implements AccessibilityManager.AccessibilityStateChangeListener,
         AdvertisingEvents.OnAdBreakEndListener, AdvertisingEvents.OnAdBreakStartListener, CastingEvents.OnCastListener,
         VideoPlayerEvents.OnErrorListener, VideoPlayerEvents.OnIdleListener, VideoPlayerEvents.OnPauseListener,
-        VideoPlayerEvents.OnPlayListener, VideoPlayerEvents.OnPlaylistCompleteListener, StartStopListener {
+        VideoPlayerEvents.OnPlayListener, VideoPlayerEvents.OnPlaylistCompleteListener, StartStopListener,
+        UiStateProvider, UiHelper, ComponentListener {
 
     public boolean locked;
     public boolean seeking;
     public boolean menuOpen;
     public boolean castActive;
+    // Cleared when a new config is set on the controller.
+    public boolean needsRefresh;
     boolean adPlaying;
 
     public List<VisibilityListener> listeners = new ArrayList<>();
@@ -137,6 +140,22 @@ public final class UiStateFlags implements AccessibilityManager.AccessibilitySta
     /**
      * Only this setter updates locked. Calling applyLockState directly leaves the flag unchanged.
      */
+    /**
+     * As the host of the components, shows every registered one.
+     */
+    @Override
+    public final void show() {
+        for (VisibilityListener listener : listeners) listener.show();
+    }
+
+    /**
+     * As the host of the components, hides every registered one.
+     */
+    @Override
+    public final void hide() {
+        for (VisibilityListener listener : listeners) listener.hide();
+    }
+
     public final void setLocked(boolean lock) {
         locked = lock;
         applyLockState(lock);

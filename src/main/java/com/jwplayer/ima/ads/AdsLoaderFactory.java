@@ -3,12 +3,12 @@ package com.jwplayer.ima.ads;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.jwplayer.ima.ads.AdDisplayContainer;
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
-import com.longtailvideo.jwplayer.ima.ImaVideoAdPlayer;
+import com.longtailvideo.jwplayer.ima.ImaAdPlayer;
 
 public final class AdsLoaderFactory {
   /**
@@ -19,7 +19,7 @@ public final class AdsLoaderFactory {
   public static AdsLoader createAdsLoader(
           ImaSdkFactory factory,
           ViewGroup container,
-          ImaVideoAdPlayer adContainer,
+          ImaAdPlayer adContainer,
           Context context,
           ImaSdkSettings settings,
           AdErrorEvent.AdErrorListener errorListener,

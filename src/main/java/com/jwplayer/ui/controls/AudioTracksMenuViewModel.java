@@ -33,7 +33,7 @@ public final class AudioTracksMenuViewModel extends SelectableComponent<AudioTra
                                                                                     VideoPlayerEvents.OnAudioTracksListener,
                                                                                     VideoPlayerEvents.OnPlaylistItemListener {
   /**
-   * Returned by getVisible instead of the inherited visible value.
+   * Returned by getVisibility instead of the inherited visible value.
    */
   private MutableLiveData<Boolean> audioTracksEnabled = new MutableLiveData<>();
 
@@ -149,7 +149,7 @@ public final class AudioTracksMenuViewModel extends SelectableComponent<AudioTra
 
   @NonNull
   @Override
-  public final LiveData<Boolean> getVisible() {
+  public final LiveData<Boolean> getVisibility() {
     return audioTracksEnabled;
   }
 }

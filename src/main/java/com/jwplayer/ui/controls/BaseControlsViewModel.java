@@ -17,34 +17,35 @@ import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 
 public abstract class BaseControlsViewModel extends StateComponent implements UiStateFlags.VisibilityListener, PlayerControl {
 
-  protected UiStateFlags host;
+  protected UiStateFlags uiStateFlags;
   protected boolean disabled = false;
+  protected boolean adBreakActive;
 
   public BaseControlsViewModel(@NonNull PlayerContext eventDispatcher,
       @NonNull UiGroupManager uiState,
       @NonNull UiStateTracker state,
       @NonNull UiStateFlags host) {
     super(eventDispatcher, uiState, state);
-    this.host = host;
+    this.uiStateFlags = host;
   }
 
   @Override
   public void start(PlayerConfig config) {
     super.start(config);
     // Removed again in detach, after which the host stops calling this object.
-    host.listeners.add(this);
+    uiStateFlags.listeners.add(this);
   }
 
   @Override
   public void detach() {
     super.detach();
-    host.listeners.remove(this);
+    uiStateFlags.listeners.remove(this);
   }
 
   @Override
   public void release() {
     super.release();
-    host = null;
+    uiStateFlags = null;
   }
 
   @Override

@@ -139,7 +139,7 @@ public final class CaptionsMenuViewModel extends SelectableComponent<Caption> im
 
   @NonNull
   @Override
-  public final LiveData<Boolean> getVisible() {
+  public final LiveData<Boolean> getVisibility() {
     // Visibility follows enabled, not the inherited visible value.
     return enabled;
   }

@@ -24,8 +24,8 @@ import com.jwplayer.ui.UiStateFlags;
 import com.jwplayer.ui.states.CastConnectionState;
 import com.longtailvideo.jwplayer.core.PlayerCore;
 import com.longtailvideo.jwplayer.core.PlayerStateSource;
-import com.longtailvideo.jwplayer.core.events.dispatch.EventDispatcher;
-import com.longtailvideo.jwplayer.core.events.dispatch.PlayerContext;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 import com.longtailvideo.jwplayer.core.events.types.WarningLevel;
 import com.longtailvideo.jwplayer.webutil.BooleanUtil;
 import com.longtailvideo.jwplayer.webutil.ExternalLibrary;
@@ -294,15 +294,15 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
     }
 
     @Override
-    public final void attachEventListeners(PlayerConfig config) {
-        super.attachEventListeners(config);
+    public final void start(PlayerConfig config) {
+        super.start(config);
         this.eventDispatcher.addListener(WarningLevel.IDLE, this);
         this.eventDispatcher.addListener(WarningLevel.PLAY, this);
     }
 
     @Override
-    public final void detachEventListeners() {
-        super.detachEventListeners();
+    public final void detach() {
+        super.detach();
         this.eventDispatcher.removeListener(WarningLevel.IDLE, this);
         this.eventDispatcher.removeListener(WarningLevel.PLAY, this);
     }
@@ -380,7 +380,6 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
 
     }
 
-    @Override
     public final void setCastEnabled(Boolean castEnabled) {
         if (this.isCastAvailable()) {
             // A null argument is treated as disabled. The primitive result is passed on, so
@@ -394,12 +393,12 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
                 this.mediaRouter.removeCallback(this.routerCallback);
             }
 
-            super.setCastEnabled(enabled);
+            super.setVisible(enabled);
             PlayerControls.setCastEnabled(this.controls, enabled);
             this.syncPlaybackWithCast(enabled);
             this.castControls.setLocked(enabled);
         } else {
-            super.setCastEnabled(false);
+            super.setVisible(false);
             PlayerControls.setCastEnabled(this.controls, false);
             this.castControls.setLocked(false);
         }

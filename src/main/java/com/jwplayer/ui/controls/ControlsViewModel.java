@@ -26,9 +26,9 @@ import com.jwplayer.pub.api.events.listeners.CastingEvents;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.ui.UiStateFlags;
 import com.jwplayer.ui.UiStateProvider;
-import com.jwplayer.ui.CastingListener;
-import com.jwplayer.ui.models.CastingState;
-import com.jwplayer.ui.models.UiViewState;
+import com.jwplayer.ui.UiController.CastingListener;
+import com.jwplayer.ui.states.CastConnectionState;
+import com.jwplayer.ui.state.UiStateTracker;
 import com.longtailvideo.jwplayer.core.PlayerCore;
 import com.longtailvideo.jwplayer.core.events.handlers.AdvertisingEventHandler;
 import com.longtailvideo.jwplayer.core.events.handlers.CastingEventHandler;
@@ -45,8 +45,8 @@ import com.longtailvideo.jwplayer.core.events.types.LifecycleEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlayerStateEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 import com.longtailvideo.jwplayer.core.events.types.TimeEventType;
-import com.longtailvideo.jwplayer.pip.controller.PipController;
-import com.longtailvideo.jwplayer.utils.ValueUtils;
+import com.longtailvideo.jwplayer.pip.PipController;
+import com.longtailvideo.jwplayer.webutil.ValueUtils;
 
 public final class ControlsViewModel extends BaseControlsViewModel implements
         AdvertisingEvents.OnAdBreakEndListener,
@@ -102,7 +102,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     private boolean castPending;
 
     public ControlsViewModel(
-            @NonNull UiViewState viewState,
+            @NonNull UiStateTracker viewState,
             @NonNull PlayerCore player,
             @NonNull LifecycleEventHandler lifecycleEvents,
             @NonNull UiEventHandler baseEvents,
@@ -134,7 +134,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     private void hideControls() {
         // The chrome is made visible while every individual control is turned off, so only the
         // surrounding chrome remains.
-        setChromeVisible(true);
+        setVisible(true);
         nextEnabled.setValue(false);
         seekEnabled.setValue(false);
         seekVisible.setValue(false);
@@ -153,8 +153,8 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     }
 
     @Override
-    public final void setConfig(PlayerConfig config) {
-        super.setConfig(config);
+    public final void start(PlayerConfig config) {
+        super.start(config);
         this.config = config;
         playVisible.setValue(false);
         playingVisible.setValue(false);
@@ -190,7 +190,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
 
         // This call goes through the override, so the replay policy still applies if the state is
         // already PLAYING.
-        setChromeVisible(config.getUiConfig().isCenterControlsDisplayed());
+        setVisible(config.getUiConfig().isCenterControlsDisplayed());
         playlistItemTitle.setValue("");
         playlistItemDescription.setValue("");
         // The initial title and description flags come straight from config. Later events narrow
@@ -207,8 +207,8 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     }
 
     @Override
-    public final void unbind() {
-        super.unbind();
+    public final void detach() {
+        super.detach();
         lifecycleEvents.removeListener(LifecycleEventType.SETUP_ERROR, this);
         lifecycleEvents.removeListener(LifecycleEventType.READY, this);
         playerEvents.removeListener(PlayerStateEventType.PLAY, this);
@@ -230,8 +230,8 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     }
 
     @Override
-    public final void destroy() {
-        super.destroy();
+    public final void release() {
+        super.release();
         // After destroy, calls that reach player or stateSource, such as restart or the getters
         // below, can no longer be used.
         player = null;
@@ -244,7 +244,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
         stateSource = null;
     }
 
-    public final LiveData<CastingState> getUiState() {
+    public final LiveData<CastConnectionState> getCastingState() {
         return stateSource.getCastingState();
     }
 
@@ -254,7 +254,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
 
     public final void restart() {
         player.play();
-        showControls();
+        show();
     }
 
     public final void updateControls() {
@@ -263,7 +263,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
         if (errored) {
             return;
         }
-        if (uiStateFlags.locked || uiStateFlags.suppressed) {
+        if (uiStateFlags.locked || disabled) {
             return;
         }
 
@@ -278,18 +278,18 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
         }
 
         // While loading, the chrome is always shown. Otherwise the current visibility is inverted,
-        // so chromeVisible must already hold a value or the unboxing throws.
-        boolean isLoading = getState().getValue() == UiState.LOADING;
-        boolean visible = isLoading || !chromeVisible.getValue();
-        setChromeVisible(visible);
+        // so visible must already hold a value or the unboxing throws.
+        boolean isLoading = getUiState().getValue() == UiState.LOADING;
+        boolean visible = isLoading || !this.visible.getValue();
+        setVisible(visible);
         if (visible) {
-            showControls();
+            show();
         }
     }
 
     @Override
     public final void onAdBreakEnd(AdBreakEndEvent event) {
-        adPlaying = false;
+        adBreakActive = false;
         // The ad break end reuses the play layout. onPlay ignores its event, so null is passed.
         // This relies on config and player still being set.
         onPlay(null);
@@ -299,13 +299,13 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     public final void onAdBreakStart(AdBreakStartEvent event) {
         // The chrome is hidden before adPlaying is set, and onAdBreakEnd restores it through
         // onPlay.
-        setChromeVisible(false);
-        adPlaying = true;
+        setVisible(false);
+        adBreakActive = true;
     }
 
     @Override
     public final void onBuffer(BufferEvent event) {
-        setChromeVisible(true);
+        setVisible(true);
         nextEnabled.setValue(false);
         seekEnabled.setValue(false);
         seekVisible.setValue(false);
@@ -317,7 +317,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
 
     @Override
     public final void onCast(CastEvent event) {
-        setChromeVisible(true);
+        setVisible(true);
         nextEnabled.setValue(false);
         seekEnabled.setValue(false);
         seekVisible.setValue(false);
@@ -326,7 +326,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
         playingVisible.setValue(false);
         // A cast switch shows the buffering layout until the next play or idle event.
         bufferingVisible.setValue(true);
-        // onIdle reads this flag once and then clears it. setConfig also resets it.
+        // onIdle reads this flag once and then clears it. start also resets it.
         castPending = true;
     }
 
@@ -349,10 +349,10 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     @Override
     public final void onIdle(IdleEvent event) {
         errored = false;
-        setChromeVisible(true);
+        setVisible(true);
         // castPending is set by onCast, so the idle event that follows a cast switch does not
         // offer replay. It is reset below on every idle, so only that one idle is skipped.
-        if (replayPolicy.shouldReplay() && !replayShown && !castPending) {
+        if (replayPolicy.isActive() && !replayShown && !castPending) {
             loading.setValue(true);
             replayShownState.setValue(true);
             replayShown = true;
@@ -362,7 +362,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
 
     @Override
     public final void onPause(PauseEvent event) {
-        setChromeVisible(true);
+        setVisible(true);
         playVisible.setValue(true);
         playingVisible.setValue(false);
         bufferingVisible.setValue(false);
@@ -379,7 +379,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     public final void onPlay(PlayEvent event) {
         replayShown = false;
         loading.setValue(false);
-        setChromeVisible(true);
+        setVisible(true);
         playVisible.setValue(false);
         playingVisible.setValue(true);
 
@@ -404,7 +404,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     @Override
     public final void onPlaylistComplete(PlaylistCompleteEvent event) {
         replayShown = true;
-        setChromeVisible(true);
+        setVisible(true);
         replayVisible.setValue(true);
         playVisible.setValue(false);
         playingVisible.setValue(false);
@@ -428,17 +428,17 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
         playlistItemDescription.setValue(description);
         playlistIndex = event.getIndex();
         // A new item ends any ad state left over from the previous one.
-        adPlaying = false;
+        adBreakActive = false;
     }
 
     @Override
     public final void onReady(ReadyEvent event) {
         errored = false;
-        adPlaying = false;
+        adBreakActive = false;
         // After ready nothing has played yet, so the first updateControls call starts playback
         // through restart() rather than toggling the chrome.
         replayShown = true;
-        setChromeVisible(true);
+        setVisible(true);
         playVisible.setValue(true);
         playingVisible.setValue(false);
         replayVisible.setValue(false);
@@ -474,23 +474,23 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     }
 
     @Override
-    public final void setControlsEnabled(boolean enabled) {
-        super.setControlsEnabled(enabled);
-        UiState value = getState().getValue();
+    public final void setDisabled(boolean enabled) {
+        super.setDisabled(enabled);
+        UiState value = getUiState().getValue();
         // Only in these states is the chrome hidden while controls are enabled and shown while
         // disabled. In other states, such as idle or complete, its visibility is left untouched.
         if (value == UiState.LOADING || value == UiState.PLAYING || value == UiState.PAUSED) {
-            setChromeVisible(!enabled);
+            setVisible(!enabled);
         }
     }
 
     @Override
-    public final void setChromeVisible(Boolean visible) {
+    public final void setVisible(Boolean visible) {
         // While playing, the chrome may only be shown if the replay policy allows it
-        boolean canShow = getState().getValue() == UiState.PLAYING ? replayPolicy.shouldReplay() : true;
+        boolean canShow = getUiState().getValue() == UiState.PLAYING ? replayPolicy.isActive() : true;
         // The requested value is combined with canShow, so while the state is PLAYING and the
         // replay policy declines, the chrome stays hidden whatever the caller asks. A null
         // argument is unboxed here and throws a NullPointerException.
-        super.setChromeVisible(visible && canShow);
+        super.setVisible(visible && canShow);
     }
 }

@@ -8,10 +8,10 @@ import androidx.constraintlayout.solver.widgets.Rectangle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jwplayer.media.playback.events.PlaybackEventType;
+import com.longtailvideo.jwplayer.core.events.types.PlaybackEventType;
 import com.jwplayer.eventbus.SeekRangeEvent;
-import com.jwplayer.eventbus.SeekRangeListener;
-import com.jwplayer.media.playback.models.SeekRange;
+import com.jwplayer.eventbus.PlayerEventListeners.SeekRangeListener;
+import com.jwplayer.player.core.model.SeekRange;
 import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.UiState;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
@@ -45,10 +45,11 @@ import com.jwplayer.thumbnails.ThumbnailCue;
 import com.jwplayer.thumbnails.ThumbnailManager;
 import com.jwplayer.ui.UiHelper;
 import com.jwplayer.ui.UiStateFlags;
-import com.jwplayer.ui.PlaylistToggle;
-import com.jwplayer.ui.SettingsMenuListener;
+import com.jwplayer.ui.UiController.PlaylistToggle;
+import com.jwplayer.ui.UiController.SettingsMenuListener;
 import com.jwplayer.ui.models.StreamType;
-import com.jwplayer.ui.models.UiComponents;
+import com.jwplayer.ui.state.UiStateTracker;
+import com.jwplayer.ui.UiController;
 import com.longtailvideo.jwplayer.core.PlayerCore;
 import com.longtailvideo.jwplayer.core.events.QualityLevelsProvider;
 import com.longtailvideo.jwplayer.core.events.handlers.AdvertisingEventHandler;
@@ -72,11 +73,11 @@ import com.longtailvideo.jwplayer.core.events.types.PlayerStateEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 import com.longtailvideo.jwplayer.core.events.types.SeekEventType;
 import com.longtailvideo.jwplayer.core.events.types.SetupEventType;
-import com.longtailvideo.jwplayer.media.tracks.QualityLevel;
+import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import com.longtailvideo.jwplayer.playlists.PlaylistStateRegistry;
 import com.longtailvideo.jwplayer.playlists.states.PrimaryPlaylistState;
 import com.longtailvideo.jwplayer.playlists.states.SecondaryPlaylistState;
-import com.longtailvideo.jwplayer.utils.BooleanUtil;
+import com.longtailvideo.jwplayer.webutil.BooleanUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -151,7 +152,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
     public int currentCaptionTrack = 0;
     public boolean restoreCaptionTrack = false;
 
-    public ControlsViewModel2(@NonNull Handler handler, @NonNull UiComponents uiComponents, @NonNull PlayerCore playerCore,
+    public ControlsViewModel2(@NonNull Handler handler, @NonNull UiStateTracker uiComponents, @NonNull PlayerCore playerCore,
                               @NonNull PlaylistStateRegistry initializationRegistry,
                               @NonNull SetupEventHandler setupEventDispatcher,
                               @NonNull PlayerStateEventHandler playerEventDispatcher,
@@ -238,14 +239,14 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
      * Marking the menu open makes onPlayToggle ignore taps while the error is on screen.
      */
     private void showError() {
-        setOverlayVisible(true);
+        setVisible(true);
         uiStateFlags.setMenuOpen(true);
         errorVisible.setValue(true);
     }
 
     @Override
-    public final void setup(PlayerConfig config) {
-        super.setup(config);
+    public final void start(PlayerConfig config) {
+        super.start(config);
 
         // register listeners
         initializationRegistry.addListener(this);
@@ -398,28 +399,28 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         // after.
         closeSettingsMenu();
         playerCore.restartPlayback();
-        refreshOverlayTimeout();
+        uiStateFlags.onStart();
     }
 
     public final void togglePlaylist() {
         playlistToggler.togglePlaylistVisibility();
-        cancelOverlayTimeout();
+        uiStateFlags.cancelHide();
         closeSettingsMenu();
     }
 
     public final void closeSettingsMenu() {
         // The menu is disabled only when it is currently shown.
-        if (menuController.isMenuShown()) {
-            menuController.setMenuEnabled(false);
+        if (menuController.isSettingsMenuVisible()) {
+            menuController.setSettingsMenuVisible(false);
         }
     }
 
     public final void onBackPressed() {
-        cancelOverlayTimeout();
+        uiStateFlags.cancelHide();
     }
 
     public final void refresh() {
-        refreshOverlayTimeout();
+        uiStateFlags.onStart();
     }
 
     /**
@@ -438,20 +439,20 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
                 showOverlay = !controlsVisible.getValue();
             }
 
-            setOverlayVisible(showOverlay);
+            setVisible(showOverlay);
             // The hide timer is only restarted when the overlay is being shown.
-            if (showOverlay) { refreshOverlayTimeout(); }
+            if (showOverlay) { uiStateFlags.onStart(); }
         }
     }
 
     @Override
     public final void onAdBreakEnd(AdBreakEndEvent event) {
-        setOverlayVisible(true);
+        setVisible(true);
     }
 
     @Override
     public final void onAdBreakStart(AdBreakStartEvent event) {
-        setOverlayVisible(false);
+        setVisible(false);
     }
 
     @Override
@@ -514,7 +515,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
     public final void onFirstFrame(FirstFrameEvent event) {
         // Ask the web player for its cues
         playerCore.jsBridge.execute("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));");
-        setOverlayVisible(true);
+        setVisible(true);
     }
 
     @Override
@@ -524,14 +525,14 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         updateNextButton();
         // In the IDLE state the overlay stays hidden after a fullscreen change. In any other state
         // it is shown and its timer restarted.
-        setOverlayVisible(getUiState().getValue() != UiState.IDLE);
-        refreshOverlayTimeout();
+        setVisible(getUiState().getValue() != UiState.IDLE);
+        uiStateFlags.onStart();
     }
 
     @Override
     public final void onIdle(IdleEvent event) {
         // An idle player shows the overlay only while casting.
-        setOverlayVisible(uiStateFlags.castActive);
+        setVisible(uiStateFlags.castActive);
     }
 
     @Override
@@ -543,7 +544,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
     public final void onPause(PauseEvent event) {
         // Pauses during an ad break leave the overlay and the next button alone.
         if (!adBreakActive) {
-            setOverlayVisible(true);
+            setVisible(true);
             updateNextButton();
         }
     }
@@ -581,7 +582,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
     @Override
     public final void onPlaylistComplete(PlaylistCompleteEvent event) {
         // Keep the overlay hidden after an error.
-        setOverlayVisible(!hasError);
+        setVisible(!hasError);
     }
 
     @Override
@@ -596,7 +597,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         hasError = false;
         errorVisible.setValue(false);
         playbackRate.setValue(null);
-        setOverlayVisible(false);
+        setVisible(false);
         // is there a thumbnails track
         List<Caption> tracks = event.getPlaylistItem().getTracks();
         // thumbnailsEnabled is only written when the item has a thumbnails track. Otherwise it
@@ -617,9 +618,9 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         Iterator<ThumbnailCue> iterator = thumbnailCache.cues.iterator();
         while (iterator.hasNext()) {
             ThumbnailCue cue = iterator.next();
-            if (position >= cue.start && position <= cue.end && thumbnailCache.images.containsKey(cue.imageKey)) {
-                bitmap = thumbnailCache.images.get(cue.imageKey);
-                Rectangle region = cue.region;
+            if (position >= cue.startTime && position <= cue.endTime && thumbnailCache.thumbnails.containsKey(cue.url)) {
+                bitmap = thumbnailCache.thumbnails.get(cue.url);
+                Rectangle region = cue.rectangle;
                 // A region selects one tile of a larger image, so the crop must fit inside that
                 // image or createBitmap throws.
                 if (region != null) {
@@ -702,9 +703,9 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
      * inactive the overlay is always hidden, whatever the caller passes.
      */
     @Override
-    public final void setOverlayVisible(Boolean visible) {
+    public final void setVisible(Boolean visible) {
         boolean active = visibilityPolicy.isActive();
-        super.setOverlayVisible(visible && active);
+        super.setVisible(visible && active);
     }
 
     @Override
@@ -713,13 +714,13 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
     }
 
     @Override
-    public final void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
+    public final void setDisabled(boolean enabled) {
+        super.setDisabled(enabled);
         UiState state = getUiState().getValue();
         // The overlay is only touched while loading, playing or paused. It is shown when the
         // controls are disabled and hidden when they are enabled.
         boolean showOverlay = state == UiState.LOADING || state == UiState.PLAYING || state == UiState.PAUSED;
-        if (showOverlay) setOverlayVisible(!enabled);
+        if (showOverlay) setVisible(!enabled);
     }
 
     @Override

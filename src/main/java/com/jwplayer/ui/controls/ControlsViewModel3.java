@@ -45,8 +45,8 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
     private List<PlayerControl> uiComponents;
     private Handler handler;
     private QualitySubmenu barComponent;
-    private MenuComponent menuComponent;
-    private CaptionComponent captionComponent;
+    private SelectableComponent<?> menuComponent;
+    private SelectableComponent<?> captionComponent;
     private PlaybackRateViewModel settingsComponent;
     private Observer barObserver;
     private Observer captionObserver;
@@ -73,7 +73,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
 
     public ControlsViewModel3(@NonNull PlayerContext playerEvents, @NonNull PlaylistEventDispatcher playlistEvents,
                               @NonNull FullscreenEventDispatcher fullscreenEvents, @NonNull QualitySubmenu barComponent,
-                              @NonNull MenuComponent menuComponent, @NonNull CaptionComponent captionComponent,
+                              @NonNull SelectableComponent<?> menuComponent, @NonNull SelectableComponent<?> captionComponent,
                               @NonNull PlaybackRateViewModel settingsComponent, @NonNull Handler handler,
                               @NonNull PlayerCore playbackController,
                               @NonNull PlayerStateSource stateSource,
@@ -121,10 +121,10 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
         captionComponent.getVisibility().observeForever(captionObserver);
         settingsComponent.getVisibility().observeForever(settingsObserver);
         menuComponent.getVisibility().observeForever(menuObserver);
-        barComponent.getSelection().observeForever(barQualityObserver);
-        captionComponent.getSelection().observeForever(captionStateObserver);
-        settingsComponent.getSelection().observeForever(titleObserver);
-        menuComponent.getSelection().observeForever(overlayObserver);
+        barComponent.getSelectedLevel().observeForever(barQualityObserver);
+        captionComponent.getSelectedLevel().observeForever(captionStateObserver);
+        settingsComponent.getSelectedLevel().observeForever(titleObserver);
+        menuComponent.getSelectedLevel().observeForever(overlayObserver);
     }
 
     /**
@@ -134,12 +134,12 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
     private void onTitleChanged(Object o) {
         this.title.setValue((String)o);
         this.overlayVisible.setValue(true);
-        setChromeVisible(false);
+        setVisible(false);
     }
 
     private void onCaptionStateChanged(Object o) {
         this.overlayVisible.setValue(true);
-        setChromeVisible(false);
+        setVisible(false);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
     private void onQualityChanged(Object o) {
         this.qualityLevel.setValue((QualityLevel)o);
         this.overlayVisible.setValue(true);
-        setChromeVisible(false);
+        setVisible(false);
     }
 
     private void onMenuChanged(Object o) {
@@ -188,8 +188,8 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void detach() {
+        super.detach();
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
 
@@ -197,15 +197,15 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
         this.captionComponent.getVisibility().removeObserver(captionObserver);
         this.settingsComponent.getVisibility().removeObserver(settingsObserver);
         this.menuComponent.getVisibility().removeObserver(menuObserver);
-        this.barComponent.getSelection().removeObserver(barQualityObserver);
-        this.captionComponent.getSelection().removeObserver(captionStateObserver);
-        this.settingsComponent.getSelection().removeObserver(titleObserver);
-        this.menuComponent.getSelection().removeObserver(overlayObserver);
+        this.barComponent.getSelectedLevel().removeObserver(barQualityObserver);
+        this.captionComponent.getSelectedLevel().removeObserver(captionStateObserver);
+        this.settingsComponent.getSelectedLevel().removeObserver(titleObserver);
+        this.menuComponent.getSelectedLevel().removeObserver(overlayObserver);
     }
 
     @Override
-    public final void onCleared() {
-        super.onCleared();
+    public final void release() {
+        super.release();
         playlistEvents = null;
         fullscreenEvents = null;
         playbackController = null;
@@ -217,19 +217,19 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
         // setChromeVisible runs before fullscreenState is updated, so it still sees the previous
         // fullscreen value.
         if (!fullscreenEvent.getFullscreen())
-            this.setChromeVisible(false);
+            this.setVisible(false);
 
         this.fullscreenState.setValue(fullscreenEvent.getFullscreen());
     }
 
     @Override
     public final void onPlaylistItem(PlaylistItemEvent event) {
-        this.setChromeVisible(false);
+        this.setVisible(false);
     }
 
     private void onOverlayChanged(Object o) {
         this.overlayVisible.setValue(true);
-        setChromeVisible(false);
+        setVisible(false);
     }
 
     public final void setActiveGroup(UiGroup group) {
@@ -265,7 +265,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
         this.groupVisibility.setValue(map);
 
         if (!any)
-            this.setChromeVisible(false);
+            this.setVisible(false);
     }
 
 
@@ -275,12 +275,12 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
      * visibility return before any side effect.
      */
     @Override
-    public final void setChromeVisible(Boolean visible) {
-        boolean currentlyVisible = BooleanUtils.getOrDefault(visibility.getValue(), false);
+    public final void setVisible(Boolean visible) {
+        boolean currentlyVisible = BooleanUtils.getOrDefault(this.visible.getValue(), false);
         boolean shouldBeVisible = BooleanUtils.getOrDefault(visible, false);
         if (currentlyVisible == shouldBeVisible) return; // no change in chrome visibility
 
-        super.setChromeVisible(shouldBeVisible);
+        super.setVisible(shouldBeVisible);
 
         boolean fs = BooleanUtils.getOrDefault(fullscreenState.getValue(), false);
 

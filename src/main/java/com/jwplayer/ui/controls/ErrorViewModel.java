@@ -53,16 +53,16 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void detach() {
+        super.detach();
         setupEvents.removeListener(LifecycleEventType.SETUP_ERROR, this);
         errorEvents.removeListener(WarningLevel.ERROR, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
     }
 
     @Override
-    public final void onCleared() {
-        super.onCleared();
+    public final void release() {
+        super.release();
         // Once these are nulled, stop would dereference null. stop has to run before onCleared.
         errorEvents = null;
         playlistEvents = null;
@@ -73,12 +73,12 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
     public final void onError(ErrorEvent errorEvent) {
         this.errorMessage.setValue(errorEvent.getMessage());
         this.errorCode.setValue(errorEvent.getErrorCode());
-        setChromeVisible(true);
+        setVisible(true);
     }
 
     @Override
     public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
-        this.setChromeVisible(false);
+        this.setVisible(false);
         this.errorMessage.setValue("");
         this.errorCode.setValue(-1);
     }
@@ -88,6 +88,6 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
         this.errorMessage.setValue(setupErrorEvent.getMessage());
         // Setup errors report their code through getCode, not getErrorCode as runtime errors do.
         this.errorCode.setValue(setupErrorEvent.getCode());
-        setChromeVisible(true);
+        setVisible(true);
     }
 }

@@ -22,7 +22,7 @@ import com.longtailvideo.jwplayer.core.events.dispatchers.LifecycleEventDispatch
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.types.LifecycleEventType;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 import com.longtailvideo.jwplayer.core.events.types.AdvertisingEventType;
 import com.longtailvideo.jwplayer.core.events.types.FullscreenEventType;
@@ -71,8 +71,8 @@ public final class MetadataViewModel extends BaseViewModel implements
   }
 
   @Override
-  public void setup(PlayerConfig config) {
-    super.setup(config);
+  public void start(PlayerConfig config) {
+    super.start(config);
     title.setValue("");
     description.setValue("");
     image.setValue("");
@@ -92,8 +92,8 @@ public final class MetadataViewModel extends BaseViewModel implements
   }
 
   @Override
-  public void unbind() {
-    super.unbind();
+  public void detach() {
+    super.detach();
     playbackEvents.removeListener(PlayerEventType.PLAY, this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
@@ -105,8 +105,8 @@ public final class MetadataViewModel extends BaseViewModel implements
   }
 
   @Override
-  public void destroy() {
-    super.destroy();
+  public void release() {
+    super.release();
     // The handlers dereference player, so unbind must run before this. An event delivered
     // afterwards would fail on the null fields.
     this.playbackEvents = null;

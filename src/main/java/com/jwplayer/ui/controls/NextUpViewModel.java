@@ -18,7 +18,7 @@ import com.longtailvideo.jwplayer.core.events.dispatchers.EventDispatcher2;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 import com.longtailvideo.jwplayer.core.events.dispatchers.ViewableEventDispatcher;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 import com.longtailvideo.jwplayer.core.events.types.ViewableEventType;
 import com.longtailvideo.jwplayer.analytics.Analytics;
@@ -116,9 +116,9 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
         remainingSeconds = (int) (duration - position);
 
         // Visibility changes only when the window state differs from it and Next Up is not
-        // suppressed. setSuppressed(false) calls this again to catch up.
-        if (!nextUpSuppressed && videoWithinNextUpWindow != visibility.getValue()) {
-            setChromeVisible(videoWithinNextUpWindow);
+        // suppressed. setDisabled(false) calls this again to catch up.
+        if (!nextUpSuppressed && videoWithinNextUpWindow != visible.getValue()) {
+            setVisible(videoWithinNextUpWindow);
 
             // Only reported when the next item comes from the alternate playlist
             if (videoWithinNextUpWindow && usingAlternatePlaylist) {
@@ -150,8 +150,8 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void detach() {
+        super.detach();
         analytics.removeListener(this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
@@ -161,8 +161,8 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
     }
 
     @Override
-    public final void onCleared() {
-        super.onCleared();
+    public final void release() {
+        super.release();
         playlistEvents = null;
         progressEvents = null;
         viewableEvents = null;
@@ -182,7 +182,7 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
         // until its window is reached again.
         itemPending = false;
         nextUpController.nextUpRequested = false;
-        setChromeVisible(false);
+        setVisible(false);
 
         // Use the index of the next item in the playlist
         currentIndex = playlistItemEvent.getIndex() + 1;
@@ -212,7 +212,7 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
         final int remainingSeconds = (int) (duration - position);
         this.remainingTime.setValue(remainingSeconds);
         if (remainingSeconds == 0) {
-            this.setChromeVisible(false);
+            this.setVisible(false);
         }
     }
 
@@ -230,10 +230,10 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
     }
 
     @Override
-    public final void setSuppressed(boolean suppressed) {
+    public final void setDisabled(boolean suppressed) {
         nextUpSuppressed = suppressed;
         if (suppressed) {
-            setChromeVisible(false);
+            setVisible(false);
         } else {
             updateNextUpState(position);
         }

@@ -18,7 +18,7 @@ import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatche
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 import com.longtailvideo.jwplayer.core.events.types.TimeEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,16 +56,16 @@ public final class PlaybackRateViewModel extends SelectableComponent<String> imp
   }
 
   @Override
-  public void unbind() {
-    super.unbind();
+  public void detach() {
+    super.detach();
     rateEvents.removeListener(PlayerEventType.PLAYBACK_RATE_CHANGED, this);
     timeEvents.removeListener(TimeEventType.TIME, this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
   }
 
   @Override
-  public void destroy() {
-    super.destroy();
+  public void release() {
+    super.release();
     this.playlistEvents = null;
     this.timeEvents = null;
     this.rateEvents = null;
@@ -97,8 +97,8 @@ public final class PlaybackRateViewModel extends SelectableComponent<String> imp
   }
 
   @Override
-  public void setup(PlayerConfig config) {
-    super.setup(config);
+  public void start(PlayerConfig config) {
+    super.start(config);
     // Both visibility flags start hidden. loadPlaybackRates below may turn visible back on.
     visible.setValue(false);
     setVisible(false);

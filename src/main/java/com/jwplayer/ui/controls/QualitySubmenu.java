@@ -15,8 +15,8 @@ import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import com.jwplayer.ui.ComponentHost;
 import com.longtailvideo.jwplayer.core.PlayerCore;
 import com.longtailvideo.jwplayer.core.events.dispatch.LevelEventDispatcher;
-import com.longtailvideo.jwplayer.core.events.dispatch.PlayerContext;
-import com.longtailvideo.jwplayer.core.events.dispatch.PlaylistEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.types.LevelEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 
@@ -73,7 +73,7 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
     // Shows "Auto" and keeps the menu disabled until a LEVELS event brings a list.
     visualQualityLabel.setValue(autoLabel);
     enabled.setValue(false);
-    updateVisibility(false);
+    setVisible(false);
   }
 
   @Override
@@ -83,8 +83,8 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
   }
 
   @Override
-  public final void stop() {
-    super.stop();
+  public final void detach() {
+    super.detach();
     levelEvents.removeListener(LevelEventType.LEVELS, this);
     levelEvents.removeListener(LevelEventType.LEVELS_CHANGED, this);
     levelEvents.removeListener(LevelEventType.VISUAL_QUALITY, this);

@@ -40,7 +40,7 @@ public final class ReplayPolicy extends BaseViewModel implements JWPlayer.Player
         this.displayVisible.setValue(true);
         // The chrome starts hidden even though displayVisible starts true; the two values are set
         // separately.
-        setChromeVisible(false);
+        setVisible(false);
         this.adBreakActive = new MutableLiveData<>();
         this.adBreakActive.setValue(false);
 
@@ -59,16 +59,16 @@ public final class ReplayPolicy extends BaseViewModel implements JWPlayer.Player
         DisplayClickEvent evt = new DisplayClickEvent(player);
 
         // The same click event goes to both the base dispatcher and the extra one.
-        playerEvents.dispatchEvent(DisplayEventType.DISPLAY_CLICK, evt);
+        super.eventDispatcher.dispatchEvent(DisplayEventType.DISPLAY_CLICK, evt);
         eventDispatcher.dispatchEvent(DisplayEventType.DISPLAY_CLICK, evt);
     }
     public final boolean isActive() {
-        return this.active;
+        return this.attached;
     }
 
     @Override
-    public final void onCleared() {
-        super.onCleared();
+    public final void release() {
+        super.release();
         // The listeners are removed before adEvents is nulled, because removeListener is called
         // through adEvents. playlistEvents is final, so it is never nulled.
         eventDispatcher = null;

@@ -10,7 +10,7 @@ import com.jwplayer.pub.api.UiGroup;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.ui.ComponentHost;
 import com.jwplayer.ui.GroupVisibility;
-import com.longtailvideo.jwplayer.core.events.dispatch.PlayerContext;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jwplayer.api.json.helpers.JsonHelperProvider;
-import com.jwplayer.api.json.helpers.PlaylistItemJsonHelper;
+import com.jwplayer.api.internal.json.JsonHelperProvider;
+import com.jwplayer.api.internal.json.PlaylistItemJsonHelper;
 import com.jwplayer.pub.api.PlayerState;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.configuration.RelatedConfig;
@@ -27,11 +27,11 @@ import com.longtailvideo.jwplayer.core.events.dispatchers.FullscreenEventDispatc
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.dispatchers.ViewableEventDispatcher;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 import com.longtailvideo.jwplayer.core.events.types.FullscreenEventType;
 import com.longtailvideo.jwplayer.core.events.types.ViewableEventType;
-import com.longtailvideo.jwplayer.related.AnalyticsTracker;
+import com.longtailvideo.jwplayer.analytics.AnalyticsTracker;
 import com.longtailvideo.jwplayer.related.NextUpModel;
 import com.longtailvideo.jwplayer.related.data.DiscoveryResult;
 import com.longtailvideo.jwplayer.related.data.RelatedPlaylistEvent;
@@ -127,8 +127,8 @@ public final class ShelfActions extends BaseViewModel
   }
 
   @Override
-  public void setup(PlayerConfig config) {
-    super.setup(config);
+  public void start(PlayerConfig config) {
+    super.start(config);
     autoPlayEnabled.setValue(false);
     countdownVisible.setValue(false);
     nextUpModel.addListener(this);
@@ -152,8 +152,8 @@ public final class ShelfActions extends BaseViewModel
   }
 
   @Override
-  public void unbind() {
-    super.unbind();
+  public void detach() {
+    super.detach();
     nextUpModel.removeListener(this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
@@ -167,8 +167,8 @@ public final class ShelfActions extends BaseViewModel
   }
 
   @Override
-  public void destroy() {
-    super.destroy();
+  public void release() {
+    super.release();
     this.playlistEvents = null;
     this.viewableEvents = null;
     this.completeEvents = null;

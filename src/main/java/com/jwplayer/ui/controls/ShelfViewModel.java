@@ -2,7 +2,7 @@ package com.jwplayer.ui.controls;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.jwplayer.api.serialization.json.JsonHelperProvider;
+import com.jwplayer.api.internal.json.JsonHelperProvider;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.events.ControlBarVisibilityEvent;
 import com.jwplayer.pub.api.events.FirstFrameEvent;
@@ -17,10 +17,10 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import com.jwplayer.ui.PlayerControl;
 import com.jwplayer.ui.VisibilityHelper;
 import com.longtailvideo.jwplayer.core.PlayerCore;
-import com.longtailvideo.jwplayer.core.events.dispatch.EventDispatcher;
-import com.longtailvideo.jwplayer.core.events.dispatch.FullscreenEventDispatcher;
-import com.longtailvideo.jwplayer.core.events.dispatch.PlaylistEventDispatcher;
-import com.longtailvideo.jwplayer.core.events.dispatch.ViewableEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.FullscreenEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.ViewableEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.types.ControlsEventType;
 import com.longtailvideo.jwplayer.core.events.types.FullscreenEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaybackEventType;

@@ -5,17 +5,17 @@ import androidx.lifecycle.LiveData;
 
 import com.jwplayer.pub.api.UiState;
 import com.jwplayer.ui.ComponentHost;
-import com.jwplayer.ui.state.UiStateProvider;
-import com.longtailvideo.jwplayer.core.events.dispatch.PlayerContext;
+import com.jwplayer.ui.state.UiStateTracker;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 
 /**
  * A {@link ViewComponent} that exposes the interface state.
  */
 public abstract class StateComponent extends ViewComponent {
-  private UiStateProvider stateProvider;
+  private UiStateTracker stateProvider;
 
   public StateComponent(@NonNull PlayerContext playerContext, @NonNull ComponentHost componentHost,
-                        @NonNull UiStateProvider stateProvider) {
+                        @NonNull UiStateTracker stateProvider) {
     super(playerContext, componentHost);
     this.stateProvider = stateProvider;
   }

@@ -3,7 +3,7 @@ package com.jwplayer.ui.controls;
 import androidx.annotation.NonNull;
 
 import com.jwplayer.ui.ComponentHost;
-import com.longtailvideo.jwplayer.core.events.dispatch.PlayerContext;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 
 /**
  * Represents an in-player component with a visual representation. Contains a reference to the
@@ -27,7 +27,7 @@ public abstract class ViewComponent extends BaseViewModel {
   /**
    * Signals the host to show.
    */
-  protected final void show() {
+  protected void show() {
     // The host manages several components, so this can affect more than this one.
     host.show();
   }
@@ -35,7 +35,7 @@ public abstract class ViewComponent extends BaseViewModel {
   /**
    * Signals the host to hide.
    */
-  protected final void hide() {
+  protected void hide() {
     host.hide();
   }
 }

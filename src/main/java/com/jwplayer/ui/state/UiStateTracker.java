@@ -9,7 +9,7 @@ package com.jwplayer.ui.state;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.jwplayer.eventbus.ActionEventListener;
+import com.jwplayer.eventbus.PlayerEventListeners.ActionEventListener;
 import com.jwplayer.pub.api.UiState;
 import com.jwplayer.pub.api.events.AdBreakEndEvent;
 import com.jwplayer.pub.api.events.AdBreakStartEvent;
@@ -81,7 +81,7 @@ public final class UiStateTracker implements
     }
 
     @Override
-    public void onSetup() {
+    public void onAction() {
         // A fresh setup returns to IDLE and clears any leftover ad flag.
         uiState.setValue(UiState.IDLE);
         inAdBreak = false;

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public final class CastPlayerBridge implements JWPlayer.PlayerInitializationListener {
    private final Handler handler;
-   private final WebBridge webBridge;
+   private final JavaScriptBridge webBridge;
    private Runnable pendingSeek;
    private final CastContext castContext;
    private final PlaylistItemParser jsonParser;
@@ -64,7 +64,7 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
 
    public CastPlayerBridge(
       CastContext castContext,
-      WebBridge webBridge,
+      JavaScriptBridge webBridge,
       Handler handler,
       PlaylistItemParser jsonParser,
       EventDispatcher<PlaybackEventType> stateEventBus,
@@ -298,7 +298,7 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
 
    private void onPlaybackRateResult(float playbackRate, Status status) {
       if (status.isSuccess()) {
-         this.webBridge.evaluateScript("triggerPlaybackRateChanged(" + playbackRate + ");");
+         this.webBridge.evaluate("triggerPlaybackRateChanged(" + playbackRate + ");");
       }
    }
 
@@ -470,7 +470,7 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
       this.captionEventBus.dispatch(CaptionsEventType.CAPTIONS_LIST, captionsListEvent);
       // The web side is told loading is complete only after both caption-list events have been
       // dispatched.
-      this.webBridge.evaluateScript("loadComplete();");
+      this.webBridge.evaluate("loadComplete();");
    }
 
    private static int compareSourceDefault(MediaSource source1, MediaSource source2) {
@@ -662,7 +662,7 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
       private void onSeekResult(Status status) {
          if (status.isSuccess()) {
             // The web side is notified only after the receiver confirms the seek.
-            CastPlayerBridge.this.webBridge.evaluateScript("triggerSeeked();");
+            CastPlayerBridge.this.webBridge.evaluate("triggerSeeked();");
          }
       }
    }

@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.PlayerState;
 import com.jwplayer.pub.api.events.TimeEvent;
 import com.longtailvideo.jwplayer.core.events.dispatchers.EventSink;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

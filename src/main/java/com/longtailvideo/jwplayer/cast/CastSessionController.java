@@ -12,7 +12,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
-import com.jwplayer.eventbus.ActionEventListener;
+import com.jwplayer.eventbus.PlayerEventListeners.ActionEventListener;
 import com.jwplayer.pub.api.events.WarningEvent;
 import com.longtailvideo.jwplayer.core.events.dispatchers.EventSink;
 import com.longtailvideo.jwplayer.core.events.types.LifecycleEventType;
@@ -31,7 +31,7 @@ public final class CastSessionController implements ActionEventListener {
     private JavaScriptBridge javaScriptBridge;
     /**
      * Set when a session starts or resumes, and cleared when it ends or fails. Read by
-     * resumeCastingIfActive.
+     * onAction.
      */
     private boolean sessionActive = false;
     private Handler handler;
@@ -295,7 +295,7 @@ public final class CastSessionController implements ActionEventListener {
     }
 
     @Override
-    public final void resumeCastingIfActive() {
+    public final void onAction() {
         if (this.sessionActive) {
             this.javaScriptBridge.evaluate("startCasting();");
         }

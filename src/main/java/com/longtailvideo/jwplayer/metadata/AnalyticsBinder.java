@@ -14,11 +14,11 @@ public final class AnalyticsBinder implements ActiveProviderSource.ActiveProvide
 
     public AnalyticsBinder(ActiveProviderSource source) {
         this.eventSource = source;
-        source.addProviderListener(this);
+        source.addListener(this);
     }
 
     @Override
-    public final void onProviderChanged(MediaProvider provider2) {
+    public final void onActiveProviderChanged(MediaProvider provider2) {
         // Unhooks the previous provider's player first, so only one player reports to the listener
         // at a time.
         detach();

@@ -16,7 +16,7 @@ import com.jwplayer.pub.api.events.ProgramDateTimeEvent;
 import com.jwplayer.pub.api.events.SeekedEvent;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 import com.longtailvideo.jwplayer.metadata.hls.HlsTagParser;
 import com.longtailvideo.jwplayer.player.PlayerInstance;
 import com.longtailvideo.jwplayer.timeline.MetadataProcessor;

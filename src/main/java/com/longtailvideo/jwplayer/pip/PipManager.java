@@ -156,7 +156,7 @@ public final class PipManager
       if (centerControls != null) {
         pipIconListener = this::enterPip;
         centerControls.castActive = true;
-        centerControls.pipController = pipIconListener;
+        centerControls.pipController = this;
       }
     } else {
       // Passing null detaches. Listeners are removed, and the receiver is unregistered only if an

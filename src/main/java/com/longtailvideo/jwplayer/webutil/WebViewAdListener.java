@@ -14,7 +14,7 @@ import com.longtailvideo.jwplayer.core.PlayerBridge;
 import com.longtailvideo.jwplayer.core.events.handlers.AdvertisingEventHandler;
 import com.longtailvideo.jwplayer.core.events.handlers.PlayerEventHandler;
 import com.longtailvideo.jwplayer.core.events.types.AdvertisingEventType;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 
 /**
  * Subscribes itself to ad and player events as soon as it is built; it is never removed here.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import com.jwplayer.ui.controls.ShelfActions;
-import com.jwplayer.ui.images.ImageLoader;
+import com.jwplayer.ui.util.ImageLoader;
 import com.jwplayer.ui.views.NextUpView;
 import com.jwplayer.ui.views.PlaylistPosterView;
 import com.jwplayer.ui.views.ShelfItemView;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import com.jwplayer.ui.controls.ShelfViewModel;
-import com.jwplayer.ui.images.ImageLoader;
+import com.jwplayer.ui.util.ImageLoader;
 import com.longtailvideo.jwplayer.R;
 import com.longtailvideo.jwplayer.webutil.ValueUtils;
 

@@ -27,7 +27,7 @@ public final class ProviderHolder implements ProviderEventHandler, PlayerEventLi
     }
 
     @Override
-    public void onDetach() {
+    public void onAction() {
         // Drops the reference without releasing the provider.
         provider = null;
     }

@@ -22,11 +22,11 @@ public final class TrackMetadataListener  implements com.longtailvideo.jwplayer.
     private final DataStore dataStore;
     private final String metadataKey;
     private Metadata metadata;
-    private final com.longtailvideo.jwplayer.core.events.dispatch.PlayerEventDispatcher eventDispatcher;
+    private final com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher eventDispatcher;
     private EventMessageDispatcher eventMessageHandler;
     private JWPlayer jwPlayer;
 
-    public TrackMetadataListener(ExoPlayerController player, DataStore dataStore, com.longtailvideo.jwplayer.core.events.dispatch.PlayerEventDispatcher eventDispatcher, EventMessageDispatcher eventMessageHandler, String metadataKey, JWPlayer jwPlayer) {
+    public TrackMetadataListener(ExoPlayerController player, DataStore dataStore, com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher eventDispatcher, EventMessageDispatcher eventMessageHandler, String metadataKey, JWPlayer jwPlayer) {
         this.player = player;
         this.dataStore = dataStore;
         this.eventDispatcher = eventDispatcher;

@@ -10,14 +10,14 @@ import com.google.ads.interactivemedia.v3.api.StreamManager;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.jwplayer.pub.api.media.ads.AdPosition;
 import com.longtailvideo.jwplayer.core.PlayerController;
-import com.longtailvideo.jwplayer.ima.AdEventHandler;
+import com.longtailvideo.jwplayer.ima.AdEventReporter;
 
 import java.util.Map;
 
 /**
  * DAI specific AdEventHandler
  */
-public final class DaiAdEventHandler extends AdEventHandler {
+public final class DaiAdEventHandler extends AdEventReporter {
 
   /**
    * Gates AD_PROGRESS reporting. It starts true, so progress is reported until the first PAUSED,

@@ -219,7 +219,7 @@ public final class DaiStreamPlayer
   }
 
   @Override
-  public final void onActiveProvider(MediaProvider provider) {
+  public final void onActiveProviderChanged(MediaProvider provider) {
     // Listens for sessions of the newly active provider's player, so the metadata output follows
     // provider switches.
     this.providerPlayer = provider.getPlayer();

@@ -22,6 +22,10 @@ public final class XxteaCipher {
         }
     }
 
+    public static byte[] decryptBytes(String message, String key) {
+        return decryptBytes(Base64.decode(message, Base64.NO_WRAP), key);
+    }
+
     private static byte[] decryptBytes(byte[] message, String key) {
         try {
             byte[] keyInBytes = key.getBytes("UTF-8");

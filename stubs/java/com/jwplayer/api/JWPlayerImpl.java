@@ -1,0 +1,270 @@
+// Stand-in for the video player SDK's player implementation (not served by any registry).
+package com.jwplayer.api;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.PlayerState;
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.events.AdErrorEvent;
+import com.jwplayer.pub.api.events.ControlsEvent;
+import com.jwplayer.pub.api.events.Event;
+import com.jwplayer.pub.api.events.EventListener;
+import com.jwplayer.pub.api.events.EventType;
+import com.jwplayer.pub.api.events.PauseEvent;
+import com.jwplayer.pub.api.events.PlayEvent;
+import com.jwplayer.pub.api.fullscreen.FullscreenHandler;
+import com.jwplayer.pub.api.media.captions.Caption;
+import com.jwplayer.pub.api.media.captions.CaptionType;
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A player that renders nothing: it keeps what its callers set (config and playlist, state,
+ * position, fullscreen, controls, volume, handlers) and tells its listeners about each change
+ * those calls make. Listener calls are posted to the main thread, as a player reports its
+ * events, so listeners added right after play() still hear of it. An advertising config gets no
+ * fill: the first play after setup reports an ad error, then the content plays. No licence key is
+ * checked here, since nothing licensed is played.
+ */
+public final class JWPlayerImpl implements JWPlayer {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final EventDispatcher<EventType> events = new EventDispatcher<>();
+    private PlayerConfig config;
+    private int playlistIndex;
+    private PlayerState state = PlayerState.IDLE;
+    private boolean loaded;
+    private double position;
+    private boolean fullscreen;
+    private boolean controls = true;
+    private int volume = 100;
+    private boolean backgroundAudio;
+    private boolean inPictureInPicture;
+    private Activity pipActivity;
+    private FullscreenHandler fullscreenHandler;
+    private AnalyticsListener analyticsListener;
+
+    @Override
+    public void setup(PlayerConfig config) {
+        this.config = config;
+        this.playlistIndex = config.getPlaylistIndex();
+        this.state = PlayerState.IDLE;
+        this.loaded = false;
+        this.position = 0;
+        if (config.getAutostart()) {
+            play();
+        }
+    }
+
+    private PlaylistItem currentItem() {
+        if (config == null || config.getPlaylist() == null) {
+            return null;
+        }
+        List<PlaylistItem> playlist = config.getPlaylist();
+        return playlistIndex >= 0 && playlistIndex < playlist.size() ? playlist.get(playlistIndex) : null;
+    }
+
+    @Override
+    public void play() {
+        if (currentItem() == null || state == PlayerState.PLAYING) {
+            return;
+        }
+        boolean firstPlay = !loaded;
+        loaded = true;
+        state = PlayerState.PLAYING;
+        if (firstPlay && config.getAdvertisingConfig() != null) {
+            post(EventType.AD_ERROR, new AdErrorEvent(this, "No ad fill"));
+        }
+        if (firstPlay) {
+            reportPlaybackState(Player.STATE_BUFFERING);
+            reportPlaybackState(Player.STATE_READY);
+        }
+        reportIsPlaying(true);
+        post(EventType.PLAY, new PlayEvent(this));
+    }
+
+    @Override
+    public void pause() {
+        if (state != PlayerState.PLAYING) {
+            return;
+        }
+        state = PlayerState.PAUSED;
+        reportIsPlaying(false);
+        post(EventType.PAUSE, new PauseEvent(this));
+    }
+
+    @Override
+    public void seek(double position) {
+        this.position = position;
+    }
+
+    @Override
+    public double getPosition() {
+        return position;
+    }
+
+    @Override
+    public double getDuration() {
+        PlaylistItem item = currentItem();
+        return item == null ? 0 : item.getDuration();
+    }
+
+    @Override
+    public PlayerState getState() {
+        return state;
+    }
+
+    @Override
+    public boolean getFullscreen() {
+        return fullscreen;
+    }
+
+    /**
+     * The fullscreen handler, when one is set, does the layout work: it hears whether rotation is
+     * allowed, then gets the request to enter or leave fullscreen.
+     */
+    @Override
+    public void setFullscreen(boolean fullscreen, boolean allowRotation) {
+        if (this.fullscreen == fullscreen) {
+            return;
+        }
+        this.fullscreen = fullscreen;
+        if (fullscreenHandler != null) {
+            fullscreenHandler.onAllowRotationChanged(allowRotation);
+            if (fullscreen) {
+                fullscreenHandler.onFullscreenRequested();
+            } else {
+                fullscreenHandler.onFullscreenExitRequested();
+            }
+        }
+    }
+
+    @Override
+    public void setFullscreenHandler(FullscreenHandler handler) {
+        this.fullscreenHandler = handler;
+    }
+
+    @Override
+    public boolean getControls() {
+        return controls;
+    }
+
+    @Override
+    public void setControls(boolean controls) {
+        if (this.controls == controls) {
+            return;
+        }
+        this.controls = controls;
+        post(EventType.CONTROLS, new ControlsEvent(this, controls));
+    }
+
+    @Override
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    @Override
+    public void addListener(EventType type, EventListener listener) {
+        events.addListener(type, listener);
+    }
+
+    @Override
+    public void addListeners(EventListener listener, EventType... types) {
+        for (EventType type : types) {
+            events.addListener(type, listener);
+        }
+    }
+
+    /**
+     * One analytics listener at a time; a later call replaces the earlier one.
+     */
+    @Override
+    public void setAnalyticsListener(AnalyticsListener listener) {
+        this.analyticsListener = listener;
+    }
+
+    @Override
+    public void registerActivityForPip(Activity activity, ActionBar actionBar) {
+        this.pipActivity = activity;
+    }
+
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        this.inPictureInPicture = isInPictureInPictureMode;
+    }
+
+    @Override
+    public void allowBackgroundAudio(boolean allowBackgroundAudio) {
+        this.backgroundAudio = allowBackgroundAudio;
+    }
+
+    @Override
+    public List<PlaylistItem> getPlaylist() {
+        return config == null ? new ArrayList<>() : config.getPlaylist();
+    }
+
+    @Override
+    public int getPlaylistIndex() {
+        return playlistIndex;
+    }
+
+    /**
+     * The caption tracks of the current item; none is selected (index 0 is "off").
+     */
+    @Override
+    public List<Caption> getCaptionsList() {
+        List<Caption> captions = new ArrayList<>();
+        PlaylistItem item = currentItem();
+        if (item != null) {
+            for (Caption track : item.getTracks()) {
+                if (track.getKind() == CaptionType.CAPTIONS) {
+                    captions.add(track);
+                }
+            }
+        }
+        return captions;
+    }
+
+    @Override
+    public int getCurrentCaptions() {
+        return 0;
+    }
+
+    private void post(EventType type, Event event) {
+        mainHandler.post(() -> events.dispatchEvent(type, event));
+    }
+
+    private AnalyticsListener.EventTime eventTime() {
+        long positionMs = (long) (position * 1000);
+        return new AnalyticsListener.EventTime(SystemClock.elapsedRealtime(), Timeline.EMPTY, 0, null, positionMs,
+                Timeline.EMPTY, 0, null, positionMs, 0);
+    }
+
+    private void reportPlaybackState(int playbackState) {
+        mainHandler.post(() -> {
+            if (analyticsListener != null) {
+                analyticsListener.onPlaybackStateChanged(eventTime(), playbackState);
+            }
+        });
+    }
+
+    private void reportIsPlaying(boolean isPlaying) {
+        mainHandler.post(() -> {
+            if (analyticsListener != null) {
+                analyticsListener.onIsPlayingChanged(eventTime(), isPlaying);
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the video player SDK's public event class (not served by any registry).
+package com.jwplayer.pub.api.events;
+
+import com.jwplayer.pub.api.JWPlayer;
+
+public class IdleEvent extends Event {
+
+    public IdleEvent(JWPlayer player) {
+        super(player);
+    }
+}

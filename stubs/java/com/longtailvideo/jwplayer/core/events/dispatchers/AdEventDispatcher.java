@@ -1,0 +1,5 @@
+// Stand-in for a dispatcher role of the video player SDK's core (not served by any registry).
+package com.longtailvideo.jwplayer.core.events.dispatchers;
+
+public interface AdEventDispatcher extends EventSink {
+}

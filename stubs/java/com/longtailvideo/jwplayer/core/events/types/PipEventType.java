@@ -1,0 +1,27 @@
+// Stand-in for an event-type enum of the video player SDK's core (not served by any registry).
+package com.longtailvideo.jwplayer.core.events.types;
+
+import com.jwplayer.pub.api.events.EventListener;
+
+public enum PipEventType implements EventType {
+    OPEN("open", EventListener.class),
+    CLOSE("close", EventListener.class);
+
+    private final String eventName;
+    private final Class<? extends EventListener> listenerClass;
+
+    PipEventType(String eventName, Class<? extends EventListener> listenerClass) {
+        this.eventName = eventName;
+        this.listenerClass = listenerClass;
+    }
+
+    @Override
+    public String getEventName() {
+        return eventName;
+    }
+
+    @Override
+    public Class<? extends EventListener> getListenerClass() {
+        return listenerClass;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for an event-type enum of the video player SDK's core (not served by any registry).
+package com.longtailvideo.jwplayer.core.events.types;
+
+import com.jwplayer.pub.api.events.EventListener;
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
+
+public enum WarningLevel implements EventType {
+    BUFFER("buffer", VideoPlayerEvents.OnBufferListener.class),
+    ERROR("error", VideoPlayerEvents.OnErrorListener.class),
+    IDLE("idle", VideoPlayerEvents.OnIdleListener.class),
+    PAUSE("pause", VideoPlayerEvents.OnPauseListener.class),
+    PLAY("play", VideoPlayerEvents.OnPlayListener.class),
+    WARNING("warning", EventListener.class);
+
+    private final String eventName;
+    private final Class<? extends EventListener> listenerClass;
+
+    WarningLevel(String eventName, Class<? extends EventListener> listenerClass) {
+        this.eventName = eventName;
+        this.listenerClass = listenerClass;
+    }
+
+    @Override
+    public String getEventName() {
+        return eventName;
+    }
+
+    @Override
+    public Class<? extends EventListener> getListenerClass() {
+        return listenerClass;
+    }
+}
