@@ -18,10 +18,10 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.jwplayer.ima.ads.AdsLoaderFactory;
 import com.jwplayer.pub.api.media.ads.AdBreak;
 import com.jwplayer.pub.api.media.ads.AdPosition;
-import com.jwplayer.pub.api.PlayerState;
+import com.longtailvideo.jwplayer.core.CoreApi;
 import com.longtailvideo.jwplayer.core.events.dispatchers.EventSink;
-import com.longtailvideo.jwplayer.core.events.types.AdBreakEventType;
-import com.longtailvideo.jwplayer.core.events.types.AdPlayerEventType;
+import com.longtailvideo.jwplayer.core.events.listeners.AdBreakCallback;
+import com.longtailvideo.jwplayer.core.events.listeners.AdEventListener;
 import com.longtailvideo.jwplayer.ima.ImaAdEventHandler;
 import com.longtailvideo.jwplayer.ima.ImaPlaybackController;
 import com.longtailvideo.jwplayer.webutil.AdRequestUtils;
@@ -42,9 +42,9 @@ public class ImaAdsController implements AdsLoader.AdsLoadedListener, AdsEnabled
     private final PlayerContentProgressProvider progressProvider;
     final ViewHierarchyWatcher adStateHandler;
     private final ImaPlaybackController playbackController;
-    private final PlayerState playerState;
-    private final EventSink<AdBreakEventType> breakObservable;
-    private final EventSink<AdPlayerEventType> adEventObservable;
+    private final CoreApi playerState;
+    private final EventSink<AdBreakCallback> breakObservable;
+    private final EventSink<AdEventListener> adEventObservable;
     private final AdEventDispatcher adsRequestHandler;
 
     private ImaAdEventHandler adTracker;
@@ -66,9 +66,9 @@ public class ImaAdsController implements AdsLoader.AdsLoadedListener, AdsEnabled
     private boolean adsEnabled = true;
 
     public ImaAdsController(ImaWebBridge playerBridge, ImaSdkFactory sdkFactory, PlayerContentProgressProvider progressProvider,
-                     ViewHierarchyWatcher adStateHandler, ImaPlaybackController playbackController, PlayerState playerState,
-                     EventSink<AdBreakEventType> breakObservable,
-                     EventSink<AdPlayerEventType> adEventObservable, AdEventDispatcher adsRequestHandler,
+                     ViewHierarchyWatcher adStateHandler, ImaPlaybackController playbackController, CoreApi playerState,
+                     EventSink<AdBreakCallback> breakObservable,
+                     EventSink<AdEventListener> adEventObservable, AdEventDispatcher adsRequestHandler,
                      AdsLoaderFactory adsLoaderFactory, ViewGroup container, Context context,
                      ImaSdkSettings sdkSettings, AdErrorEvent.AdErrorListener adErrorListener, Lifecycle lifecycle, Handler handler)
     {
@@ -226,7 +226,7 @@ public class ImaAdsController implements AdsLoader.AdsLoadedListener, AdsEnabled
         } else {
             // For a repeated request only the break count and playWhenReady change; an already
             // loaded manager starts now if playback is wanted.
-            this.adTracker.breakCounter.adBreakCount = breaks.size();
+            this.adTracker.breakCounter.expectedCount = breaks.size();
 
             StringBuilder sb2 = new StringBuilder();
             sb2.append("  checking playWhenReady: ");

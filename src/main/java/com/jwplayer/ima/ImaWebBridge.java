@@ -206,7 +206,7 @@ public final class ImaWebBridge {
           adBreakParser.listFromJson(adBreakJson);
       // Note the argument order: the autoPlay flag goes in the third slot here, while
       // scheduleAdBreaks passes it in the second slot with true in the third.
-      adsController.loadAdBreaks(list, false, autoPlay);
+      adsController.requestAds(list, false, autoPlay);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -240,7 +240,7 @@ public final class ImaWebBridge {
       AdBreak generated = new AdBreak.Builder().tag(tag).offset("").build();
       generatedList.add(generated);
     }
-    adsController.loadAdBreaks(generatedList, autoPlay, true);
+    adsController.requestAds(generatedList, autoPlay, true);
   }
 
   /**

@@ -7,7 +7,7 @@ import com.jwplayer.pub.api.events.AdPlayEvent;
 import com.jwplayer.pub.api.events.ViewableEvent;
 import com.jwplayer.pub.api.events.listeners.AdvertisingEvents;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
-import com.longtailvideo.jwplayer.core.events.handlers.EventHandler;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventSink;
 import com.longtailvideo.jwplayer.core.events.types.AdvertisingEventType;
 import com.longtailvideo.jwplayer.core.events.types.ViewabilityEventType;
 
@@ -17,15 +17,15 @@ import com.longtailvideo.jwplayer.core.events.types.ViewabilityEventType;
  */
 public final class AdViewabilityTracker implements AdvertisingEvents.OnAdCompleteListener,
         AdvertisingEvents.OnAdPauseListener, AdvertisingEvents.OnAdPlayListener, VideoPlayerEvents.OnViewableListener {
-    public final EventHandler<AdvertisingEventType> adEventHandler;
-    public final EventHandler<ViewabilityEventType> viewabilityEventHandler;
+    public final EventSink<AdvertisingEventType> adEventHandler;
+    public final EventSink<ViewabilityEventType> viewabilityEventHandler;
     private final Runnable onAdViewable;
     private boolean adPlaying;
     private boolean viewable;
     private boolean reported;
 
-    public AdViewabilityTracker(EventHandler<AdvertisingEventType> adEventHandler,
-                                EventHandler<ViewabilityEventType> viewabilityEventHandler, Runnable onAdViewable) {
+    public AdViewabilityTracker(EventSink<AdvertisingEventType> adEventHandler,
+                                EventSink<ViewabilityEventType> viewabilityEventHandler, Runnable onAdViewable) {
         this.adEventHandler = adEventHandler;
         this.viewabilityEventHandler = viewabilityEventHandler;
         this.onAdViewable = onAdViewable;

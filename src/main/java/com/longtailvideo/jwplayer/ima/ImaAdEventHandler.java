@@ -8,7 +8,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 import com.jwplayer.pub.api.media.ads.AdPosition;
 import com.longtailvideo.jwplayer.core.PlayerBridge;
-import com.longtailvideo.jwplayer.core.events.handlers.EventHandler;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventSink;
 import com.longtailvideo.jwplayer.core.events.types.AdvertisingEventType;
 import com.longtailvideo.jwplayer.core.events.types.ViewabilityEventType;
 import com.longtailvideo.jwplayer.viewability.AdViewabilityTracker;
@@ -81,8 +81,8 @@ public class ImaAdEventHandler extends AdEventReporter {
      * The last int is the expected number of ads in the break; a value of 1 is later replaced by
      * the pod size.
      */
-    public ImaAdEventHandler(String adTag, PlayerBridge eventHandler, EventHandler<AdvertisingEventType> parentEvents,
-                             EventHandler<ViewabilityEventType> adIntEvents, ImaAdPlayer adProgressSource,
+    public ImaAdEventHandler(String adTag, PlayerBridge eventHandler, EventSink parentEvents,
+                             EventSink adIntEvents, ImaAdPlayer adProgressSource,
                              AdPosition adPosition, int i) {
         super(eventHandler);
         this.adTag = adTag;

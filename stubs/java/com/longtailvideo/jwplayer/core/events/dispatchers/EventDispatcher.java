@@ -29,7 +29,7 @@ public class EventDispatcher<T> implements EventSink, PlayerContext, PlaylistEve
         CastEventDispatcher, AdvertisingEventHandler, AudioEventHandler, BufferEventHandler, CaptionsEventHandler,
         CastingEventHandler, ControlsEventHandler, FullscreenEventHandler, LifecycleEventHandler,
         PlaybackEventHandler, PlayerEventHandler, PlayerStateEventHandler, PlaylistEventHandler, SeekEventHandler,
-        SetupEventHandler, TimeEventHandler, UiEventHandler, EventHandler<T> {
+        SetupEventHandler, TimeEventHandler, UiEventHandler {
 
     private final Map<String, Set<EventListener>> listeners = new LinkedHashMap<>();
 
