@@ -21,7 +21,8 @@ public enum PlayerEventType implements EventType {
     READY("ready", VideoPlayerEvents.OnReadyListener.class),
     SEEK("seek", VideoPlayerEvents.OnSeekListener.class),
     SEEKED("seeked", VideoPlayerEvents.OnSeekedListener.class),
-    TIME("time", VideoPlayerEvents.OnTimeListener.class),;
+    TIME("time", VideoPlayerEvents.OnTimeListener.class),
+    META("meta", VideoPlayerEvents.OnMetaListener.class),;
 
     private String eventName;
     private Class<? extends EventListener> listenerClass;

@@ -11,4 +11,8 @@ public class MetaEvent extends Event {
         super(player);
         this.metadata = metadata;
     }
+
+    public Metadata getMetadata() {
+        return metadata;
+    }
 }

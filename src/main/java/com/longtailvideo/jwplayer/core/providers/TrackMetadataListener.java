@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 import com.google.android.exoplayer2.metadata.id3.Id3Frame;
 import com.jwplayer.api.internal.json.MetadataSerializer;
+import com.jwplayer.eventbus.PlayerEventType;
 import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.events.MetaEvent;
 import com.jwplayer.pub.api.media.meta.Metadata;
@@ -114,7 +115,7 @@ public final class TrackMetadataListener  implements com.longtailvideo.jwplayer.
         }
         // Event messages go out as one batch, before the ID3 event.
         if (eventMessages.size() > 0) {
-            eventMessageHandler.dispatch(eventMessages);
+            eventMessageHandler.dispatchMetadata(eventMessages);
         }
 
         if (id3Frames.size() > 0) {
@@ -122,7 +123,7 @@ public final class TrackMetadataListener  implements com.longtailvideo.jwplayer.
             // metadata untouched.
             Metadata.Builder metadataBuilder = new Metadata.Builder().id3Metadata(id3Frames);
             MetaEvent metaEvent = new MetaEvent(jwPlayer, metadataBuilder.build());
-            eventDispatcher.dispatch(metaEvent);
+            eventDispatcher.dispatch(PlayerEventType.META, metaEvent);
         }
 
     }

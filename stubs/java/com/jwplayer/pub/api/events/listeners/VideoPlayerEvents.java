@@ -72,6 +72,10 @@ public interface VideoPlayerEvents {
         void onLevels(LevelsEvent event);
     }
 
+    interface OnMetaListener extends EventListener {
+        void onMeta(MetaEvent event);
+    }
+
     interface OnMuteListener extends EventListener {
         void onMute(MuteEvent event);
     }
