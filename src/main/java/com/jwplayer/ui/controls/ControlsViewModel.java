@@ -232,7 +232,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
     @Override
     public final void release() {
         super.release();
-        // After destroy, calls that reach player or stateSource, such as restart or the getters
+        // After release, calls that reach player or stateSource, such as restart or the getters
         // below, can no longer be used.
         player = null;
         playerEvents = null;
@@ -297,7 +297,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
 
     @Override
     public final void onAdBreakStart(AdBreakStartEvent event) {
-        // The chrome is hidden before adPlaying is set, and onAdBreakEnd restores it through
+        // The chrome is hidden before adBreakActive is set, and onAdBreakEnd restores it through
         // onPlay.
         setVisible(false);
         adBreakActive = true;

@@ -302,7 +302,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         playlistDisplayed.setValue(config.getUiConfig().isPlaylistDisplayed());
         nextButtonVisible.setValue(false);
 
-        // observeForever runs later, on the handler's thread, after setup returns. From then on
+        // observeForever runs later, on the handler's thread, after start returns. From then on
         // uiModel.menuShown is mirrored into menuVisible.
         handler.post(() -> observeVisibility(uiModel));
         streamType.setValue(StreamType.UNKNOWN);
@@ -310,7 +310,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         // Reset captions and playback rate data.
         captions.setValue(null);
         playbackRate.setValue(null);
-        // Index 0 means captions off, so a fresh setup starts with no track selected.
+        // Index 0 means captions off, so a fresh start begins with no track selected.
         currentCaptionTrack = 0;
     }
 
@@ -601,7 +601,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         // is there a thumbnails track
         List<Caption> tracks = event.getPlaylistItem().getTracks();
         // thumbnailsEnabled is only written when the item has a thumbnails track. Otherwise it
-        // keeps the value from setup or from an earlier item.
+        // keeps the value from start or from an earlier item.
         for (Caption track : tracks) {
             boolean isThumbnailTrack = track.getKind() == CaptionType.THUMBNAILS;
             if (isThumbnailTrack) {

@@ -103,7 +103,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
 
     /**
      * Runs from the handler posted in start, so the observers are created and attached after start
-     * returns. They use observeForever with no lifecycle owner, so stop must remove each one.
+     * returns. They use observeForever with no lifecycle owner, so detach must remove each one.
      */
     private void registerObservers() {
         barObserver = o -> onBarChanged(o);
@@ -214,7 +214,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
 
     @Override
     public final void onFullscreen(FullscreenEvent fullscreenEvent) {
-        // setChromeVisible runs before fullscreenState is updated, so it still sees the previous
+        // setVisible runs before fullscreenState is updated, so it still sees the previous
         // fullscreen value.
         if (!fullscreenEvent.getFullscreen())
             this.setVisible(false);

@@ -41,7 +41,7 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
     @Override
     public final void start(PlayerConfig playerConfig) {
         super.start(playerConfig);
-        // Listeners exist only between start and stop, so errors raised outside that span are not
+        // Listeners exist only between start and detach, so errors raised outside that span are not
         // shown.
         setupEvents.addListener(LifecycleEventType.SETUP_ERROR, this);
         errorEvents.addListener(WarningLevel.ERROR, this);
@@ -63,7 +63,7 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
     @Override
     public final void release() {
         super.release();
-        // Once these are nulled, stop would dereference null. stop has to run before onCleared.
+        // Once these are nulled, detach would dereference null. detach has to run before release.
         errorEvents = null;
         playlistEvents = null;
         setupEvents = null;

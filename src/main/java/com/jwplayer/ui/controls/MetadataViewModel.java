@@ -79,7 +79,7 @@ public final class MetadataViewModel extends BaseViewModel implements
     // Initial visibility comes from the config only until the first fullscreen event.
     titleVisible.setValue(config.getDisplayTitle());
     descriptionVisible.setValue(config.getDisplayDescription());
-    // Every listener added here has a matching removal in unbind. Keep the two lists in step, or
+    // Every listener added here has a matching removal in detach. Keep the two lists in step, or
     // events keep reaching a stale model.
     playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
     playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
@@ -107,7 +107,7 @@ public final class MetadataViewModel extends BaseViewModel implements
   @Override
   public void release() {
     super.release();
-    // The handlers dereference player, so unbind must run before this. An event delivered
+    // The handlers dereference player, so detach must run before this. An event delivered
     // afterwards would fail on the null fields.
     this.playbackEvents = null;
     this.playlistEvents = null;
@@ -130,7 +130,7 @@ public final class MetadataViewModel extends BaseViewModel implements
 
   @Override
   public void onFullscreen(FullscreenEvent fullscreenEvent) {
-    // This overwrites the config-based flags from setup. Leaving fullscreen shows title and
+    // This overwrites the config-based flags from start. Leaving fullscreen shows title and
     // description even if the config disabled them.
     titleVisible.setValue(!fullscreenEvent.getFullscreen());
     descriptionVisible.setValue(!fullscreenEvent.getFullscreen());

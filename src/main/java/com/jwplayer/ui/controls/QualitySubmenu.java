@@ -214,7 +214,7 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
    * @return Boolean indicating if more than one level exists.
    */
   private boolean hasMultipleLevels() {
-    // A null list, as after a playlist item or stop, counts as having no levels.
+    // A null list, as after a playlist item or detach, counts as having no levels.
     return levels.getValue() != null && levels.getValue().size() > 1;
   }
 

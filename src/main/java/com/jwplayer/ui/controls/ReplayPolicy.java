@@ -18,7 +18,7 @@ import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 
 /**
  * Tracks whether an ad break is running and forwards display clicks. Its listeners are attached in
- * the constructor rather than in start, so they stay attached until onCleared.
+ * the constructor rather than in start, so they stay attached until release.
  */
 public final class ReplayPolicy extends BaseViewModel implements JWPlayer.PlayerInitializationListener,
     AdvertisingEvents.OnAdBreakEndListener, AdvertisingEvents.OnAdBreakStartListener, VideoPlayerEvents.OnPlaylistItemListener {
@@ -44,7 +44,7 @@ public final class ReplayPolicy extends BaseViewModel implements JWPlayer.Player
         this.adBreakActive = new MutableLiveData<>();
         this.adBreakActive.setValue(false);
 
-        // Registered once, at construction, with no start/stop pairing. onCleared is the only
+        // Registered once, at construction, with no start/detach pairing. release is the only
         // place these listeners are removed.
         playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         adEvents.addListener(AdEventType.AD_BREAK_START, this);

@@ -181,7 +181,7 @@ public final class ShelfActions extends BaseViewModel
   @Override
   public void onComplete(CompleteEvent completeEvent) {
     // autoPlayEnabled becomes true only in onRelatedPlaylist, and onPlaylist resets it. Both it
-    // and playlist must be set, which setup does.
+    // and playlist must be set, which start does.
     if (!autoPlayEnabled.getValue() || playlist.getValue().size() <= 0) {
       return;
     }
