@@ -5,23 +5,18 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.PlayerState;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
-import com.jwplayer.pub.api.events.AdErrorEvent;
 import com.jwplayer.pub.api.events.ControlsEvent;
+import com.jwplayer.pub.api.events.ErrorEvent;
 import com.jwplayer.pub.api.events.Event;
 import com.jwplayer.pub.api.events.EventListener;
 import com.jwplayer.pub.api.events.EventType;
-import com.jwplayer.pub.api.events.PauseEvent;
-import com.jwplayer.pub.api.events.PlayEvent;
 import com.jwplayer.pub.api.fullscreen.FullscreenHandler;
 import com.jwplayer.pub.api.media.captions.Caption;
 import com.jwplayer.pub.api.media.captions.CaptionType;
@@ -35,17 +30,19 @@ import java.util.List;
  * A player that renders nothing: it keeps what its callers set (config and playlist, state,
  * position, fullscreen, controls, volume, handlers) and tells its listeners about each change
  * those calls make. Listener calls are posted to the main thread, as a player reports its
- * events, so listeners added right after play() still hear of it. An advertising config gets no
- * fill: the first play after setup reports an ad error, then the content plays. No licence key is
- * checked here, since nothing licensed is played.
+ * events, so listeners added right after play() still hear of it. The SDK plays only with a licence
+ * key it verifies at setup; this stand-in can verify none, so the licence check refuses: the player
+ * keeps its config and playlist, and a play reports an error instead of playing.
  */
 public final class JWPlayerImpl implements JWPlayer {
+    /** The setup error code the SDK reports for a licence key it can't verify. */
+    static final int LICENSE_REFUSED = 100012;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final EventDispatcher<EventType> events = new EventDispatcher<>();
     private PlayerConfig config;
     private int playlistIndex;
     private PlayerState state = PlayerState.IDLE;
-    private boolean loaded;
     private double position;
     private boolean fullscreen;
     private boolean controls = true;
@@ -61,7 +58,6 @@ public final class JWPlayerImpl implements JWPlayer {
         this.config = config;
         this.playlistIndex = config.getPlaylistIndex();
         this.state = PlayerState.IDLE;
-        this.loaded = false;
         this.position = 0;
         if (config.getAutostart()) {
             play();
@@ -78,31 +74,14 @@ public final class JWPlayerImpl implements JWPlayer {
 
     @Override
     public void play() {
-        if (currentItem() == null || state == PlayerState.PLAYING) {
-            return;
+        if (currentItem() != null) {
+            post(EventType.ERROR, new ErrorEvent(this, "Invalid license key", LICENSE_REFUSED, null));
         }
-        boolean firstPlay = !loaded;
-        loaded = true;
-        state = PlayerState.PLAYING;
-        if (firstPlay && config.getAdvertisingConfig() != null) {
-            post(EventType.AD_ERROR, new AdErrorEvent(this, "No ad fill"));
-        }
-        if (firstPlay) {
-            reportPlaybackState(Player.STATE_BUFFERING);
-            reportPlaybackState(Player.STATE_READY);
-        }
-        reportIsPlaying(true);
-        post(EventType.PLAY, new PlayEvent(this));
     }
 
     @Override
     public void pause() {
-        if (state != PlayerState.PLAYING) {
-            return;
-        }
-        state = PlayerState.PAUSED;
-        reportIsPlaying(false);
-        post(EventType.PAUSE, new PauseEvent(this));
+        // nothing plays, so nothing pauses
     }
 
     @Override
@@ -244,27 +223,5 @@ public final class JWPlayerImpl implements JWPlayer {
 
     private void post(EventType type, Event event) {
         mainHandler.post(() -> events.dispatchEvent(type, event));
-    }
-
-    private AnalyticsListener.EventTime eventTime() {
-        long positionMs = (long) (position * 1000);
-        return new AnalyticsListener.EventTime(SystemClock.elapsedRealtime(), Timeline.EMPTY, 0, null, positionMs,
-                Timeline.EMPTY, 0, null, positionMs, 0);
-    }
-
-    private void reportPlaybackState(int playbackState) {
-        mainHandler.post(() -> {
-            if (analyticsListener != null) {
-                analyticsListener.onPlaybackStateChanged(eventTime(), playbackState);
-            }
-        });
-    }
-
-    private void reportIsPlaying(boolean isPlaying) {
-        mainHandler.post(() -> {
-            if (analyticsListener != null) {
-                analyticsListener.onIsPlayingChanged(eventTime(), isPlaying);
-            }
-        });
     }
 }
