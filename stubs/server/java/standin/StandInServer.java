@@ -117,14 +117,17 @@ public final class StandInServer {
         }
     }
 
-    /** The seed data: stubs/server/seed.json, with seed-config.json under "config". */
+    /** The seed data: stubs/server/seed.json, and each seed-NAME.json under the key NAME (seed-config.json: "config"). */
     public static synchronized JSONObject seed() {
         if (seed == null) {
             try {
                 File dir = new File(projectRoot(), "stubs/server");
                 seed = new JSONObject(read(new File(dir, "seed.json")));
-                File config = new File(dir, "seed-config.json");
-                if (config.exists()) seed.put("config", new JSONObject(read(config)));
+                File[] parts = dir.listFiles((d, name) -> name.matches("seed-[a-z0-9]+\\.json"));
+                java.util.Arrays.sort(parts);
+                for (File part : parts) {
+                    seed.put(part.getName().replaceAll("^seed-|\\.json$", ""), new JSONObject(read(part)));
+                }
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("stand-in seed data", e);
             }
