@@ -26,7 +26,7 @@ import com.jwplayer.ima.ads.EntitlementService;
 import com.jwplayer.pub.api.media.ads.AdBreak;
 import com.longtailvideo.jwplayer.core.CoreApi;
 import com.longtailvideo.jwplayer.core.PlayerBridge;
-import com.longtailvideo.jwplayer.core.events.dispatch.EventSink;
+import com.longtailvideo.jwplayer.core.events.dispatchers.EventSink;
 import com.longtailvideo.jwplayer.core.events.listeners.AdBreakCallback;
 import com.longtailvideo.jwplayer.core.events.listeners.AdEventListener;
 import com.longtailvideo.jwplayer.ima.ImaVideoAdPlayer;
@@ -206,7 +206,7 @@ public final class ImaWebBridge {
           adBreakParser.listFromJson(adBreakJson);
       // Note the argument order: the autoPlay flag goes in the third slot here, while
       // scheduleAdBreaks passes it in the second slot with true in the third.
-      adsController.loadAdBreaks(list, false, autoPlay);
+      adsController.requestAds(list, false, autoPlay);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -240,7 +240,7 @@ public final class ImaWebBridge {
       AdBreak generated = new AdBreak.Builder().tag(tag).offset("").build();
       generatedList.add(generated);
     }
-    adsController.loadAdBreaks(generatedList, autoPlay, true);
+    adsController.requestAds(generatedList, autoPlay, true);
   }
 
   /**

@@ -41,7 +41,7 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
     @Override
     public final void start(PlayerConfig playerConfig) {
         super.start(playerConfig);
-        // Listeners exist only between start and stop, so errors raised outside that span are not
+        // Listeners exist only between start and detach, so errors raised outside that span are not
         // shown.
         setupEvents.addListener(LifecycleEventType.SETUP_ERROR, this);
         errorEvents.addListener(WarningLevel.ERROR, this);
@@ -53,17 +53,17 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void detach() {
+        super.detach();
         setupEvents.removeListener(LifecycleEventType.SETUP_ERROR, this);
         errorEvents.removeListener(WarningLevel.ERROR, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
     }
 
     @Override
-    public final void onCleared() {
-        super.onCleared();
-        // Once these are nulled, stop would dereference null. stop has to run before onCleared.
+    public final void release() {
+        super.release();
+        // Once these are nulled, detach would dereference null. detach has to run before release.
         errorEvents = null;
         playlistEvents = null;
         setupEvents = null;
@@ -73,12 +73,12 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
     public final void onError(ErrorEvent errorEvent) {
         this.errorMessage.setValue(errorEvent.getMessage());
         this.errorCode.setValue(errorEvent.getErrorCode());
-        setChromeVisible(true);
+        setVisible(true);
     }
 
     @Override
     public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
-        this.setChromeVisible(false);
+        this.setVisible(false);
         this.errorMessage.setValue("");
         this.errorCode.setValue(-1);
     }
@@ -88,6 +88,6 @@ public final class ErrorViewModel extends BaseViewModel implements VideoPlayerEv
         this.errorMessage.setValue(setupErrorEvent.getMessage());
         // Setup errors report their code through getCode, not getErrorCode as runtime errors do.
         this.errorCode.setValue(setupErrorEvent.getCode());
-        setChromeVisible(true);
+        setVisible(true);
     }
 }

@@ -22,7 +22,7 @@ import com.longtailvideo.jwplayer.core.events.dispatchers.LifecycleEventDispatch
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerContext;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlaylistEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.types.LifecycleEventType;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.jwplayer.eventbus.PlayerEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 import com.longtailvideo.jwplayer.core.events.types.AdvertisingEventType;
 import com.longtailvideo.jwplayer.core.events.types.FullscreenEventType;
@@ -71,15 +71,15 @@ public final class MetadataViewModel extends BaseViewModel implements
   }
 
   @Override
-  public void setup(PlayerConfig config) {
-    super.setup(config);
+  public void start(PlayerConfig config) {
+    super.start(config);
     title.setValue("");
     description.setValue("");
     image.setValue("");
     // Initial visibility comes from the config only until the first fullscreen event.
     titleVisible.setValue(config.getDisplayTitle());
     descriptionVisible.setValue(config.getDisplayDescription());
-    // Every listener added here has a matching removal in unbind. Keep the two lists in step, or
+    // Every listener added here has a matching removal in detach. Keep the two lists in step, or
     // events keep reaching a stale model.
     playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
     playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
@@ -92,8 +92,8 @@ public final class MetadataViewModel extends BaseViewModel implements
   }
 
   @Override
-  public void unbind() {
-    super.unbind();
+  public void detach() {
+    super.detach();
     playbackEvents.removeListener(PlayerEventType.PLAY, this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
@@ -105,9 +105,9 @@ public final class MetadataViewModel extends BaseViewModel implements
   }
 
   @Override
-  public void destroy() {
-    super.destroy();
-    // The handlers dereference player, so unbind must run before this. An event delivered
+  public void release() {
+    super.release();
+    // The handlers dereference player, so detach must run before this. An event delivered
     // afterwards would fail on the null fields.
     this.playbackEvents = null;
     this.playlistEvents = null;
@@ -130,7 +130,7 @@ public final class MetadataViewModel extends BaseViewModel implements
 
   @Override
   public void onFullscreen(FullscreenEvent fullscreenEvent) {
-    // This overwrites the config-based flags from setup. Leaving fullscreen shows title and
+    // This overwrites the config-based flags from start. Leaving fullscreen shows title and
     // description even if the config disabled them.
     titleVisible.setValue(!fullscreenEvent.getFullscreen());
     descriptionVisible.setValue(!fullscreenEvent.getFullscreen());

@@ -1,12 +1,13 @@
-// Stand-in for com.google.android.gms.analytics.GoogleAnalytics (play-services-analytics is not
-// served: its -impl part is missing). Trackers it makes keep their hits on the device; nothing
-// is dispatched.
+// Stand-in for Google Analytics (play-services-analytics, whose -impl is not served): an analytics
+// service with nowhere to send to. Trackers keep their hits in a local queue.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
 public class GoogleAnalytics {
+
     private static GoogleAnalytics instance;
+    private int localDispatchPeriod;
 
     private GoogleAnalytics() {
     }
@@ -20,5 +21,9 @@ public class GoogleAnalytics {
 
     public Tracker newTracker(String trackingId) {
         return new Tracker(trackingId);
+    }
+
+    public void setLocalDispatchPeriod(int dispatchPeriodInSeconds) {
+        this.localDispatchPeriod = dispatchPeriodInSeconds;
     }
 }

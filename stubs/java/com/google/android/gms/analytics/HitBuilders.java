@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.analytics.HitBuilders (play-services-analytics is not served):
-// builds the hit's parameter map.
+// Stand-in for Google Analytics' HitBuilders (not served): builds the parameter map of an event hit.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -8,42 +7,42 @@ import java.util.Map;
 public class HitBuilders {
 
     public static class EventBuilder {
-        private final Map<String, String> map = new HashMap<String, String>();
+        private final Map<String, String> params = new HashMap<>();
 
         public EventBuilder() {
-            map.put("&t", "event");
+            params.put("&t", "event");
         }
 
         public EventBuilder setCategory(String category) {
-            map.put("&ec", category);
+            params.put("&ec", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            map.put("&ea", action);
+            params.put("&ea", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            map.put("&el", label);
+            params.put("&el", label);
             return this;
         }
 
         public EventBuilder setValue(long value) {
-            map.put("&ev", Long.toString(value));
+            params.put("&ev", Long.toString(value));
             return this;
         }
 
         public Map<String, String> build() {
-            return new HashMap<String, String>(map);
+            return new HashMap<>(params);
         }
     }
 
     public static class ScreenViewBuilder {
         public Map<String, String> build() {
-            Map<String, String> map = new HashMap<String, String>();
-            map.put("&t", "screenview");
-            return map;
+            Map<String, String> params = new HashMap<>();
+            params.put("&t", "screenview");
+            return params;
         }
     }
 }
