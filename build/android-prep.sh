@@ -26,6 +26,8 @@ for scope in main test; do
     mkdir -p "$d"; unzip -qqo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -e "$j" ] && { unzip -qqo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }   # 11: an empty jar
+      # Kotlin finds a library's top-level functions (androidx.lifecycle.liveData...) through its module file.
+      [ -e "$j" ] && { unzip -qqo "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     done
     if [ $scope = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res_dirs+=("$d/res")

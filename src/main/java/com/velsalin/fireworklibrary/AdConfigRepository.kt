@@ -20,8 +20,8 @@ interface AdConfigRepository {
         if (jsonStr == null || jsonStr.isEmpty() || jsonStr.length < 12) return null
         val configJson = JSONObject(jsonStr)
         val adConfig = AdConfig().apply {
-            setDedupDirectAds(configJson.optBoolean("dedupe_direct_ads", false))
-            setId(configJson.optString("id", ""))
+            dedupDirectAds = configJson.optBoolean("dedupe_direct_ads", false)
+            id = configJson.optString("id", "")
         }
         configJson.optJSONArray("placements")?.let { placements ->
             val placementLen = placements.length()

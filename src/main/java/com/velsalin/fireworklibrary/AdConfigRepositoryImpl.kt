@@ -20,7 +20,7 @@ object AdConfigRepositoryImpl:AdConfigRepository{
         val response = async(Dispatchers.IO){
             val callMethod = FwSDK.fireworkWebService.getAdConfigurationoV3(
                 params,
-                FwSDK.getRequestHeader()
+                FwSDK.requestHeader
             )
             // A null result from parseRespose passes through as the null return.
             parseRespose(callMethod.execute())
@@ -40,7 +40,7 @@ object AdConfigRepositoryImpl:AdConfigRepository{
         val response = async(Dispatchers.IO){
             val callMethod = FwSDK.fireworkWebService.getAdConfigurationoV3(
                 params,
-                FwSDK.getRequestHeader()
+                FwSDK.requestHeader
             )
             parseRespose(callMethod.execute())
         }
@@ -59,7 +59,7 @@ object AdConfigRepositoryImpl:AdConfigRepository{
         val response = async(Dispatchers.IO){
             val callMethod = FwSDK.fireworkWebService.getAdConfigurationoV3(
                 params,
-                FwSDK.getRequestHeader()
+                FwSDK.requestHeader
             )
             parseRespose(callMethod.execute())
         }

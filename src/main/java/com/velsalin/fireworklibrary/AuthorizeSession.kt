@@ -9,14 +9,14 @@ import android.content.Context
 import com.velsalin.fireworklibrary.api.FireworkRepository
 import com.velsalin.fireworklibrary.utils.Util
 
-private suspend fun AuthorizeSession(context: Context) {
+internal suspend fun AuthorizeSession(context: Context) {
     val fullUrl = Util.host + "/oauth/token"
     val jsonObject = FireworkRepository.authorize(fullUrl, FwSDK.clientId, FwSDK.deviceId)
-    FwSDK.sessionId = FwSDK.generateSessionId()
-    FwSDK.setDefaultUrls()
+    FwSDK.sessionId = FwSDK.createSessionId()
+    FwSDK.setPixelBaseUrls()
     FwSDK.storeTokenResponse(jsonObject)
-    FwSDK.populateAdvertisingId(context)
-    FwSDK.fillVisitorParams(VisitorEvents.getFieldMap())
+    FwSDK.populateAid(context)
+    FwSDK.populateVisitorData(VisitorEvents.fieldMap)
 
     FwSDK.prepareVisitorEvents("session:login", null, null)
     FwSDK.prepareVisitorEvents("system:launch_app", null, null)

@@ -27,13 +27,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class EmbedInstance(val feedId: Int, val fireworkWebService: FireworkWebService) :
+class EmbedInstance(val feedId: Int, val fireworkWebService: FireworkWebService) :
     CoroutineScope {
     var channelId: String? = null
     var playlistId: String? = null
@@ -143,7 +144,7 @@ internal class EmbedInstance(val feedId: Int, val fireworkWebService: FireworkWe
     }
 
     // Tries the ad tags in order, falling back to the next tag when no ad is delivered.
-    private fun getAndQueueAd(adId: String, adTags: ArrayList<AdTag>, index: Int){
+    private fun getAndQueueAd(adId: String?, adTags: ArrayList<AdTag>, index: Int){
         // Every tag was tried and none produced an ad, so the flag is cleared and a later video
         // count can trigger a new attempt.
         if (index >= adTags.size){
@@ -407,6 +408,17 @@ internal class EmbedInstance(val feedId: Int, val fireworkWebService: FireworkWe
         webIntent.putExtra("poisition" ,pos)
         webIntent.putExtra("feed_id", id)
         context.startActivity(webIntent)
+    }
+
+    /**
+     * Asks for the shareable player url of the video in this feed and keeps it on the video. The
+     * request blocks, so it runs on the IO dispatcher; a reply without a body leaves it null.
+     */
+    suspend fun fetchPlayerUrl(video: Video) {
+        val playerUrl = withContext(Dispatchers.IO) {
+            FwSDK.getPlayerUrl(video.encoded_id, feedId, getContextByFeedType(feedType), channelId, playlistId)
+        }
+        video.playerUrl = playerUrl
     }
 
     fun addVideoFeedView(id: Int, videoFeedView: VideoFeedView) {

@@ -13,7 +13,7 @@ internal suspend fun FeedLoader(id: String) {
     val playParams = Ref.ObjectRef<Response<String>>()
 
     withContext(Dispatchers.IO) {
-        playParams.element = FetchPlayParamsTask(idOrEncodedId = id)
+        playParams.element = FwSDK.fetchPlayParams(id)
     }
 
     val movieId = Ref.ObjectRef<String>().apply { this.element = "" }
@@ -32,14 +32,14 @@ internal suspend fun FeedLoader(id: String) {
             feedId.element = jsonObject.optInt("feed_id")
             val playlistId = jsonObject.optString("playlist_id")
             val feedType = FeedType.getFeedType(jsonObject.optString("feed_type"))
-            FwSDK.getEmbedInstance(feedId.element).setPlaybackTrigger("playurl")
+            FwSDK.getEmbedInstance(feedId.element).playbackTrigger = "playurl"
             feedBase.element = VideoFeedFactory
                 .getVideoFeed(feedId.element, feedType, channelId, playlistId)
         }
 
         // The fetch returns to IO, nested inside the Main block.
         withContext(Dispatchers.IO) {
-            FetchVideoTask(movieId = movieId, feedBase = feedBase)
+            FwSDK.fetchVideo(movieId.element, feedBase.element)
         }
     }
 }

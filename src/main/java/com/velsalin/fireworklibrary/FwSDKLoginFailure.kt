@@ -4,5 +4,5 @@ import com.velsalin.fireworklibrary.utils.UserLoginStatus
 
 private fun fwSDKLoginFailure() {
     // Nothing happens when no listener is registered. The message is empty.
-    FwSDK.getUserLoginListener()?.currentStatus(UserLoginStatus.LoginFailed, "")
+    FwSDK.userLoginListener?.currentStatus(UserLoginStatus.LoginFailed, "")
 }

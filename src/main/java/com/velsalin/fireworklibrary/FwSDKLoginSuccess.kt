@@ -8,5 +8,5 @@ import com.velsalin.fireworklibrary.utils.UserLoginStatus
 
 private fun fwSDKLoginSuccess() {
     // Nothing happens when no listener is registered. The message is empty.
-    FwSDK.getUserLoginListener()?.currentStatus(UserLoginStatus.LoginSuccessfully, "")
+    FwSDK.userLoginListener?.currentStatus(UserLoginStatus.LoginSuccessfully, "")
 }

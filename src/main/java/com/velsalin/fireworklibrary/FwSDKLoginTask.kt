@@ -9,17 +9,17 @@ import com.velsalin.fireworklibrary.api.FireworkRepository
 private suspend fun fwSDKLoginTask(code: String) {
     val userLogin = FireworkRepository.userLoginGetToken(
         code,
-        FwSDK.getRedirectUri(),
-        FwSDK.getBundleId()
+        FwSDK.redirectUri,
+        FwSDK.bundleId
     )
     val tokenPair = FwSDK.storeTokenResponse(userLogin)
     // Token refresh starts only when a token came back. The login event is recorded either way.
     tokenPair.first?.let {
-        FwSDK.startTokenRefresh(
+        FwSDK.refreshAccessToken(
             it,
             tokenPair.second
         )
     }
-    FwSDK.fillVisitorParams(VisitorEvents.fieldMap)
+    FwSDK.populateVisitorData(VisitorEvents.fieldMap)
     FwSDK.prepareVisitorEvents("session:login", null, null)
 }

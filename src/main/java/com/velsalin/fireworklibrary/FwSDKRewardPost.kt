@@ -21,7 +21,7 @@ private suspend fun fwSDKRewardPost(encodedId: String, reward: Int, caption: Str
         postJson.put("data",data)
         // Network exceptions are only logged, and the listener is not called on failure.
         runCatching {
-            FwSDK.getFireworkWebService().postRewardEarned("https://rewards-api.example/default/rewards-calculator-prod-main",
+            FwSDK.fireworkWebService.postRewardEarned("https://rewards-api.example/default/rewards-calculator-prod-main",
                 postJson.toString()
             ).execute()
         }.onSuccess { postResponse ->

@@ -13,7 +13,7 @@ suspend fun FwSDK.FwSDKSegmentSender(segmentObject: JSONObject) {
         // An empty URL skips the upload, but the timestamps are still added to the caller's
         // object.
         if (Key.PLAY_SEGMENTS_URL.isNotEmpty()) {
-            pixelWebService.playSegments(segmentObject.toString(), requestHeaders).execute()
+            pixelWebService.playSegments(segmentObject.toString(), requestHeader).execute()
         }
     }
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the session resume work on the IO dispatcher.
  */
-private suspend fun fwSDKSessionResume() {
+internal suspend fun fwSDKSessionResume() {
     // The call returns only after the block has finished on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        FwSDKSessionResumeTask()
+        FwSDK.FwSDKSessionResumeTask()
     }
 }

@@ -6,14 +6,14 @@ package com.velsalin.fireworklibrary
 
 import android.content.Context
 
-private fun MarkSdkInitialized(context: Context) {
+internal fun MarkSdkInitialized(context: Context) {
     FwSDK.initializeGlobalObjects(context)
     FwSDK.updateSdkStatus(SdkStatus.Initialized, "")
     FwSDK.setAuthorized(FwSDK.embedInstances, true)
 
-    FwSDK.refreshSessionIfExpired()
+    FwSDK.resumeSession()
     val refreshToken: String? = FwSDK.refreshToken
     if (refreshToken != null) {
-        FwSDK.startTokenRefresh(refreshToken, FwSDK.tokenExpiresIn)
+        FwSDK.refreshAccessToken(refreshToken, FwSDK.tokenExpiresInTime)
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Response
 
 internal suspend fun VastAdLoader(
     inventoryId: String,
-    adRequestListener: FwSDK.FwAdListener
+    adRequestListener: FwSDK.FwAdListener?
 ) {
     // Every early exit clears FwSDK.videoAd before delivering null, so the listener never sees a
     // stale ad.

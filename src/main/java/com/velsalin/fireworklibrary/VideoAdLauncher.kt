@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun VideoAdLauncher(actionType: String?, actionTypeTranslation: String?, actionUrl: String?, listener: FwSDK.FwAdListener?) {
+internal suspend fun VideoAdLauncher(actionType: String?, actionTypeTranslation: String?, actionUrl: String?, listener: FwSDK.FwAdListener?) {
     withContext(Dispatchers.IO) {
         delay(500L)
         val context = FwSDK.appContext ?: return@withContext
@@ -31,7 +31,7 @@ private suspend fun VideoAdLauncher(actionType: String?, actionTypeTranslation: 
                 actionUrl ?: "",
                 screenWidth,
                 screenHeight,
-                FwSDK.requestHeaders,
+                FwSDK.requestHeader,
             ).execute()
         }.getOrNull()
         if (response == null || !response.isSuccessful) {
@@ -58,21 +58,21 @@ private suspend fun VideoAdLauncher(actionType: String?, actionTypeTranslation: 
         FwSDK.videoAd = Video(
             id = apiVideo.id!!,
             badge = apiVideo.badge,
-            fileUrl = apiVideo.fileUrl!!,
-            vastUrl = apiVideo.vastTag,
-            engagementApiUrl = apiVideo.engagementsUrl,
-            storyUrl = apiVideo.url,
-            encodedId = apiVideo.encodedId!!,
-            videoType = apiVideo.videoType,
+            file_url = apiVideo.fileUrl!!,
+            vast_tag = apiVideo.vastTag,
+            engagements_url = apiVideo.engagementsUrl,
+            url = apiVideo.url,
+            encoded_id = apiVideo.encodedId!!,
+            video_type = apiVideo.videoType,
             caption = apiVideo.caption,
-            variants = apiVideo.variant,
+            variant = apiVideo.variant,
             creator = apiVideo.creator,
-            thumbnailUrl = apiVideo.thumbnailUrl,
-            actionType = apiVideo.actionType,
-            actionTypeTranslation = apiVideo.actionTypeTranslation,
-            actionUrl = apiVideo.actionUrl,
+            thumbnail_url = apiVideo.thumbnailUrl,
+            action_type = apiVideo.actionType,
+            action_type_translation = apiVideo.actionTypeTranslation,
+            action_url = apiVideo.actionUrl,
             trackUrl = apiVideo.trackUrl,
-            posters = apiVideo.posters,
+            videoPosters = apiVideo.posters,
         )
         // videoAd is assigned before delivery, so a listener that reads FwSDK.videoAd in its
         // callback sees the new ad.

@@ -116,7 +116,7 @@ object VisitorEvents {
         // Caller fields are added after the shared fieldMap, so they win on duplicate keys. The
         // two timestamps are set last and always replace any supplied value.
         visitorEventFieldsMap.putAll(eventFieldMap)
-        val currentTimeISO = Util.nowTimeISOLocal
+        val currentTimeISO = Util.getNowTimeISOLocal()
         visitorEventFieldsMap[VisitorEvents.FIELD_CLIENT_EVENT_TIME] = currentTimeISO
         visitorEventFieldsMap[VisitorEvents.FIELD_CLIENT_UPLOAD_TIME] = currentTimeISO
         return visitorEventFieldsMap
@@ -156,7 +156,7 @@ object VisitorEvents {
      * Builds and sends one visitor event. The event type is placed both in the fields and in the
      * URL path.
      */
-    fun reportVisitorEvent(
+    internal fun reportVisitorEvent(
         event: String,
         embedInstance: EmbedInstance? = null,
         eventProperties: JSONObject? = null
@@ -202,7 +202,7 @@ object VisitorEvents {
         }
 
         // Event time and upload time share one reading, so the two fields always match.
-        val currentTimeISO = Util.nowTimeISOLocal
+        val currentTimeISO = Util.getNowTimeISOLocal()
         visitorEventFieldsMap[VisitorEvents.FIELD_CLIENT_EVENT_TIME] = currentTimeISO
         visitorEventFieldsMap[VisitorEvents.FIELD_CLIENT_UPLOAD_TIME] = currentTimeISO
 

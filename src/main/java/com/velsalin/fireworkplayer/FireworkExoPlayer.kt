@@ -247,6 +247,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
                 contentPauseRequested = true
             }
+            else -> {
+            }
         }
 
     }
@@ -507,7 +509,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             )
                 .setAdsLoaderProvider(object : DefaultMediaSourceFactory.AdsLoaderProvider {
                     // Every item shares the single ads loader.
-                    override fun getAdsLoader(adTagUri: MediaItem.AdsConfiguration?): ImaAdsLoader? {
+                    override fun getAdsLoader(adTagUri: MediaItem.AdsConfiguration): ImaAdsLoader? {
                         return adsLoader
                     }
                 })

@@ -50,7 +50,7 @@ class AdPagerAdapter(
         val imaViewFragment = ImaViewFragment()
         // Reads the IMA ad from FwSDK each time the page is built; when it is null the fragment
         // gets no video, but the skip listener is still attached.
-        adVideo = FwSDK.getImaVideoAd()
+        adVideo = FwSDK.imaVideoAd
         if (adVideo != null) {
             imaViewFragment.setVideo(
                 adVideo!!,
@@ -67,13 +67,13 @@ class AdPagerAdapter(
     }
 
     private fun createVideoFragment(video: Video?): Fragment {
-        val fragment: BaseVideoViewFragment =
-            if (VideoPlayerProperties.getFullScreenPlayer()) FullBleedVideoViewFragment() else VideoViewFragment()
+        val fragment: BaseVideoViewFragment<*> =
+            if (VideoPlayerProperties.fullScreenPlayer) FullBleedVideoViewFragment() else VideoViewFragment()
         fragment.retainInstance = false
         // Share is always off on the ad video, unlike the playback page, which follows
         // VideoPlayerProperties.
         fragment.enableShare.set(false)
-        fragment.setAutoPlayOnComplete(VideoPlayerProperties.getAutoPlayOnComplete())
+        fragment.autoPlayOnComplete = VideoPlayerProperties.autoPlayOnComplete
         if (video != null) {
             fragment.setVideo(
                 video,
@@ -85,11 +85,11 @@ class AdPagerAdapter(
     }
 
     private fun createPlaybackFragment(): Fragment {
-        val fragment: BaseVideoViewFragment =
-            if (VideoPlayerProperties.getFullScreenPlayer()) FullBleedVideoViewFragment() else VideoViewFragment()
+        val fragment: BaseVideoViewFragment<*> =
+            if (VideoPlayerProperties.fullScreenPlayer) FullBleedVideoViewFragment() else VideoViewFragment()
         fragment.retainInstance = false
-        fragment.enableShare.set(VideoPlayerProperties.getShare())
-        fragment.setAutoPlayOnComplete(VideoPlayerProperties.getAutoPlayOnComplete())
+        fragment.enableShare.set(VideoPlayerProperties.share)
+        fragment.autoPlayOnComplete = VideoPlayerProperties.autoPlayOnComplete
         fragment.setVideo(video, videoPos, embedInstance)
         return fragment
     }

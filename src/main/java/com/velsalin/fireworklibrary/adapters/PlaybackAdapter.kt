@@ -68,7 +68,7 @@ class PlaybackAdapter(supportFragmentManager: FragmentManager) : FragmentStatePa
     fun checkForPreRollAd(prerollPos: Int) : Boolean {
         this.prerollPos = prerollPos
 
-        val ad = embedInstance?.adConfig?.adMap?.get("preroll")
+        val ad = embedInstance?.getAdConfig()?.adMap?.get("preroll")
         if(ad != null){
             if(ad.adTags.isNotEmpty()){
                 val cachedAd = FwSDK.getImaSyncAd(ad.adTags[0].tag)
@@ -113,13 +113,13 @@ class PlaybackAdapter(supportFragmentManager: FragmentManager) : FragmentStatePa
                 }
             } else {
                 if (videoList[pos].file_url != null) {
-                    val fragment: BaseVideoViewFragment =
-                        if(VideoPlayerProperties.getFullScreenPlayer()) FullBleedVideoViewFragment() else VideoViewFragment()
+                    val fragment: BaseVideoViewFragment<*> =
+                        if(VideoPlayerProperties.fullScreenPlayer) FullBleedVideoViewFragment() else VideoViewFragment()
                     fragment.retainInstance = false
                     // Share is never offered on open_auction_ad videos, even when sharing is
                     // enabled.
-                    fragment.enableShare.set(VideoPlayerProperties.getShare() && videoList[pos].video_type != "open_auction_ad")
-                    fragment.setAutoPlayOnComplete(VideoPlayerProperties.getAutoPlayOnComplete())
+                    fragment.enableShare.set(VideoPlayerProperties.share && videoList[pos].video_type != "open_auction_ad")
+                    fragment.autoPlayOnComplete = VideoPlayerProperties.autoPlayOnComplete
                     fragment.setVideo(videoList[pos], pos, embedInstance)
 
                     fragment

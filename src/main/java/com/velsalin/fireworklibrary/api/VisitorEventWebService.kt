@@ -15,9 +15,9 @@ interface VisitorEventWebService {
 
     @GET
     fun visitorEvent(
-        @Url Url: String,
+        @Url url: String,
         @QueryMap params: Map<String, String>, //url params
-        @Query("hash") hash: String,
-        @HeaderMap headerMap: Map<String, String>
+        @Query("hash") sync_token: String,
+        @HeaderMap headers: Map<String, String>
     ): Call<String>
 }

@@ -61,6 +61,9 @@ abstract class AbstractVideoFeed(val feedId: Int) {
             is FeedResult.Error -> {
                 result
             }
+            is FeedResult.FeedOver -> {
+                result
+            }
         }
     }
 

@@ -131,7 +131,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
      * Each now-playing id change is checked against this slot's video to track whether the ad was
      * shown.
      */
-    private fun handleNowPlayingEvent(event: Event) {
+    private fun handleNowPlayingEvent(event: Event<String>) {
         val encodedId = event.peekContent()
         if (encodedId != video?.encoded_id) {
             // Another video is now playing after the ad was shown, so the pager collapses to one
@@ -153,7 +153,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                     video?.apply {
                         encoded_id = adVideo?.encoded_id ?: (encoded_id ?: "")
                     }
-                    FwSDK.nowPlayingDataModel.nowPlaying = adVideo?.encoded_id ?: ""
+                    FwSDK.nowPlayingDataModel.setNowPlaying(adVideo?.encoded_id ?: "")
                     adVideo?.encoded_id?.let {
                         embedInstance?.playedAds?.add(it)
                     }
@@ -232,7 +232,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
             }
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 private fun setNowPlayingFromVideo() {
-                    FwSDK.nowPlayingDataModel.nowPlaying = video?.encoded_id ?: ""
+                    FwSDK.nowPlayingDataModel.setNowPlaying(video?.encoded_id ?: "")
                 }
 
                 override fun onPageSelected(position: Int) {

@@ -52,6 +52,8 @@ internal class AdmobFragment(val adType: AdType? = null, private val videoId: St
             AdType.REWARDED_AD -> {
                 FireworkAdService.destroyRewardedAd()
             }
+            else -> {
+            }
         }
         rootView = null
         super.onDestroyView()
@@ -62,7 +64,7 @@ internal class AdmobFragment(val adType: AdType? = null, private val videoId: St
         rootView?.run {
             nativeAdContainer = this.findViewById(R.id.native_ad_container)
         }
-        disposable = FwSDK.getNowPlayingDataModel().nowPlayingFlowable.subscribe { event ->
+        disposable = FwSDK.nowPlayingDataModel.nowPlayingFlowable.subscribe { event ->
             handleNowPlayingEvent(event)
         }
     }
@@ -88,6 +90,8 @@ internal class AdmobFragment(val adType: AdType? = null, private val videoId: St
                 activity?.let {
                     FireworkAdService.displayRewardedAd(it)
                 }
+            }
+            else -> {
             }
         }
         // After the first display the subscription is dropped, so later events for the same video

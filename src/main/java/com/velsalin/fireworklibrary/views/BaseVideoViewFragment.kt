@@ -236,14 +236,14 @@ internal abstract class BaseVideoViewFragment<B : ViewDataBinding?> : Fragment()
         val bundle = Bundle()
         bundle.putString("action_url", actionUrl)
         val frag = WebClientFragment()
-        frag.setDialogDismissListener(object : WebClientFragment.DialogDismissListener {
+        frag.dialogDismissListener = object : WebClientFragment.DialogDismissListener {
             override fun onDismissed() {
                 resumeVideo(mVideo)
                 // The listener removes itself after the first dismissal, so the video is resumed
                 // only once and the dialog keeps no reference to this fragment.
-                frag.setDialogDismissListener(null)
+                frag.dialogDismissListener = null
             }
-        })
+        }
         frag.arguments = bundle
         // The tag is derived from the URL, so each action URL gets its own dialog tag.
         frag.show(supportFragmentManager, FwSDK.getHash(actionUrl))

@@ -429,7 +429,7 @@ class EventReportingHelper(applicationContext: Context) {
                     reportVastEvent(if (isMute) TRACKING_EVENTS_TYPE.mute else TRACKING_EVENTS_TYPE.unmute, vastModels)
 
                     when {
-                        video?.badge?.toLowerCase() == "ad" -> FwSDK.videoEventListener?.event("video-ad-start", videoJSONObject)
+                        video?.badge?.lowercase() == "ad" -> FwSDK.videoEventListener?.event("video-ad-start", videoJSONObject)
                         else -> FwSDK.videoEventListener?.event("video-start", videoJSONObject)
                     }
                 }
@@ -453,7 +453,7 @@ class EventReportingHelper(applicationContext: Context) {
                     (0.001* videoDuration).toInt() -> {
                         reportVastEvent(TRACKING_EVENTS_TYPE.complete, vastModels)
                         when {
-                            video?.badge?.toLowerCase() == "ad" -> FwSDK.videoEventListener?.event("video-ad-end", videoJSONObject)
+                            video?.badge?.lowercase() == "ad" -> FwSDK.videoEventListener?.event("video-ad-end", videoJSONObject)
                             else -> FwSDK.videoEventListener?.event("video-complete", videoJSONObject)
                         }
 

@@ -119,10 +119,10 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
     private fun handleAd(ad: AdModel) {
         if (ad.adType == AdType.VIDEO_AD) {
-            val videoAd = FwSDK.getVideoAd()
+            val videoAd = FwSDK.videoAd
             if (videoAd != null) {
                 val dedupeAds =
-                    embedInstance?.adConfig?.dedupDirectAds != true
+                    embedInstance?.getAdConfig()?.dedupDirectAds != true
                 val adPlayedPreviously =
                     embedInstance?.playedAds?.contains(videoAd.encoded_id) == true
                 if (dedupeAds) {
@@ -152,7 +152,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         if (!VideoPlayerProperties.autoPlayOnComplete) return
 
         autoPlayDisposable =
-            FwSDK.getNowPlayingDataModel().playbackCompletedFlowable.subscribeOn(Schedulers.io())
+            FwSDK.nowPlayingDataModel.playbackCompletedFlowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { videoPosition ->
                     if (activity?.isDestroyed != false && activity?.isFinishing != false) return@subscribe
                     val currentVP = viewPager?.currentItem ?: 0
@@ -224,7 +224,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         // A negative position is the pause signal used by pausePlayback; it must return before
         // indexing videoList.
         if (videoPosition < 0) {
-            FwSDK.getNowPlayingDataModel().emitPause()
+            FwSDK.nowPlayingDataModel.emitPause()
             return
         }
 
@@ -294,7 +294,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
         data.put("_video_id", adapter.videoList[pos].encoded_id ?: "")
         data.put("variant", adapter.videoList[pos].variant ?: "")
-        data.put("oauth_app_uid", FwSDK.getClientId())
+        data.put("oauth_app_uid", FwSDK.clientId)
         data.put("app_context_type", "embed_player")
         data.put("context", embedInstance?.getContextByFeedType(embedInstance?.feedType ?: FeedType.DISCOVER))
 
@@ -312,7 +312,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
     }
 
     private fun loadFeed() {
-        launch(FwSDK.getNabooExceptionHandler()) {
+        launch(FwSDK.nabooExceptionHandler) {
             val feed = videoFeed ?: return@launch
             val feedResult = feed.getFeed(2)
             val videos = when (feedResult) {
@@ -423,7 +423,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         adapter.cleanUp()
         embedInstance?.playedAds?.clear()
 
-        FireworkAdService.setFireworkAdListener(null)
+        FireworkAdService.fireworkAdListener = null
 
         super.onDestroyView()
     }
@@ -454,7 +454,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewPager?.let {
-            it.setPagingEnabled(true)
+            it.swipeEnabled = true
             // Page state is not saved, so the pager does not restore a stale position over the one
             // set from the feed.
             it.setSaveEnabled(false)

@@ -31,7 +31,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFullBleedBinding>() {
+internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFullBleedBinding>() {
 
     private var shareView: View? = null
     private var adParentLayout: ViewGroup? = null
@@ -158,7 +158,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
     private fun onLayoutReady(cta: TextView, rootView: View) {
         mVideo?.let {
             it.action_type?.let { type ->
-                cta.tag = type.toLowerCase()
+                cta.tag = type.lowercase()
             }
         }
         animatedContainer?.let {
@@ -315,7 +315,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
         shareView?.alpha = 1f
         if ((mVideo?.action_type?.length) ?: 0 > 0) {
             context?.let { it ->
-                ctaText?.text = when (mVideo?.action_type?.toLowerCase()) {
+                ctaText?.text = when (mVideo?.action_type?.lowercase()) {
                     "buy" -> it.getString(R.string.fw_buy)
                     "download" -> it.getString(R.string.fw_download)
                     "view" -> it.getString(R.string.fw_see_more)
@@ -450,7 +450,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Angles are produced on the computation scheduler but applied on the main thread, because
         // they change view alpha.
-        rotationDisposable = FwSDK.nowPlayingDataModel.getRotationaAngleFlowable()
+        rotationDisposable = FwSDK.nowPlayingDataModel.rotationaAngleFlowable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onRotationChanged(it) }

@@ -88,7 +88,7 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
       player = parent as FireworkExoPlayer
       imaListener?.let {
         if (player != null) {
-          (parent as FireworkExoPlayer).imaListener = it
+          (parent as FireworkExoPlayer).setImaListener(it)
         }
       }
     }
@@ -141,9 +141,9 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
       }
 
-      player?.imaUrl= it.file_url
+      player?.setImaUrl(it.file_url)
       player?.let { p ->
-        p.url = it.file_url
+        p.setUrl(it.file_url)
       }
     } ?: throw IllegalStateException("Attempt os initialize VideoPlayer without before setting video. Please use one of the setVideoMethods ")
 

@@ -48,7 +48,7 @@ class ImaViewFragment: Fragment(), CoroutineScope, FireworkExoPlayer.ImaListener
      */
     private fun handleNowPlayingEvent(fragment: ImaViewFragment, event: Event<String?>) {
         if (event.peekContent() == fragment.videoId) {
-            event.getContentIfNotHandled()?.let {
+            event.contentIfNotHandled?.let {
                 fragment.launch { loadIMA() }
                 fragment.embedInstance?.videoCountSinceAdPlayed = 0 // reset counter
                 fragment.subscription?.dispose()
@@ -142,7 +142,7 @@ class ImaViewFragment: Fragment(), CoroutineScope, FireworkExoPlayer.ImaListener
             val fragment = this
             // A new subscription is made for each view. It is disposed on a matching event or in
             // onDestroyView.
-            subscription = FwSDK.getNowPlayingDataModel().nowPlayingFlowable.subscribe { event ->
+            subscription = FwSDK.nowPlayingDataModel.nowPlayingFlowable.subscribe { event ->
                 this.handleNowPlayingEvent(fragment, event)
             }
     }

@@ -141,18 +141,17 @@ class VideoFeedView @JvmOverloads constructor(
     }
 
     private fun configure(channelId: String?, playListId: String?, feedType: FeedType) {
-        getViewModel().channelId = channelId
-        getViewModel().playlistId = playListId
-        getViewModel().feedType = feedType
+        getViewModel().setChannelId(channelId)
+        getViewModel().setPlaylistId(playListId)
+        getViewModel().setFeedType(feedType)
     }
 
     /**
      * Coroutines run on the main thread under job. job is lateinit and is assigned only in
      * onLifecycleOwnerAttached, so launching before that throws.
      */
-    override fun getCoroutineContext(): CoroutineContext {
-        return Dispatchers.Main + job
-    }
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
 
     /**
      * Call from VideoFeedView to report when the thumbnail images have really loaded so the
@@ -375,14 +374,14 @@ class VideoFeedView @JvmOverloads constructor(
         getViewModel().embedInstance.observe(lifecycleOwner, Observer
         { embedInstance ->
             this.embedInstance = embedInstance
-            embedInstance.isAuthorized.observe(
+            embedInstance?.isAuthorized?.observe(
                 lifecycleOwner,
                 object : Observer<Boolean> {
-                    override fun onChanged(t: Boolean?) {
+                    override fun onChanged(t: Boolean) {
                         if (t == true) {
                             // The observer removes itself on the first true value, so setupFeed
                             // runs once per embed instance rather than on every re-emission.
-                            embedInstance.isAuthorized.removeObserver(this)
+                            embedInstance?.isAuthorized?.removeObserver(this)
                             setupFeed(lifecycleOwner)
                         }
                     }
@@ -394,7 +393,7 @@ class VideoFeedView @JvmOverloads constructor(
         getViewModel().feedResult.observe(lifecycleOwner, Observer { result ->
             when (result) {
                 is FeedResult.Videos -> {
-                    getViewModel().loading = false
+                    getViewModel().setLoading(false)
                     adapter.value.submitList(result.videos.toList())
                     FwSDK.updateSdkStatus(
                         SdkStatus.ContentLoaded,
@@ -415,7 +414,7 @@ class VideoFeedView @JvmOverloads constructor(
                 }
                 is FeedResult.FeedOver -> {
                     adapter.value.feedOver = true
-                    getViewModel().feedOver = true
+                    getViewModel().setFeedOver(true)
                     // The last item is rebound so it can reflect the feed-over state.
                     adapter.value.notifyItemChanged(adapter.value.itemCount - 1)
                 }
@@ -424,8 +423,10 @@ class VideoFeedView @JvmOverloads constructor(
                     // stale index into the empty list remains.
                     currentAutoPlayingPosition = Int.MIN_VALUE
                     adapter.value.submitList(null)
-                    getViewModel().loading = true
+                    getViewModel().setLoading(true)
                     getViewModel().setFeedExpired()
+                }
+                null -> {
                 }
             }
         })
@@ -434,7 +435,7 @@ class VideoFeedView @JvmOverloads constructor(
     private fun readAttributes(att: AttributeSet?) {
         val a = context.obtainStyledAttributes(att, R.styleable.FireworkFeed)
         getViewModel().gridColumns = a.getInteger(R.styleable.FireworkFeed_columns, 2)
-        getViewModel().layout = a.getInt(R.styleable.FireworkFeed_feedLayout, 1)
+        getViewModel().setLayout(a.getInt(R.styleable.FireworkFeed_feedLayout, 1))
         getViewModel().showTitle = a.getBoolean(R.styleable.FireworkFeed_showTitle, true)
         getViewModel().customLayout = a.getResourceId(R.styleable.FireworkFeed_itemLayout, -1)
         getViewModel().titlePosition = a.getInteger(R.styleable.FireworkFeed_titlePosition, 2)
@@ -460,12 +461,12 @@ class VideoFeedView @JvmOverloads constructor(
             )
             // A negative id is replaced by a generated view id
             if (id < 0) {
-                getViewModel().feedId = View.generateViewId()
+                getViewModel().setFeedId(View.generateViewId())
             } else {
-                getViewModel().feedId = id
+                getViewModel().setFeedId(id)
             }
         } else {
-            getViewModel().feedId = View.generateViewId()
+            getViewModel().setFeedId(View.generateViewId())
         }
         if (a.hasValue(R.styleable.FireworkFeed_feedType)) {
             val feedType_propertyChannelFeedTypeIndex =
@@ -473,14 +474,14 @@ class VideoFeedView @JvmOverloads constructor(
                     R.styleable.FireworkFeed_feedType,
                     FeedType.DISCOVER.type
                 )
-            getViewModel().feedType =
-                FeedType.getFeedType(feedType_propertyChannelFeedTypeIndex)
+            getViewModel().setFeedType(
+                FeedType.getFeedType(feedType_propertyChannelFeedTypeIndex))
         }
         if (a.hasValue(R.styleable.FireworkFeed_channelId)) {
-            getViewModel().channelId = a.getString(R.styleable.FireworkFeed_channelId)
+            getViewModel().setChannelId(a.getString(R.styleable.FireworkFeed_channelId))
         }
         if (a.hasValue(R.styleable.FireworkFeed_playlistId)) {
-            getViewModel().playlistId = a.getString(R.styleable.FireworkFeed_playlistId)
+            getViewModel().setPlaylistId(a.getString(R.styleable.FireworkFeed_playlistId))
         }
         if (a.hasValue(R.styleable.FireworkFeed_clip)) {
             clipToPadding = a.getBoolean(R.styleable.FireworkFeed_clip, clipToPadding)
@@ -495,7 +496,7 @@ class VideoFeedView @JvmOverloads constructor(
         rv.clipToPadding = clipToPadding
         recyclerView = rv
         progressBar = feedRootView?.findViewById(R.id.progress_bar)
-        getViewModel().loading = true
+        getViewModel().setLoading(true)
     }
 
     override fun onDetachedFromWindow() {
@@ -890,7 +891,7 @@ class VideoFeedView @JvmOverloads constructor(
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            getViewModel().lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+            getViewModel().setLastVisibleItemPosition(layoutManager.findLastVisibleItemPosition())
             if (RecyclerView.SCROLL_STATE_IDLE == newState) { // scrollingStopped
                 if (autoPlay) {
                     updateAutoPlay(recyclerView)

@@ -6,8 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +24,7 @@ class VideoFeedViewModel(application: Application) : AndroidViewModel(applicatio
     internal var customLayout = -1
     private val layoutType = MutableLiveData<Int>()
 
-    private val layoutManagerFromLayoutType : LiveData<RecyclerView.LayoutManager?> = Transformations.map(layoutType) { type ->
+    private val layoutManagerFromLayoutType : LiveData<RecyclerView.LayoutManager?> = layoutType.map { type ->
         when (type) {
             1 -> {
                 mode = "horizontal"
@@ -61,7 +61,7 @@ class VideoFeedViewModel(application: Application) : AndroidViewModel(applicatio
     val feedId: Int?
         get() = _feedId.value
 
-    private val embedInstanceFromFeedId : LiveData<EmbedInstance?> = Transformations.switchMap(_feedId) { id ->
+    private val embedInstanceFromFeedId : LiveData<EmbedInstance?> = _feedId.switchMap { id ->
         MutableLiveData<EmbedInstance?>(FwSDK.getEmbedInstance(id))
     }
 
@@ -188,7 +188,7 @@ class VideoFeedViewModel(application: Application) : AndroidViewModel(applicatio
             // The embed instance only gets the feed and mode if one exists for the current feed
             // id.
             embedInstance.value?.let { m ->
-                m.feed = changedFeed
+                m.setFeed(changedFeed)
                 m.presentationType = mode
             }
             currentFeed = changedFeed

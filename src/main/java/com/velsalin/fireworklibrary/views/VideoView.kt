@@ -111,7 +111,7 @@ class VideoView @JvmOverloads constructor(
         shouldPlay = true
         configurePlayer(context)
         playbackTracker = EventReportingHelper(context.applicationContext)
-        playbackTracker?.setEmbedInstance(embedInstance)
+        playbackTracker?.embedInstance = embedInstance
         // The safe call yields null when there is no tracker, and null != false, so the video is
         // loaded unless setVideo explicitly returns false.
         if (playbackTracker?.setVideo(video, index) != false) {
@@ -130,10 +130,10 @@ class VideoView @JvmOverloads constructor(
         val drawable = ColorDrawable(Color.BLACK)
         background = drawable
 
-        nowPlayingModel = FwSDK.getNowPlayingDataModel()
-        FireworkPlayer.getCache()
+        nowPlayingModel = FwSDK.nowPlayingDataModel
+        FireworkPlayer.cache
         // Int.MIN_VALUE marks that no play time has been recorded since attaching.
-        playbackTracker?.setLastPlayTime(Int.MIN_VALUE)
+        playbackTracker?.lastPlayTime = Int.MIN_VALUE
         subscribeToErrors()
         // Playback is forced off before subscribing, so nothing plays until a now-playing event
         // selects this video.
@@ -180,13 +180,13 @@ class VideoView @JvmOverloads constructor(
 
     private fun subscribeToErrors() {
         errorDisposable =
-            nowPlayingModel?.getErrorFlowable()?.subscribe { url ->
+            nowPlayingModel?.errorFlowable?.subscribe { url ->
                 handlePlaybackError(this, url)
             }
     }
 
     private fun subscribeToNowPlaying() {
-        nowPlayingDisposable = nowPlayingModel?.getNowPlayingFlowable()?.subscribe { s ->
+        nowPlayingDisposable = nowPlayingModel?.nowPlayingFlowable?.subscribe { s ->
             onNowPlayingEvent(this, s)
         }
     }
@@ -341,7 +341,7 @@ class VideoView @JvmOverloads constructor(
     }
 
     private fun loadVideoAsync(video: Video) {
-        launch(context = FwSDK.getNabooExceptionHandler()) {
+        launch(context = FwSDK.nabooExceptionHandler) {
             withContext(Dispatchers.IO) {
                 playbackTracker?.prepare(video)
             }
@@ -359,13 +359,13 @@ class VideoView @JvmOverloads constructor(
             it.exoPlayer?.let { player ->
                 if (player.duration > 0) {
                     duration = player.duration
-                    currentVideo?.duration = duration
-                    playbackTracker?.setVideoDuration(player.duration)
+                    currentVideo?.duration = duration.toDouble()
+                    playbackTracker?.videoDuration = player.duration
                     currentPosition = player.currentPosition
                     listener?.currentPosition(player.currentPosition)
                     playbackTracker?.progressEmitter?.onNext(
                         Pair(
-                            player.currentPosition, playbackTracker?.getLoopCount() ?: 0
+                            player.currentPosition, playbackTracker?.loopCount ?: 0
                         )
                     )
                 }
@@ -416,7 +416,7 @@ class VideoView @JvmOverloads constructor(
 
     fun addVideoPlaybackStatusListener(videoViewListener: VideoPlaybackStatusListener?) {
         this.listener = videoViewListener
-        playbackTracker?.listener = listener
+        playbackTracker?.setListener(listener)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
@@ -468,8 +468,8 @@ class VideoView @JvmOverloads constructor(
                     if (view.playbackTracker == null) {
                         view.playbackTracker =
                             EventReportingHelper(view.context.applicationContext)
-                        view.playbackTracker?.setEmbedInstance(view.embedInstance)
-                        view.playbackTracker?.listener = view.listener
+                        view.playbackTracker?.embedInstance = view.embedInstance
+                        view.playbackTracker?.setListener(view.listener)
                     }
 
                     // When the tracker rejects the video, it is not prepared again; the view only

@@ -29,8 +29,7 @@ import kotlin.math.min
 
 internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.fw_playback_item_video_fit
+    override fun getLayoutId(): Int = R.layout.fw_playback_item_video_fit
 
     companion object {
         private const val ANGEL_THRESHOLD = 15
@@ -121,7 +120,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
         override fun onAdClicked() { }
     }
 
-    private fun loadBannerAd(tag: String?) {
+    private fun loadBannerAd(tag: String) {
         context?.let {
             // The listener is set on the shared service before requesting the view, so a banner
             // that loads this way reports to this fragment.
@@ -255,7 +254,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
                 layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                     mVideo?.let { video ->
                         video.action_type?.let {
-                            t.tag = it.toLowerCase()
+                            t.tag = it.lowercase()
                         }
                     }
                     animatedContainer?.let { ac ->
@@ -392,7 +391,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
         // animation starts only if some text ends up set.
         mVideo?.action_type?.takeIf{it.isNotEmpty()}?.let { action ->
             context?.let { context ->
-                ctaView?.text = when (action.toLowerCase()) {
+                ctaView?.text = when (action.lowercase()) {
                     "buy" -> context.getString(R.string.fw_buy)
                     "view" -> context.getString(R.string.fw_see_more)
                     "book" -> context.getString(R.string.fw_book_now)
@@ -412,7 +411,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
         // Banners are skipped on videos that are themselves ads.
         val isAd = mVideo?.badge == "ad"
         if (!isAd) {
-            embedInstance?.bannerAd?.let {
+            embedInstance?.getBannerAd()?.let {
                 loadBannerAd(it.tag)
             }
         }
