@@ -568,7 +568,7 @@ object FwSDK: LifecycleObserver, CoroutineScope {
      * Create EmbeddedIn Instance
      */
     @Synchronized
-    internal fun getEmbedInstance(feedId: Int): EmbedInstance {
+    fun getEmbedInstance(feedId: Int): EmbedInstance {
         // There is one instance per feedId, created on first request and then reused. A non-null
         // accessToken marks it authorized, but nothing here ever clears that.
         val instance: EmbedInstance?
@@ -907,8 +907,8 @@ object FwSDK: LifecycleObserver, CoroutineScope {
     }
 
     internal fun rewardEarned(encoded_id: String, caption: String?, adType: AdType, reward: Int) {
-        // Rewards are passed on only when the Firework:Rewards metadata is true. The listener is
-        // called on the main thread.
+        // Rewards are passed on only when the Firework:Rewards metadata is true. The rewards service
+        // confirms the amount first; the listener then hears it on the main thread.
         if (!rewardsEnabled) {
             return
         }
@@ -916,7 +916,7 @@ object FwSDK: LifecycleObserver, CoroutineScope {
         val listener = rewardListener
         listener?.let {
             launch {
-                it.rewardEarned(encoded_id, caption, adType, reward)
+                fwSDKRewardPost(encoded_id, reward, caption, adType, it)
             }
         }
     }
@@ -947,18 +947,12 @@ object FwSDK: LifecycleObserver, CoroutineScope {
 
     fun userLoginAuthorization(code: String) {
         launch(userLoginExceptionHandler) {
-            // The blocking request runs on the IO dispatcher. Network failures reach
+            // The code is exchanged for the user's tokens on the IO dispatcher, which also starts
+            // their refresh. A refused code or a network failure reaches
             // userLoginExceptionHandler, which reports LoginFailed.
-            val tokenResponse = withContext(Dispatchers.IO) { requestTokenRefresh(code) }
-            if (tokenResponse.first == HttpURLConnection.HTTP_CREATED || tokenResponse.first == HttpURLConnection.HTTP_OK) {
-                val stored = storeTokenResponse(JSONObject(tokenResponse.second))
-                setAuthorized(embedInstances, true)
-                // The first automatic refresh waits for the lifetime returned by
-                // storeTokenResponse().
-                refreshAccessToken(stored.first, stored.second)
-            } else {
-                userLoginListener?.currentStatus(UserLoginStatus.LoginFailed, "")
-            }
+            withContext(Dispatchers.IO) { fwSDKLoginTask(code) }
+            setAuthorized(embedInstances, true)
+            fwSDKLoginSuccess()
         }
     }
 

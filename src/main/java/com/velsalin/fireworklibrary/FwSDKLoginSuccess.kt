@@ -6,7 +6,7 @@ import com.velsalin.fireworklibrary.utils.UserLoginStatus
  * Initiate the user login success callback
  */
 
-private fun fwSDKLoginSuccess() {
+internal fun fwSDKLoginSuccess() {
     // Nothing happens when no listener is registered. The message is empty.
     FwSDK.userLoginListener?.currentStatus(UserLoginStatus.LoginSuccessfully, "")
 }

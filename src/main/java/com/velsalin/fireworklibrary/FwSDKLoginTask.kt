@@ -6,7 +6,7 @@ import com.velsalin.fireworklibrary.api.FireworkRepository
  * Exchanges the authorization code for a token response, starts the token refresh
  * when a token came back and records the login visitor event.
  */
-private suspend fun fwSDKLoginTask(code: String) {
+internal suspend fun fwSDKLoginTask(code: String) {
     val userLogin = FireworkRepository.userLoginGetToken(
         code,
         FwSDK.redirectUri,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private suspend fun fwSDKRewardPost(encodedId: String, reward: Int, caption: String?, adType: AdType, listener: FwSDK.RewardListener) {
+internal suspend fun fwSDKRewardPost(encodedId: String, reward: Int, caption: String?, adType: AdType, listener: FwSDK.RewardListener) {
     withContext(Dispatchers.IO) {
         val postJson = JSONObject()
         val data = JSONObject().apply {

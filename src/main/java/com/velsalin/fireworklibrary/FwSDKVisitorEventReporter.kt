@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun FwSDK.FwSDKVisitorEventReporter(
+suspend fun FwSDK.FwSDKVisitorEventReporter(
     eventName: String,
     embedInstance: EmbedInstance,
     eventData: JSONObject

@@ -156,7 +156,7 @@ object VisitorEvents {
      * Builds and sends one visitor event. The event type is placed both in the fields and in the
      * URL path.
      */
-    internal fun reportVisitorEvent(
+    fun reportVisitorEvent(
         event: String,
         embedInstance: EmbedInstance? = null,
         eventProperties: JSONObject? = null
