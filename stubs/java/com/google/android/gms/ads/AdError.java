@@ -1,37 +1,44 @@
-// Stand-in for com.google.android.gms.ads.AdError (play-services-ads 19.7+; the served 19.0.1
-// lacks it): an error code, a message and the domain that raised it.
+// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
+// newest served, which lacks it).
 package com.google.android.gms.ads;
 
-import androidx.annotation.NonNull;
-
 public class AdError {
-    private final int code;
-    @NonNull private final String message;
-    @NonNull private final String domain;
+    public static final String UNDEFINED_DOMAIN = "undefined";
 
-    public AdError(int code, @NonNull String message, @NonNull String domain) {
+    private final int code;
+    private final String message;
+    private final String domain;
+    private final AdError cause;
+
+    public AdError(int code, String message, String domain) {
+        this(code, message, domain, null);
+    }
+
+    public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
         this.domain = domain;
+        this.cause = cause;
     }
 
     public int getCode() {
         return code;
     }
 
-    @NonNull
     public String getMessage() {
         return message;
     }
 
-    @NonNull
     public String getDomain() {
         return domain;
     }
 
-    @NonNull
+    public AdError getCause() {
+        return cause;
+    }
+
     @Override
     public String toString() {
-        return domain + " " + code + ": " + message;
+        return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\", \"Domain\": \"" + domain + "\" }";
     }
 }

@@ -1,14 +1,20 @@
-// Stand-in for com.google.android.gms.ads.FullScreenContentCallback (play-services-ads 19.7+; the
-// served 19.0.1 lacks it): the show/dismiss callbacks of a full-screen ad.
+// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
+// newest served, which lacks it).
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-    }
-
-    public void onAdShowedFullScreenContent() {
+    public void onAdClicked() {
     }
 
     public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -1,43 +1,47 @@
-// Stand-in for com.google.android.gms.ads.nativead.NativeAd (play-services-ads 19.7+; the served
-// 19.0.1 lacks the nativead package): a loaded native ad's assets. The stand-in AdLoader never
-// delivers one.
+// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
+// newest served, which lacks it).
+// The stand-in loaders never fill, so no NativeAd is ever created.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.net.Uri;
+
 import com.google.android.gms.ads.MediaContent;
+
+import java.util.List;
 
 public abstract class NativeAd {
 
-    public abstract static class Image {
-        @Nullable
-        public abstract Drawable getDrawable();
-    }
-
     public interface OnNativeAdLoadedListener {
-        void onNativeAdLoaded(@NonNull NativeAd nativeAd);
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 
-    @Nullable
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+
+        public abstract Uri getUri();
+
+        public abstract double getScale();
+    }
+
     public abstract String getHeadline();
 
-    @Nullable
     public abstract String getBody();
 
-    @Nullable
     public abstract String getCallToAction();
 
-    @Nullable
     public abstract String getAdvertiser();
 
-    @Nullable
-    public abstract String getStore();
-
-    @Nullable
     public abstract Image getIcon();
 
-    @Nullable
+    public abstract List<Image> getImages();
+
+    public abstract Double getStarRating();
+
+    public abstract String getStore();
+
+    public abstract String getPrice();
+
     public abstract MediaContent getMediaContent();
 
     public abstract void destroy();

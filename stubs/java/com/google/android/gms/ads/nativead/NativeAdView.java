@@ -1,86 +1,107 @@
-// Stand-in for com.google.android.gms.ads.nativead.NativeAdView (play-services-ads 19.7+; the
-// served 19.0.1 lacks it): the frame that holds a native ad's asset views.
+// Stand-in for the Google Mobile Ads SDK class of the same name from versions newer than 19.0.1 (the
+// newest served, which lacks it).
+// The frame a native ad is bound into: it records the asset views the app registers.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import androidx.annotation.Nullable;
 
-public class NativeAdView extends FrameLayout {
-
-    @Nullable private MediaView mediaView;
-    @Nullable private View headlineView;
-    @Nullable private View advertiserView;
-    @Nullable private View bodyView;
-    @Nullable private View callToActionView;
-    @Nullable private View iconView;
-    @Nullable private NativeAd nativeAd;
+public final class NativeAdView extends FrameLayout {
+    private View headlineView, bodyView, callToActionView, iconView, advertiserView, starRatingView, priceView, storeView;
+    private MediaView mediaView;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
     }
 
-    public NativeAdView(Context context, @Nullable AttributeSet attrs) {
+    public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    @Nullable
-    public MediaView getMediaView() {
-        return mediaView;
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    public void setMediaView(@Nullable MediaView mediaView) {
-        this.mediaView = mediaView;
-    }
-
-    @Nullable
     public View getHeadlineView() {
         return headlineView;
     }
 
-    public void setHeadlineView(@Nullable View headlineView) {
-        this.headlineView = headlineView;
+    public void setHeadlineView(View view) {
+        headlineView = view;
     }
 
-    @Nullable
-    public View getAdvertiserView() {
-        return advertiserView;
-    }
-
-    public void setAdvertiserView(@Nullable View advertiserView) {
-        this.advertiserView = advertiserView;
-    }
-
-    @Nullable
     public View getBodyView() {
         return bodyView;
     }
 
-    public void setBodyView(@Nullable View bodyView) {
-        this.bodyView = bodyView;
+    public void setBodyView(View view) {
+        bodyView = view;
     }
 
-    @Nullable
     public View getCallToActionView() {
         return callToActionView;
     }
 
-    public void setCallToActionView(@Nullable View callToActionView) {
-        this.callToActionView = callToActionView;
+    public void setCallToActionView(View view) {
+        callToActionView = view;
     }
 
-    @Nullable
     public View getIconView() {
         return iconView;
     }
 
-    public void setIconView(@Nullable View iconView) {
-        this.iconView = iconView;
+    public void setIconView(View view) {
+        iconView = view;
     }
 
-    public void setNativeAd(@Nullable NativeAd nativeAd) {
+    public View getAdvertiserView() {
+        return advertiserView;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public View getStarRatingView() {
+        return starRatingView;
+    }
+
+    public void setStarRatingView(View view) {
+        starRatingView = view;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
+    public void setMediaView(MediaView view) {
+        mediaView = view;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
+    }
+
+    public void destroy() {
+        nativeAd = null;
     }
 }
