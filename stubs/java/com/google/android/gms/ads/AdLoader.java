@@ -51,8 +51,7 @@ public class AdLoader {
     public void loadAd(@NonNull AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(
-                        LoadAdError.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }
