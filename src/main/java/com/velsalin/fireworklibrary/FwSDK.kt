@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -167,7 +168,9 @@ object FwSDK: LifecycleObserver, CoroutineScope {
             .build()
     }
 
-    private val job = Job()
+    // A supervisor, so one failed launch (a refused sign-in, a lost event) does not cancel the
+    // SDK's scope; only destroy() does.
+    private val job = SupervisorJob()
 
     /**
      * Reports InitializationFailed and then clears initialized on the main thread, so the next
