@@ -23,7 +23,7 @@ abstract class AbstractVideoFeed(val feedId: Int) {
 
     internal fun insertVideoAtIndexZero(video: Video) {
         set.add(video.encoded_id)
-        videos.add(video)
+        videos.add(0, video)
     }
 
     /**
