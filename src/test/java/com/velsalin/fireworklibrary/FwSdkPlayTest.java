@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +56,15 @@ public class FwSdkPlayTest {
         assertTrue(feed instanceof ChannelFeed);
         assertEquals("fw-v2", feed.getVideos$whitelabel().get(0).getEncoded_id());
 
-        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        ActivityController<PlaybackActivity> screen = Robolectric.buildActivity(PlaybackActivity.class, intent).setup();
+        PlaybackActivity player = screen.get();
         FwTestSupport.waitUntil(() -> captionOnScreen(player) != null);
         assertEquals("Monsoon arrives in the city", captionOnScreen(player).getText().toString());
 
         player.findViewById(R.id.share).performClick();
         FwTestSupport.waitUntil(() -> !events.isEmpty());
         assertTrue(events.contains("video-share:fw-v2"));
+        FwTestSupport.close(screen);
     }
 
     private static TextView captionOnScreen(PlaybackActivity player) {

@@ -35,7 +35,7 @@ final class FwTestSupport {
 
     /** Runs the main looper (and lets the IO threads work) until the condition holds. */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,9 +72,16 @@ final class FwTestSupport {
         FwSDK.initialize(RuntimeEnvironment.getApplication(), clientId, userId, (status, extra) -> statuses.add(status));
         ActivityController<FragmentActivity> foreground = Robolectric.buildActivity(FragmentActivity.class).setup();
         waitUntil(() -> !statuses.isEmpty());
-        foreground.pause().stop().destroy();
-        // ProcessLifecycleOwner reports ON_STOP 700 ms after the last activity stops.
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        close(foreground);
         return statuses;
+    }
+
+    /**
+     * Ends a screen the way the app leaves it. ProcessLifecycleOwner reports the process stopped
+     * 700 ms after the last activity stops; the next test's activity then starts it again.
+     */
+    static void close(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 }

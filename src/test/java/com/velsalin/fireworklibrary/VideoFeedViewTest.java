@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -34,7 +35,8 @@ public class VideoFeedViewTest {
     @Test
     public void aChannelFeedShowsItsVideosAndATapOpensThePlayer() throws Exception {
         List<SdkStatus> statuses = FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4201");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = screen.get();
         VideoFeedView feedView = new VideoFeedView(activity, null);
         feedView.setChannel("ch-city");
         activity.setContentView(feedView);
@@ -52,5 +54,6 @@ public class VideoFeedViewTest {
         assertEquals(PlaybackActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra("poisition", -1));
         assertTrue(player.hasExtra("feed_id"));
+        FwTestSupport.close(screen);
     }
 }

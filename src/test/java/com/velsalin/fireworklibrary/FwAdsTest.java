@@ -1,0 +1,50 @@
+package com.velsalin.fireworklibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.velsalin.fireworkadsservice.FireworkAdService;
+import com.velsalin.fireworkadsservice.models.AdType;
+import com.velsalin.fireworklibrary.models.AdModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Job L2, ads: the app hands the SDK its ad config (FwSDK.INSTANCE.setAdConfigApp); when the
+ * interstitial is due the embed instance tries the placement's tags in order. The AdMob rewarded
+ * tag goes through the ad service's stand-in, which has no fill, so the next tag, a direct ad from
+ * the video API, is the one the player gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FwAdsTest {
+
+    @Test
+    public void aRewardedTagWithoutFillFallsBackToTheDirectVideoAd() throws Exception {
+        FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4401");
+        AdConfig config = new AdConfig();
+        config.setId("ads-fw-1");
+        config.addAd("interstitial", new Ad("pl-inter", 6, 1, 0, new ArrayList<>(Arrays.asList(
+                new AdTag("tag-admob", "ca-app-pub-3940256099942544/5224354917", "admob", "rewarded", "CSAI"),
+                new AdTag("tag-direct", "", "firework", "video", "SSAI")))));
+        FwSDK.INSTANCE.setAdConfigApp(config);
+        EmbedInstance embed = FwSDK.INSTANCE.getEmbedInstance(4401);
+        List<AdModel> ads = new ArrayList<>();
+        Disposable subscription = embed.getAdObservable().subscribe(ads::add);
+
+        embed.incrementVideoPlayedCount();
+
+        FwTestSupport.waitUntil(() -> !ads.isEmpty());
+        subscription.dispose();
+        assertEquals(AdType.VIDEO_AD, ads.get(0).getAdType());
+        assertEquals("fw-ad-1", FwSDK.INSTANCE.getVideoAd$whitelabel().getEncoded_id());
+        assertNull(FireworkAdService.INSTANCE.getRewardedAd());
+    }
+}
