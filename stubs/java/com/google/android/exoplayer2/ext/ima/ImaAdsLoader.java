@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer's IMA extension loader (extension-ima, not served for 2.14.2): it requests
 // nothing, so every ad request ends with no fill. The IMA error listeners hear a VAST empty response
-// and the media source gets an ad playback state without ad groups, so content plays on its own.
+// and the media source gets an ad playback state without ad groups, so content plays on its own; no ad
+// event reaches the listeners a Builder takes.
 package com.google.android.exoplayer2.ext.ima;
 
 import android.content.Context;
@@ -13,9 +14,11 @@ import androidx.annotation.Nullable;
 
 import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.google.ads.interactivemedia.v3.api.StreamRequest;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
@@ -29,14 +32,36 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ImaAdsLoader implements AdsLoader {
 
+    public static final class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setAdEventListener(AdEvent.AdEventListener adEventListener) {
+            return this;
+        }
+
+        public Builder setVideoAdPlayerCallback(VideoAdPlayer.VideoAdPlayerCallback callback) {
+            return this;
+        }
+
+        /** The ad tag comes with each media item then. */
+        public ImaAdsLoader build() {
+            return new ImaAdsLoader(context, null);
+        }
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
+    @Nullable
     private final Uri adTagUri;
     private final NoFillAdsLoader imaAdsLoader = new NoFillAdsLoader();
     @Nullable
     private Player player;
     private boolean released;
 
-    public ImaAdsLoader(Context context, Uri adTagUri) {
+    public ImaAdsLoader(Context context, @Nullable Uri adTagUri) {
         this.adTagUri = adTagUri;
     }
 
@@ -100,7 +125,7 @@ public final class ImaAdsLoader implements AdsLoader {
             }
             answered = true;
             AdError error = new AdError(AdError.AdErrorType.LOAD, AdError.AdErrorCode.VAST_EMPTY_RESPONSE,
-                    "No ads for " + adTagUri);
+                    "No ads for " + (adTagUri != null ? adTagUri : "the media item's ad tag"));
             AdErrorEvent event = new AdErrorEvent() {
                 @Override
                 public AdError getError() {
