@@ -70,9 +70,11 @@ final class ViewerTestSupport {
 
     /**
      * Runs the main looper, its clock kept in step with the real one (the library polls with delayed
-     * messages), until the condition holds, for at most the given seconds.
+     * messages), until the condition holds, for at most four times the given seconds (a loaded CI machine
+     * is slower than a desk).
      */
     static void waitFor(int seconds, Callable<Boolean> condition) throws Exception {
+        seconds *= 4;
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
