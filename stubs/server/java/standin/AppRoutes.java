@@ -1,6 +1,7 @@
 /*
  * The app's API on the stand-in server (see StandInServer): config (E2), news sources (E3), categories (E4),
- * posts by category with paging (E5) and the published pinning keys, answered from the seed data.
+ * posts by category with paging (E5, each with its current likes and comments) and the published pinning keys,
+ * answered from the seed data.
  */
 package standin;
 
@@ -92,7 +93,7 @@ final class AppRoutes implements Routes {
         matching.sort((a, b) -> Long.compare(b.optLong("dt"), a.optLong("dt")));
         JSONArray out = new JSONArray();
         for (int i = (page - 1) * record; i >= 0 && i < Math.min(matching.size(), page * record); i++) {
-            JSONObject post = new JSONObject(matching.get(i).toString());
+            JSONObject post = FeedRoutes.counted(matching.get(i));
             if (!full) post.remove("body");
             out.put(post);
         }

@@ -69,7 +69,7 @@ final class AppScreensRoutes implements Routes {
         JSONArray posts = StandInServer.seed().getJSONArray("posts");
         for (int i = 0; i < posts.length(); i++) {
             if (id.equals(posts.getJSONObject(i).optString("id"))) {
-                return StandInServer.ok(posts.getJSONObject(i));
+                return StandInServer.ok(FeedRoutes.counted(posts.getJSONObject(i)));
             }
         }
         return StandInServer.error(404, "no post " + id);

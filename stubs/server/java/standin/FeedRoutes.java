@@ -1,0 +1,527 @@
+/*
+ * The feed, story and engagement endpoints on the stand-in server (see StandInServer): good news (E10/E11),
+ * breaking news (E6), trending (E7), tag and entity search (E8), an author's stories (E9), fabricated videos
+ * (E12), a story by guid (E14), comments (E15/E16), search and keyword suggestions (E17/E18), likes, dislikes
+ * and reviews (E20-E22), a user's activities (E23), SSO credits, user URL and article access (E24, E25, E27),
+ * and the third-party tagging host. Answered from the seed's posts and its "feed" data, and from what clients
+ * post (comments, votes, reviews, tags), kept in memory per guid and session.
+ */
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.function.Predicate;
+
+final class FeedRoutes implements Routes {
+    private static final String POST = "/v3/post/";
+    private static final String ACTIVITY = "/v3/postactivities/";
+    private static final String SSO = "/v3/sso/";
+
+    /** One vote, review or comment of a session on a story. */
+    private static final class Activity {
+        final String guid, session, text;
+        final int rating;
+        final long time;
+
+        Activity(String guid, String session, String text, int rating, long time) {
+            this.guid = guid;
+            this.session = session;
+            this.text = text;
+            this.rating = rating;
+            this.time = time;
+        }
+    }
+
+    private final List<Activity> likes = new ArrayList<>();
+    private final List<Activity> dislikes = new ArrayList<>();
+    private final List<Activity> reviews = new ArrayList<>();
+    private List<Activity> comments;
+    /** Devices that marked a story as not good news, by guid. */
+    private final Map<String, List<String>> unmarked = new LinkedHashMap<>();
+    /** Tags the tagging host took, by device. */
+    private final Map<String, JSONArray> deviceTags = new LinkedHashMap<>();
+
+    @Override
+    public void register(StandInServer server) {
+        server.get(POST + "listposts/token/([^/]+)(/cid/(\\d+))?/page/(\\d+)/record/(\\d+)/goodnews/true(/object/([^/]+))?",
+                r -> checked(r.group(1), () -> goodNews(r.group(3), page(r.group(4)), page(r.group(5)), lite(r.group(7)))));
+        server.get(POST + "unmarkgoodnews", r -> checked(r.query("token"), () -> unmark(r.query("guid"), r.query("did"))));
+        server.post(POST + "unmarkgoodnews", r -> checked(r.form("token"), () -> unmark(r.form("guid"), r.form("did"))));
+        server.get("/v3/notification/getbreakingnews/mk/([^/]+)(/[^/]*)?", r -> breakingNews(r.group(1)));
+        server.get(POST + "realtimetrendingarticles/token/([^/]+)/record/(\\d+)/duration/(\\d+)(/sources/([^/]+))?",
+                r -> checked(r.group(1), () -> trending(page(r.group(2)), Integer.parseInt(r.group(3)), r.group(5))));
+        server.get(POST + "(tag|entity)search/token/([^/]+)/keyword/([^/]+)/object/([^/]+)",
+                r -> checked(r.group(2), () -> byTagOrEntity("tag".equals(r.group(1)), r.group(3), lite(r.group(4)))));
+        server.get(POST + "listpostsbyauthor/token/([^/]+)/author/([^/]+)/page/(\\d+)/object/([^/]+)",
+                r -> checked(r.group(1), () -> byAuthor(r.group(2), page(r.group(3)), lite(r.group(4)))));
+        server.get("/v3/fabricate/listgalleryvideos/token/([^/]+)/page/(\\d+)/record/(\\d+)",
+                r -> checked(r.group(1), () -> videos(page(r.group(2)), page(r.group(3)))));
+        server.get(POST + "postbyid/guid/([^/]+)/token/([^/]+)(/object/([^/]+))?", r -> checked(r.group(2), () -> byGuid(r.group(1))));
+        server.get(POST + "search/token/([^/]+)/keyword/([^/]+)/page/(\\d+)/record/(\\d+)/object/([^/]+)((/(recency|ignoredate)/true)*)(/sources/([^/]+))?",
+                r -> checked(r.group(1), () -> search(r.group(2), page(r.group(3)), page(r.group(4)), lite(r.group(5)),
+                        r.group(6).contains("/recency/true"), r.group(6).contains("/ignoredate/true"), r.group(10))));
+        server.get(POST + "suggestkeywords/token/([^/]+)/keyword/([^/]+)/object/([^/]+)", r -> checked(r.group(1), () -> suggest(r.group(2))));
+        server.get(ACTIVITY + "getcomments/token/([^/]+)/guid/([^/]+)/page/(\\d+)/record/(\\d+)(/\\d+)?",
+                r -> checked(r.group(1), () -> comments(r.group(2), page(r.group(3)), page(r.group(4)))));
+        server.post(ACTIVITY + "submitcomment/token/([^/]+)",
+                r -> checked(r.group(1), () -> comment(r.form("guid"), r.form("session_key"), r.form("comment_desc"))));
+        server.post(ACTIVITY + "likearticle/token/([^/]+)",
+                r -> checked(r.group(1), () -> vote(likes, dislikes, r.form("guid"), r.form("session_key"), r.form("liked"))));
+        server.post(ACTIVITY + "dislikearticle/token/([^/]+)",
+                r -> checked(r.group(1), () -> vote(dislikes, likes, r.form("guid"), r.form("session_key"), r.form("disliked"))));
+        server.post(ACTIVITY + "submitreview/token/([^/]+)", r -> checked(r.group(1), () -> review(r)));
+        server.post(ACTIVITY + "getactivitiesbyuser/token/([^/]+)", r -> checked(r.group(1), () -> activities(r.form("session_key"))));
+        server.post(SSO + "getusercredits/token/([^/]+)", r -> checked(r.group(1), () -> credits(r.form("userId"))));
+        server.post(SSO + "getuserurl/token/([^/]+)", r -> checked(r.group(1), () -> userUrl(r.form("sessionKey"), r.form("url_destination"))));
+        server.post(SSO + "article_based_user_data/token/([^/]+)", r -> articleAccess(r.group(1), r.form("sessionKey"), r.form("article_id")));
+        server.post("/api/v1/tag/([^/]+)", r -> "feedify.org".equals(r.host()) ? tag(r.group(1), new JSONObject(r.body())) : null);
+        server.get("/api/v1/tag/([^/]+)", r -> "feedify.org".equals(r.host()) ? tags(r.group(1)) : null);
+    }
+
+    interface Body {
+        Object get() throws JSONException;
+    }
+
+    /** The site's token (config feed.k) opens the API; the body's own error envelope passes through. */
+    private static Object checked(String token, Body body) throws JSONException {
+        JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
+        if (feed == null || token == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");
+        Object data = body.get();
+        if (data instanceof JSONObject && ((JSONObject) data).has("status")) return data;
+        return StandInServer.ok(data);
+    }
+
+    private static JSONObject data() throws JSONException {
+        return StandInServer.seed().getJSONObject("feed");
+    }
+
+    private static int page(String number) {
+        return Integer.parseInt(number);
+    }
+
+    private static boolean lite(String object) {
+        return "lite".equals(object);
+    }
+
+    private static List<JSONObject> posts(Predicate<JSONObject> keep) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray all = StandInServer.seed().getJSONArray("posts");
+        for (int i = 0; i < all.length(); i++) {
+            if (keep.test(all.getJSONObject(i))) out.add(all.getJSONObject(i));
+        }
+        return out;
+    }
+
+    private static boolean contains(JSONArray values, String value) {
+        for (int i = 0; i < values.length(); i++) if (values.optString(i).equals(value)) return true;
+        return false;
+    }
+
+    private static JSONObject post(String guid) throws JSONException {
+        List<JSONObject> found = posts(p -> p.optString("guid").equals(guid));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static final Comparator<JSONObject> NEWEST = (a, b) -> Long.compare(b.optLong("dt"), a.optLong("dt"));
+
+    /** The feed's clock: the newest seed story, so windows of hours count back from the latest news. */
+    private static long now() throws JSONException {
+        long newest = 0;
+        for (JSONObject post : posts(p -> true)) newest = Math.max(newest, post.optLong("dt"));
+        return newest;
+    }
+
+    /** One page (counting from 1) of stories, each with the current counts; lite drops the body. */
+    private JSONArray page(List<JSONObject> stories, int page, int record, boolean lite) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * record; i >= 0 && i < Math.min(stories.size(), page * record); i++) {
+            JSONObject story = withCounts(stories.get(i));
+            if (lite) story.remove("body");
+            out.put(story);
+        }
+        return out;
+    }
+
+    /** A copy of a story with its current likes, dislikes, comments, reviews and average rating. */
+    synchronized JSONObject withCounts(JSONObject post) throws JSONException {
+        String guid = post.optString("guid");
+        JSONObject story = new JSONObject(post.toString());
+        story.put("likes", of(likes, guid).size()).put("dislikes", of(dislikes, guid).size())
+                .put("comments", of(comments(), guid).size()).put("reviews", of(reviews, guid).size())
+                .put("avg_rating", averageRating(guid));
+        return story;
+    }
+
+    /** Counts for a story another route class serves (E5, E13), from the serving FeedRoutes. */
+    static JSONObject counted(JSONObject post) throws JSONException {
+        for (Routes routes : StandInServer.ROUTES) {
+            if (routes instanceof FeedRoutes) return ((FeedRoutes) routes).withCounts(post);
+        }
+        return post;
+    }
+
+    private static List<Activity> of(List<Activity> activities, String guid) {
+        List<Activity> out = new ArrayList<>();
+        for (Activity a : activities) if (a.guid.equals(guid)) out.add(a);
+        return out;
+    }
+
+    private static Activity find(List<Activity> activities, String guid, String session) {
+        for (Activity a : activities) if (a.guid.equals(guid) && a.session.equals(session)) return a;
+        return null;
+    }
+
+    private int averageRating(String guid) {
+        List<Activity> rated = of(reviews, guid);
+        if (rated.isEmpty()) return 0;
+        int sum = 0;
+        for (Activity a : rated) sum += a.rating;
+        return Math.round((float) sum / rated.size());
+    }
+
+    /** E10: the good-news stories (all or one category), newest first, without those marked not good. */
+    private synchronized JSONArray goodNews(String cid, int page, int record, boolean lite) throws JSONException {
+        JSONObject good = data().getJSONObject("good_news");
+        JSONArray guids = good.getJSONArray("guids");
+        int votes = good.getInt("unmark_votes");
+        List<JSONObject> stories = posts(p -> contains(guids, p.optString("guid"))
+                && unmarked.getOrDefault(p.optString("guid"), List.of()).size() < votes
+                && (cid == null || "0".equals(cid) || inCategory(p, cid)));
+        stories.sort(NEWEST);
+        return page(stories, page, record, lite);
+    }
+
+    private static boolean inCategory(JSONObject post, String cid) {
+        JSONArray categories = post.optJSONArray("category");
+        for (int i = 0; categories != null && i < categories.length(); i++) {
+            JSONObject category = categories.optJSONObject(i);
+            if (category != null && cid.equals(category.optString("id"))) return true;
+        }
+        return false;
+    }
+
+    /** E11: a device's vote that a good-news story is not; enough distinct devices take it out of E10. */
+    private synchronized Object unmark(String guid, String device) throws JSONException {
+        if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
+        if (device == null || device.isEmpty()) return StandInServer.error(400, "did is required");
+        List<String> devices = unmarked.computeIfAbsent(guid, g -> new ArrayList<>());
+        if (devices.contains(device)) return false;
+        devices.add(device);
+        return true;
+    }
+
+    /** E6: the breaking news of a known site, latest first (the client drops the expired ones). */
+    private static Object breakingNews(String metaKey) throws JSONException {
+        boolean known = false;
+        JSONArray sites = StandInServer.seed().getJSONArray("sites");
+        for (int i = 0; i < sites.length(); i++) known |= metaKey.equals(sites.getJSONObject(i).getString("meta_key"));
+        if (!known) return StandInServer.error(404, "unknown app " + metaKey);
+        List<JSONObject> items = new ArrayList<>();
+        JSONArray all = data().getJSONArray("breaking_news");
+        for (int i = 0; i < all.length(); i++) {
+            if (metaKey.equals(all.getJSONObject(i).getString("mk"))) items.add(all.getJSONObject(i));
+        }
+        items.sort((a, b) -> Long.compare(b.optLong("sent_on"), a.optLong("sent_on")));
+        return StandInServer.ok(new JSONArray(items));
+    }
+
+    /** E7: the stories of the last hours (on the feed's clock), most read first, without blocked sources. */
+    private synchronized JSONArray trending(int record, int hours, String sources) throws JSONException {
+        long since = now() - hours * 3600L;
+        List<String> blocked = sources == null ? List.of() : Arrays.asList(sources.split("-"));
+        JSONObject views = data().getJSONObject("views");
+        List<JSONObject> stories = posts(p -> p.optLong("dt") >= since && !blocked.contains(p.optString("source_id")));
+        stories.sort(Comparator.comparingInt((JSONObject p) -> -(views.optInt(p.optString("guid")) + of(likes, p.optString("guid")).size()))
+                .thenComparing(NEWEST));
+        return page(stories, 1, record, false);
+    }
+
+    /** E8: the stories carrying a tag (among their comma-separated tags) or naming an entity, any case. */
+    private JSONArray byTagOrEntity(boolean tag, String keyword, boolean lite) throws JSONException {
+        String wanted = keyword.trim();
+        List<JSONObject> stories = posts(p -> {
+            if (tag) {
+                for (String t : p.optString("tags").split(",")) if (t.trim().equalsIgnoreCase(wanted)) return true;
+                return false;
+            }
+            JSONArray entities = p.optJSONArray("entities");
+            for (int i = 0; entities != null && i < entities.length(); i++) {
+                if (entities.optJSONObject(i).optString("name").equalsIgnoreCase(wanted)) return true;
+            }
+            return false;
+        });
+        stories.sort(NEWEST);
+        return page(stories, 1, stories.size(), lite);
+    }
+
+    /** E9: one page of an author's stories, newest first. */
+    private JSONArray byAuthor(String name, int page, boolean lite) throws JSONException {
+        List<JSONObject> stories = posts(p -> {
+            JSONArray authors = p.optJSONArray("authors");
+            for (int i = 0; authors != null && i < authors.length(); i++) {
+                if (authors.optJSONObject(i).optString("name").equalsIgnoreCase(name.trim())) return true;
+            }
+            return false;
+        });
+        stories.sort(NEWEST);
+        return page(stories, page, data().getInt("author_page_size"), lite);
+    }
+
+    /** E12: one page of the fabricated videos, newest first. */
+    private static JSONArray videos(int page, int record) throws JSONException {
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray videos = data().getJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) all.add(videos.getJSONObject(i));
+        all.sort((a, b) -> b.optString("created_on").compareTo(a.optString("created_on")));
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * record; i >= 0 && i < Math.min(all.size(), page * record); i++) out.put(all.get(i));
+        return out;
+    }
+
+    /** E14: one story by guid. */
+    private Object byGuid(String guid) throws JSONException {
+        JSONObject post = post(guid);
+        return post == null ? StandInServer.error(404, "no post " + guid) : StandInServer.ok(withCounts(post));
+    }
+
+    /**
+     * E17: stories holding every word of the keyword (title, excerpt, body text or tags, any case). Unless the
+     * date is ignored, only the stories of the search window (hours before the feed's latest story) count.
+     * Recency orders newest first; otherwise the best matches (title words first) come first.
+     */
+    private JSONObject search(String keyword, int page, int record, boolean lite, boolean recency, boolean ignoreDate,
+                              String sources) throws JSONException {
+        String[] words = keyword.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        long since = ignoreDate ? Long.MIN_VALUE : now() - data().getInt("search_window_hours") * 3600L;
+        List<String> blocked = sources == null ? List.of() : Arrays.asList(sources.split("-"));
+        List<JSONObject> stories = posts(p -> p.optLong("dt") >= since && !blocked.contains(p.optString("source_id"))
+                && score(p, words) > 0);
+        Comparator<JSONObject> order = recency ? NEWEST
+                : Comparator.comparingInt((JSONObject p) -> -score(p, words)).thenComparing(NEWEST);
+        stories.sort(order);
+        return new JSONObject().put("posts", page(stories, page, record, lite));
+    }
+
+    /** 0 unless every word is found; then 2 for each word in the title and 1 for each found elsewhere. */
+    private static int score(JSONObject post, String[] words) {
+        String title = post.optString("t").toLowerCase(Locale.ROOT);
+        String rest = (post.optString("excerpt") + " " + post.optString("body").replaceAll("<[^>]*>", " ") + " "
+                + post.optString("tags").replace(',', ' ')).toLowerCase(Locale.ROOT);
+        int score = 0;
+        for (String word : words) {
+            if (title.contains(word)) score += 2;
+            else if (rest.contains(word)) score += 1;
+            else return 0;
+        }
+        return score;
+    }
+
+    /** E18: the titles of the newest stories whose title holds the keyword, at most ten. */
+    private static JSONArray suggest(String keyword) throws JSONException {
+        String wanted = keyword.toLowerCase(Locale.ROOT).trim();
+        List<JSONObject> stories = posts(p -> p.optString("t").toLowerCase(Locale.ROOT).contains(wanted));
+        stories.sort(NEWEST);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < Math.min(10, stories.size()); i++) {
+            out.put(new JSONObject().put("post_title", stories.get(i).optString("t")).put("guid", stories.get(i).optString("guid")));
+        }
+        return out;
+    }
+
+    /** The comments: the seed's, then those posted (kept newest first). */
+    private synchronized List<Activity> comments() {
+        if (comments == null) {
+            comments = new ArrayList<>();
+            try {
+                JSONArray seeded = data().getJSONArray("comments");
+                for (int i = 0; i < seeded.length(); i++) {
+                    JSONObject c = seeded.getJSONObject(i);
+                    comments.add(new Activity(c.getString("guid"), c.getString("session_key"), c.getString("comment_desc"), 0,
+                            parseTime(c.getString("created_on"))));
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException("seed comments", e);
+            }
+            comments.sort((a, b) -> Long.compare(b.time, a.time));
+        }
+        return comments;
+    }
+
+    /** E15: one page of a story's comments, newest first; a page with none is an error, as the API answers. */
+    private synchronized Object comments(String guid, int page, int record) throws JSONException {
+        List<Activity> list = of(comments(), guid);
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * record; i >= 0 && i < Math.min(list.size(), page * record); i++) {
+            Activity a = list.get(i);
+            out.put(new JSONObject().put("guid", guid).put("comment_desc", a.text).put("email", email(a.session))
+                    .put("created_on", formatTime(a.time)));
+        }
+        return out.length() == 0 ? StandInServer.error(404, "no comments") : StandInServer.ok(out);
+    }
+
+    /** E16: a signed-in session's comment on a known story. */
+    private synchronized Object comment(String guid, String session, String text) throws JSONException {
+        if (session == null || session.isEmpty()) return StandInServer.error(401, "sign in to comment");
+        if (text == null || text.trim().isEmpty()) return StandInServer.error(400, "comment_desc is required");
+        if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
+        comments().add(0, new Activity(guid, session, text.trim(), 0, System.currentTimeMillis() / 1000));
+        return true;
+    }
+
+    private static String email(String session) throws JSONException {
+        JSONObject user = user("session_key", session);
+        return user == null ? "" : user.optString("email");
+    }
+
+    private static JSONObject user(String key, String value) throws JSONException {
+        JSONArray users = data().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i).optString(key).equals(value)) return users.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static SimpleDateFormat dateFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
+
+    private static String formatTime(long seconds) {
+        return dateFormat().format(new Date(seconds * 1000));
+    }
+
+    private static long parseTime(String text) {
+        try {
+            return dateFormat().parse(text).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(text, e);
+        }
+    }
+
+    /**
+     * E20/E21: a session's like (or dislike) of a story, "yes" to set and "no" to take back; setting one takes
+     * back the other. The data tells whether anything changed.
+     */
+    private synchronized Object vote(List<Activity> votes, List<Activity> opposite, String guid, String session, String value)
+            throws JSONException {
+        if (session == null || session.isEmpty()) return StandInServer.error(401, "sign in to vote");
+        if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
+        Activity mine = find(votes, guid, session);
+        if ("yes".equals(value)) {
+            if (mine != null) return false;
+            Activity other = find(opposite, guid, session);
+            if (other != null) opposite.remove(other);
+            votes.add(0, new Activity(guid, session, null, 0, System.currentTimeMillis() / 1000));
+            return true;
+        }
+        if ("no".equals(value)) {
+            if (mine == null) return false;
+            votes.remove(mine);
+            return true;
+        }
+        return StandInServer.error(400, "yes or no");
+    }
+
+    /** E22: a session's rating (1 to the scale) and review of a story; a new one replaces its last. */
+    private synchronized Object review(StandInServer.Request r) throws JSONException {
+        String guid = r.form("guid"), session = r.form("session_key");
+        if (session == null || session.isEmpty()) return StandInServer.error(401, "sign in to review");
+        if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
+        int rating, scale;
+        try {
+            rating = Math.round(Float.parseFloat(r.form("rating")));
+            scale = Integer.parseInt(r.form("rating_score"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return StandInServer.error(400, "rating and rating_score are numbers");
+        }
+        if (rating < 1 || rating > scale) return StandInServer.error(400, "rating is 1 to " + scale);
+        Activity last = find(reviews, guid, session);
+        if (last != null) reviews.remove(last);
+        String text = r.form("comment_desc");
+        reviews.add(0, new Activity(guid, session, text == null ? "" : text, rating, System.currentTimeMillis() / 1000));
+        return new JSONObject().put("reviews", of(reviews, guid).size()).put("reviews_avg_rating", averageRating(guid));
+    }
+
+    /** E23: what a session liked, disliked, commented and reviewed: guid and time, latest first. */
+    private synchronized Object activities(String session) throws JSONException {
+        if (session == null || session.isEmpty()) return StandInServer.error(401, "session_key is required");
+        JSONObject out = new JSONObject();
+        Object[][] kinds = {{"likes", likes}, {"dislikes", dislikes}, {"comments", comments()}, {"reviews", reviews}};
+        for (Object[] kind : kinds) {
+            JSONArray list = new JSONArray();
+            @SuppressWarnings("unchecked")
+            List<Activity> activities = (List<Activity>) kind[1];
+            for (Activity a : activities) {
+                if (a.session.equals(session)) list.put(new JSONObject().put("guid", a.guid).put("timeStamp", a.time));
+            }
+            out.put((String) kind[0], list);
+        }
+        return out;
+    }
+
+    /** E24: a user's credit points, one for each credit event the server took for the user (E26). */
+    private static Object credits(String userId) throws JSONException {
+        if (userId == null || userId.isEmpty()) return StandInServer.error(400, "userId is required");
+        int points = 0;
+        for (Routes routes : StandInServer.ROUTES) {
+            if (!(routes instanceof AppScreensRoutes)) continue;
+            synchronized (routes) {
+                for (JSONObject event : ((AppScreensRoutes) routes).creditEvents) {
+                    if (userId.equals(event.getString("userId"))) points++;
+                }
+            }
+        }
+        return new JSONObject().put("user_id", userId).put("credits", new JSONObject().put("total_points", points));
+    }
+
+    /** E25: the SSO portal's page for a destination, opened for the session. */
+    private static Object userUrl(String session, String destination) throws JSONException {
+        if (session == null || session.isEmpty()) return StandInServer.error(401, "sessionKey is required");
+        JSONObject urls = data().getJSONObject("sso_urls");
+        String key = destination == null ? "" : destination;
+        if (!urls.has(key)) return StandInServer.error(404, "no destination " + key);
+        return new JSONObject().put("url", urls.getString(key) + "?session_key=" + java.net.URLEncoder.encode(session, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** E27: whether a session may open a paid article; without access the answer carries the checkout page. */
+    private static Object articleAccess(String token, String session, String articleId) throws JSONException {
+        JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
+        if (feed == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");
+        JSONArray articles = data().getJSONArray("article_access");
+        for (int i = 0; i < articles.length(); i++) {
+            JSONObject article = articles.getJSONObject(i);
+            if (!article.getString("article_id").equals(articleId)) continue;
+            boolean allowed = session != null && !session.isEmpty() && contains(article.getJSONArray("sessions"), session);
+            JSONObject out = new JSONObject().put("status", true).put("allow_access", allowed);
+            if (!allowed) out.put("checkout_url", article.getString("checkout_url"));
+            return out;
+        }
+        return StandInServer.error(404, "no article " + articleId);
+    }
+
+    /** The tagging host: a device's page tag (the category key of what it read). */
+    private synchronized JSONObject tag(String device, JSONObject body) throws JSONException {
+        String page = body.optString("page");
+        if (page.isEmpty()) return new JSONObject().put("success", false).put("message", "page is required");
+        JSONArray tags = deviceTags.computeIfAbsent(device, d -> new JSONArray());
+        if (!contains(tags, page)) tags.put(page);
+        return new JSONObject().put("success", true).put("tags", tags);
+    }
+
+    private synchronized JSONObject tags(String device) throws JSONException {
+        return new JSONObject().put("success", true).put("tags", deviceTags.getOrDefault(device, new JSONArray()));
+    }
+}
