@@ -1,0 +1,42 @@
+package com.ralvotor.whitelabel.EPaper;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 25: in an app that has both e-paper and news (twin app), the e-paper search suggests the headlines
+ * matching what is typed (E18) and lists the recent stories for the search (E17).
+ */
+@RunWith(AppTestRunner.class)
+public class EpaperSearchJobTest {
+
+    @Test
+    public void typingSuggestsHeadlinesAndSubmitListsTheStories() throws Exception {
+        FeedJobs.start();
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("isTwinApp").put("s", 1));
+        EpaperSearchActivity search = launch(EpaperSearchActivity.class, new Intent());
+        SearchView[] box = new SearchView[1];
+        assertTrue(await(() -> (box[0] = FeedJobs.first(search.getWindow().getDecorView(), SearchView.class)) != null));
+
+        box[0].setQuery("monsoon", false);
+        assertNotNull(awaitText(search, "Top Headlines"));
+        assertNotNull(awaitText(search, "Monsoon reaches the coast a week early"));
+
+        // Enter on the typed words: the stories of the recent days, newest first.
+        box[0].setQuery("monsoon", true);
+        assertNotNull(awaitText(search, "Farmers get new crop insurance plan"));
+    }
+}

@@ -1,0 +1,81 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.click;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.commonActivites.SettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * Job 26: a story bookmarked on its page shows in the saved articles, a swipe removes it, and Settings
+ * clears them all.
+ */
+@RunWith(AppTestRunner.class)
+public class BookmarkJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FeedJobs.start();
+    }
+
+    private static void bookmark(String postId, String title) throws Exception {
+        StoryDetailActivity detail = launch(StoryDetailActivity.class, new Intent().putExtra("postId", postId)
+                .putExtra("notification", true).putExtra("position", "0"));
+        assertNotNull(awaitText(detail, title));
+        shadowOf(detail).clickMenuItem(R.id.action_favorite);
+    }
+
+    private static void confirm() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void bookmarkListSwipeAwayAndClearAll() throws Exception {
+        bookmark("1005", "Home side wins the final over thriller");
+        BookmarkedPostsActivity saved = launch(BookmarkedPostsActivity.class, new Intent());
+        assertNotNull(awaitText(saved, "Home side wins the final over thriller"));
+
+        // A swipe asks first, then removes the story.
+        RecyclerView list = saved.findViewById(R.id.itemsRecyclerView);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
+                .onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        confirm();
+        View none = saved.findViewById(R.id.RL_no_data);
+        assertTrue(await(none::isShown));
+
+        bookmark("1006", "Young sprinter sets a national record");
+        bookmark("1007", "League announces next season's fixtures");
+        SettingsActivity settings = launch(SettingsActivity.class, new Intent());
+        click(awaitText(settings, "Clear Bookmarks"));
+        confirm();
+        BookmarkedPostsActivity cleared = launch(BookmarkedPostsActivity.class, new Intent());
+        View empty = cleared.findViewById(R.id.RL_no_data);
+        assertTrue(await(empty::isShown));
+    }
+}

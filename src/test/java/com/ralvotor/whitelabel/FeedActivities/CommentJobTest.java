@@ -1,0 +1,76 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.ssologin.SsoLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 18: a story's comments (E15) and a signed-in reader's new comment (E16), which the server keeps and
+ * lists with the others; a reader who is not signed in is sent to sign in and posts nothing.
+ */
+@RunWith(AppTestRunner.class)
+public class CommentJobTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = FeedJobs.start();
+    }
+
+    private static CommentActivity comments(String storyId) throws Exception {
+        return launch(CommentActivity.class, new Intent().putExtra("story", FeedJobs.story(storyId)));
+    }
+
+    private static void post(CommentActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.etComment)).setText(text);
+        screen.findViewById(R.id.imgBtnSend).performClick();
+    }
+
+    @Test
+    public void signedInReaderPostsACommentAndReadsItBack() throws Exception {
+        FeedJobs.signIn(app, "sess-asha-1", "u-asha", "asha@reader.example");
+        CommentActivity screen = comments("1001");
+        assertNotNull(awaitText(screen, "It rained here all morning."));
+        assertNotNull(awaitText(screen, "ravi@reader.example"));
+
+        post(screen, "Roads were dry by noon.");
+        assertNotNull(awaitText(screen, "Roads were dry by noon."));
+        assertTrue(await(() -> ((EditText) screen.findViewById(R.id.etComment)).getText().length() == 0));
+
+        CommentActivity reopened = comments("1001");
+        assertNotNull(awaitText(reopened, "Roads were dry by noon."));
+        assertNotNull(awaitText(reopened, "asha@reader.example"));
+    }
+
+    @Test
+    public void readerWhoIsNotSignedInIsSentToSignIn() throws Exception {
+        CommentActivity screen = comments("1002");
+        assertNotNull(awaitText(screen, "No Comments"));
+        post(screen, "Anonymous note");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SsoLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("signUp", next.getStringExtra("screen_open"));
+
+        CommentActivity reopened = comments("1002");
+        assertNotNull(awaitText(reopened, "No Comments"));
+        assertNull(FeedJobs.find(reopened.getWindow().getDecorView(), "Anonymous note"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.click;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The main screen as the app opens it after the splash (jobs 1-3): the home sections the config asks for,
+ * the categories of E4 in the tabs with their stories (E5), and the breaking-news ticker (E6).
+ */
+@RunWith(AppTestRunner.class)
+public class HomeJobsTest {
+    private MainActivityNewDesign main;
+
+    @Before
+    public void setUp() throws Exception {
+        FeedJobs.start();
+        main = launch(MainActivityNewDesign.class, new Intent());
+    }
+
+    /** Job 1: a category's tab lists the category's stories. */
+    @Test
+    public void categoryTabListsItsStories() throws Exception {
+        TabLayout tabs = main.findViewById(R.id.tabsLayout);
+        assertTrue(await(() -> tabs.getTabCount() > 1));
+        TabLayout.Tab sports = null;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Sports".contentEquals(String.valueOf(tabs.getTabAt(i).getText()))) sports = tabs.getTabAt(i);
+        }
+        assertNotNull(sports);
+        sports.select();
+        assertNotNull(awaitText(main, "League announces next season's fixtures"));
+        assertNotNull(awaitText(main, "Captain rested for the tour opener"));
+    }
+
+    /** Job 2: the home sections show their categories' first stories; a card opens its story. */
+    @Test
+    public void homeSectionsShowTheirStoriesAndOpenThem() throws Exception {
+        assertNotNull(awaitText(main, "Monsoon reaches the coast a week early"));
+        click(awaitText(main, "Home side wins the final over thriller"));
+        StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
+        assertNotNull(awaitText(detail, "Home side wins the final over thriller"));
+    }
+
+    /** Job 3: the ticker shows the breaking news that has not expired. */
+    @Test
+    public void breakingNewsTickerShowsTheCurrentNews() throws Exception {
+        assertNotNull(awaitText(main, "Live: results of the city vote"));
+        ViewPager ticker = main.findViewById(R.id.breakingNewsPager);
+        assertEquals(2, ticker.getAdapter().getCount());
+        assertNull(FeedJobs.find(main.getWindow().getDecorView(), "Storm warning lifted"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 24: the search screen shows trending stories (E7) until the reader searches, then the stories matching
+ * every word (E17); with the config's search recency on, only the stories of the recent window count.
+ */
+@RunWith(AppTestRunner.class)
+public class SearchJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FeedJobs.start();
+    }
+
+    private static RecyclerView search(SearchActivityNew screen, String query) throws Exception {
+        SearchView box = screen.findViewById(R.id.searchViews);
+        box.setQuery(query, true);
+        RecyclerView results = screen.findViewById(R.id.itemsRecyclerView);
+        assertTrue(await(() -> results.getAdapter() != null && results.getChildCount() > 0));
+        return results;
+    }
+
+    @Test
+    public void searchFindsTheStoriesOfEveryWord() throws Exception {
+        SearchActivityNew screen = launch(SearchActivityNew.class, new Intent());
+        // Until a search: the most read stories of the last hours.
+        assertNotNull(awaitText(screen, "Monsoon reaches the coast a week early"));
+
+        RecyclerView results = search(screen, "monsoon");
+        // Dates are ignored: the older story tagged monsoon is found too.
+        assertNotNull(awaitText(screen, "Farmers get new crop insurance plan"));
+        assertTrue(await(() -> FeedJobs.find(results, "Floods ease across the river valley") != null
+                || results.getAdapter().getItemCount() >= 3));
+
+        search(screen, "metro line");
+        assertNotNull(awaitText(screen, "City metro opens its third line"));
+        assertNull(FeedJobs.find(results, "Farmers get new crop insurance plan"));
+    }
+
+    @Test
+    public void recentSearchLeavesOutOlderStories() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("search_recency", 1));
+        SearchActivityNew screen = launch(SearchActivityNew.class, new Intent());
+        ((SearchView) screen.findViewById(R.id.searchViews)).setQuery("floods", true);
+        View none = screen.findViewById(R.id.noArticleFound);
+        assertTrue(await(none::isShown));
+
+        RecyclerView results = search(screen, "monsoon");
+        assertNotNull(awaitText(screen, "Farmers get new crop insurance plan"));
+        assertNull(FeedJobs.find(results, "Floods ease across the river valley"));
+    }
+}

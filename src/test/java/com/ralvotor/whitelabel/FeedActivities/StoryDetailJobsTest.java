@@ -1,0 +1,158 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.click;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.feed.sdk.push.model.ModelDeviceApp;
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.entity.NewsStory;
+import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.utilities.UserPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * The story page (jobs 14-17, 20, 21, 23): opened from a feed card or a notification (E13), its related
+ * stories, speech, sharing, the SSO read credit (E26, then E24), web stories and the third-party tagging call.
+ */
+@RunWith(AppTestRunner.class)
+public class StoryDetailJobsTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = FeedJobs.start();
+    }
+
+    /** The story page a notification for the story opens (the extras the push service passes). */
+    private static StoryDetailActivity openFromNotification(String postId) {
+        return launch(StoryDetailActivity.class, new Intent().putExtra("postId", postId).putExtra("notification", true)
+                .putExtra("position", "0").putExtra("story_referrer", "MyFirebaseMessagingService"));
+    }
+
+    private static String body(Activity detail) {
+        WebView body = detail.findViewById(R.id.storyBodyWV);
+        return body == null ? null : shadowOf(body).getLastLoadedData();
+    }
+
+    /** Job 14: a card of a story list opens the story page with the story's title and body. */
+    @Test
+    public void feedCardOpensTheStoryPage() throws Exception {
+        Activity list = launch(StoryListFromTagsActivity.class, new Intent().putExtra("tag", "metro").putExtra("from", "tags"));
+        click(awaitText(list, "City metro opens its third line"));
+        StoryDetailActivity detail = follow(list, StoryDetailActivity.class);
+        assertNotNull(awaitText(detail, "City metro opens its third line"));
+        assertTrue(await(() -> String.valueOf(body(detail)).contains("City metro opens its third line. The full story")));
+    }
+
+    /** Job 15: the related stories of a story show on its page; one opens its own page. */
+    @Test
+    public void relatedStoryOpensItsPage() throws Exception {
+        StoryDetailActivity detail = openFromNotification("1001");
+        assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
+        click(awaitText(detail, "Floods ease across the river valley"));
+        StoryDetailActivity related = follow(detail, StoryDetailActivity.class);
+        assertNotNull(awaitText(related, "Floods ease across the river valley"));
+    }
+
+    /** Job 16: the speak action reads the title and the story aloud in the configured language. */
+    @Test
+    public void speakReadsTheStoryAloud() throws Exception {
+        String language = AppConfiguration.getInstance().platFormConfig.featuresConfig.ttsConfig.getLanguage();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale(language, "IND", "variant"));
+        StoryDetailActivity detail = openFromNotification("1002");
+        assertNotNull(awaitText(detail, "City metro opens its third line"));
+        shadowOf(detail).clickMenuItem(R.id.action_speak);
+        assertTrue(await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && String.valueOf(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText())
+                .startsWith("City metro opens its third line")));
+    }
+
+    /** Job 17: sharing hands the story's title and link to the share sheet. */
+    @Test
+    public void shareSendsTheStoryLink() throws Exception {
+        StoryDetailActivity detail = openFromNotification("1003");
+        assertNotNull(awaitText(detail, "Farmers get new crop insurance plan"));
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        Intent[] shared = new Intent[1];
+        assertTrue(await(() -> (shared[0] = shadowOf(detail).getNextStartedActivity()) != null));
+        Intent send = shared[0].hasExtra(Intent.EXTRA_INTENT) ? shared[0].getParcelableExtra(Intent.EXTRA_INTENT) : shared[0];
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.publisher.example/story-1003"));
+    }
+
+    /** Job 20: a signed-in reader earns the read credit of a story once, and the page shows the points. */
+    @Test
+    public void readingEarnsTheSsoCredit() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("sso").put("hit_api", 1).put("app_name", "standin"));
+        UserPreferences reader = FeedJobs.signIn(app, "sess-ravi-1", "u-ravi", "ravi@reader.example");
+        StoryDetailActivity detail = openFromNotification("1004");
+        assertNotNull(awaitText(detail, "Schools reopen after the summer break"));
+        assertTrue(await(() -> reader.getCredits() > 0));
+    }
+
+    /** Job 21: a web story opens as its page. */
+    @Test
+    public void webStoryOpensItsPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsStory story = FeedJobs.story("1009");
+        Helper.openWebStory(host, story);
+        WebStoryActivity web = follow(host, WebStoryActivity.class);
+        ViewPager pager = web.findViewById(R.id.viewPagerWebStory);
+        assertTrue(await(() -> pager.getChildCount() > 0));
+        assertEquals("https://www.publisher.example/story-1009", shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    /** Job 23: reading a story of a tagged category tags the device at the third-party host. */
+    @Test
+    public void storyOfASegmentTagsTheDevice() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("pnType", "feedify")
+                .put("feed_segment", new JSONArray().put(new JSONObject().put("cat_id", "2").put("cat_key", "sports-readers"))));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<NewsStory> cards = new ArrayList<>(Arrays.asList(FeedJobs.story("1005"), FeedJobs.story("1006")));
+        Helper.openDetailPage(host, cards, 1, null, "Sports");
+        StoryDetailActivity detail = follow(host, StoryDetailActivity.class);
+        assertNotNull(awaitText(detail, "Young sprinter sets a national record"));
+        String device = ModelDeviceApp.getInstance(app).getDevice_uuid();
+        assertTrue(await(() -> tags(device).contains("sports-readers")));
+    }
+
+    private static String tags(String device) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL("https://feedify.org/api/v1/tag/" + device).openConnection();
+            return new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

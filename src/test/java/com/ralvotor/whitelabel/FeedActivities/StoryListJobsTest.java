@@ -1,0 +1,105 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.FabricationModel;
+import com.ralvotor.whitelabel.entity.PostAuthorModel;
+import com.ralvotor.whitelabel.mvvm.videoplaylist.VideoPlaylistActivity;
+import com.ralvotor.whitelabel.other.helper.Helper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+/**
+ * Story lists the feed opens (jobs 6, 7, 8 and 11): popular news (E7), stories of a tag or entity (E8), an
+ * author's stories page by page (E9) and the fabricated videos (E12), each against the stand-in server.
+ */
+@RunWith(AppTestRunner.class)
+public class StoryListJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FeedJobs.start();
+    }
+
+    /** Job 6: the most read stories of the configured hours (24), most read first. */
+    @Test
+    public void popularNewsShowsTheMostReadStoriesOfTheLastHours() throws Exception {
+        PopularNewsActivity popular = launch(PopularNewsActivity.class, new Intent());
+        assertNotNull(awaitText(popular, "Home side wins the final over thriller"));
+        ViewPager pager = popular.findViewById(R.id.popularNewsViewPager);
+        assertEquals(0, pager.getCurrentItem());
+        // The nine stories of the newest day; the three older ones are left out.
+        assertEquals(9, pager.getAdapter().getCount());
+    }
+
+    /** Job 7: a story's tag opens the stories carrying it; an entity opens those naming it. */
+    @Test
+    public void tagAndEntityListTheirStories() throws Exception {
+        Activity tag = launch(StoryListFromTagsActivity.class, new Intent().putExtra("tag", "cricket").putExtra("from", "tags"));
+        assertNotNull(awaitText(tag, "Home side wins the final over thriller"));
+        assertNotNull(awaitText(tag, "Captain rested for the tour opener"));
+        assertNull(FeedJobs.find(tag.getWindow().getDecorView(), "Young sprinter sets a national record"));
+
+        Activity entity = launch(StoryListFromTagsActivity.class, new Intent().putExtra("tag", "Kerala").putExtra("from", "entities"));
+        assertNotNull(awaitText(entity, "Monsoon reaches the coast a week early"));
+        assertNotNull(awaitText(entity, "Floods ease across the river valley"));
+    }
+
+    /** Job 8: the author page lists the author's stories, newest first, a page at a time as it scrolls. */
+    @Test
+    public void authorPageListsTheAuthorsStoriesPageByPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openAuthorTitles(host, new PostAuthorModel(new JSONObject().put("name", "Asha Rao")));
+        AuthorPostsActivity author = follow(host, AuthorPostsActivity.class);
+
+        assertNotNull(awaitText(author, "Monsoon reaches the coast a week early"));
+        assertNotNull(awaitText(author, "Farmers get new crop insurance plan"));
+        RecyclerView list = author.findViewById(R.id.itemsRecyclerView);
+        // The server pages by two: the third story comes with the second page, asked for on scrolling.
+        assertNull(FeedJobs.find(list, "Floods ease across the river valley"));
+        list.scrollBy(0, 3000);
+        assertTrue(await(() -> {
+            list.scrollBy(0, 3000);
+            return FeedJobs.find(list, "Floods ease across the river valley") != null;
+        }));
+    }
+
+    /** Job 11: the fabricated videos, newest first; a tap plays them from the tapped one on. */
+    @Test
+    public void fabricatedVideosListAndPlay() throws Exception {
+        FabricateAllPostActivity videos = launch(FabricateAllPostActivity.class, new Intent());
+        assertNotNull(awaitText(videos, "How the monsoon arrives"));
+        assertNotNull(awaitText(videos, "The final over, ball by ball"));
+
+        RecyclerView list = videos.findViewById(R.id.fabricate_posts_recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.playImage).performClick();
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(VideoPlaylistActivity.class.getName(), play.getComponent().getClassName());
+        ArrayList<FabricationModel> queued = play.getParcelableArrayListExtra("videos");
+        assertEquals(3, queued.size());
+        assertEquals("https://cdn.example/videos/v301.mp4", play.getStringExtra("video_url"));
+    }
+}

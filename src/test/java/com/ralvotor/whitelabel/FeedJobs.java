@@ -1,0 +1,159 @@
+package com.ralvotor.whitelabel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
+import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
+import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.entity.NewsStory;
+import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.utilities.UserPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The start the feed and story job tests share: the stand-in server, the site the user chose (as AppRunner
+ * stores it) and its configuration loaded as the app loads it (E2); then screens opened with their callers'
+ * extras, followed from one to the next, and waited on until they show what the server answered.
+ */
+public final class FeedJobs {
+    public static final String SITE = "standin-site";
+
+    private FeedJobs() {
+    }
+
+    /** The app after its start: process singletons of an earlier test dropped, the site chosen, its config loaded. */
+    public static Context start() throws Exception {
+        for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
+                {FeedWLDBHelper.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
+                .putString("SELECTED_LANGUAGE_KEY", SITE).commit();
+        AtomicBoolean loaded = new AtomicBoolean();
+        AppConfiguration.getInstance(app).refreshConfig(loaded::set);
+        assertTrue("the site's config loads", await(loaded::get));
+        return app;
+    }
+
+    /** The edits of a site's config. */
+    public interface ConfigEdit {
+        void edit(JSONObject config) throws Exception;
+    }
+
+    /** The loaded config as a site with these settings serves it: applied and kept as the app keeps its config. */
+    public static void configure(ConfigEdit edit) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject config = new JSONObject(Helper.getStringShared(app, "AppConfig", "AppConfigData"));
+        edit.edit(config);
+        Helper.saveStringShared(app, "AppConfig", "AppConfigData", config.toString());
+        AppConfiguration.getInstance(app).setAppConfigurationData(config.toString());
+    }
+
+    /** A seed story as a feed card holds it. */
+    public static NewsStory story(String id) throws Exception {
+        JSONArray posts = StandInServer.seed().getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getString("id").equals(id)) return new NewsStory(new JSONObject(posts.getJSONObject(i).toString()));
+        }
+        throw new IllegalArgumentException("no seed story " + id);
+    }
+
+    /** A user signed in through SSO, as the login screens store them (a seed user of the feed stand-in). */
+    public static UserPreferences signIn(Context context, String sessionKey, String userId, String email) {
+        UserPreferences user = new UserPreferences(context);
+        user.saveSessionKey(sessionKey);
+        user.saveUserId(userId);
+        user.saveEmailId(email);
+        user.saveLoggedInMode(true);
+        return user;
+    }
+
+    /** Runs the main looper (network answers arrive on it), a frame at a time, until done or ten seconds. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen the last one started, opened with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A follow(Activity from, Class<A> expected) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(from.getClass().getSimpleName() + " starts a screen", next[0]);
+        assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(expected.getName()));
+        return launch(expected, next[0]);
+    }
+
+    /** Waits for a shown text view holding the text, and gives it (null if it never shows). */
+    public static TextView awaitText(Activity activity, String text) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        await(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of a class under the root (a menu's search box, a pager). */
+    public static <V extends View> V first(View view, Class<V> type) {
+        if (!view.isShown()) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the nearest clickable parent of it (a card's title sits in the card). */
+    public static void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralvotor.whitelabel.GoodNews;
+
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.GoodNews.view.GoodNewsActivity;
+import com.ralvotor.whitelabel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 9: the good-news feed (E10) and marking a story as not good news (E11), which the server then leaves
+ * out of the feed for everyone.
+ */
+@RunWith(AppTestRunner.class)
+public class GoodNewsJobTest {
+
+    @Test
+    public void goodNewsFeedAndMarkingAStoryNotGood() throws Exception {
+        Context app = FeedJobs.start();
+        GoodNewsActivity goodNews = launch(GoodNewsActivity.class, new Intent());
+        ViewPager pager = goodNews.findViewById(R.id.popularNewsViewPager);
+        assertTrue(FeedJobs.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+        int before = pager.getAdapter().getCount();
+        TextView first = awaitText(goodNews, "City metro opens its third line");
+        assertNotNull(first);
+
+        ((TextView) goodNews.findViewById(R.id.notGoodNewsTv)).performClick();
+        assertNotNull(awaitText(goodNews, "Your feedback has been recorded"));
+
+        // Another reader (this device's own list of rejected stories cleared) no longer gets it.
+        app.getSharedPreferences("GoodNews", Context.MODE_PRIVATE).edit().clear().commit();
+        GoodNewsActivity again = launch(GoodNewsActivity.class, new Intent());
+        ViewPager pagerAgain = again.findViewById(R.id.popularNewsViewPager);
+        assertTrue(FeedJobs.await(() -> pagerAgain.getAdapter() != null && pagerAgain.getAdapter().getCount() > 0));
+        assertEquals(before - 1, pagerAgain.getAdapter().getCount());
+        assertNotNull(awaitText(again, "Schools reopen after the summer break"));
+    }
+}
