@@ -6,20 +6,20 @@ import com.velsalin.fireworklibrary.api.FireworkRepository
  * Exchanges the authorization code for a token response, starts the token refresh
  * when a token came back and records the login visitor event.
  */
-private suspend fun fwSDKLoginTask(code: String) {
+internal suspend fun fwSDKLoginTask(code: String) {
     val userLogin = FireworkRepository.userLoginGetToken(
         code,
-        FwSDK.getRedirectUri(),
-        FwSDK.getBundleId()
+        FwSDK.redirectUri,
+        FwSDK.bundleId
     )
     val tokenPair = FwSDK.storeTokenResponse(userLogin)
     // Token refresh starts only when a token came back. The login event is recorded either way.
     tokenPair.first?.let {
-        FwSDK.startTokenRefresh(
+        FwSDK.refreshAccessToken(
             it,
             tokenPair.second
         )
     }
-    FwSDK.fillVisitorParams(VisitorEvents.fieldMap)
+    FwSDK.populateVisitorData(VisitorEvents.fieldMap)
     FwSDK.prepareVisitorEvents("session:login", null, null)
 }

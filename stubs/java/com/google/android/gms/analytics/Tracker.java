@@ -13,6 +13,7 @@ public class Tracker {
     private final List<Map<String, String>> queuedHits = new ArrayList<>();
     private boolean exceptionReporting;
     private boolean autoActivityTracking;
+    private String screenName;
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
@@ -26,9 +27,16 @@ public class Tracker {
         autoActivityTracking = enable;
     }
 
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
     public synchronized void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<>(params);
         hit.put("&tid", trackingId);
+        if (screenName != null) {
+            hit.put("&cd", screenName);
+        }
         queuedHits.add(hit);
     }
 }
