@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -42,7 +43,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * The story page (jobs 14-17, 20, 21, 23): opened from a feed card or a notification (E13), its related
+ * The story page (jobs 14-17, 20, 21, 23): opened from a story link (E14) or a notification (E13), its related
  * stories, speech, sharing, the SSO read credit (E26, then E24), web stories and the third-party tagging call.
  */
 @RunWith(AppTestRunner.class)
@@ -65,12 +66,12 @@ public class StoryDetailJobsTest {
         return body == null ? null : shadowOf(body).getLastLoadedData();
     }
 
-    /** Job 14: a card of a story list opens the story page with the story's title and body. */
+    /** Job 14: a link to a story (its share URL) opens the story page, found by the guid the link ends with (E14). */
     @Test
-    public void feedCardOpensTheStoryPage() throws Exception {
-        Activity list = launch(StoryListFromTagsActivity.class, new Intent().putExtra("tag", "metro").putExtra("from", "tags"));
-        click(awaitText(list, "City metro opens its third line"));
-        StoryDetailActivity detail = follow(list, StoryDetailActivity.class);
+    public void storyLinkOpensTheStoryPage() throws Exception {
+        DeepLinkActivity link = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.publisher.example/story-1002")));
+        StoryDetailActivity detail = follow(link, StoryDetailActivity.class);
         assertNotNull(awaitText(detail, "City metro opens its third line"));
         assertTrue(await(() -> String.valueOf(body(detail)).contains("City metro opens its third line. The full story")));
     }
