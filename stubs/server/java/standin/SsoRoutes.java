@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class SsoRoutes implements Routes {
+public final class SsoRoutes implements Routes {
     static final String SSO = "/v3/sso/";
     static final String IMAGE_BASE = "https://api.publisher.example/v1/user/profile/image/";
 
@@ -163,10 +163,18 @@ final class SsoRoutes implements Routes {
         if (email.isEmpty() && mobile.isEmpty()) return fail(BAD_REQUEST, "Enter a valid e-mail or mobile number");
         if (password.isEmpty()) return fail(BAD_REQUEST, "Enter a password");
         if (!password.equals(r.form("re_pwd"))) return fail(BAD_REQUEST, "Passwords must match");
-        if (!email.isEmpty() && find(email) != null || !mobile.isEmpty() && find(mobile) != null) {
+        JSONObject user = find(email.isEmpty() ? mobile : email);
+        if (user == null && !mobile.isEmpty()) user = find(mobile);
+        if (user != null && user.optBoolean("verified")) {
             return fail(EXISTS, "An account with this " + (email.isEmpty() ? "mobile number" : "e-mail") + " already exists");
         }
-        JSONObject user = newUser(email, mobile, password, field(r, "fn"), field(r, "ln"), r.form("src"));
+        if (user != null) {
+            // The same sign-up again (resend): its details are replaced and a new code is sent.
+            user.put("email", email).put("mobile", mobile).put("password", password).put("first_name", field(r, "fn"))
+                    .put("last_name", field(r, "ln"));
+        } else {
+            user = newUser(email, mobile, password, field(r, "fn"), field(r, "ln"), r.form("src"));
+        }
         user.put("uuid", field(r, "uuid"));
         String address = email.isEmpty() ? mobile : email;
         issueCode("verify|" + user.getInt("user_id"), address);

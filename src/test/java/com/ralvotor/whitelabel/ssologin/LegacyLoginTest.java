@@ -1,0 +1,53 @@
+package com.ralvotor.whitelabel.ssologin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.commonActivites.UserLoginActivity;
+import com.ralvotor.whitelabel.other.helper.Helper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The legacy social sign-in (job 70a), commonActivites.UserLoginActivity as the main screen opens it: Google
+ * sign-in goes to the served SDK, which finds no account here, so the screen says the sign-in failed and the
+ * profile screen (UserProfileActivity) does not open.
+ */
+@RunWith(AppTestRunner.class)
+public class LegacyLoginTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = StandInApp.start();
+    }
+
+    @Test
+    public void googleSignInFailsAndSaysSo() throws Exception {
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class, new Intent(app, UserLoginActivity.class))
+                .setup().get();
+        StandInApp.click(activity, R.id.googleLoginLL);
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull("the Google sign-in screen was asked for", signIn);
+
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        StandInApp.settle(300);
+        assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
+        assertNull("the profile does not open", shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("", Helper.getStringShared(app, "USER_DATA", "USER_DISPLAY_NAME"));
+    }
+}
