@@ -267,12 +267,12 @@ public final class SsoRoutes implements Routes {
         return StandInServer.ok(new JSONObject().put("valid", true));
     }
 
-    /** E25: a one-time signed-in link to a page of the publisher's site (url_destination, e.g. "redeem"). */
+    /** E25: a one-time signed-in link to a page of the publisher's site (url_destination, e.g. "redeem"; none: the home page). */
     private JSONObject userUrl(StandInServer.Request r) throws JSONException {
         JSONObject session = session(sessionKey(r));
         if (session == null) return fail(NO_SESSION, "Please login again");
         String destination = field(r, "url_destination");
-        if (!destination.matches("[a-z0-9_-]+")) return fail(BAD_REQUEST, "Unknown destination");
+        if (!destination.matches("[a-z0-9_-]*")) return fail(BAD_REQUEST, "Unknown destination");
         String link = website() + destination + "?sso_token=" + newKey(session.getInt("user_id"));
         return StandInServer.ok(new JSONObject().put("url", link));
     }
