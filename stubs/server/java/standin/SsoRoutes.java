@@ -53,9 +53,12 @@ public final class SsoRoutes implements Routes {
     /** Uploaded avatars by file name. */
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextUserId;
+    /** The instance the server answers with, for other parts' routes (sessionUser). */
+    private static SsoRoutes registered;
 
     @Override
     public void register(StandInServer server) {
+        registered = this;
         server.post(SSO + "(formlogin|generateotp|generatesignupotp|registeruser|verifyregisteruser|sociallogin|forgotpassword"
                 + "|verifyforgotpassword|logout|getuser|updateuser|invalidatesession|getuserurl)/token/([^/]+)", this::sso);
         server.post("/v1/user/profile/updateuserimage", this::updateImage);
@@ -82,6 +85,17 @@ public final class SsoRoutes implements Routes {
     public static String otpSentTo(String address) {
         List<String> sent = outbox(address);
         return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+    }
+
+    /** For other parts' routes: the user (id, e-mail, names) of an open session, or null. */
+    static JSONObject sessionUser(String sessionKey) throws JSONException {
+        SsoRoutes routes = registered;
+        if (routes == null) return null;
+        synchronized (routes) {
+            routes.load();
+            JSONObject session = routes.session(sessionKey);
+            return session == null ? null : routes.userData(routes.byId(session.getInt("user_id")), null);
+        }
     }
 
     // ---- SSO operations (E66-E68, E25)
