@@ -1,0 +1,555 @@
+/*
+ * The stand-in's answers for the app's e-paper (see StandInServer): a title's issues with paging and by month
+ * (E31), clips by title and by clip id (E32, E49), digicase groups and detail (E33, E43), the last active
+ * subscription (E34), shelf ownership (E35), the renew list (E37), a title's push topic (E38), the cart (E39),
+ * login-read tracking (E40), the shelf's titles and a title's issues (E41, E42), the store's transactions
+ * (E44-E46), the checkout link (E47), the user's subscriptions (E48), one issue's detail (E50) and the web
+ * checkout page. Titles, issues, clips, digicases and what each session owns come from seed-epaper.json
+ * ("epaper"); carts, transactions and read events are kept in memory. Nothing is ever paid here: the store
+ * can't be asked whether a purchase token is real, so a verification is refused, and the checkout page
+ * takes no payment. The collection (E30) and the custom-profile check (E36) are AppScreensRoutes'.
+ */
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class EpaperRoutes implements Routes {
+    /** The API's "no content" code: a page past the end, a month without issues. */
+    static final int NO_CONTENT = 1102;
+    /** The cart already holds the item (the app goes on to checkout as after an add). */
+    static final int ALREADY_IN_CART = 1202;
+    /** The web checkout's host. */
+    static final String CHECKOUT_HOST = "www.checkout.example";
+
+    /** Items in each session's cart: title_id, vol_id, subscription_id. */
+    private final Map<String, List<JSONObject>> carts = new HashMap<>();
+    /** The store transactions opened by init, by txn_ref_id. */
+    private final Map<String, JSONObject> transactions = new HashMap<>();
+    /** Each read tracked after a login: session, publisher_id, title_id, volume_id. */
+    final List<JSONObject> loginReads = new ArrayList<>();
+
+    @Override
+    public void register(StandInServer server) {
+        server.get("/v1/content/titlevolumes/title_id/([^/]+)(/page/(\\d+))?(/record/(\\d+))?(/yyyy/(\\d{4}))?(/mm/(\\d{1,2}))?/?",
+                r -> titleVolumes(r.group(1), intOr(r.group(3), 1), intOr(r.group(5), 10), r.group(7), r.group(9)));
+        server.get("/v1/content/volumedetail/volume_id/([^/]+)", r -> volumeDetail(r.group(1)));
+        server.get("/v1/clip/get/title_id/([^/]+)(/page/(\\d+))?(/record/(\\d+))?(/clip_id/(\\d+))?/?",
+                r -> clips(r.group(1), intOr(r.group(3), 1), intOr(r.group(5), 20), r.group(7)));
+        server.get("/v1/clip/get/clip_id/(\\d+)(/record/(\\d+))?/?", r -> clips(null, 1, intOr(r.group(3), 20), r.group(1)));
+        server.get("/v2/digicase/getgroupsbypublisher/pid/([^/]+)", r -> groups(r.group(1)));
+        server.get("/v1/digicase/detail/digicase_id/([^/]+)", r -> digicaseDetail(r.group(1)));
+        server.get("/v2/user/shelf/lastactivesubscription/title_id/([^/]+)", r -> lastActive(session(r, null), r.group(1)));
+        server.get("/v2/user/shelf/isissueexists/session_key/([^/]+)/vol_id/([^/]+)",
+                r -> StandInServer.ok(new JSONObject().put("result", owns(r.group(1), r.group(2)))));
+        server.post("/v2/digicase/getrenewlist/?", r -> renewList(session(r, null), r.form("wl_key")));
+        server.get("/v2/whitelabel/gettopicarn/title_id/([^/]+)", r -> topicArn(r.group(1)));
+        server.post("/v1/cart/additem/?", r -> addToCart(r));
+        server.post("/v2/track/loginread/?", r -> trackLoginRead(r));
+        server.get("/v2/user/shelf/titles/type/([^/]+)/page/(\\d+)/wl/([^/]+)(/session_key/([^/]+)|/\\d+)?/?",
+                r -> shelfTitles(session(r, r.group(5)), r.group(1), Integer.parseInt(r.group(2)), r.group(3)));
+        server.get("/v2/user/shelf/titleissues/title_id/([^/]+)/status/([01])/record/(\\d+)/page/(\\d+)",
+                r -> titleIssues(session(r, null), r.group(1), "1".equals(r.group(2)),
+                        Integer.parseInt(r.group(3)), Integer.parseInt(r.group(4))));
+        server.post("/v2/inapppurchase/init/?", r -> initTransaction(r));
+        server.post("/v2/inapppurchase/verify/?", r -> verifyTransaction(r));
+        server.post("/v2/inapppurchase/cancel/?", r -> cancelTransaction(r));
+        server.post("/v2/user/session/generatelink/?", r -> checkoutLink(session(r, null)));
+        server.post("/v2/digicase/getsubscriptions/token/([^/]+)", r -> subscriptions(r.group(1), session(r, null)));
+        server.get("/m/checkoutv2(/.*)?", r -> CHECKOUT_HOST.equals(r.host()) ? checkoutPage() : null);
+        server.post("/m/checkoutv2(/.*)?", r -> CHECKOUT_HOST.equals(r.host()) ? checkoutPage() : null);
+    }
+
+    private static int intOr(String value, int fallback) {
+        return value == null ? fallback : Integer.parseInt(value);
+    }
+
+    private static JSONObject data() throws JSONException {
+        return StandInServer.seed().getJSONObject("epaper");
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The session of a request: from its path, else the form's session_key, else the session-key header. */
+    private static String session(StandInServer.Request r, String fromPath) {
+        String key = fromPath;
+        if (key == null || key.isEmpty()) key = r.form("session_key");
+        if (key == null || key.isEmpty()) key = r.header("session-key");
+        return key == null || key.isEmpty() ? null : key;
+    }
+
+    private static JSONObject find(String array, String key, String value) throws JSONException {
+        JSONArray items = data().getJSONArray(array);
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).optString(key).equals(value)) return items.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** A title's issues, newest first. */
+    private static List<JSONObject> issuesOf(String titleId) throws JSONException {
+        List<JSONObject> issues = new ArrayList<>();
+        JSONArray all = data().getJSONArray("volumes");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("title_id").equals(titleId)) issues.add(all.getJSONObject(i));
+        }
+        issues.sort((a, b) -> b.optString("published").compareTo(a.optString("published")));
+        return issues;
+    }
+
+    /** One page (counted from 1) of a list; past the end, the API's no-content error. */
+    private static <T> Object page(List<T> items, int page, int record, Mapper<T> mapper) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * record; page > 0 && record > 0 && i < Math.min(items.size(), page * record); i++) {
+            out.put(mapper.map(items.get(i)));
+        }
+        if (out.length() == 0) return StandInServer.error(NO_CONTENT, "No content found");
+        return StandInServer.ok(out);
+    }
+
+    interface Mapper<T> {
+        Object map(T item) throws JSONException;
+    }
+
+    /** A digicase as the API sends it (its titles stay out of the lists). */
+    private static JSONObject digicase(JSONObject seed) throws JSONException {
+        JSONObject out = new JSONObject(seed.toString());
+        out.remove("titles");
+        out.put("image", data().getJSONObject("publisher").getString("cover_base") + "digicase_" + seed.getString("id") + ".png");
+        return out;
+    }
+
+    /** The digicases that sell a title. */
+    private static JSONArray digicasesFor(String titleId) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray all = data().getJSONArray("digicases");
+        for (int i = 0; i < all.length(); i++) {
+            if (contains(all.getJSONObject(i).getJSONArray("titles"), titleId)) out.put(digicase(all.getJSONObject(i)));
+        }
+        return out;
+    }
+
+    private static boolean contains(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) return true;
+        }
+        return false;
+    }
+
+    /** An issue with its title's fields, as E31, E43 and E50 send it. */
+    private static JSONObject volume(JSONObject issue) throws JSONException {
+        JSONObject title = find("titles", "title_id", issue.getString("title_id"));
+        JSONObject publisher = data().getJSONObject("publisher");
+        String id = issue.getString("volume_id");
+        return new JSONObject()
+                .put("volume_id", id).put("volume_name", issue.getString("volume_name"))
+                .put("title_id", title.getString("title_id")).put("name", title.getString("name"))
+                .put("pid", publisher.getString("pid")).put("pname", publisher.getString("pname"))
+                .put("coverimage_300", publisher.getString("cover_base") + id + "_300.png")
+                .put("coverimage_600", publisher.getString("cover_base") + id + "_600.png")
+                .put("description", title.getString("description"))
+                .put("volume_description", issue.optString("volume_description"))
+                .put("price", issue.optString("price", title.getString("price")))
+                .put("market_price", title.getJSONObject("market_price"))
+                .put("published", issue.getString("published"))
+                .put("language", title.getString("language")).put("category", title.getString("category"))
+                .put("type", title.getString("type"))
+                .put("subscription", title.getBoolean("subscription"))
+                .put("subscription_type", title.getString("subscription_type"))
+                .put("digicase_only", title.getBoolean("digicase_only"))
+                .put("digicases", digicasesFor(title.getString("title_id")))
+                .put("tags", title.getJSONArray("tags"))
+                .put("web_url", publisher.getString("share_base") + "goto/v/" + id);
+    }
+
+    /** E31: a title's issues, newest first, a page at a time; with yyyy (and mm) only those of that year (month). */
+    private static Object titleVolumes(String titleId, int page, int record, String year, String month) throws JSONException {
+        if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
+        List<JSONObject> issues = new ArrayList<>();
+        for (JSONObject issue : issuesOf(titleId)) {
+            String published = issue.getString("published");
+            if (year != null && !published.startsWith(year + "-")) continue;
+            if (month != null && Integer.parseInt(published.substring(5, 7)) != Integer.parseInt(month)) continue;
+            issues.add(issue);
+        }
+        return page(issues, page, record, EpaperRoutes::volume);
+    }
+
+    /** E50: one issue. */
+    private static Object volumeDetail(String volumeId) throws JSONException {
+        JSONObject issue = find("volumes", "volume_id", volumeId);
+        return issue == null ? StandInServer.error(404, "unknown volume " + volumeId) : StandInServer.ok(volume(issue));
+    }
+
+    /**
+     * E32 and E49: clips newest first (by id), deleted ones left out; those of a title when one is given;
+     * with a clip id, only the clips before it (the next page after the last one loaded). Sent as data.clips.
+     */
+    private static Object clips(String titleId, int page, int record, String beforeClipId) throws JSONException {
+        if (titleId != null && find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
+        List<JSONObject> matching = new ArrayList<>();
+        JSONArray all = data().getJSONArray("clips");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject clip = all.getJSONObject(i);
+            if ("1".equals(clip.optString("deleted"))) continue;
+            JSONObject issue = find("volumes", "volume_id", clip.getString("volume_id"));
+            if (titleId != null && !issue.getString("title_id").equals(titleId)) continue;
+            if (beforeClipId != null && Long.parseLong(clip.getString("id")) >= Long.parseLong(beforeClipId)) continue;
+            matching.add(clip);
+        }
+        matching.sort((a, b) -> Long.compare(Long.parseLong(b.optString("id")), Long.parseLong(a.optString("id"))));
+        Object result = page(matching, page, record, EpaperRoutes::clip);
+        if (result instanceof JSONObject && ((JSONObject) result).optBoolean("status")) {
+            return StandInServer.ok(new JSONObject().put("clips", ((JSONObject) result).getJSONArray("data")));
+        }
+        return result;
+    }
+
+    private static JSONObject clip(JSONObject seed) throws JSONException {
+        JSONObject issue = find("volumes", "volume_id", seed.getString("volume_id"));
+        JSONObject title = find("titles", "title_id", issue.getString("title_id"));
+        String base = data().getJSONObject("publisher").getString("cover_base");
+        JSONObject clip = new JSONObject(seed.toString());
+        return clip.put("key", "clip-" + seed.getString("id"))
+                .put("thumb_url", base + "clips/" + seed.getString("id") + "_thumb.png")
+                .put("original_url", base + "clips/" + seed.getString("id") + ".png")
+                .put("page_id", issue.getString("volume_id") + "-" + seed.getString("page_num"))
+                .put("title_id", title.getString("title_id")).put("title_name", title.getString("name"))
+                .put("title_type", title.getString("type"))
+                .put("volume_id", issue.getString("volume_id")).put("volume_name", issue.getString("volume_name"));
+    }
+
+    /** E33: the publisher's digicase groups, each with its digicases. */
+    private static Object groups(String pid) throws JSONException {
+        if (!data().getJSONObject("publisher").getString("pid").equals(pid)) return StandInServer.error(404, "unknown publisher " + pid);
+        JSONArray out = new JSONArray();
+        JSONArray groups = data().getJSONArray("digicase_groups");
+        JSONArray digicases = data().getJSONArray("digicases");
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = new JSONObject(groups.getJSONObject(i).toString());
+            JSONArray members = new JSONArray();
+            for (int j = 0; j < digicases.length(); j++) {
+                if (digicases.getJSONObject(j).getString("group_id").equals(group.getString("id"))) members.put(digicase(digicases.getJSONObject(j)));
+            }
+            out.put(group.put("digicases", members));
+        }
+        return StandInServer.ok(out);
+    }
+
+    /** E43: a digicase with the latest issue of each title it sells. */
+    private static Object digicaseDetail(String id) throws JSONException {
+        JSONObject seed = find("digicases", "id", id);
+        if (seed == null) return StandInServer.error(404, "unknown digicase " + id);
+        JSONArray titles = new JSONArray();
+        JSONArray ids = seed.getJSONArray("titles");
+        for (int i = 0; i < ids.length(); i++) {
+            List<JSONObject> issues = issuesOf(ids.getString(i));
+            if (!issues.isEmpty()) titles.put(volume(issues.get(0)));
+        }
+        return StandInServer.ok(digicase(seed).put("titles", titles));
+    }
+
+    // ----- what a session owns -----
+
+    private static JSONObject shelf(String session) throws JSONException {
+        JSONObject shelves = data().getJSONObject("shelves");
+        return session == null ? null : shelves.optJSONObject(session);
+    }
+
+    private static List<JSONObject> subscriptionsOf(String session) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject shelf = shelf(session);
+        JSONArray subscriptions = shelf == null ? null : shelf.optJSONArray("subscriptions");
+        for (int i = 0; subscriptions != null && i < subscriptions.length(); i++) out.add(subscriptions.getJSONObject(i));
+        return out;
+    }
+
+    private static boolean active(JSONObject subscription) {
+        return subscription.optString("end_date").compareTo(now()) >= 0;
+    }
+
+    /** The subscription that gives an issue: one of its title published within the subscription's period. */
+    private static JSONObject subscriptionGiving(String session, JSONObject issue) throws JSONException {
+        for (JSONObject subscription : subscriptionsOf(session)) {
+            String published = issue.getString("published");
+            if (contains(subscription.getJSONArray("titles"), issue.getString("title_id"))
+                    && published.compareTo(subscription.getString("start_date")) >= 0
+                    && published.compareTo(subscription.getString("end_date")) <= 0) {
+                return subscription;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject purchase(String session, String volumeId) throws JSONException {
+        JSONObject shelf = shelf(session);
+        JSONArray volumes = shelf == null ? null : shelf.optJSONArray("volumes");
+        for (int i = 0; volumes != null && i < volumes.length(); i++) {
+            if (volumes.getJSONObject(i).getString("volume_id").equals(volumeId)) return volumes.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** E35: an issue is the session's when bought, or given by one of its subscriptions. */
+    static boolean owns(String session, String volumeId) throws JSONException {
+        JSONObject issue = find("volumes", "volume_id", volumeId);
+        return issue != null && (purchase(session, volumeId) != null || subscriptionGiving(session, issue) != null);
+    }
+
+    /**
+     * A title's issues on the session's shelf, newest first: current ones (bought, or given by a subscription
+     * still running) or archived ones (given only by a subscription that has ended).
+     */
+    private static List<JSONObject> shelfIssues(String session, String titleId, boolean current) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject issue : issuesOf(titleId)) {
+            JSONObject subscription = subscriptionGiving(session, issue);
+            boolean bought = purchase(session, issue.getString("volume_id")) != null;
+            boolean isCurrent = bought || (subscription != null && active(subscription));
+            if (current ? isCurrent : (!isCurrent && subscription != null)) out.add(issue);
+        }
+        return out;
+    }
+
+    private static JSONObject shelfVolume(String session, JSONObject issue) throws JSONException {
+        JSONObject bought = purchase(session, issue.getString("volume_id"));
+        JSONObject subscription = subscriptionGiving(session, issue);
+        String base = data().getJSONObject("publisher").getString("cover_base");
+        String id = issue.getString("volume_id");
+        return new JSONObject().put("v_id", id).put("v_name", issue.getString("volume_name"))
+                .put("v_published", issue.getString("published"))
+                .put("via", bought != null ? bought.getString("via") : "subscription")
+                .put("added_on", bought != null ? bought.getString("added_on") : subscription.getString("start_date"))
+                .put("coverimage", new JSONObject().put("300", base + id + "_300.png").put("600", base + id + "_600.png"))
+                .put("v_content_type", "pdf");
+    }
+
+    /** The session's running subscription of a title that ends last. */
+    private static JSONObject activeSubscription(String session, String titleId) throws JSONException {
+        JSONObject best = null;
+        for (JSONObject subscription : subscriptionsOf(session)) {
+            if (!contains(subscription.getJSONArray("titles"), titleId) || !active(subscription)) continue;
+            if (best == null || subscription.getString("end_date").compareTo(best.getString("end_date")) > 0) best = subscription;
+        }
+        return best;
+    }
+
+    /** E34. */
+    private static Object lastActive(String session, String titleId) throws JSONException {
+        if (session == null) return StandInServer.error(401, "session_key is required");
+        JSONObject subscription = activeSubscription(session, titleId);
+        if (subscription == null) return StandInServer.error(NO_CONTENT, "No active subscription");
+        JSONObject digicase = find("digicases", "id", subscription.optString("digicase_id"));
+        return StandInServer.ok(new JSONObject().put("title_id", titleId)
+                .put("subscription_id", subscription.getString("subscription_id"))
+                .put("start_date", subscription.getString("start_date")).put("end_date", subscription.getString("end_date"))
+                .put("currency", digicase == null ? "" : digicase.getString("currency"))
+                .put("is_free", subscription.getString("is_free")).put("subsc_type", subscription.getString("subsc_type")));
+    }
+
+    private static String wlKey() throws JSONException {
+        return data().getJSONObject("publisher").getString("wl_key");
+    }
+
+    /** E37: the digicases the session has bought, each marked expired once its last subscription ended. */
+    private static Object renewList(String session, String wl) throws JSONException {
+        if (!wlKey().equals(wl)) return StandInServer.error(401, "invalid wl_key");
+        if (session == null) return StandInServer.error(401, "session_key is required");
+        Map<String, JSONObject> latest = new HashMap<>();
+        for (JSONObject subscription : subscriptionsOf(session)) {
+            String id = subscription.optString("digicase_id");
+            if (id.isEmpty()) continue;
+            JSONObject seen = latest.get(id);
+            if (seen == null || subscription.getString("end_date").compareTo(seen.getString("end_date")) > 0) latest.put(id, subscription);
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject subscription : latest.values()) {
+            JSONObject digicase = find("digicases", "id", subscription.getString("digicase_id"));
+            out.put(new JSONObject().put("digi_id", digicase.getString("id")).put("digi_name", digicase.getString("name"))
+                    .put("digi_cnt", digicase.getString("item_count")).put("sale_date", subscription.getString("start_date"))
+                    .put("price", digicase.getString("gross_amount")).put("expired", !active(subscription)));
+        }
+        if (out.length() == 0) return StandInServer.error(NO_CONTENT, "Nothing to renew");
+        return StandInServer.ok(out);
+    }
+
+    /** E38: the push topic of a title. */
+    private static Object topicArn(String titleId) throws JSONException {
+        if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
+        return StandInServer.ok(new JSONObject().put("title_id", titleId)
+                .put("topic_arn", data().getJSONObject("publisher").getString("sns_topic_base") + "ralvotor-titleid-" + titleId));
+    }
+
+    /**
+     * E39: a plan of a title (subscription_id 1 is the single issue, 2-5 the periods) goes into the session's
+     * cart; a free or already owned issue can't be bought, and the same item twice is reported (1202).
+     */
+    private synchronized Object addToCart(StandInServer.Request r) throws JSONException {
+        String session = r.form("session_key");
+        if (session == null || session.isEmpty()) return StandInServer.error(401, "session_key is required");
+        String titleId = r.form("title_id"), volumeId = r.form("vol_id"), plan = r.form("subscription_id");
+        JSONObject issue = volumeId == null ? null : find("volumes", "volume_id", volumeId);
+        if (issue == null || !issue.getString("title_id").equals(titleId)) return StandInServer.error(404, "unknown issue " + volumeId);
+        if (plan == null || !plan.matches("[1-5]")) return StandInServer.error(400, "unknown plan " + plan);
+        JSONObject volume = volume(issue);
+        if (Double.parseDouble(volume.getString("price")) <= 0) return StandInServer.error(400, "This issue is free");
+        if (owns(session, volumeId)) return StandInServer.error(1203, "This issue is already on your shelf");
+        List<JSONObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
+        for (JSONObject item : cart) {
+            if (item.getString("vol_id").equals(volumeId) && item.getString("subscription_id").equals(plan)) {
+                return StandInServer.error(ALREADY_IN_CART, "Item already in your cart");
+            }
+        }
+        cart.add(new JSONObject().put("title_id", titleId).put("vol_id", volumeId).put("subscription_id", plan));
+        return StandInServer.ok(new JSONObject().put("result", true).put("cart_count", cart.size()));
+    }
+
+    /** E40: a read after login, for an issue of the title and of the publisher named. */
+    private synchronized Object trackLoginRead(StandInServer.Request r) throws JSONException {
+        String session = session(r, null);
+        if (session == null) return StandInServer.error(401, "session_key is required");
+        JSONObject issue = find("volumes", "volume_id", String.valueOf(r.form("volume_id")));
+        if (issue == null || !issue.getString("title_id").equals(r.form("title_id"))
+                || !data().getJSONObject("publisher").getString("pid").equals(r.form("publisher_id"))) {
+            return StandInServer.error(400, "unknown issue");
+        }
+        loginReads.add(new JSONObject().put("session", session).put("publisher_id", r.form("publisher_id"))
+                .put("title_id", r.form("title_id")).put("volume_id", r.form("volume_id")));
+        return StandInServer.ok(new JSONObject().put("tracked", true));
+    }
+
+    /**
+     * E41: the titles of a type (newspaper, magazine...) with current issues on the session's shelf, ten a
+     * page: the first four issues, their count, and the running subscription if any.
+     */
+    private static Object shelfTitles(String session, String type, int page, String wl) throws JSONException {
+        if (!wlKey().equals(wl)) return StandInServer.error(401, "invalid wl key");
+        if (session == null) return StandInServer.error(401, "session_key is required");
+        List<JSONObject> titles = new ArrayList<>();
+        JSONArray all = data().getJSONArray("titles");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject title = all.getJSONObject(i);
+            if (!title.getString("type").equalsIgnoreCase(type)) continue;
+            if (!shelfIssues(session, title.getString("title_id"), true).isEmpty()) titles.add(title);
+        }
+        return page(titles, page, 10, title -> {
+            String titleId = title.getString("title_id");
+            List<JSONObject> issues = shelfIssues(session, titleId, true);
+            JSONArray firstIssues = new JSONArray();
+            for (int i = 0; i < Math.min(4, issues.size()); i++) firstIssues.put(shelfVolume(session, issues.get(i)));
+            JSONObject subscription = activeSubscription(session, titleId);
+            JSONObject out = new JSONObject().put("t_id", titleId).put("t_name", title.getString("name"))
+                    .put("t_type", title.getString("type")).put("issues", firstIssues).put("total_issues", issues.size())
+                    .put("subscribed", subscription != null)
+                    .put("subscription_type", subscription == null ? "" : subscription.getString("subsc_type"));
+            if (subscription != null) {
+                out.put("start_date", subscription.getString("start_date")).put("end_date", subscription.getString("end_date"));
+            }
+            return out;
+        });
+    }
+
+    /** E42: a title's current (status 1) or archived (status 0) issues on the session's shelf, a page at a time. */
+    private static Object titleIssues(String session, String titleId, boolean current, int record, int page) throws JSONException {
+        if (session == null) return StandInServer.error(401, "session_key is required");
+        if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
+        return page(shelfIssues(session, titleId, current), page, record, issue -> shelfVolume(session, issue));
+    }
+
+    // ----- the store and the web checkout: nothing is paid -----
+
+    /** E44: opens a transaction for a digicase at its price (the gross amount in major units). */
+    private synchronized Object initTransaction(StandInServer.Request r) throws JSONException {
+        String session = r.form("session_key");
+        if (session == null || session.isEmpty()) return StandInServer.error(401, "session_key is required");
+        JSONObject digicase = find("digicases", "id", String.valueOf(r.form("digicase_id")));
+        if (digicase == null) return StandInServer.error(404, "unknown digicase " + r.form("digicase_id"));
+        double price = Double.parseDouble(digicase.getString("gross_amount")) / 100;
+        String sent = r.form("product_price");
+        if (sent == null || !sent.matches("\\d+(\\.\\d+)?") || Math.abs(Double.parseDouble(sent) - price) > 0.005) {
+            return StandInServer.error(400, "price mismatch");
+        }
+        String type = r.form("digicase_txn_type");
+        if (!"new".equals(type) && !"extend".equals(type)) return StandInServer.error(400, "digicase_txn_type must be new or extend");
+        String id = "TXN" + (1000 + transactions.size() + 1);
+        transactions.put(id, new JSONObject().put("txn_ref_id", id).put("session", session)
+                .put("digicase_id", digicase.getString("id")).put("txn_type", type).put("status", "initiated"));
+        return StandInServer.ok(new JSONObject().put("txn_ref_id", id));
+    }
+
+    private JSONObject transaction(StandInServer.Request r) {
+        JSONObject txn = transactions.get(String.valueOf(r.form("txn_ref_id")));
+        return txn != null && txn.optString("session").equals(r.form("session_key")) ? txn : null;
+    }
+
+    /**
+     * E45: the store can't be asked whether a purchase token is real, so no purchase is verified: the
+     * transaction fails and nothing reaches the shelf.
+     */
+    private synchronized Object verifyTransaction(StandInServer.Request r) throws JSONException {
+        JSONObject txn = transaction(r);
+        if (txn == null) return StandInServer.error(404, "unknown transaction");
+        if (!"initiated".equals(txn.getString("status"))) return StandInServer.error(409, "transaction is " + txn.getString("status"));
+        txn.put("status", "failed");
+        return StandInServer.error(1301, "The purchase could not be verified");
+    }
+
+    /** E46: an open transaction is cancelled. */
+    private synchronized Object cancelTransaction(StandInServer.Request r) throws JSONException {
+        JSONObject txn = transaction(r);
+        if (txn == null) return StandInServer.error(404, "unknown transaction");
+        if (!"initiated".equals(txn.getString("status"))) return StandInServer.error(409, "transaction is " + txn.getString("status"));
+        txn.put("status", "cancelled");
+        return StandInServer.ok(new JSONObject().put("txn_ref_id", txn.getString("txn_ref_id")).put("status", "cancelled"));
+    }
+
+    /** E47: a one-time link that opens the web checkout for the session. */
+    private static Object checkoutLink(String session) throws JSONException {
+        if (session == null) return StandInServer.error(401, "session_key is required");
+        return StandInServer.ok(new JSONObject().put("link", "https://" + CHECKOUT_HOST + "/m/checkoutv2/session/" + UUID.randomUUID()));
+    }
+
+    /** The web checkout: a plain page that takes no payment and offers the way back. */
+    private static Object checkoutPage() {
+        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>Checkout</title></head><body>"
+                + "<h1>Checkout</h1><p>Payments can't be taken here: nothing has been bought.</p>"
+                + "<button onclick=\"Android.continueShopping()\">Continue shopping</button></body></html>";
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** E48: the session's digicase subscriptions, newest first: 1 while running, 2 once ended. */
+    private static Object subscriptions(String token, String session) throws JSONException {
+        JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
+        if (feed == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");
+        if (session == null) return StandInServer.error(401, "session_key is required");
+        List<JSONObject> bought = new ArrayList<>();
+        for (JSONObject subscription : subscriptionsOf(session)) {
+            if (!subscription.optString("digicase_id").isEmpty()) bought.add(subscription);
+        }
+        bought.sort((a, b) -> b.optString("start_date").compareTo(a.optString("start_date")));
+        JSONArray out = new JSONArray();
+        for (JSONObject subscription : bought) {
+            JSONObject digicase = digicase(find("digicases", "id", subscription.getString("digicase_id")));
+            out.put(new JSONObject().put("id", subscription.getString("subscription_id")).put("digicase_id", digicase.getString("id"))
+                    .put("name", digicase.getString("name")).put("currency", digicase.getString("currency"))
+                    .put("gross_amount", String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(digicase.getString("gross_amount")) / 100))
+                    .put("image", digicase.getString("image"))
+                    .put("current_start_on", subscription.getString("start_date")).put("current_end_on", subscription.getString("end_date"))
+                    .put("status", active(subscription) ? "1" : "2"));
+        }
+        if (out.length() == 0) return StandInServer.error(NO_CONTENT, "No subscriptions");
+        return StandInServer.ok(out);
+    }
+}
