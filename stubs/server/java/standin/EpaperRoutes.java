@@ -1,13 +1,14 @@
 /*
  * The stand-in's answers for the app's e-paper (see StandInServer): a title's issues with paging and by month
- * (E31), clips by title and by clip id (E32, E49), digicase groups and detail (E33, E43), the last active
- * subscription (E34), shelf ownership (E35), the renew list (E37), a title's push topic (E38), the cart (E39),
- * login-read tracking (E40), the shelf's titles and a title's issues (E41, E42), the store's transactions
- * (E44-E46), the checkout link (E47), the user's subscriptions (E48), one issue's detail (E50) and the web
- * checkout page. Titles, issues, clips, digicases and what each session owns come from seed-epaper.json
- * ("epaper"); carts, transactions and read events are kept in memory. Nothing is ever paid here: the store
- * can't be asked whether a purchase token is real, so a verification is refused, and the checkout page
- * takes no payment. The collection (E30) and the custom-profile check (E36) are AppScreensRoutes'.
+ * (E31), a title's clips (E32), digicase groups and detail (E33, E43), the last active subscription (E34),
+ * shelf ownership (E35), the renew list (E37), a title's push topic (E38), the cart (E39), login-read tracking
+ * (E40), the shelf's titles and a title's issues (E41, E42), the store's transactions (E44-E46), the checkout
+ * link (E47), the user's subscriptions (E48), one issue's detail (E50) and the web checkout page. Titles,
+ * issues, clips, digicases and what each session owns come from seed-epaper.json ("epaper"); carts,
+ * transactions and read events are kept in memory. Nothing is ever paid here: the store can't be asked whether
+ * a purchase token is real, so a verification is refused, and the checkout page takes no payment. The
+ * collection (E30) and the custom-profile check (E36) are AppScreensRoutes'; one clip by id (E49) is
+ * ViewerRoutes', from the viewer's own clips.
  */
 package standin;
 
@@ -46,7 +47,6 @@ final class EpaperRoutes implements Routes {
         server.get("/v1/content/volumedetail/volume_id/([^/]+)", r -> volumeDetail(r.group(1)));
         server.get("/v1/clip/get/title_id/([^/]+)(/page/(\\d+))?(/record/(\\d+))?(/clip_id/(\\d+))?/?",
                 r -> clips(r.group(1), intOr(r.group(3), 1), intOr(r.group(5), 20), r.group(7)));
-        server.get("/v1/clip/get/clip_id/(\\d+)(/record/(\\d+))?/?", r -> clips(null, 1, intOr(r.group(3), 20), r.group(1)));
         server.get("/v2/digicase/getgroupsbypublisher/pid/([^/]+)", r -> groups(r.group(1)));
         server.get("/v1/digicase/detail/digicase_id/([^/]+)", r -> digicaseDetail(r.group(1)));
         server.get("/v2/user/shelf/lastactivesubscription/title_id/([^/]+)", r -> lastActive(session(r, null), r.group(1)));
@@ -194,18 +194,18 @@ final class EpaperRoutes implements Routes {
     }
 
     /**
-     * E32 and E49: clips newest first (by id), deleted ones left out; those of a title when one is given;
-     * with a clip id, only the clips before it (the next page after the last one loaded). Sent as data.clips.
+     * E32: a title's clips newest first (by id), deleted ones left out; with a clip id, only the clips before
+     * it (the next page after the last one loaded). Sent as data.clips.
      */
     private static Object clips(String titleId, int page, int record, String beforeClipId) throws JSONException {
-        if (titleId != null && find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
+        if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
         List<JSONObject> matching = new ArrayList<>();
         JSONArray all = data().getJSONArray("clips");
         for (int i = 0; i < all.length(); i++) {
             JSONObject clip = all.getJSONObject(i);
             if ("1".equals(clip.optString("deleted"))) continue;
             JSONObject issue = find("volumes", "volume_id", clip.getString("volume_id"));
-            if (titleId != null && !issue.getString("title_id").equals(titleId)) continue;
+            if (!issue.getString("title_id").equals(titleId)) continue;
             if (beforeClipId != null && Long.parseLong(clip.getString("id")) >= Long.parseLong(beforeClipId)) continue;
             matching.add(clip);
         }
