@@ -41,7 +41,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** One route class per part; each registers the endpoints its jobs call. */
-    static final Routes[] ROUTES = {new AppRoutes(), new AdRoutes(), new AppScreensRoutes(), new EvvolinRoutes()};
+    static final Routes[] ROUTES = {new AppRoutes(), new AdRoutes(), new AppScreensRoutes(), new EvvolinRoutes(), new FeatureRoutes()};
 
     /** Answers a request: a JSONObject/JSONArray, a String, a byte[], a {@link Reply}, or null (404). */
     public interface Handler {
@@ -264,6 +264,11 @@ public final class StandInServer {
 
         public String path() {
             return path;
+        }
+
+        /** The caller's address. */
+        public String remoteAddress() {
+            return exchange.getRemoteAddress().getAddress().getHostAddress();
         }
 
         /** A regex group of the route, URL-decoded. */
