@@ -4,7 +4,8 @@
  * bowling cards), the day's horoscope (E54), polls with the votes devices cast (E56-E61), local-news cities
  * (E62-E64: popular, nearest by great-circle distance, located by the caller's IP through the seed's address
  * table), the caller's public IP for the config's ip_url, and the weather service's daily forecast. Data comes
- * from seed-features.json ("features"); votes are kept in memory.
+ * from seed-features.json ("features"), whose city stories and photo galleries are joined into the seed's
+ * posts (E5 and E13 answer them); votes are kept in memory.
  */
 package standin;
 
@@ -37,6 +38,11 @@ final class FeatureRoutes implements Routes {
 
     @Override
     public void register(StandInServer server) {
+        try {
+            joinSeed();
+        } catch (JSONException e) {
+            throw new IllegalStateException("feature seed", e);
+        }
         server.get("/v3/livetv/getlivetvurl(/code/([^/]+))?", r -> liveTv(r.group(2)));
         server.get("/v3/cricket/getrecentmatches", r -> StandInServer.ok(recentMatches()));
         server.get("/v3/cricket/getfullmatchdetails/match/([^/]+)", r -> matchDetails(r.group(1)));
@@ -54,6 +60,27 @@ final class FeatureRoutes implements Routes {
         server.get("/v3/location/getnearbycitiesbyip/ip/([^/]+)", r -> nearbyByIp(r.group(1).trim()));
         server.get("/ip", r -> IP_HOST.equals(r.host()) ? r.remoteAddress() + "\n" : null);
         server.get("/data/2.5/forecast/daily", r -> WEATHER_HOST.equals(r.host()) ? forecast(r) : null);
+    }
+
+    /**
+     * A city's news is the posts listing (E5) of the city's id, so the seed's posts of each city get the city
+     * among their categories; the photo-gallery stories join the seed's posts.
+     */
+    private static void joinSeed() throws JSONException {
+        JSONArray posts = StandInServer.seed().getJSONArray("posts");
+        JSONArray extra = data().getJSONArray("posts");
+        for (int i = 0; i < extra.length(); i++) posts.put(extra.getJSONObject(i));
+        JSONArray cities = data().getJSONArray("cities");
+        for (int i = 0; i < cities.length(); i++) {
+            JSONObject city = cities.getJSONObject(i);
+            JSONArray ids = city.getJSONArray("posts");
+            for (int j = 0; j < posts.length(); j++) {
+                JSONObject post = posts.getJSONObject(j);
+                if (contains(ids, post.getString("id"))) {
+                    post.getJSONArray("category").put(new JSONObject().put("id", city.getString("id")).put("n", city.getString("name")));
+                }
+            }
+        }
     }
 
     private static JSONObject data() throws JSONException {
@@ -87,13 +114,16 @@ final class FeatureRoutes implements Routes {
 
     // ---- cricket ----
 
-    /** E52: live matches, then scheduled (soonest first), then completed (latest first). */
+    /** A match's status and the section of E52 it is listed under. */
+    private static final Map<String, String> SECTIONS = Map.of("started", "live", "notstarted", "scheduled", "completed", "completed");
+
+    /** E52: live (started) matches, then scheduled (soonest first), then completed (latest first). */
     private static JSONObject recentMatches() throws JSONException {
         JSONArray matches = data().getJSONArray("cricket");
         JSONObject out = new JSONObject().put("live", new JSONArray()).put("scheduled", new JSONArray()).put("completed", new JSONArray());
         List<JSONObject> sorted = new ArrayList<>();
         for (int i = 0; i < matches.length(); i++) sorted.add(matches.getJSONObject(i));
-        sorted.sort(Comparator.comparingLong(m -> "scheduled".equals(m.optString("status")) ? m.optLong("date") : -m.optLong("date")));
+        sorted.sort(Comparator.comparingLong(m -> "notstarted".equals(m.optString("status")) ? m.optLong("date") : -m.optLong("date")));
         for (JSONObject match : sorted) {
             JSONObject summary = header(match);
             JSONArray innings = match.getJSONArray("innings");
@@ -104,7 +134,7 @@ final class FeatureRoutes implements Routes {
                 summary.put(card.getKey(), new JSONObject().put("runs", full.getInt("runs")).put("wickets", full.getInt("wickets"))
                         .put("overs", full.getString("overs")).put("balls", full.getInt("balls")));
             }
-            out.getJSONArray(match.getString("status")).put(summary);
+            out.getJSONArray(SECTIONS.get(match.getString("status"))).put(summary);
         }
         return out;
     }
@@ -217,7 +247,7 @@ final class FeatureRoutes implements Routes {
         String battingName = match.getString(batting), otherName = match.getString(other);
         int behind = totals.getOrDefault(other, 0) - totals.get(batting);
         boolean completed = "completed".equals(match.getString("status"));
-        if ("live".equals(match.getString("status"))) {
+        if ("started".equals(match.getString("status"))) {
             boolean chasing = innings.length() % 2 == 0 && behind >= 0;
             int maxBalls = "T20".equalsIgnoreCase(match.optString("format")) ? 120 : "ODI".equalsIgnoreCase(match.optString("format")) ? 300 : 0;
             if (!chasing) return battingName + " " + lastCard.getInt("runs") + "/" + lastCard.getInt("wickets") + " (" + lastCard.getString("overs") + " ov)";
