@@ -64,7 +64,8 @@ final class FeatureRoutes implements Routes {
 
     /**
      * A city's news is the posts listing (E5) of the city's id, so the seed's posts of each city get the city
-     * among their categories; the photo-gallery stories join the seed's posts.
+     * among their categories; the photo-gallery stories join the seed's posts. (The city ids keep clear of the
+     * category ids' digits: My Feed filters its stored stories by a substring of their categories.)
      */
     private static void joinSeed() throws JSONException {
         JSONArray posts = StandInServer.seed().getJSONArray("posts");
@@ -262,10 +263,9 @@ final class FeatureRoutes implements Routes {
 
     // ---- horoscope ----
 
-    /** E54: each sign's reading, dated today (dd-MM-yyyy, India time), keyed by the sign's name. */
+    /** E54: each sign's reading, dated today (dd-MM-yyyy, the server's time zone), keyed by the sign's name. */
     static JSONObject horoscope(long now) throws JSONException {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        format.setTimeZone(IST);
         String today = format.format(new Date(now));
         JSONArray signs = data().getJSONArray("horoscope");
         JSONObject out = new JSONObject();

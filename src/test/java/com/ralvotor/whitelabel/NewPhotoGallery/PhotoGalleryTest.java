@@ -1,0 +1,62 @@
+package com.ralvotor.whitelabel.NewPhotoGallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.DataHolder;
+import com.ralvotor.whitelabel.Jobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.NewsStory;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/** Job 55: a photo-gallery story opened from a feed: its pictures one by one with their captions, and shared. */
+@RunWith(AppTestRunner.class)
+public class PhotoGalleryTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.start();
+    }
+
+    @Test
+    public void swipeThroughTheGalleryAndShareIt() throws Exception {
+        JSONObject post = StandInServer.seed().getJSONObject("features").getJSONArray("posts").getJSONObject(0);
+        NewsStory story = new NewsStory(post);
+        ArrayList<NewsStory> stories = new ArrayList<>();
+        stories.add(story);
+        // as the feed opens it (StoriesFragment.openGallery)
+        DataHolder.setData(stories);
+        PhotoGalleryActivity gallery = Jobs.open(PhotoGalleryActivity.class, new Intent(app, PhotoGalleryActivity.class)
+                .putExtra("post", story).putExtra("pos", 0).putExtra("title", story.title));
+        View screen = gallery.getWindow().getDecorView();
+        Jobs.idle(() -> screen.findViewById(R.id.pager) != null && Jobs.text(screen).contains("Lanterns over the river"));
+        assertEquals("1/3", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Jobs.idle(() -> Jobs.text(screen).contains("The night market"));
+        assertEquals("2/3", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+
+        screen.findViewById(R.id.shareLL).performClick();
+        Jobs.idle(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        Intent share = Jobs.next(gallery);
+        assertTrue(share.toUri(0), share.toUri(0).contains("story-1013") || share.toUri(0).contains(Intent.ACTION_SEND));
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralvotor.whitelabel.PersonalisedFeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.Jobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.utilities.SelectUserFeedClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 27: choose two preferred categories and read My Feed: every story is fetched (E5, category 0) into the
+ * Room database, and the page shows the chosen categories' stories only.
+ */
+@RunWith(AppTestRunner.class)
+public class MyFeedTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.start();
+    }
+
+    @Test
+    public void twoChosenCategoriesMakeMyFeed() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // as the toolbar's My Feed item opens the chooser
+        new SelectUserFeedClass(home, Jobs.menu(app), AppConfiguration.getInstance(app).design.toolbarConfig).showUserFeedDialog(false, true);
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        RecyclerView categories = chooser.findViewById(R.id.categoriesRV);
+        assertEquals(2, categories.getAdapter().getItemCount());   // the categories offered for My Feed
+        Jobs.row(categories, 0).findViewById(R.id.categoryRL).performClick();
+        Jobs.row(categories, 1).findViewById(R.id.categoryRL).performClick();
+        chooser.findViewById(R.id.doneTV).performClick();
+
+        UserPersonalFeedActivity feed = Jobs.open(UserPersonalFeedActivity.class, Jobs.next(home));
+        View page = feed.getWindow().getDecorView();
+        Jobs.idle(() -> Jobs.text(page).contains("Home side wins the final over thriller"));
+        String shown = Jobs.text(page);
+        assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
+        assertFalse(shown, shown.contains("Leaders meet for climate talks"));
+        assertTrue(AppDatabase.getDatabase(app).personalisedDao().getStoryCount() >= 12);
+    }
+}

@@ -1,0 +1,63 @@
+package com.ralvotor.whitelabel.commonActivites;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.Jobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
+import com.ralvotor.whitelabel.awsPush.push.PushManager;
+import com.ralvotor.whitelabel.other.fcm.fcmNotification.MyFirebaseMessagingService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import standin.push.PushService;
+
+/** Job 59: a category's switch subscribes the device to the category's topic and unsubscribes it again. */
+@RunWith(AppTestRunner.class)
+public class NotificationControlTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.start();
+        Jobs.reset(AWSMobileClient.class, "instance");
+        Jobs.menu(app);
+        // the device registered with its push token, as at the app's start
+        AWSMobileClient.initializeMobileClientIfNecessary(app);
+        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+        fcm.onNewToken("control-token");
+        fcm.onNewToken("control-token");
+    }
+
+    @Test
+    public void aCategorysSwitchSubscribesItsTopic() {
+        NotificationControlActivity control = Jobs.open(NotificationControlActivity.class, new Intent(app, NotificationControlActivity.class));
+        RecyclerView categories = control.findViewById(R.id.categoryRV);
+        View sports = null;
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
+            if (Jobs.text(Jobs.row(categories, i)).contains("Sports")) sports = Jobs.row(categories, i);
+        }
+        Switch toggle = sports.findViewById(R.id.item_iconIV);
+        String endpoint = app.getSharedPreferences(PushManager.class.getName(), Context.MODE_PRIVATE).getString("endpointArn", "");
+
+        toggle.performClick();
+        Jobs.idle(() -> PushService.isSubscribed("arn:standin:topic:sports", endpoint));
+        assertTrue(toggle.isChecked());
+
+        toggle.performClick();
+        Jobs.idle(() -> !PushService.isSubscribed("arn:standin:topic:sports", endpoint));
+        assertFalse(PushService.isSubscribed("arn:standin:topic:india", endpoint));
+    }
+}

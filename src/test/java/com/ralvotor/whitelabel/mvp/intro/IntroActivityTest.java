@@ -1,0 +1,47 @@
+package com.ralvotor.whitelabel.mvp.intro;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.Jobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.other.helper.Helper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 65: the intro tour pages through the config's images, sign-up buttons on the first, and remembers its session. */
+@RunWith(AppTestRunner.class)
+public class IntroActivityTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.start();
+    }
+
+    @Test
+    public void theTourPagesThroughItsImages() {
+        IntroActivity intro = Jobs.open(IntroActivity.class, new Intent(app, IntroActivity.class));
+        ViewPager pages = intro.findViewById(R.id.intro_view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("tour-1", Helper.getStringShared(app, IntroActivity.class.getName(), "first_time_tour"));
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.buttonSignup).getVisibility());
+
+        pages.setCurrentItem(1);
+        assertEquals(app.getString(R.string.got_it), ((TextView) intro.findViewById(R.id.skip_button)).getText().toString());
+        assertEquals(View.GONE, intro.findViewById(R.id.buttonSignup).getVisibility());
+
+        intro.findViewById(R.id.skip_button).performClick();
+        Intent next = Jobs.next(intro);
+        assertEquals("com.ralvotor.whitelabel.ssologin.SsoLoginActivity", next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,123 @@
+package com.ralvotor.whitelabel.other.fcm.fcmNotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
+import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
+import com.ralvotor.whitelabel.FeedActivities.WebSeriesDetailActivity;
+import com.ralvotor.whitelabel.FeedActivities.WebStoryActivity;
+import com.ralvotor.whitelabel.Jobs;
+import com.ralvotor.whitelabel.NewPhotoGallery.PhotoGalleryActivity;
+import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
+import com.ralvotor.whitelabel.awsPush.push.PushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.push.PushService;
+
+/**
+ * Jobs 56 and 57: a push message shows a notification whose tap opens the screen its post_type names; its
+ * actions save the story (fetched by id, E13) or share it; a new token registers the device with the push service.
+ */
+@RunWith(AppTestRunner.class)
+public class PushNotificationTest {
+    private Context app;
+    private NotificationManager notifications;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.start();
+        Jobs.reset(AWSMobileClient.class, "instance");
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the app is in the background: no process of it in the foreground
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+    }
+
+    /** Delivers a message as FCM does and returns the notification it shows. */
+    private Notification deliver(String type, String postType, String postId) {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", type);
+        data.put("post_type", postType);
+        data.put("post_id", postId);
+        data.put("message", "Home side wins the final over thriller");
+        data.put("sent_on", "1797570000");
+        data.put("delivery_method", "manual");
+        data.put("category", "save_share");
+        data.put("share_url", "https://www.publisher.example/story-" + postId);
+        int before = shadowOf(notifications).getAllNotifications().size();
+        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+        fcm.onMessageReceived(new RemoteMessage.Builder("standin@fcm.example").setData(data).build());
+        Jobs.idle(() -> shadowOf(notifications).getAllNotifications().size() > before);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        return shown.get(shown.size() - 1);
+    }
+
+    private static Intent tap(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void eachPostTypeOpensItsScreen() {
+        Intent story = tap(deliver("post_promotion", "news", "1005"));
+        assertEquals(StoryDetailActivity.class.getName(), screen(story));
+        assertEquals("1005", story.getStringExtra("postId"));
+        assertEquals(PhotoGalleryActivity.class.getName(), screen(tap(deliver("post_promotion", "photos", "1013"))));
+        assertEquals(WebStoryActivity.class.getName(), screen(tap(deliver("post_promotion", "web_story", "1006"))));
+        // a web series is fetched first (E13) and handed on whole
+        Intent series = tap(deliver("post_promotion", "web_series", "1007"));
+        assertEquals(WebSeriesDetailActivity.class.getName(), screen(series));
+        assertEquals("1007", series.getStringExtra("postID"));
+    }
+
+    @Test
+    public void theNotificationsActionsSaveAndShareTheStory() {
+        Notification notification = deliver("post_promotion", "news", "1008");
+        Intent share = null, save = null;
+        for (Notification.Action action : notification.actions) {
+            Intent intent = shadowOf(action.actionIntent).getSavedIntent();
+            if ("Save".equals(action.title.toString())) save = intent;
+            if ("Share".equals(action.title.toString())) share = intent;
+        }
+        new ActionReceiver().onReceive(app, save);
+        FeedWLDBHelper bookmarks = FeedWLDBHelper.getFeedWLDBHelperInstance(app);
+        Jobs.idle(() -> bookmarks.checkIfBookmarked("1008"));
+
+        new ActionReceiver().onReceive(app, share);
+        Intent chooser = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Home side wins the final over thriller\nhttps://www.publisher.example/story-1008"));
+    }
+
+    @Test
+    public void aNewTokenRegistersTheDeviceWithThePushService() {
+        AWSMobileClient.initializeMobileClientIfNecessary(app);
+        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+        fcm.onNewToken("token-1");
+        fcm.onNewToken("token-2");
+        String endpoint = app.getSharedPreferences(PushManager.class.getName(), Context.MODE_PRIVATE).getString("endpointArn", "");
+        assertTrue(endpoint, PushService.isEndpointEnabled(endpoint));
+    }
+}

@@ -1,0 +1,90 @@
+package com.ralvotor.whitelabel.polls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.Jobs;
+import com.ralvotor.whitelabel.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 53: vote in a running poll (E56, E59) and read the shares the stand-in counts (E60); a multiple-choice poll
+ * takes no more options than it allows.
+ */
+@RunWith(AppTestRunner.class)
+public class PollsTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.start();
+    }
+
+    /** The polls screen as the menu opens it, on the device given. */
+    private PollsActivity open(String device) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        return Jobs.open(PollsActivity.class, new Intent(app, PollsActivity.class).putExtra("screen", "menu"));
+    }
+
+    /** The options of the poll page showing a question. */
+    private static RecyclerView options(PollsActivity screen, String question) {
+        View[] page = new View[1];
+        Jobs.idle(() -> {
+            Fragment polls = screen.getSupportFragmentManager().findFragmentByTag("Polls Fragment");
+            for (Fragment f : polls.getChildFragmentManager().getFragments()) {
+                View view = f.getView();
+                if (view != null && question.equals(((TextView) view.findViewById(R.id.questionTV)).getText().toString())) page[0] = view;
+            }
+            return page[0] != null;
+        });
+        return page[0].findViewById(R.id.optionsRV);
+    }
+
+    private static String share(RecyclerView options, int row) {
+        return ((TextView) Jobs.row(options, row).findViewById(R.id.percentageTV)).getText().toString();
+    }
+
+    @Test
+    public void voteAndReadTheNewShares() {
+        PollsActivity screen = open("device-poll-701");
+        RecyclerView options = options(screen, "Should cities plant more trees along main roads?");
+        Jobs.row(options, 2).findViewById(R.id.optionLL).performClick();
+        screen.findViewById(R.id.submitVoteTV).performClick();
+
+        // 3, 1 and 0 votes before; this device's vote makes the third 1 of 5
+        Jobs.idle(() -> "20.00 %".equals(share(options, 2)));
+        assertEquals("60.00 %", share(options, 0));
+        assertEquals("20.00 %", share(options, 1));
+        assertEquals("Share", ((TextView) screen.findViewById(R.id.submitVoteTV)).getText().toString());
+    }
+
+    @Test
+    public void aMultipleChoicePollTakesNoMoreOptionsThanItAllows() {
+        PollsActivity screen = open("device-poll-702");
+        ((ViewPager) screen.findViewById(R.id.pollVP)).setCurrentItem(1);
+        RecyclerView options = options(screen, "Which formats do you follow?");
+        for (int row = 0; row < 3; row++) Jobs.row(options, row).findViewById(R.id.optionLL).performClick();
+        assertTrue(Jobs.row(options, 0).findViewById(R.id.optionLL).isSelected());
+        assertTrue(!Jobs.row(options, 2).findViewById(R.id.optionLL).isSelected());
+        screen.findViewById(R.id.submitVoteTV).performClick();
+
+        // 2, 5 and 9 votes before; the first two options gain one each: 3, 6, 9 of 18
+        Jobs.idle(() -> "16.67 %".equals(share(options, 0)));
+        assertEquals("33.33 %", share(options, 1));
+        assertEquals("50.00 %", share(options, 2));
+    }
+}

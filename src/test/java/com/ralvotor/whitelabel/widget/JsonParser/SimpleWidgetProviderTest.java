@@ -1,0 +1,51 @@
+package com.ralvotor.whitelabel.widget.JsonParser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.Jobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.commonActivites.AppConfigSplashScreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 61: the home-screen widget shows the trending headlines (E7) and its shortcuts open the app where they say. */
+@RunWith(AppTestRunner.class)
+public class SimpleWidgetProviderTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.start();
+    }
+
+    @Test
+    public void theWidgetShowsTheTrendingHeadlineAndItsShortcutsOpenTheApp() {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(SimpleWidgetProvider.class, R.layout.widget_layout);
+        String placeholder = app.getString(R.string.widget_defualt_text);
+        Jobs.idle(() -> !placeholder.equals(headline(widgets, id)));
+        assertNotEquals("", headline(widgets, id));
+
+        View widget = shadowOf(widgets).getViewFor(id);
+        widget.findViewById(R.id.rlButton1).performClick();
+        Intent open = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(AppConfigSplashScreen.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("widgetType", 0));
+    }
+
+    private static String headline(AppWidgetManager widgets, int id) {
+        return ((TextView) shadowOf(widgets).getViewFor(id).findViewById(R.id.desc)).getText().toString();
+    }
+}
