@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.downloadmanager.BestFitGenerator;
+import com.android.viewerlib.general.HQDelivery;
 import com.android.viewerlib.serviceManager.Notification;
 import com.android.viewerlib.utility.DBHandler;
 import com.android.viewerlib.utility.ViewerClass;
@@ -47,6 +48,7 @@ final class ViewerTestSupport {
         reset(CustomVolleyRequestQueue.class, "sInstance");
         reset(Notification.class, "instance");
         reset(BestFitGenerator.class, "instance");
+        HQDelivery.doDestroyCore(); // the page core a previous test's reader opened
         CurrentVolume._viewerActivityopened = false;
         Application app = RuntimeEnvironment.getApplication();
         // the manifest's provider gives Picasso its context; Robolectric does not start providers itself
