@@ -26,6 +26,10 @@ public class FirebaseAuth {
         return unavailable();
     }
 
+    /** No user is ever signed in, so there is nothing to sign out. */
+    public void signOut() {
+    }
+
     private static Task<AuthResult> unavailable() {
         return Tasks.forException(new IllegalStateException("Firebase sign-in is not available"));
     }

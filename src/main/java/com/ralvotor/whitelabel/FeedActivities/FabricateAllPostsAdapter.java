@@ -55,7 +55,7 @@ public class FabricateAllPostsAdapter extends RecyclerView.Adapter<FabricateAllP
                 // An isAdLoaded of 0 keeps the slot at 1 pixel, so the ad view can sit in the
                 // layout while loading without taking space; any other value lets it wrap its
                 // content.
-                if (model.getIsAdLoaded() == 0) {
+                if (model.isAdLoaded() == 0) {
                     linearLayout.getLayoutParams().height = 1;
                 } else {
                     linearLayout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;

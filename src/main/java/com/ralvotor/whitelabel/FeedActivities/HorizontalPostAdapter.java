@@ -411,7 +411,7 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.titleName.setTextSize(cardConfig.titleFontSizeiPhone);
         holder.titleName.setMaxLines(cardConfig.titleMaxLine);
 
-        String bylineString = Helper.getByLineAndDate(story, cardConfig, context);
+        CharSequence bylineString = Helper.getByLineAndDate(story, cardConfig, context);
         holder.byAndTime.setText(bylineString);
         holder.byAndTime.setTextSize(cardConfig.bylineFontSizeiPhone);
 

@@ -530,7 +530,7 @@ public class Theme4MenuAdapter extends BaseExpandableListAdapter {
         if (currentCategory.type.equalsIgnoreCase("userFeed") && setTextGravity) {
             categoryIcon.setVisibility(View.VISIBLE);
             IconDrawable settting = new IconDrawable(context,
-                    Iconify.IconValue.fa_feed)
+                    Iconify.IconValue.fa_rss)
                     .color(Color.parseColor(menuConfig.colorForMenuText))
                     .actionBarSize();
             if (menuIconFromRes) {

@@ -285,7 +285,7 @@ class WebSeriesDetailActivity : BaseActivity() {
         val headers = HashMap<String, String>()
         try {
             headers["Authorization"] = AppConfiguration.getInstance().design.ssoLogin.authLoginKey
-            headers["sessionKey"] = userPreferences!!.sessionKey
+            headers["sessionKey"] = userPreferences!!.sessionKey!!
             headers["article_id"] = "24424"
         } catch (e: Exception) {
             e.printStackTrace()

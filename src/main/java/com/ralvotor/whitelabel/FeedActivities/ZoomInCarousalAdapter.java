@@ -165,7 +165,7 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
         CardConfig cardConfig = createCardConfig();
         // The byline and date text is formatted from the story with the fixed card config, whose
         // byline size also sets the text size.
-        String dateData = Helper.getByLineAndDate(story,cardConfig,context);
+        CharSequence dateData = Helper.getByLineAndDate(story,cardConfig,context);
         dateView.setText(dateData);
         dateView.setTextSize(cardConfig.bylineFontSizeiPhone);
         // Prefers the full-size image and falls back to the medium one; with neither, the image

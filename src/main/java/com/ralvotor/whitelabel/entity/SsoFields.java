@@ -6,7 +6,8 @@ import org.json.JSONObject;
  * The fields and buttons of one login form ("fields"), each read as a Fields entry: "user_name",
  * "password", "confirm_password", "first_name", "last_name", "otp", "brief_desc",
  * "signup_button", "forgot_password", "resend_otp", "not_received_otp", "redeem_coins", plus the
- * terms line "terms" (null when absent). A null object gives every field its defaults.
+ * terms line "terms" (null when absent), and "change_id" 1 for the verification form's link back to
+ * change the login id. A null object gives every field its defaults.
  */
 public class SsoFields {
     public Fields userName;
@@ -22,6 +23,7 @@ public class SsoFields {
     public Fields didNotReceiveOtp;
     public Fields redeemCoins;
     public TermsAndConditionsConfig termsAndConditions;
+    private boolean changeId;
 
     public SsoFields(JSONObject jsonObject) {
         if (jsonObject == null) {
@@ -39,8 +41,13 @@ public class SsoFields {
         resendOtp = new Fields(jsonObject.optJSONObject("resend_otp"));
         didNotReceiveOtp = new Fields(jsonObject.optJSONObject("not_received_otp"));
         redeemCoins = new Fields(jsonObject.optJSONObject("redeem_coins"));
+        changeId = jsonObject.optInt("change_id") == 1;
         if (jsonObject.optJSONObject("terms") != null) {
             termsAndConditions = new TermsAndConditionsConfig(jsonObject.optJSONObject("terms"));
         }
+    }
+
+    public boolean isChangeId() {
+        return changeId;
     }
 }

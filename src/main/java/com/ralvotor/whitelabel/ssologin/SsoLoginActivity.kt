@@ -450,6 +450,11 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         }
     }
 
+    /** A check of the typed input failed: the toast shows its message. */
+    private fun showError(msg: String) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+    }
+
     /**
      * Shares handleLoginResponse2 with the social login path, so both treat a successful reply the
      * same way. Failures go to onDoLoginFailure, with null when no "error" key exists.

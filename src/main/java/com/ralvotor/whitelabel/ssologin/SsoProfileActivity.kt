@@ -227,7 +227,7 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
                 WLLog.d("get_user.volley.tag", data.toString())
                 if (userData != null) {
                     if (!TextUtils.isEmpty(userData.optString("image"))) {
-                        profileAvatar.userAvatarUrl = userData.optString("image")
+                        profileAvatar.setUserAvatarUrl(userData.optString("image"))
                         loadProfileImage(backgroundImageView, userData.optString("image"))
                     }
                     val mobile = userData.optString("mobile_number");
@@ -429,7 +429,7 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
         emailEditText.setText(userPreferences?.emailId)
         phoneNumberEditText.setText(userPreferences?.mobileNumber)
         countryEditText.setText(userPreferences?.country)
-        dobEditText.setText(userPreferences?.DOB)
+        dobEditText.setText(userPreferences?.dob)
         findViewById<TextInputEditText>(R.id.aboutET).setText(userPreferences?.about)
         genderEditText.setText(userPreferences?.gender)
         // The header line shows the email when it has a value and is not the literal text "null";
@@ -453,11 +453,11 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
         // A tap on the avatar reaches onClick, which matches its id and starts the permission
         // flow.
         profileAvatar.setOnClickListener(this)
-        profileAvatar.textSize = 32f;
+        profileAvatar.setTextSize(32f);
         profileAvatar.setContext(this)
         // Built by string templates, so a null part appears as the text "null" in the name.
-        profileAvatar.userFullName = "${userPreferences?.firstName} ${userPreferences?.lastName}"
-        profileAvatar.userAvatarUrl = userPreferences?.profileImage
+        profileAvatar.setUserFullName("${userPreferences?.firstName} ${userPreferences?.lastName}")
+        profileAvatar.setUserAvatarUrl(userPreferences?.profileImage)
         if (!TextUtils.isEmpty(userPreferences?.profileImage)) {
             loadProfileImage(backgroundImageView, userPreferences?.profileImage)
         }
@@ -1040,7 +1040,7 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
      */
     override fun onSampledImageAsyncPostExecute(file: File?) {
         if (file != null) {
-            profileAvatar.userAvatarUrl = file.absolutePath;
+            profileAvatar.setUserAvatarUrl(file.absolutePath);
             loadProfileImage(backgroundImageView, file.absolutePath)
             compressedImageFile = file;
         }
@@ -1079,7 +1079,7 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
         val userPreferences = UserPreferences(context)
         var params = HashMap<String, String>()
         try {
-            params["sessionKey"] = userPreferences.sessionKey
+            params["sessionKey"] = userPreferences.sessionKey!!
         } catch (e: Exception) {
             e.printStackTrace()
         }

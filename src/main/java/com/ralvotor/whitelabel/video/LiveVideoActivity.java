@@ -349,13 +349,13 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
 
     }
 
-    private void destroy() {
+    private void destroyPlayer() {
         if (bannerAd != null) {
             bannerAd.destroyPubmaticOrGoogleAdView();
         }
         if (playerView != null) {
             // The API player is released only when the view was still present, so a second call to
-            // destroy skips it.
+            // destroyPlayer skips it.
             playerView.removeAllViews();
             playerView = null;
             if (youTubePlayer != null) {
@@ -374,7 +374,7 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        destroy();
+        destroyPlayer();
         super.onDestroy();
     }
 

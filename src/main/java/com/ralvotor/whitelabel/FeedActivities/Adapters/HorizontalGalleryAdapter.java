@@ -184,8 +184,8 @@ private boolean showRightButton;
         }
         String[] splitted = temp.split(",");
         // Both parts go through pxFromDp, so the density cancels out in the ratios below.
-        Double heightAspect = Helper.pxFromDp(context, Float.parseFloat(splitted[1]));
-        Double widthAspect = Helper.pxFromDp(context, Float.parseFloat(splitted[0]));
+        Double heightAspect = (double) Helper.pxFromDp(context, Float.parseFloat(splitted[1]));
+        Double widthAspect = (double) Helper.pxFromDp(context, Float.parseFloat(splitted[0]));
         Float tempf = new Float(cardConfig.height);
 
         Double height, width;

@@ -113,7 +113,7 @@ class GoodNewsActivity : BaseActivity() {
             config.titleFontColor = "#000000"
             config.excerptFontColor = "#000000"
         }
-        config.height = dm.heightPixels
+        config.height = dm.heightPixels.toFloat()
         config.isExcerptEnable = true
         config.isDateLabelEnable = true
         // Margins are written in the order 20, 10, 20, 10 through the config's margin property.
@@ -292,7 +292,7 @@ class GoodNewsActivity : BaseActivity() {
 
 
         }
-        viewModel?.getPosts()?.observe(this, postsObserver)
+        viewModel?.posts?.observe(this, postsObserver)
 
 
 
@@ -329,7 +329,7 @@ class GoodNewsActivity : BaseActivity() {
         // Keeps pageNumber in step with the page the view model reports, so loadNextPage
         // increments from that value.
         val pageNumberObserver = object : Observer<Int> {
-            override fun onChanged(t: Int?) {
+            override fun onChanged(t: Int) {
                 pageNumber = t as Int
             }
 

@@ -70,7 +70,7 @@ class IntroActivity : AppCompatActivity() {
         setContentView(R.layout.activity_intro)
         // Must run after setContentView and before the config block, because trimming the pages
         // depends on this flag.
-        loggedInMode = UserPreferences(this).getLoggedInMode()
+        loggedInMode = UserPreferences(this).loggedInMode
         supportActionBar?.hide()
         try {
             // Any exception in this block, such as a bad color string or an out-of-range trim, is

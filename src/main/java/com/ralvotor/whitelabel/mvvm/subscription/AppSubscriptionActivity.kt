@@ -261,49 +261,49 @@ class AppSubscriptionActivity : BaseActivity() {
     private fun observeViewModel() {
 
         appSubscriptionViewModel.appSubs.observe(this, object : Observer<AppSubscriptionConfig> {
-            override fun onChanged(k: AppSubscriptionConfig?) {
+            override fun onChanged(k: AppSubscriptionConfig) {
                 onConfigLoaded(k)
             }
         })
 
         appSubscriptionViewModel._featureHeadingTitle.observe(this, object : Observer<String>{
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 setFeatureTitle(t)
             }
         })
 
         appSubscriptionViewModel._freeHeadingTitle.observe(this, object : Observer<String>{
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 setFreeFeaturesTitle(t)
             }
         })
 
         appSubscriptionViewModel._paidHeadingTitle.observe(this, object : Observer<String>{
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 setPaidFeatureTitle(t)
             }
         })
 
         appSubscriptionViewModel._monthlyPlanHeadingTitle.observe(this, object : Observer<String>{
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 setMonthlyPlanTitle(t)
             }
         })
 
         appSubscriptionViewModel._yearlyPlanHeadingTitle.observe(this, object : Observer<String>{
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 setYearlyPlanTitle(t)
             }
         })
 
         appSubscriptionViewModel.featureLiveData.observe(this, object : Observer<ArrayList<FeatureSubscriptionItem>>{
-            override fun onChanged(t: ArrayList<FeatureSubscriptionItem>?) {
+            override fun onChanged(t: ArrayList<FeatureSubscriptionItem>) {
                 addFeatureItems(t)
             }
         })
 
         appSubscriptionViewModel._checkoutLink.observe(this, object : Observer<String>{
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 WLLog.d(TAG, "checkout Link $t")
                 // Null or empty links are skipped, so an empty value never opens the checkout
                 // screen.
@@ -314,7 +314,7 @@ class AppSubscriptionActivity : BaseActivity() {
         })
 
         appSubscriptionViewModel._isUserLoggedIn.observe(this, object : Observer<Boolean>{
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 // The `!!` assumes the view model never emits null for login or subscription
                 // state.
                 loggedIn = t!!
@@ -323,7 +323,7 @@ class AppSubscriptionActivity : BaseActivity() {
         })
 
         appSubscriptionViewModel._isUserAppSubscriptionEnabled.observe(this, object : Observer<Boolean>{
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 subscriptionStatus = t!!
             }
         })

@@ -42,7 +42,7 @@ class AppSubscriptionRepository() {
     fun checkIfUserIsLoggedIn(context: Context): Boolean {
         val userPreferences = UserPreferences(context)
         WLLog.d(tag, userPreferences.loggedInMode.toString())
-        return userPreferences.getLoggedInMode()
+        return userPreferences.loggedInMode
     }
 
     fun fetchAppSubscriptionConfig(): AppSubscriptionConfig? {

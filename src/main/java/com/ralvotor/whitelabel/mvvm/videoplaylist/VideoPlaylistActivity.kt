@@ -178,7 +178,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
     private fun observePlaylist() {
         // Each emission is appended, not replacing the list. Playback then restarts with the
         // current index.
-        videoPlaylistViewModel.getGridArray().observe(hostActivity, Observer {
+        videoPlaylistViewModel.gridArray.observe(hostActivity, Observer {
             gridArray.addAll(it)
             startPlayback()
             playlistAdapter.notifyDataSetChanged()
@@ -1247,7 +1247,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
 
     override fun onPictureInPictureModeChanged(
         isInPictureInPictureMode: Boolean,
-        newConfig: Configuration?
+        newConfig: Configuration
     ) {
         if (isInPictureInPictureMode) {
             exo_controller_view.hide()

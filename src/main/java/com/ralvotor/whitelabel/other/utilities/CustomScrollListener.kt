@@ -20,11 +20,11 @@ open class CustomScrollListener(
         recyclerView: RecyclerView
     ): Float = (-1.4f / recyclerView.computeHorizontalScrollExtent()) * recyclerView.computeHorizontalScrollOffset() + 1
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView!!, newState)
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView!!, dx, dy)
 
         if (recyclerView != null) {

@@ -189,7 +189,7 @@ class FeedBackFormActivity :
                     mobileInfo.getappVersionName(),
                     mobileInfo.getSecureID(),
                     mobileInfo.getMobileName(),
-                    feedbackOptions.getFeedbackOptionTitle(),
+                    feedbackOptions.feedbackOptionTitle,
                     mobileInfo.getManufacturer(),
                     phone,
                     mobileInfo.getMobileOs(),

@@ -55,11 +55,11 @@ class FeedbackOptionsAdapter(private val context: Context, private val listItems
          */
         fun onBind(pos: Int) {
             val feedbackOption: FeedbackOptions = listItems[pos]
-            itemView.findViewById<TextView>(R.id.feedbackOptionsItemTitleTextView).text = feedbackOption.getFeedbackOptionTitle()
-            if (feedbackOption.isSelected()) {
-                Glide.with(context).load(feedbackOption.getFeedbackOptionSelectedIcon()).into(itemView.findViewById<ImageView>(R.id.feedbackOptionsItemImageView))
+            itemView.findViewById<TextView>(R.id.feedbackOptionsItemTitleTextView).text = feedbackOption.feedbackOptionTitle
+            if (feedbackOption.isSelected) {
+                Glide.with(context).load(feedbackOption.feedbackOptionSelectedIcon).into(itemView.findViewById<ImageView>(R.id.feedbackOptionsItemImageView))
             } else {
-                Glide.with(context).load(feedbackOption.getFeedbackOptionNotSelectedIcon()).into(itemView.findViewById<ImageView>(R.id.feedbackOptionsItemImageView))
+                Glide.with(context).load(feedbackOption.feedbackOptionNotSelectedIcon).into(itemView.findViewById<ImageView>(R.id.feedbackOptionsItemImageView))
             }
 
             // Tapping the item that is already selected does nothing. For example, with item 0
@@ -67,8 +67,8 @@ class FeedbackOptionsAdapter(private val context: Context, private val listItems
             // with (2, option), and then sets selectedPosition to 2.
             itemView.setOnClickListener { view: View? ->
                 if (selectedPosition != pos) {
-                    listItems[selectedPosition].setSelected(false)
-                    feedbackOption.setSelected(true)
+                    listItems[selectedPosition].isSelected = false
+                    feedbackOption.isSelected = true
                     // A full rebind is needed because both the old row and the new row must change
                     // their icons.
                     notifyDataSetChanged()
