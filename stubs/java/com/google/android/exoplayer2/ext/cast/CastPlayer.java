@@ -65,6 +65,26 @@ public final class CastPlayer {
         return remoteMediaClient.queueLoad(items, startIndex, castRepeatMode(repeatMode), positionMs, null);
     }
 
+    /** Loads one item into the cast session; null when no session is connected. */
+    @Nullable
+    public PendingResult<RemoteMediaClient.MediaChannelResult> loadItem(MediaQueueItem item, long positionMs) {
+        return loadItems(new MediaQueueItem[] {item}, 0, positionMs, Player.REPEAT_MODE_OFF);
+    }
+
+    /** Removes the queue item with that id from the cast session; null when no session is connected. */
+    @Nullable
+    public PendingResult<RemoteMediaClient.MediaChannelResult> removeItem(int itemId) {
+        if (remoteMediaClient == null) {
+            return null;
+        }
+        return remoteMediaClient.queueRemoveItem(itemId, null);
+    }
+
+    /** Whether a cast session is connected. */
+    public boolean isCastSessionAvailable() {
+        return remoteMediaClient != null;
+    }
+
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (remoteMediaClient == null) {
@@ -86,6 +106,10 @@ public final class CastPlayer {
 
     public long getCurrentPosition() {
         return remoteMediaClient == null ? 0 : remoteMediaClient.getApproximateStreamPosition();
+    }
+
+    public long getContentPosition() {
+        return getCurrentPosition();
     }
 
     public int getCurrentWindowIndex() {

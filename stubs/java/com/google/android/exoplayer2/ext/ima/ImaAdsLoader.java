@@ -16,6 +16,7 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.google.ads.interactivemedia.v3.api.StreamRequest;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
@@ -38,6 +39,26 @@ public final class ImaAdsLoader implements AdsLoader {
 
     public ImaAdsLoader(Context context, Uri adTagUri) {
         this.adTagUri = adTagUri;
+    }
+
+    /** Builds a loader for media items that carry their own ad tag; no ad ever plays, so its player callback is never called. */
+    public static final class Builder {
+        private final Context context;
+        @Nullable
+        private VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setVideoAdPlayerCallback(VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback) {
+            this.videoAdPlayerCallback = videoAdPlayerCallback;
+            return this;
+        }
+
+        public ImaAdsLoader build() {
+            return new ImaAdsLoader(context, null);
+        }
     }
 
     /** The IMA SDK loader whose listeners hear how the request ended. */
