@@ -16,7 +16,7 @@ fi
 
 # 1. AARs: classes (and libs/*.jar) into the class output; collect res dirs and packages.
 rm -rf "$T/aars" "$T/android/flat"; mkdir -p "$T/aars" "$T/android/flat"
-res_dirs=(); pkgs=()
+res_dirs=(); pkgs=(); asset_dirs=()
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   for aar in "$T"/aar/$scope/*.aar; do
@@ -30,6 +30,8 @@ for scope in main test; do
       # Kotlin finds top-level functions and extensions through the .kotlin_module files.
       unzip -qqo "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || [ $? -eq 11 ]
     done
+    # An AAR's assets go into the app's, as Android's build merges them (iconify-material's icon font).
+    [ $scope = main ] && [ -d "$d/assets" ] && [ -n "$(ls -A "$d/assets")" ] && asset_dirs+=("$d/assets")
     if [ $scope = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res_dirs+=("$d/res")
       p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
@@ -79,6 +81,7 @@ fi
 extra=$(IFS=:; echo "${pkgs[*]}")${EXTRA:+:$EXTRA}
 assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 [ -d "$T/generated-assets" ] && assets+=(-A "$T/generated-assets")
+for a in "${asset_dirs[@]}"; do assets+=(-A "$a"); done
 FW=$T/android-fw/framework-res-14.apk
 (cd "$T/android-fw" && rm -f framework-res-14.apk && jar --create --no-manifest --no-compress --file framework-res-14.apk resources.arsc AndroidManifest.xml)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"

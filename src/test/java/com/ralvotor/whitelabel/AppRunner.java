@@ -3,8 +3,11 @@ package com.ralvotor.whitelabel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import standin.StandInServer;
@@ -44,6 +48,7 @@ public class AppRunner {
     public void run() throws Exception {
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
                 .edit().putString("SELECTED_LANGUAGE_KEY", SITE).commit();
 
@@ -74,6 +79,19 @@ public class AppRunner {
         if (!shot.isEmpty()) save(shot);
     }
 
+    /**
+     * Creates the manifest's content providers, as a device does when the app's process starts (Robolectric
+     * leaves them to the test): Picasso's gives Picasso.get() its context, androidx.startup's runs the initializers.
+     */
+    public static void startProviders(Context app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
     private void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -83,11 +101,12 @@ public class AppRunner {
         settle();
     }
 
-    /** Lets the main looper and the network run, following each started activity, then prints the screen. */
+    /** Lets the main looper, its clock and the network run, following each started activity, then prints the screen. */
     private void settle() throws Exception {
         long wait = Long.getLong("wait", 3000);
         for (long t = 0; t < wait; t += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the wait, so delayed posts (the splash's 2 s) come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(current.getPackageName())) {

@@ -379,7 +379,7 @@ public class  AppConfigSplashScreen extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 showNetworkErrorDialog();
             }
-        }, false, false);
+        }, false, true);
     }
 
 

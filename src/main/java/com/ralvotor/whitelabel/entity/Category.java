@@ -26,7 +26,11 @@ public class Category implements Parcelable, Comparable<Category> {
      * Kept as given: leaves of the menu tree and the copies made by some callers carry null.
      */
     public ArrayList<Category> subCategories;
-    public String designType;
+    /**
+     * The home section type showing this category (HomeSection and HomeConfig set it); any other
+     * category, such as a menu entry, lists its own stories as a category detail.
+     */
+    public String designType = "category_detail";
     public String bgColor;
     public String categoryBgColor;
     public String categoryColor;

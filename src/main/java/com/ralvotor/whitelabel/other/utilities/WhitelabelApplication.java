@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.MobileAnalyticsManager;
 import com.inmobi.sdk.InMobiSdk;
 import com.inmobi.sdk.SdkInitializationListener;
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.MaterialModule;
 import com.ralvotor.whitelabel.awsPush.AWSConfiguration;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.entity.AppAdsConfig;
@@ -46,6 +48,8 @@ public class WhitelabelApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new MyLifecycleHandler());
+        // The toolbar and drawer draw Material icons through Iconify 2, which finds them by module.
+        Iconify.with(new MaterialModule());
     }
 
     public Activity getCurrentActivity() {

@@ -65,26 +65,6 @@ public final class ImaAdsLoader implements AdsLoader {
         this.adTagUri = adTagUri;
     }
 
-    /** Builds a loader for media items that carry their own ad tag; no ad ever plays, so its player callback is never called. */
-    public static final class Builder {
-        private final Context context;
-        @Nullable
-        private VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback;
-
-        public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setVideoAdPlayerCallback(VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback) {
-            this.videoAdPlayerCallback = videoAdPlayerCallback;
-            return this;
-        }
-
-        public ImaAdsLoader build() {
-            return new ImaAdsLoader(context, null);
-        }
-    }
-
     /** The IMA SDK loader whose listeners hear how the request ended. */
     public com.google.ads.interactivemedia.v3.api.AdsLoader getAdsLoader() {
         return imaAdsLoader;
