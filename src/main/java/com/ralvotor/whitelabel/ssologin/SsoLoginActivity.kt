@@ -1010,6 +1010,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      * before it is called.
      */
     private fun applyFormConfig() {
+        isSignUp = false
 
         if (ssoConfig?.formConfig?.loginConfig != null) {
             // Read before the title handling so the logo block below can use it.
@@ -1320,6 +1321,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      * so they are skipped as well, except the error resets.
      */
     private fun applyFormConfig2() {
+        isSignUp = true
         if (ssoConfig != null) {
             // A null or empty tagline both fall back to the lets_get_started string, so the title
             // is never left blank.
@@ -2902,8 +2904,8 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
                 val password = passwordEditText?.text.toString().trim()
 
                 val confirmPassword = confirmPasswordEditText?.text.toString().trim()
-                val sUserFirstName = lastNameEditText?.text.toString().trim()
-                val sUserLastName = firstNameEditText?.text.toString().trim()
+                val sUserFirstName = firstNameEditText?.text.toString().trim()
+                val sUserLastName = lastNameEditText?.text.toString().trim()
 
                 // Name checks apply only when the config flags ask for them. An empty required
                 // value sets the layout error and stops here.

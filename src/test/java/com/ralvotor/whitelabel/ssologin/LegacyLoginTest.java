@@ -40,7 +40,7 @@ public class LegacyLoginTest {
         UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class, new Intent(app, UserLoginActivity.class))
                 .setup().get();
         StandInApp.click(activity, R.id.googleLoginLL);
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the Google sign-in screen was asked for", signIn);
 
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.R;
@@ -102,9 +104,16 @@ public class SsoLoginActivityTest {
         assertEquals("Das", user.getLastName());
         assertEquals(email, StandInApp.serverUser(user.getSessionKey()).getString("email"));
         // A first sign-in with the personalised feed on asks for the reader's categories (E4).
-        StandInApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000);
-        Dialog feeds = ShadowDialog.getLatestDialog();
-        assertNotNull(feeds.findViewById(R.id.categoriesRV));
+        StandInApp.idleUntil(() -> feedDialog() != null, 10_000);
+        Dialog feeds = feedDialog();
+        assertNotNull("the feed choice is offered", feeds);
+        RecyclerView categories = feeds.findViewById(R.id.categoriesRV);
+        assertTrue(categories.getAdapter().getItemCount() > 0);
+    }
+
+    private static Dialog feedDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.categoriesRV) != null ? dialog : null;
     }
 
     /** Job 68, password sign-in: the user and its session are stored, and the server holds that session open. */
@@ -259,8 +268,9 @@ public class SsoLoginActivityTest {
         });
         SsoLoginActivity activity = open(login());
         StandInApp.click(activity, R.id.googleLoginLL);
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the Google sign-in screen was asked for", signIn);
+        assertTrue(signIn.getComponent().getClassName().startsWith("com.google.android.gms.auth.api.signin"));
 
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         StandInApp.settle(500);

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -71,7 +72,7 @@ public class SsoProfileActivityTest {
         StandInApp.type(activity, R.id.aboutET, "Reads the sports pages first");
         StandInApp.type(activity, R.id.dobET, "1993-08-21");
 
-        // The avatar: the gallery permission, then the picked image comes back from the gallery.
+        // The avatar: the gallery permission, then the picked image comes back from the gallery and is shrunk.
         StandInApp.click(activity, R.id.ivProfilePic);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         activity.onRequestPermissionsResult(112, new String[] {Manifest.permission.READ_MEDIA_IMAGES},
@@ -81,7 +82,9 @@ public class SsoProfileActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/77");
         shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-        StandInApp.settle(1500);
+        File shrunk = app.getExternalFilesDir(null);
+        StandInApp.idleUntil(() -> shrunk.list((dir, name) -> name.startsWith("compressed_")).length > 0, 10_000);
+        StandInApp.settle(300);
 
         StandInApp.click(activity, R.id.btnSave);
         StandInApp.idleUntil(() -> "Kavitha".equals(new UserPreferences(app).getFirstName())

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ralvotor.whitelabel.AppRunner;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.helper.Helper;
@@ -55,6 +56,7 @@ public final class StandInApp {
     public static Application start() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        AppRunner.startProviders(app);
         resetSingletons();
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
                 .edit().putString("SELECTED_LANGUAGE_KEY", SITE).commit();

@@ -3,6 +3,7 @@ package com.ralvotor.whitelabel.mvvm.subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -35,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Buying the app subscription (job 72) on AppSubscriptionActivity, as the subscription sheet opens it, for a
- * publisher that sells one (the seed config's "subs" switched on): the plan's price, the Play billing path that
+ * publisher that sells one (the seed config's "subs" switched on, Play and web payment offered): the plan's price, the Play billing path that
  * opens a transaction (E69) and finds no store, so the reader stays unpaid; a verify with a purchase token the
  * store never issued is refused (E70); and the subscriber state from E67 that hides ads only for a subscriber
  * the server reports.
@@ -57,14 +58,15 @@ public class AppSubscriptionActivityTest {
                         .put("details", new JSONObject().put("feature_t", "Why subscribe").put("free_t", "Free").put("paid_t", "Premium")
                                 .put("features", new JSONArray().put(new JSONObject().put("t", "No ads").put("free", 0))
                                         .put(new JSONObject().put("t", "All stories").put("free", 1)))));
-                config.getJSONObject("settings").getJSONObject("ads").put("is_premium", 1);
+                features.put("payment_options", new JSONObject().put("in_app", 1).put("ralvotor", 1));
+                config.getJSONObject("settings").getJSONObject("ads").put("s", 1).put("is_premium", 1);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
     }
 
-    /** Job 72: monthly plan, Google Play: the server opens a transaction, the billing client finds no store, nothing is paid. */
+    /** Job 72: monthly plan, Google Play: the server opens a transaction, the billing client finds no store; web checkout; nothing is paid. */
     @Test
     public void playBillingFindsNoStoreAndLeavesTheReaderUnpaid() throws Exception {
         String email = StandInApp.newAccount("Tara", "Shah", "Billing#2025");
@@ -80,6 +82,15 @@ public class AppSubscriptionActivityTest {
         assertNotNull("the payment sheet opens", sheet);
         chooseOption(sheet, 0);
         StandInApp.settle(3000);
+
+        assertFalse("the sheet closed", sheet.isAdded());
+        // init (E69) answered with a transaction: a failed one shows the payment error instead.
+        assertNull(StandInApp.snackbarText(activity));
+        // The web checkout path takes no payment either.
+        StandInApp.click(activity, R.id.continueToPayButton);
+        chooseOption((Fragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PurchaseEpaperBottomSheet.class.getSimpleName()), 1);
+        StandInApp.settle(1000);
 
         JSONObject onServer = StandInApp.serverUser(session);
         assertEquals(0, onServer.getJSONArray("mcms_app_subscriptions").length());
