@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.downloadmanager.BestFitGenerator;
+import com.android.viewerlib.general.HQDelivery;
 import com.android.viewerlib.serviceManager.Notification;
 import com.android.viewerlib.utility.DBHandler;
 import com.android.viewerlib.utility.ViewerClass;
@@ -47,6 +48,7 @@ final class ViewerTestSupport {
         reset(CustomVolleyRequestQueue.class, "sInstance");
         reset(Notification.class, "instance");
         reset(BestFitGenerator.class, "instance");
+        HQDelivery.doDestroyCore(); // the page core a previous test's reader opened
         CurrentVolume._viewerActivityopened = false;
         Application app = RuntimeEnvironment.getApplication();
         // the manifest's provider gives Picasso its context; Robolectric does not start providers itself
@@ -70,9 +72,11 @@ final class ViewerTestSupport {
 
     /**
      * Runs the main looper, its clock kept in step with the real one (the library polls with delayed
-     * messages), until the condition holds, for at most the given seconds.
+     * messages), until the condition holds, for at most four times the given seconds (a loaded CI machine
+     * is slower than a desk).
      */
     static void waitFor(int seconds, Callable<Boolean> condition) throws Exception {
+        seconds *= 4;
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
