@@ -254,9 +254,9 @@ public class SsoLoginActivityTest {
         return reply.get();
     }
 
-    /** Google sign-in goes to the served SDK, which finds no account here: the app stays signed out and on the form. */
+    /** Google and Facebook sign-in go to the served SDKs, which find no account here: the app stays signed out and on the form. */
     @Test
-    public void googleSignInFindsNoAccountAndStaysSignedOut() throws Exception {
+    public void socialSignInFindsNoAccountAndStaysSignedOut() throws Exception {
         StandInApp.useConfig(config -> {
             try {
                 JSONObject sso = config.getJSONObject("design").getJSONObject("sso");
@@ -274,6 +274,16 @@ public class SsoLoginActivityTest {
 
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         StandInApp.settle(500);
+        assertNull("no other screen opened", shadowOf(activity).getNextStartedActivity());
+
+        // Facebook's SDK opens its own login screen; closed without an account, its callback cancels.
+        StandInApp.click(activity, R.id.fbLoginLL);
+        Intent facebook = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the Facebook login screen was asked for", facebook);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        StandInApp.settle(500);
+
         assertFalse(new UserPreferences(app).getLoggedInMode());
         assertFalse(activity.isFinishing());
         assertNull("no other screen opened", shadowOf(activity).getNextStartedActivity());
