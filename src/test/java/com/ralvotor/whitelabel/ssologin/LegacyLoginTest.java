@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The legacy social sign-in (job 70a), commonActivites.UserLoginActivity as the main screen opens it: Google
- * sign-in goes to the served SDK, which finds no account here, so the screen says the sign-in failed and the
- * profile screen (UserProfileActivity) does not open.
+ * and Facebook sign-in go to the served SDKs, which find no account here; the screen says the Google sign-in
+ * failed, and the profile screen (UserProfileActivity) does not open.
  */
 @RunWith(AppTestRunner.class)
 public class LegacyLoginTest {
@@ -36,7 +36,7 @@ public class LegacyLoginTest {
     }
 
     @Test
-    public void googleSignInFailsAndSaysSo() throws Exception {
+    public void socialSignInFindsNoAccountAndSaysSo() throws Exception {
         UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class, new Intent(app, UserLoginActivity.class))
                 .setup().get();
         StandInApp.click(activity, R.id.googleLoginLL);
@@ -46,6 +46,14 @@ public class LegacyLoginTest {
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         StandInApp.settle(300);
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
+        assertNull("the profile does not open", shadowOf(activity).getNextStartedActivity());
+
+        // Facebook's SDK opens its own login screen; closed without an account, nothing signs in.
+        StandInApp.click(activity, R.id.fbLoginLL);
+        Intent facebook = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        StandInApp.settle(300);
         assertNull("the profile does not open", shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertEquals("", Helper.getStringShared(app, "USER_DATA", "USER_DISPLAY_NAME"));

@@ -331,11 +331,12 @@ class AppSubscriptionActivity : BaseActivity() {
     }
 
     /**
-     * Opens CheckoutActivity with the "digicaseCheckout" flag set to true.
+     * Opens CheckoutActivity on the checkout link, with the "digicaseCheckout" flag set to true.
      */
     private fun openCheckoutPage(checkoutLink: String) {
         val intent = Intent(context, CheckoutActivity::class.java)
         intent.putExtra("digicaseCheckout", true)
+        intent.putExtra("url", checkoutLink)
         startActivity(intent)
 
 

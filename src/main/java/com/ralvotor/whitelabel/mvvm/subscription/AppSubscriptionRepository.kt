@@ -91,13 +91,13 @@ class AppSubscriptionRepository() {
         return subscriptionConfig?.yearlyPriceAfterDiscount.toString()
     }
 
-    fun generateCheckoutLink(context: Context): String {
+    fun generateCheckoutLink(context: Context, onLink: (String) -> Unit) {
         val url = AppConfiguration.API_BASE_STAGING + "v2/user/session/generatelink"
         val mHashMap = HashMap<String, String>()
         var link = ""
         // Posts an empty parameter map. The outcome arrives through the IResult callbacks: a
         // response counts only when its status is true and it carries a data object, and the link
-        // is then taken from data.link.
+        // is then taken from data.link and handed to onLink.
         NetworkUtil.getInstance(context)
             .getPOSTJsonObject(url, mHashMap, object : NetworkUtil.IResult {
                 override fun notifySuccess(response: JSONObject?) {
@@ -106,6 +106,7 @@ class AppSubscriptionRepository() {
                         if (response.optBoolean("status")) {
                             response.optJSONObject("data")?.let {
                                 link = it.optString("link")
+                                onLink(link)
                             }
                         }
                     }
@@ -118,6 +119,5 @@ class AppSubscriptionRepository() {
                     ).show()
                 }
             })
-        return link
     }
 }

@@ -127,7 +127,7 @@ class AppSubscriptionViewModel(
     }
 
     fun generateCheckoutLink() {
-        checkoutLinkMutableLiveData.value = appSubscriptionRepository.generateCheckoutLink(applicationContext)
+        appSubscriptionRepository.generateCheckoutLink(applicationContext) { checkoutLinkMutableLiveData.value = it }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.Purchase;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.EPaper.PurchaseEpaperBottomSheet;
+import com.ralvotor.whitelabel.EPaper.shelf.CheckoutActivity;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.ssologin.SsoLoginHelper;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Buying the app subscription (job 72) on AppSubscriptionActivity, as the subscription sheet opens it, for a
@@ -66,7 +69,7 @@ public class AppSubscriptionActivityTest {
         });
     }
 
-    /** Job 72: monthly plan, Google Play: the server opens a transaction, the billing client finds no store; web checkout; nothing is paid. */
+    /** Job 72: monthly plan, Google Play: the server opens a transaction, the billing client finds no store; web checkout opens the session link; nothing is paid. */
     @Test
     public void playBillingFindsNoStoreAndLeavesTheReaderUnpaid() throws Exception {
         String email = StandInApp.newAccount("Tara", "Shah", "Billing#2025");
@@ -86,11 +89,18 @@ public class AppSubscriptionActivityTest {
         assertFalse("the sheet closed", sheet.isAdded());
         // init (E69) answered with a transaction: a failed one shows the payment error instead.
         assertNull(StandInApp.snackbarText(activity));
-        // The web checkout path takes no payment either.
-        StandInApp.click(activity, R.id.continueToPayButton);
+        // Web checkout: the session's checkout link (E47) opens in the checkout page; nothing is paid there.
+        StandInApp.click(activity, R.id.subscribeButton);
         chooseOption((Fragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(PurchaseEpaperBottomSheet.class.getSimpleName()), 1);
-        StandInApp.settle(1000);
+        AtomicReference<Intent> checkout = new AtomicReference<>();
+        StandInApp.idleUntil(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && CheckoutActivity.class.getName().equals(next.getComponent().getClassName())) checkout.set(next);
+            return checkout.get() != null;
+        }, 10_000);
+        assertNotNull("the checkout page opened", checkout.get());
+        assertTrue(checkout.get().getStringExtra("url").startsWith("https://www.publisher.example/user/session/"));
 
         JSONObject onServer = StandInApp.serverUser(session);
         assertEquals(0, onServer.getJSONArray("mcms_app_subscriptions").length());
