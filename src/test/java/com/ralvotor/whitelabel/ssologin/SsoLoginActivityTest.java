@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.network.NetworkUtil;
@@ -116,10 +117,27 @@ public class SsoLoginActivityTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.categoriesRV) != null ? dialog : null;
     }
 
-    /** Job 68, password sign-in: the user and its session are stored, and the server holds that session open. */
+    /** Job 68, password sign-in from the main screen's Login item (toolbar 17): the user and its session are stored, and the server holds that session open. */
     @Test
     public void passwordSignInStoresTheUserAndSession() throws Exception {
-        SsoLoginActivity activity = open(login());
+        StandInApp.useConfig(config -> {
+            try {
+                config.getJSONObject("design").getJSONObject("toolbar").getJSONArray("actions")
+                        .put(new JSONObject().put("key", "login").put("action", "always").put("order", 5).put("icon", "default").put("title", "Login"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        MainActivityNewDesign main = Robolectric.buildActivity(MainActivityNewDesign.class, new Intent(app, MainActivityNewDesign.class))
+                .setup().get();
+        StandInApp.settle(1000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own start
+        }
+        shadowOf(main).clickMenuItem(17);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SsoLoginActivity.class.getName(), intent.getComponent().getClassName());
+        SsoLoginActivity activity = open(intent);
         signIn(activity, "asha.rao@reader.example", "Reader#2024");
 
         UserPreferences user = new UserPreferences(app);
