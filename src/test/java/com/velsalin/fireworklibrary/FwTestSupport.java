@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -68,12 +69,28 @@ final class FwTestSupport {
         Field initialized = FwSDK.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
+        stopProcess();
         List<SdkStatus> statuses = new ArrayList<>();
         FwSDK.initialize(RuntimeEnvironment.getApplication(), clientId, userId, (status, extra) -> statuses.add(status));
         ActivityController<FragmentActivity> foreground = Robolectric.buildActivity(FragmentActivity.class).setup();
         waitUntil(() -> !statuses.isEmpty());
         close(foreground);
         return statuses;
+    }
+
+    /**
+     * ProcessLifecycleOwner is a process singleton: screens an earlier test left open keep it started,
+     * so this test's foreground would not start it again. It is stopped as if they had all closed.
+     */
+    private static void stopProcess() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        for (String counter : new String[] {"startedCounter", "resumedCounter"}) {
+            Field f = ProcessLifecycleOwner.class.getDeclaredField(counter);
+            f.setAccessible(true);
+            f.setInt(owner, 0);
+        }
+        owner.dispatchPauseIfNeeded$lifecycle_process_release();
+        owner.dispatchStopIfNeeded$lifecycle_process_release();
     }
 
     /**
