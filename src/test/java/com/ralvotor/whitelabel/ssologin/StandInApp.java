@@ -152,16 +152,21 @@ public final class StandInApp {
         return email;
     }
 
-    /** Signs in through the app's sign-in screen (as the drawer opens it) and returns the stored session key. */
+    /**
+     * Signs in through the app's sign-in screen (as the drawer opens it) and returns the stored session key.
+     * A reader already signed in stays so until the answer comes: the wait is for the new session's key.
+     */
     public static String signIn(String login, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        UserPreferences user = new UserPreferences(app);
+        String before = user.getSessionKey();
         SsoLoginActivity activity = Robolectric.buildActivity(SsoLoginActivity.class, new Intent(app, SsoLoginActivity.class)).setup().get();
         type(activity, R.id.et_email, login);
         type(activity, R.id.et_password, password);
         click(activity, R.id.btn_register);
-        UserPreferences user = new UserPreferences(app);
-        idleUntil(user::getLoggedInMode, 10_000);
-        assertTrue("signed in as " + login, user.getLoggedInMode());
+        BooleanSupplier signedIn = () -> user.getLoggedInMode() && !java.util.Objects.equals(before, user.getSessionKey());
+        idleUntil(signedIn, 10_000);
+        assertTrue("signed in as " + login, signedIn.getAsBoolean());
         return user.getSessionKey();
     }
 
