@@ -2,9 +2,10 @@
  * The feed, story and engagement endpoints on the stand-in server (see StandInServer): good news (E10/E11),
  * breaking news (E6), trending (E7), tag and entity search (E8), an author's stories (E9), fabricated videos
  * (E12), a story by guid (E14), comments (E15/E16), search and keyword suggestions (E17/E18), likes, dislikes
- * and reviews (E20-E22), a user's activities (E23), SSO credits, user URL and article access (E24, E25, E27),
- * and the third-party tagging host. Answered from the seed's posts and its "feed" data, and from what clients
- * post (comments, votes, reviews, tags), kept in memory per guid and session.
+ * and reviews (E20-E22), a user's activities (E23), SSO credits and article access (E24, E27), and the
+ * third-party tagging host. Answered from the seed's posts and its "feed" data, and from what clients post
+ * (comments, votes, reviews, tags), kept in memory per story and user; a reader is the user of an open SSO
+ * session (SsoRoutes).
  */
 package standin;
 
@@ -29,15 +30,16 @@ final class FeedRoutes implements Routes {
     private static final String ACTIVITY = "/v3/postactivities/";
     private static final String SSO = "/v3/sso/";
 
-    /** One vote, review or comment of a session on a story. */
+    /** One vote, review or comment of a user on a story (the e-mail shown with a comment). */
     private static final class Activity {
-        final String guid, session, text;
+        final String guid, user, email, text;
         final int rating;
         final long time;
 
-        Activity(String guid, String session, String text, int rating, long time) {
+        Activity(String guid, String user, String email, String text, int rating, long time) {
             this.guid = guid;
-            this.session = session;
+            this.user = user;
+            this.email = email;
             this.text = text;
             this.rating = rating;
             this.time = time;
@@ -84,7 +86,6 @@ final class FeedRoutes implements Routes {
         server.post(ACTIVITY + "submitreview/token/([^/]+)", r -> checked(r.group(1), () -> review(r)));
         server.post(ACTIVITY + "getactivitiesbyuser/token/([^/]+)", r -> checked(r.group(1), () -> activities(r.form("session_key"))));
         server.post(SSO + "getusercredits/token/([^/]+)", r -> checked(r.group(1), () -> credits(r.form("userId"))));
-        server.post(SSO + "getuserurl/token/([^/]+)", r -> checked(r.group(1), () -> userUrl(r.form("sessionKey"), r.form("url_destination"))));
         server.post(SSO + "article_based_user_data/token/([^/]+)", r -> articleAccess(r.group(1), r.form("sessionKey"), r.form("article_id")));
         server.post("/api/v1/tag/([^/]+)", r -> "feedify.org".equals(r.host()) ? tag(r.group(1), new JSONObject(r.body())) : null);
         server.get("/api/v1/tag/([^/]+)", r -> "feedify.org".equals(r.host()) ? tags(r.group(1)) : null);
@@ -178,9 +179,14 @@ final class FeedRoutes implements Routes {
         return out;
     }
 
-    private static Activity find(List<Activity> activities, String guid, String session) {
-        for (Activity a : activities) if (a.guid.equals(guid) && a.session.equals(session)) return a;
+    private static Activity find(List<Activity> activities, String guid, String user) {
+        for (Activity a : activities) if (a.guid.equals(guid) && a.user.equals(user)) return a;
         return null;
+    }
+
+    /** The signed-in user of a session key (an open SSO session), or null. */
+    private static JSONObject reader(String session) throws JSONException {
+        return session == null || session.isEmpty() ? null : SsoRoutes.sessionUser(session);
     }
 
     private int averageRating(String guid) {
@@ -348,8 +354,8 @@ final class FeedRoutes implements Routes {
                 JSONArray seeded = data().getJSONArray("comments");
                 for (int i = 0; i < seeded.length(); i++) {
                     JSONObject c = seeded.getJSONObject(i);
-                    comments.add(new Activity(c.getString("guid"), c.getString("session_key"), c.getString("comment_desc"), 0,
-                            parseTime(c.getString("created_on"))));
+                    comments.add(new Activity(c.getString("guid"), c.getString("user_id"), c.getString("email"),
+                            c.getString("comment_desc"), 0, parseTime(c.getString("created_on"))));
                 }
             } catch (JSONException e) {
                 throw new IllegalStateException("seed comments", e);
@@ -365,32 +371,21 @@ final class FeedRoutes implements Routes {
         JSONArray out = new JSONArray();
         for (int i = (page - 1) * record; i >= 0 && i < Math.min(list.size(), page * record); i++) {
             Activity a = list.get(i);
-            out.put(new JSONObject().put("guid", guid).put("comment_desc", a.text).put("email", email(a.session))
+            out.put(new JSONObject().put("guid", guid).put("comment_desc", a.text).put("email", a.email)
                     .put("created_on", formatTime(a.time)));
         }
         return out.length() == 0 ? StandInServer.error(404, "no comments") : StandInServer.ok(out);
     }
 
-    /** E16: a signed-in session's comment on a known story. */
+    /** E16: a signed-in reader's comment on a known story. */
     private synchronized Object comment(String guid, String session, String text) throws JSONException {
-        if (session == null || session.isEmpty()) return StandInServer.error(401, "sign in to comment");
+        JSONObject user = reader(session);
+        if (user == null) return StandInServer.error(401, "sign in to comment");
         if (text == null || text.trim().isEmpty()) return StandInServer.error(400, "comment_desc is required");
         if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
-        comments().add(0, new Activity(guid, session, text.trim(), 0, System.currentTimeMillis() / 1000));
+        comments().add(0, new Activity(guid, user.getString("user_id"), user.optString("email"), text.trim(), 0,
+                System.currentTimeMillis() / 1000));
         return true;
-    }
-
-    private static String email(String session) throws JSONException {
-        JSONObject user = user("session_key", session);
-        return user == null ? "" : user.optString("email");
-    }
-
-    private static JSONObject user(String key, String value) throws JSONException {
-        JSONArray users = data().getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).optString(key).equals(value)) return users.getJSONObject(i);
-        }
-        return null;
     }
 
     private static SimpleDateFormat dateFormat() {
@@ -412,19 +407,21 @@ final class FeedRoutes implements Routes {
     }
 
     /**
-     * E20/E21: a session's like (or dislike) of a story, "yes" to set and "no" to take back; setting one takes
+     * E20/E21: a reader's like (or dislike) of a story, "yes" to set and "no" to take back; setting one takes
      * back the other. The data tells whether anything changed.
      */
     private synchronized Object vote(List<Activity> votes, List<Activity> opposite, String guid, String session, String value)
             throws JSONException {
-        if (session == null || session.isEmpty()) return StandInServer.error(401, "sign in to vote");
+        JSONObject user = reader(session);
+        if (user == null) return StandInServer.error(401, "sign in to vote");
         if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
-        Activity mine = find(votes, guid, session);
+        String id = user.getString("user_id");
+        Activity mine = find(votes, guid, id);
         if ("yes".equals(value)) {
             if (mine != null) return false;
-            Activity other = find(opposite, guid, session);
+            Activity other = find(opposite, guid, id);
             if (other != null) opposite.remove(other);
-            votes.add(0, new Activity(guid, session, null, 0, System.currentTimeMillis() / 1000));
+            votes.add(0, new Activity(guid, id, user.optString("email"), null, 0, System.currentTimeMillis() / 1000));
             return true;
         }
         if ("no".equals(value)) {
@@ -435,10 +432,11 @@ final class FeedRoutes implements Routes {
         return StandInServer.error(400, "yes or no");
     }
 
-    /** E22: a session's rating (1 to the scale) and review of a story; a new one replaces its last. */
+    /** E22: a reader's rating (1 to the scale) and review of a story; a new one replaces the reader's last. */
     private synchronized Object review(StandInServer.Request r) throws JSONException {
-        String guid = r.form("guid"), session = r.form("session_key");
-        if (session == null || session.isEmpty()) return StandInServer.error(401, "sign in to review");
+        String guid = r.form("guid");
+        JSONObject user = reader(r.form("session_key"));
+        if (user == null) return StandInServer.error(401, "sign in to review");
         if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
         int rating, scale;
         try {
@@ -448,16 +446,18 @@ final class FeedRoutes implements Routes {
             return StandInServer.error(400, "rating and rating_score are numbers");
         }
         if (rating < 1 || rating > scale) return StandInServer.error(400, "rating is 1 to " + scale);
-        Activity last = find(reviews, guid, session);
+        Activity last = find(reviews, guid, user.getString("user_id"));
         if (last != null) reviews.remove(last);
         String text = r.form("comment_desc");
-        reviews.add(0, new Activity(guid, session, text == null ? "" : text, rating, System.currentTimeMillis() / 1000));
+        reviews.add(0, new Activity(guid, user.getString("user_id"), user.optString("email"), text == null ? "" : text, rating,
+                System.currentTimeMillis() / 1000));
         return new JSONObject().put("reviews", of(reviews, guid).size()).put("reviews_avg_rating", averageRating(guid));
     }
 
-    /** E23: what a session liked, disliked, commented and reviewed: guid and time, latest first. */
+    /** E23: what the reader liked, disliked, commented and reviewed: guid and time, latest first. */
     private synchronized Object activities(String session) throws JSONException {
-        if (session == null || session.isEmpty()) return StandInServer.error(401, "session_key is required");
+        JSONObject user = reader(session);
+        if (user == null) return StandInServer.error(401, "Please login again");
         JSONObject out = new JSONObject();
         Object[][] kinds = {{"likes", likes}, {"dislikes", dislikes}, {"comments", comments()}, {"reviews", reviews}};
         for (Object[] kind : kinds) {
@@ -465,7 +465,7 @@ final class FeedRoutes implements Routes {
             @SuppressWarnings("unchecked")
             List<Activity> activities = (List<Activity>) kind[1];
             for (Activity a : activities) {
-                if (a.session.equals(session)) list.put(new JSONObject().put("guid", a.guid).put("timeStamp", a.time));
+                if (a.user.equals(user.getString("user_id"))) list.put(new JSONObject().put("guid", a.guid).put("timeStamp", a.time));
             }
             out.put((String) kind[0], list);
         }
@@ -487,16 +487,7 @@ final class FeedRoutes implements Routes {
         return new JSONObject().put("user_id", userId).put("credits", new JSONObject().put("total_points", points));
     }
 
-    /** E25: the SSO portal's page for a destination, opened for the session. */
-    private static Object userUrl(String session, String destination) throws JSONException {
-        if (session == null || session.isEmpty()) return StandInServer.error(401, "sessionKey is required");
-        JSONObject urls = data().getJSONObject("sso_urls");
-        String key = destination == null ? "" : destination;
-        if (!urls.has(key)) return StandInServer.error(404, "no destination " + key);
-        return new JSONObject().put("url", urls.getString(key) + "?session_key=" + java.net.URLEncoder.encode(session, java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    /** E27: whether a session may open a paid article; without access the answer carries the checkout page. */
+    /** E27: whether the reader may open a paid article; without access the answer carries the checkout page. */
     private static Object articleAccess(String token, String session, String articleId) throws JSONException {
         JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
         if (feed == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");
@@ -504,7 +495,8 @@ final class FeedRoutes implements Routes {
         for (int i = 0; i < articles.length(); i++) {
             JSONObject article = articles.getJSONObject(i);
             if (!article.getString("article_id").equals(articleId)) continue;
-            boolean allowed = session != null && !session.isEmpty() && contains(article.getJSONArray("sessions"), session);
+            JSONObject user = reader(session);
+            boolean allowed = user != null && contains(article.getJSONArray("user_ids"), user.getString("user_id"));
             JSONObject out = new JSONObject().put("status", true).put("allow_access", allowed);
             if (!allowed) out.put("checkout_url", article.getString("checkout_url"));
             return out;

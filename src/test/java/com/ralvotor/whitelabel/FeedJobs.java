@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
@@ -19,7 +21,9 @@ import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.entity.NewsStory;
 import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.network.MyRequestQueue;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
+import com.ralvotor.whitelabel.ssologin.SsoLoginHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +51,7 @@ public final class FeedJobs {
     /** The app after its start: process singletons of an earlier test dropped, the site chosen, its config loaded. */
     public static Context start() throws Exception {
         for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
-                {FeedWLDBHelper.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
+                {FeedWLDBHelper.class, "instance"}, {MyRequestQueue.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
@@ -85,14 +89,32 @@ public final class FeedJobs {
         throw new IllegalArgumentException("no seed story " + id);
     }
 
-    /** A user signed in through SSO, as the login screens store them (a seed user of the feed stand-in). */
-    public static UserPreferences signIn(Context context, String sessionKey, String userId, String email) {
-        UserPreferences user = new UserPreferences(context);
-        user.saveSessionKey(sessionKey);
-        user.saveUserId(userId);
-        user.saveEmailId(email);
-        user.saveLoggedInMode(true);
-        return user;
+    /**
+     * A reader signed in with e-mail and password through the app's SSO login (E66, answered by the SSO
+     * stand-in from its seed users), the user stored as the login screen stores it.
+     */
+    public static UserPreferences signIn(String email, String password) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject[] reply = new JSONObject[1];
+        new SsoLoginHelper(app, new SsoLoginHelper.OnMonitorApiResult() {
+            @Override
+            public void onSuccess(JSONObject jsonObject, String tag) {
+                reply[0] = jsonObject;
+            }
+
+            @Override
+            public void onVolleyError(VolleyError error, String tag) {
+                reply[0] = new JSONObject();
+            }
+        }).doLogin(email, password, "android", "", false);
+        assertTrue(await(() -> reply[0] != null));
+        JSONObject data = reply[0].getJSONObject("data"), user = data.getJSONObject("userData");
+        UserPreferences preferences = new UserPreferences(app);
+        assertTrue(email + " signs in", preferences.saveUserData(data.getString("sessionKey"), user.getString("user_id"),
+                data.getString("userToken"), user.optString("first_name"), user.optString("last_name"), user.optString("email"),
+                user.optString("mobile"), user.optString("profile_image"), false, user.optString("gender"),
+                user.optString("country_name"), user.optString("dob"), user.optString("about")));
+        return preferences;
     }
 
     /** Runs the main looper (network answers arrive on it), a frame at a time, until done or ten seconds. */

@@ -46,10 +46,10 @@ public class CommentJobTest {
 
     @Test
     public void signedInReaderPostsACommentAndReadsItBack() throws Exception {
-        FeedJobs.signIn(app, "sess-asha-1", "u-asha", "asha@reader.example");
+        FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
         CommentActivity screen = comments("1001");
         assertNotNull(awaitText(screen, "It rained here all morning."));
-        assertNotNull(awaitText(screen, "ravi@reader.example"));
+        assertNotNull(awaitText(screen, "meera.iyer@reader.example"));
 
         post(screen, "Roads were dry by noon.");
         assertNotNull(awaitText(screen, "Roads were dry by noon."));
@@ -57,7 +57,7 @@ public class CommentJobTest {
 
         CommentActivity reopened = comments("1001");
         assertNotNull(awaitText(reopened, "Roads were dry by noon."));
-        assertNotNull(awaitText(reopened, "asha@reader.example"));
+        assertNotNull(awaitText(reopened, "asha.rao@reader.example"));
     }
 
     @Test

@@ -116,7 +116,7 @@ public class StoryDetailJobsTest {
     @Test
     public void readingEarnsTheSsoCredit() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("sso").put("hit_api", 1).put("app_name", "standin"));
-        UserPreferences reader = FeedJobs.signIn(app, "sess-ravi-1", "u-ravi", "ravi@reader.example");
+        UserPreferences reader = FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
         StoryDetailActivity detail = openFromNotification("1004");
         assertNotNull(awaitText(detail, "Schools reopen after the summer break"));
         assertTrue(await(() -> reader.getCredits() > 0));

@@ -48,7 +48,7 @@ public class VoteJobTest {
 
     @Test
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
-        FeedJobs.signIn(app, "sess-ravi-1", "u-ravi", "ravi@reader.example");
+        FeedJobs.signIn("meera.iyer@reader.example", "Forgot#2024");
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         LikeButton like = shownButton(main, R.id.btnLike);
         TextView likes = ((android.view.View) like.getParent().getParent()).findViewById(R.id.tvLikeCount);

@@ -54,7 +54,7 @@ public class WebSeriesJobTest {
 
     @Test
     public void subscriberWatchesTheEpisode() throws Exception {
-        FeedJobs.signIn(app, "sess-asha-1", "u-asha", "asha@reader.example");
+        FeedJobs.signIn("vikram.sen@reader.example", "Premium#2024");
         WebSeriesDetailActivity episode = openEpisode("1014");
         assertNotNull(awaitText(episode, "River Town, episode 2: The Bridge"));
         View player = episode.findViewById(R.id.nativeVideoPlayer);
@@ -64,7 +64,7 @@ public class WebSeriesJobTest {
 
     @Test
     public void readerWithoutAccessIsOfferedTheCheckout() throws Exception {
-        FeedJobs.signIn(app, "sess-ravi-1", "u-ravi", "ravi@reader.example");
+        FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
         WebSeriesDetailActivity episode = openEpisode("1013");
         assertNotNull(awaitText(episode, "Subscribe to watch River Town"));
         episode.findViewById(R.id.btnLogin).performClick();
