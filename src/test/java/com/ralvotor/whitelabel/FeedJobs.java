@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -29,21 +36,30 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
- * The start the feed and story job tests share: the stand-in server, the site the user chose (as AppRunner
+ * The start the feed and story job tests share (on a tall phone, DEVICE, so the screens' stacked views all
+ * get laid out): the stand-in server, the site the user chose (as AppRunner
  * stores it) and its configuration loaded as the app loads it (E2); then screens opened with their callers'
  * extras, followed from one to the next, and waited on until they show what the server answered.
  */
 public final class FeedJobs {
     public static final String SITE = "standin-site";
+    public static final String DEVICE = "w360dp-h2400dp";
 
     private FeedJobs() {
     }
@@ -58,6 +74,13 @@ public final class FeedJobs {
         }
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
+        AppRunner.startProviders(app);
+        // The device's clock shows the time of day (expiry checks read it), and it has its id.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "feedjobs0device1");
+        // The device is online: the system keeps its connectivity broadcast sticky, so a screen that
+        // registers for it learns the state at once.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
                 .putString("SELECTED_LANGUAGE_KEY", SITE).commit();
         AtomicBoolean loaded = new AtomicBoolean();
@@ -127,6 +150,12 @@ public final class FeedJobs {
         return false;
     }
 
+    /** Runs the main looper and the network for a while, for an answer that changes nothing on screen. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.nanoTime() + millis * 1_000_000;
+        await(() -> System.nanoTime() > end);
+    }
+
     public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -145,7 +174,18 @@ public final class FeedJobs {
     public static TextView awaitText(Activity activity, String text) throws InterruptedException {
         TextView[] found = new TextView[1];
         await(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        if (found[0] == null) System.out.println("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ", which shows: " + texts(activity.getWindow().getDecorView()));
         return found[0];
+    }
+
+    private static String texts(View view) {
+        if (!view.isShown()) return "";
+        String own = view instanceof TextView && ((TextView) view).getText().length() > 0 ? "[" + ((TextView) view).getText() + "] " : "";
+        StringBuilder all = new StringBuilder(own);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     public static TextView find(View view, String text) {
@@ -171,6 +211,28 @@ public final class FeedJobs {
             }
         }
         return null;
+    }
+
+    /**
+     * The device's cast service (Google Play services, which the test device lacks): the shared cast
+     * context the screens ask for, with none of its sessions.
+     */
+    @Implements(CastContext.class)
+    public static class CastDevice {
+        private static CastContext shared;
+
+        @Implementation
+        protected void __constructor__(Context context, CastOptions options, List<SessionProvider> providers) {
+        }
+
+        @Implementation
+        public static CastContext getSharedInstance(Context context) {
+            if (shared == null) {
+                shared = ReflectionHelpers.callConstructor(CastContext.class, ClassParameter.from(Context.class, context),
+                        ClassParameter.from(CastOptions.class, null), ClassParameter.from(List.class, new ArrayList<SessionProvider>()));
+            }
+            return shared;
+        }
     }
 
     /** Clicks the view or the nearest clickable parent of it (a card's title sits in the card). */

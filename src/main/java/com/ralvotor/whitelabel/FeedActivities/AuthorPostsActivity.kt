@@ -11,6 +11,7 @@ package com.ralvotor.whitelabel.FeedActivities
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
@@ -175,7 +176,7 @@ class AuthorPostsActivity : BaseActivity() {
                     + AppConfiguration.getInstance(context).websiteKey
         )
         // For example, page 3 gives a URL ending in "/author/<name>/page/3/object/full".
-        storiesUrl.append("/author/").append(authorName).append("/page/").append(pageNumber)
+        storiesUrl.append("/author/").append(Uri.encode(authorName)).append("/page/").append(pageNumber)
         storiesUrl.append("/object/full")
         NetworkUtil.getInstance(context).ObjectRequest(storiesUrl.toString(), { response: JSONObject? ->
             hideProgress()

@@ -9,18 +9,22 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 25: in an app that has both e-paper and news (twin app), the e-paper search suggests the headlines
  * matching what is typed (E18) and lists the recent stories for the search (E17).
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class EpaperSearchJobTest {
 
     @Test
@@ -37,6 +41,9 @@ public class EpaperSearchJobTest {
 
         // Enter on the typed words: the stories of the recent days, newest first.
         box[0].setQuery("monsoon", true);
+        RecyclerView items = search.findViewById(R.id.itemsRecyclerView);
+        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
         assertNotNull(awaitText(search, "Farmers get new crop insurance plan"));
     }
 }

@@ -24,6 +24,7 @@ import com.ralvotor.whitelabel.commonActivites.SettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -33,6 +34,7 @@ import java.lang.reflect.Field;
  * clears them all.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class BookmarkJobTest {
 
     @Before

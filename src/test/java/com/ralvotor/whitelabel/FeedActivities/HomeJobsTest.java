@@ -22,12 +22,14 @@ import com.ralvotor.whitelabel.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * The main screen as the app opens it after the splash (jobs 1-3): the home sections the config asks for,
  * the categories of E4 in the tabs with their stories (E5), and the breaking-news ticker (E6).
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class HomeJobsTest {
     private MainActivityNewDesign main;
 
@@ -44,7 +46,7 @@ public class HomeJobsTest {
         assertTrue(await(() -> tabs.getTabCount() > 1));
         TabLayout.Tab sports = null;
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Sports".contentEquals(String.valueOf(tabs.getTabAt(i).getText()))) sports = tabs.getTabAt(i);
+            if ("Sports".equalsIgnoreCase(String.valueOf(tabs.getTabAt(i).getText()))) sports = tabs.getTabAt(i);
         }
         assertNotNull(sports);
         sports.select();

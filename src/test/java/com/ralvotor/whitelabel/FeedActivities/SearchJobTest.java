@@ -20,12 +20,14 @@ import com.ralvotor.whitelabel.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 24: the search screen shows trending stories (E7) until the reader searches, then the stories matching
  * every word (E17); with the config's search recency on, only the stories of the recent window count.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class SearchJobTest {
 
     @Before

@@ -12,10 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.feed.sdk.push.model.ModelDeviceApp;
@@ -32,7 +37,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.net.HttpURLConnection;
@@ -47,6 +55,7 @@ import java.util.Locale;
  * stories, speech, sharing, the SSO read credit (E26, then E24), web stories and the third-party tagging call.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class StoryDetailJobsTest {
     private Context app;
 
@@ -63,7 +72,8 @@ public class StoryDetailJobsTest {
 
     private static String body(Activity detail) {
         WebView body = detail.findViewById(R.id.storyBodyWV);
-        return body == null ? null : shadowOf(body).getLastLoadedData();
+        return body == null || shadowOf(body).getLastLoadDataWithBaseURL() == null ? null
+                : shadowOf(body).getLastLoadDataWithBaseURL().data;
     }
 
     /** Job 14: a link to a story (its share URL) opens the story page, found by the guid the link ends with (E14). */
@@ -81,35 +91,52 @@ public class StoryDetailJobsTest {
     public void relatedStoryOpensItsPage() throws Exception {
         StoryDetailActivity detail = openFromNotification("1001");
         assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
-        click(awaitText(detail, "Floods ease across the river valley"));
-        StoryDetailActivity related = follow(detail, StoryDetailActivity.class);
-        assertNotNull(awaitText(related, "Floods ease across the river valley"));
+        assertNotNull(awaitText(detail, "Floods ease across the river valley"));
+        RecyclerView related = detail.findViewById(R.id.storyRelatedRV);
+        related.getChildAt(0).findViewById(R.id.cardLayout).performClick();
+        StoryDetailActivity page = follow(detail, StoryDetailActivity.class);
+        assertNotNull(awaitText(page, "Floods ease across the river valley"));
     }
 
     /** Job 16: the speak action reads the title and the story aloud in the configured language. */
     @Test
     public void speakReadsTheStoryAloud() throws Exception {
-        String language = AppConfiguration.getInstance().platFormConfig.featuresConfig.ttsConfig.getLanguage();
-        ShadowTextToSpeech.addLanguageAvailability(new Locale(language, "IND", "variant"));
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").getJSONObject("tts").put("lang", "en"));
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "IND", "variant"));
         StoryDetailActivity detail = openFromNotification("1002");
         assertNotNull(awaitText(detail, "City metro opens its third line"));
         shadowOf(detail).clickMenuItem(R.id.action_speak);
-        assertTrue(await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
-                && String.valueOf(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText())
-                .startsWith("City metro opens its third line")));
+        // The speech engine binds and reports ready.
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue(await(() -> String.valueOf(shadowOf(engine).getLastSpokenText()).startsWith("City metro opens its third line")));
     }
 
-    /** Job 17: sharing hands the story's title and link to the share sheet. */
+    /** Job 17: sharing offers the apps that take a story and hands the chosen one its title and link. */
     @Test
     public void shareSendsTheStoryLink() throws Exception {
+        // A messaging app on the device takes shared text and pictures.
+        ComponentName messages = new ComponentName("org.example.messages", "org.example.messages.ShareActivity");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(messages);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        send.addDataType("image/*");
+        packages.addIntentFilterForActivity(messages, send);
+
         StoryDetailActivity detail = openFromNotification("1003");
         assertNotNull(awaitText(detail, "Farmers get new crop insurance plan"));
         shadowOf(detail).clickMenuItem(R.id.action_share);
-        Intent[] shared = new Intent[1];
-        assertTrue(await(() -> (shared[0] = shadowOf(detail).getNextStartedActivity()) != null));
-        Intent send = shared[0].hasExtra(Intent.EXTRA_INTENT) ? shared[0].getParcelableExtra(Intent.EXTRA_INTENT) : shared[0];
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.publisher.example/story-1003"));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView apps = FeedJobs.first(sheet, RecyclerView.class);
+        assertTrue(await(() -> apps.getChildCount() > 0));
+        apps.getChildAt(0).performClick();
+        Intent shared = shadowOf(detail).getNextStartedActivity();
+        assertEquals(messages, shared.getComponent());
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.publisher.example/story-1003"));
     }
 
     /** Job 20: a signed-in reader earns the read credit of a story once, and the page shows the points. */

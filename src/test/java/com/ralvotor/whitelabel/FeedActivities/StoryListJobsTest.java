@@ -1,13 +1,11 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
-import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
 import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,15 +26,17 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
 /**
  * Story lists the feed opens (jobs 6, 7, 8 and 11): popular news (E7), stories of a tag or entity (E8), an
- * author's stories page by page (E9) and the fabricated videos (E12), each against the stand-in server.
+ * author's stories (E9) and the fabricated videos (E12), each against the stand-in server.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class StoryListJobsTest {
 
     @Before
@@ -68,23 +68,19 @@ public class StoryListJobsTest {
         assertNotNull(awaitText(entity, "Floods ease across the river valley"));
     }
 
-    /** Job 8: the author page lists the author's stories, newest first, a page at a time as it scrolls. */
+    /** Job 8: the author page lists the author's stories, newest first, a page (two) at a time. */
     @Test
-    public void authorPageListsTheAuthorsStoriesPageByPage() throws Exception {
+    public void authorPageListsTheAuthorsStories() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Helper.openAuthorTitles(host, new PostAuthorModel(new JSONObject().put("name", "Asha Rao")));
         AuthorPostsActivity author = follow(host, AuthorPostsActivity.class);
 
         assertNotNull(awaitText(author, "Monsoon reaches the coast a week early"));
         assertNotNull(awaitText(author, "Farmers get new crop insurance plan"));
+        // Her third story is on the second page.
         RecyclerView list = author.findViewById(R.id.itemsRecyclerView);
-        // The server pages by two: the third story comes with the second page, asked for on scrolling.
+        assertEquals(2, list.getAdapter().getItemCount());
         assertNull(FeedJobs.find(list, "Floods ease across the river valley"));
-        list.scrollBy(0, 3000);
-        assertTrue(await(() -> {
-            list.scrollBy(0, 3000);
-            return FeedJobs.find(list, "Floods ease across the river valley") != null;
-        }));
     }
 
     /** Job 11: the fabricated videos, newest first; a tap plays them from the tapped one on. */

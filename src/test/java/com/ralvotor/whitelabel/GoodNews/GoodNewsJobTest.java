@@ -19,12 +19,14 @@ import com.ralvotor.whitelabel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 9: the good-news feed (E10) and marking a story as not good news (E11), which the server then leaves
  * out of the feed for everyone.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class GoodNewsJobTest {
 
     @Test
@@ -39,6 +41,7 @@ public class GoodNewsJobTest {
 
         ((TextView) goodNews.findViewById(R.id.notGoodNewsTv)).performClick();
         assertNotNull(awaitText(goodNews, "Your feedback has been recorded"));
+        FeedJobs.settle(2000);
 
         // Another reader (this device's own list of rejected stories cleared) no longer gets it.
         app.getSharedPreferences("GoodNews", Context.MODE_PRIVATE).edit().clear().commit();
