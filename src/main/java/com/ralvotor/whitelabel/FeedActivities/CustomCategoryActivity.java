@@ -236,6 +236,7 @@ public class CustomCategoryActivity extends BaseActivity {
             }
 
         pagerAdapter.notifyDataSetChanged();
+        tabs.notifyDataSetChanged();
     }
 
     @Override

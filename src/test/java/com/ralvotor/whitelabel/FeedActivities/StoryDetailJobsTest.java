@@ -38,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -98,11 +100,25 @@ public class StoryDetailJobsTest {
         assertNotNull(awaitText(page, "Floods ease across the river valley"));
     }
 
+    /**
+     * The device's speech engine, with voices for English. (It answers by the language alone: the JVM's
+     * locales know no three-letter country code such as the app's "IND", so the shadow's lookup fails.)
+     */
+    @Implements(TextToSpeech.class)
+    public static class EnglishSpeechEngine extends ShadowTextToSpeech {
+        @Implementation
+        @Override
+        protected int setLanguage(Locale locale) {
+            super.setLanguage(locale);
+            return "en".equals(locale.getLanguage()) ? TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE : TextToSpeech.LANG_NOT_SUPPORTED;
+        }
+    }
+
     /** Job 16: the speak action reads the title and the story aloud in the configured language. */
     @Test
+    @Config(shadows = {FeedJobs.CastDevice.class, EnglishSpeechEngine.class})
     public void speakReadsTheStoryAloud() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").getJSONObject("tts").put("lang", "en"));
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "IND", "variant"));
         StoryDetailActivity detail = openFromNotification("1002");
         assertNotNull(awaitText(detail, "City metro opens its third line"));
         shadowOf(detail).clickMenuItem(R.id.action_speak);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.entity.FabricationModel;
 import com.ralvotor.whitelabel.entity.PostAuthorModel;
 import com.ralvotor.whitelabel.mvvm.videoplaylist.VideoPlaylistActivity;
@@ -31,8 +33,11 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
+import standin.StandInServer;
+
 /**
- * Story lists the feed opens (jobs 6, 7, 8 and 11): popular news (E7), stories of a tag or entity (E8), an
+ * Story lists the feed opens (jobs 4, 6, 7, 8 and 11): a category's own screen (E5), popular news (E7),
+ * stories of a tag or entity (E8), an
  * author's stories (E9) and the fabricated videos (E12), each against the stand-in server.
  */
 @RunWith(AppTestRunner.class)
@@ -42,6 +47,16 @@ public class StoryListJobsTest {
     @Before
     public void setUp() throws Exception {
         FeedJobs.start();
+    }
+
+    /** Job 4: a parent category opens its screen with its subcategory (Sports: Cricket) and that one's stories (E5). */
+    @Test
+    public void categoryOpensWithItsSubcategorysStories() throws Exception {
+        Category sports = new Category(StandInServer.seed().getJSONArray("categories").getJSONObject(1));
+        Activity category = launch(CustomCategoryActivity.class, new Intent().putExtra("custom_cat_object", (Parcelable) sports));
+        assertNotNull(awaitText(category, "Home side wins the final over thriller"));
+        assertNotNull(awaitText(category, "Captain rested for the tour opener"));
+        assertNull(FeedJobs.find(category.getWindow().getDecorView(), "League announces next season's fixtures"));
     }
 
     /** Job 6: the most read stories of the configured hours (24), most read first. */

@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
 import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.like.LikeButton;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 19: in a short-news app the story cards take likes and dislikes (E20, E21), which the server keeps
+ * Jobs 5 and 19: in a short-news app the first brief cards a reader sees open the brief tour, and the
+ * story cards take likes and dislikes (E20, E21), which the server keeps
  * per reader; the reader's activities (E23) come back with the next start.
  */
 @RunWith(AppTestRunner.class)
@@ -36,6 +40,9 @@ public class VoteJobTest {
         app = FeedJobs.start();
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news", 1)
                 .put("short_news_tour", 0));
+        // The first category's stories (India's) show as brief cards.
+        FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("other_category").getJSONArray("list")
+                .getJSONObject(0).put("cat_id", "1"));
     }
 
     private static LikeButton shownButton(MainActivityNewDesign main, int id) throws Exception {
@@ -49,21 +56,27 @@ public class VoteJobTest {
         return button != null && button.isShown() ? button : null;
     }
 
-    /** The main screen on a category's tab: its stories as swipe cards. */
-    private static MainActivityNewDesign onCategory(String name) throws Exception {
+    /** The main screen, opening on the first category: its stories as swipe cards. */
+    private static MainActivityNewDesign onBriefCategory() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
-        TabLayout tabs = main.findViewById(R.id.tabsLayout);
-        assertTrue(await(() -> tabs.getTabCount() > 1));
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (name.equalsIgnoreCase(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
-        }
+        ViewPager2 pages = main.findViewById(R.id.shortStoryPager);
+        assertTrue(await(() -> pages.getAdapter().getItemCount() > 1));
         return main;
+    }
+
+    /** Job 5: the first brief cards the reader sees open the brief tour, and only that once. */
+    @Test
+    public void firstBriefCardsOpenTheTour() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news_tour", 1));
+        MainActivityNewDesign main = onBriefCategory();
+        follow(main, TripToBriefLayoutActivity.class);
+        assertFalse(Helper.getBooleanShared(app, MainActivityNewDesign.class.getName(), "first_time_brief", true));
     }
 
     @Test
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
         FeedJobs.signIn("meera.iyer@reader.example", "Forgot#2024");
-        MainActivityNewDesign main = onCategory("World");
+        MainActivityNewDesign main = onBriefCategory();
         LikeButton like = shownButton(main, R.id.btnLike);
         TextView likes = ((android.view.View) like.getParent().getParent()).findViewById(R.id.tvLikeCount);
         int before = Integer.parseInt(likes.getText().toString());
@@ -78,7 +91,7 @@ public class VoteJobTest {
 
         // The next start learns what the reader did from the server.
         AppConfiguration.getInstance().disLikesActivities.clear();
-        MainActivityNewDesign again = onCategory("World");
+        MainActivityNewDesign again = onBriefCategory();
         assertTrue(await(() -> !AppConfiguration.getInstance().disLikesActivities.isEmpty()));
         LikeButton dislikedAgain = shownButton(again, R.id.btnDisLike);
         assertTrue(await(dislikedAgain::isLiked));
