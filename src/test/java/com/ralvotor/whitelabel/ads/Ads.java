@@ -1,0 +1,122 @@
+package com.ralvotor.whitelabel.ads;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ralvotor.whitelabel.AppRunner;
+import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
+import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.myads.MyInterstitialAd;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * What the ad placement tests share: the app after its start (the stand-in server, the chosen site, the config
+ * the app loads for it), with the ad settings of a site that sells its slots through one ad network (the seed's
+ * "adsapp" entries: ad_manager, inmobi, pubmatic) in force as the app keeps its config.
+ */
+final class Ads {
+    /** The site a user picked in the site chooser (as AppRunner stores it). */
+    static final String SITE = "standin-site";
+
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    private Ads() {
+    }
+
+    static Context start(String network) throws Exception {
+        for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
+                {LocalBroadcastManager.class, "mInstance"}, {MyInterstitialAd.class, "instance"}}) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyInterstitialAd.adunitId = "";
+        StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        AppRunner.startProviders(app);
+        app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
+                .putString("SELECTED_LANGUAGE_KEY", SITE).commit();
+        AtomicBoolean loaded = new AtomicBoolean();
+        AppConfiguration.getInstance(app).refreshConfig(loaded::set);
+        assertTrue("the site's config loads", await(loaded::get));
+
+        JSONObject config = new JSONObject(Helper.getStringShared(app, "AppConfig", "AppConfigData"));
+        config.getJSONObject("settings").put("ads", settings(network));
+        Helper.saveStringShared(app, "AppConfig", "AppConfigData", config.toString());
+        AppConfiguration.getInstance(app).setAppConfigurationData(config.toString());
+        return app;
+    }
+
+    /** Opens a screen with its caller's intent; {@link #close} ends it. */
+    static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent);
+        SCREENS.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends the opened screens as the app leaves them: the process lifecycle is a process singleton, and a screen
+     * left started would keep the next test's process from starting.
+     */
+    static void close() throws InterruptedException {
+        for (ActivityController<?> screen : SCREENS) screen.pause().stop().destroy();
+        SCREENS.clear();
+        settle();
+    }
+
+    /** The ad settings of a site on that network, as the seed holds them. */
+    static JSONObject settings(String network) throws Exception {
+        return StandInServer.seed().getJSONObject("adsapp").getJSONObject(network);
+    }
+
+    /** Runs the main looper (ad answers and network answers arrive on it) until done or ten seconds. */
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** Lets the ad answers (posted to the main looper) and what they start run out. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Every view of a class under the root, shown or not. */
+    static <V extends View> List<V> all(View view, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+}
