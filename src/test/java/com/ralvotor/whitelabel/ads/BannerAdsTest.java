@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.inmobi.ads.InMobiBanner;
+import com.pubmatic.sdk.openwrap.banner.POBBannerView;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.R;
@@ -40,6 +42,31 @@ public class BannerAdsTest {
         assertEquals(1, banners.size());
         assertEquals(Ads.settings("ad_manager").getJSONObject("feed").getJSONObject("sticky").getString("adunit"),
                 banners.get(0).getAdUnitId());
+        Ads.settle();
+        assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    /** On an InMobi site the same slot holds an InMobi banner (MyBannerInMobiAd), left hidden on no fill. */
+    @Test
+    public void inMobiStickyBannerStaysHiddenOnNoFill() throws Exception {
+        Ads.start("inmobi");
+        MainActivityNewDesign main = Ads.open(MainActivityNewDesign.class, new Intent());
+        LinearLayout slot = main.findViewById(R.id.adrelativeLayout).findViewById(R.id.linearLayout);
+        assertEquals(1, all(slot, InMobiBanner.class).size());
+        Ads.settle();
+        assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    /** On a PubMatic site it holds an OpenWrap banner (MyBannerPubmaticAd) with the slot's OpenWrap unit, left hidden. */
+    @Test
+    public void pubMaticStickyBannerStaysHiddenOnNoFill() throws Exception {
+        Ads.start("pubmatic");
+        MainActivityNewDesign main = Ads.open(MainActivityNewDesign.class, new Intent());
+        LinearLayout slot = main.findViewById(R.id.adrelativeLayout).findViewById(R.id.linearLayout);
+        List<POBBannerView> banners = all(slot, POBBannerView.class);
+        assertEquals(1, banners.size());
+        assertEquals(Ads.settings("pubmatic").getJSONObject("feed").getJSONObject("sticky").getString("pub_adunit"),
+                banners.get(0).getAdRequest().getAdUnitId());
         Ads.settle();
         assertEquals(View.GONE, slot.getVisibility());
     }
