@@ -11,12 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Response;
-import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
-import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.network.NetworkUtil;
@@ -24,42 +21,29 @@ import com.ralvotor.whitelabel.other.network.NetworkUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
-
 /**
- * What the feature job tests share: the app as AppRunner starts it (the stand-in server, the chosen site, the
- * config the app loads for it), the category menu as the main screen caches it, and a bounded wait while the
- * network answers.
+ * What the feature job tests add to FeedJobs: the category menu as the main screen caches it, the screen a
+ * screen started, a list's rows laid out, and the text a view shows.
  */
 public final class Jobs {
     private Jobs() {
     }
 
-    /** The stand-in, the site stored as the language chooser stores it, and its config loaded as the app refreshes it (E2). */
+    /** The app after its start, as the feed job tests start it (FeedJobs.start), without a push client of an earlier test. */
     public static Context start() throws Exception {
-        StandInServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
-                .putString("SELECTED_LANGUAGE_KEY", AppRunner.SITE).commit();
-        reset(LocalBroadcastManager.class, "mInstance");
-        reset(AppConfiguration.class, "sharedAppConfiguration");
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        AppConfiguration.getInstance(app).refreshConfig(loaded::set);
-        idle(() -> loaded.get() != null);
-        if (!loaded.get()) throw new AssertionError("the stand-in's config did not load");
+        Context app = FeedJobs.start();
+        reset(AWSMobileClient.class, "instance");
         return app;
     }
 
     /** Process singletons outlive a test; each test starts without them. */
-    static void reset(Class<?> owner, String field) throws Exception {
+    public static void reset(Class<?> owner, String field) throws Exception {
         Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
@@ -77,18 +61,13 @@ public final class Jobs {
         return categories;
     }
 
-    /** Runs the main looper (and its frames) until the condition holds, the network answering meanwhile; fails after 20 s. */
+    /** Runs the main looper (network answers arrive on it) until the condition holds; fails after ten seconds. */
     public static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            if (!FeedJobs.await(done)) throw new AssertionError("timed out waiting for the screen");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("timed out waiting for the screen");
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -36,7 +36,7 @@ public class DeepLinkActivityTest {
         assertEquals(StoryDetailActivity.class.getName(), story.getComponent().getClassName());
         assertEquals("1005", DataHolder.getData().get(Integer.parseInt(story.getStringExtra("position"))).postId);
 
-        Intent gallery = follow("https://www.publisher.example/story-1013/");
+        Intent gallery = follow("https://www.publisher.example/story-1051/");
         assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
 
         Intent page = follow("https://www.publisher.example/about-the-paper-99");

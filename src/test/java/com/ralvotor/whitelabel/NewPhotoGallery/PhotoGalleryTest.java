@@ -57,6 +57,6 @@ public class PhotoGalleryTest {
         screen.findViewById(R.id.shareLL).performClick();
         Jobs.idle(() -> shadowOf(gallery).peekNextStartedActivity() != null);
         Intent share = Jobs.next(gallery);
-        assertTrue(share.toUri(0), share.toUri(0).contains("story-1013") || share.toUri(0).contains(Intent.ACTION_SEND));
+        assertTrue(share.toUri(0), share.toUri(0).contains("story-1051") || share.toUri(0).contains(Intent.ACTION_SEND));
     }
 }

@@ -34,7 +34,6 @@ public class AutoCategoryTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
-        Jobs.reset(AWSMobileClient.class, "instance");
         // the main screen's categories (its first is Home) and the device's push registration
         ArrayList<Category> categories = Jobs.menu(app);
         categories.add(0, new Category("0", "Home", "home"));

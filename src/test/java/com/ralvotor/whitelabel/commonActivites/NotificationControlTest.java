@@ -32,7 +32,6 @@ public class NotificationControlTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
-        Jobs.reset(AWSMobileClient.class, "instance");
         Jobs.menu(app);
         // the device registered with its push token, as at the app's start
         AWSMobileClient.initializeMobileClientIfNecessary(app);

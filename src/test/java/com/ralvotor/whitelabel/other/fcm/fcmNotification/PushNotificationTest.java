@@ -45,7 +45,6 @@ public class PushNotificationTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
-        Jobs.reset(AWSMobileClient.class, "instance");
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // the app is in the background: no process of it in the foreground
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
@@ -83,7 +82,7 @@ public class PushNotificationTest {
         Intent story = tap(deliver("post_promotion", "news", "1005"));
         assertEquals(StoryDetailActivity.class.getName(), screen(story));
         assertEquals("1005", story.getStringExtra("postId"));
-        assertEquals(PhotoGalleryActivity.class.getName(), screen(tap(deliver("post_promotion", "photos", "1013"))));
+        assertEquals(PhotoGalleryActivity.class.getName(), screen(tap(deliver("post_promotion", "photos", "1051"))));
         assertEquals(WebStoryActivity.class.getName(), screen(tap(deliver("post_promotion", "web_story", "1006"))));
         // a web series is fetched first (E13) and handed on whole
         Intent series = tap(deliver("post_promotion", "web_series", "1007"));
