@@ -266,6 +266,11 @@ public final class StandInServer {
             return path;
         }
 
+        /** The caller's address. */
+        public String remoteAddress() {
+            return exchange.getRemoteAddress().getAddress().getHostAddress();
+        }
+
         /** A regex group of the route, URL-decoded. */
         public String group(int i) {
             String g = matcher.group(i);
