@@ -9,7 +9,7 @@ public class NameConstant {
 
     // settings rows
     public static final String newsForMeSettings = "News For Me";
-    public static final String SELECT_CATEGORIES = "Select Categories";
+    public static final String SELECT_CATEGORIES = "Select Categories \n(For My Feed)";
     public static final String MANAGE_NOTIFICATIONS = "Manage Notifications";
     public static final String MANAGE_NOTIFICATIONS_SUB = "Category Notifications";
     public static final String system = "System";

@@ -180,7 +180,8 @@ class LocationNewsBaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // init must run before styleTabs, and both need the view, which requireView supplies only
-        // from this point.
+        // from this point; the activity is attached by now (at construction it is still null).
+        activity = getActivity()
         init()
         styleTabs()
     }

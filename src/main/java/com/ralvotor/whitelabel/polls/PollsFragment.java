@@ -93,8 +93,13 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
 
         View view = inflater.inflate(R.layout.fragment_polls , container , false);
         initViews(view);
-        // mode starts as "menu", so unless something reassigns it this branch always fetches page
-        // 1 from the server.
+        // The caller's "screen", "pollId" and "position" extras come as the arguments; without a
+        // "screen" the mode stays "menu", which fetches page 1 from the server.
+        if (getArguments() != null) {
+            mode = getArguments().getString("screen", mode);
+            pollId = getArguments().getString("pollId");
+            currentPosition = getArguments().getInt("position", currentPosition);
+        }
         if(Helper.isContainValue(mode)){
             if(mode.equalsIgnoreCase("menu")){
                 if(Helper.isNetworkAvailable(context)){

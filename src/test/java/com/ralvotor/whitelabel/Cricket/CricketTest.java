@@ -44,7 +44,7 @@ public class CricketTest {
         pager.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pager.onInterceptTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 20, 20, 0));
         CricketActivity scores = Jobs.open(CricketActivity.class, Jobs.next(home));
-        Jobs.idle(() -> scores.findViewById(R.id.nestedScrollView).getVisibility() == View.VISIBLE);
+        Jobs.idle(() -> text(scores, R.id.statusTV).length() > 0);
 
         assertEquals("Coastal Kings need 64 runs from 38 balls", text(scores, R.id.statusTV));
         assertEquals("159-3 (20)", text(scores, R.id.team1Score));

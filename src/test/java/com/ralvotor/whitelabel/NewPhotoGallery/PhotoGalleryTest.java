@@ -15,12 +15,14 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.DataHolder;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.ShadowCastContext;
 import com.ralvotor.whitelabel.entity.NewsStory;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -28,6 +30,7 @@ import standin.StandInServer;
 
 /** Job 55: a photo-gallery story opened from a feed: its pictures one by one with their captions, and shared. */
 @RunWith(AppTestRunner.class)
+@Config(shadows = ShadowCastContext.class)
 public class PhotoGalleryTest {
     private Context app;
 

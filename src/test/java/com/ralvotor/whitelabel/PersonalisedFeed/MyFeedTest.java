@@ -17,6 +17,8 @@ import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.utilities.SelectUserFeedClass;
 
+import java.util.concurrent.Executors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,8 @@ public class MyFeedTest {
         String shown = Jobs.text(page);
         assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
         assertFalse(shown, shown.contains("Leaders meet for climate talks"));
-        assertTrue(AppDatabase.getDatabase(app).personalisedDao().getStoryCount() >= 12);
+        // every story was kept in the Room database (read off the main thread, as the app reads it)
+        int kept = Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getDatabase(app).personalisedDao().getStoryCount()).get();
+        assertTrue(String.valueOf(kept), kept >= 12);
     }
 }

@@ -75,6 +75,7 @@ public class PollsTest {
     @Test
     public void aMultipleChoicePollTakesNoMoreOptionsThanItAllows() {
         PollsActivity screen = open("device-poll-702");
+        options(screen, "Should cities plant more trees along main roads?");
         ((ViewPager) screen.findViewById(R.id.pollVP)).setCurrentItem(1);
         RecyclerView options = options(screen, "Which formats do you follow?");
         for (int row = 0; row < 3; row++) Jobs.row(options, row).findViewById(R.id.optionLL).performClick();

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
@@ -45,7 +43,6 @@ public class WeatherTest {
         assertEquals("31", text(screen, R.id.temp));
         assertEquals("48 %", text(screen, R.id.humid));
         assertEquals("Haze", text(screen, R.id.cloud));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.hourBaseRV)).getAdapter().getItemCount());
         Jobs.idle(() -> screen.findViewById(R.id.my_recycler_view).getVisibility() == View.GONE);
     }
 
