@@ -138,9 +138,7 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
         if (castContext != null) {
             castPlayer = new CastPlayer(castContext);
         }
-        // If castContext was null and no player was created earlier, castPlayer is null here and
-        // this throws.
-        if (castPlayer.isCastSessionAvailable()) {
+        if (castPlayer != null && castPlayer.isCastSessionAvailable()) {
             // The previous item at index 0 is removed before loading so the cast queue holds only
             // the current photo.
             castPlayer.removeItem(0);

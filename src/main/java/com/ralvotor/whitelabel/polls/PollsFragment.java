@@ -329,10 +329,10 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         // because onPageSelected does not fire for the initial setCurrentItem.
         updateButtonState(activePollPos, polls);
         pollsAdapter = new PollsAdapter( getChildFragmentManager(), context,polls,votedPolls );
+        pollsAdapter.setInterface(this);
         viewPager.setAdapter(pollsAdapter);
         pagerIndicator.attachToPager(viewPager);
         viewPager.setCurrentItem(activePollPos);
-        pollsAdapter.setInterface(this);
         this.currentPageIndex = activePollPos;
         // Each call adds one more listener. Calling this method again would stack duplicate page
         // callbacks.
@@ -384,8 +384,8 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         loadVotedPolls();
         activePollLayout.setVisibility(View.VISIBLE);
         pollsAdapter = new PollsAdapter(getChildFragmentManager(), context, polls,votedPolls);
-        viewPager.setAdapter(pollsAdapter);
         pollsAdapter.setInterface(this);
+        viewPager.setAdapter(pollsAdapter);
         AnalyticsHelper.getInstance(context).trackPollViewFcmEvent(polls.get(currentPosition).getPollId(),polls.get(currentPosition).getQuestion());
     }
 
@@ -435,8 +435,8 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         }
         activePollLayout.setVisibility(View.VISIBLE);
         pollsAdapter = new PollsAdapter(getChildFragmentManager(), context, polls,votedPolls);
-        viewPager.setAdapter(pollsAdapter);
         pollsAdapter.setInterface(this);
+        viewPager.setAdapter(pollsAdapter);
         AnalyticsHelper.getInstance(context).trackPollViewFcmEvent(polls.get(activePollPos).getPollId(),polls.get(activePollPos).getQuestion());
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.FeedActivities.DataHolder;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
@@ -42,6 +43,8 @@ public class PhotoGalleryTest {
     @Test
     public void swipeThroughTheGalleryAndShareIt() throws Exception {
         JSONObject post = StandInServer.seed().getJSONObject("features").getJSONArray("posts").getJSONObject(0);
+        // a site that shares through the system's share sheet
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("is_native_share", 1));
         NewsStory story = new NewsStory(post);
         ArrayList<NewsStory> stories = new ArrayList<>();
         stories.add(story);
@@ -51,15 +54,19 @@ public class PhotoGalleryTest {
                 .putExtra("post", story).putExtra("pos", 0).putExtra("title", story.title));
         View screen = gallery.getWindow().getDecorView();
         Jobs.idle(() -> screen.findViewById(R.id.pager) != null && Jobs.text(screen).contains("Lanterns over the river"));
-        assertEquals("1/3", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        // the story's page (its pictures' pager and its title bar)
+        View page = (View) screen.findViewById(R.id.pager).getParent();
+        assertEquals("1/3", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
 
-        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);
         Jobs.idle(() -> Jobs.text(screen).contains("The night market"));
-        assertEquals("2/3", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("2/3", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
 
-        screen.findViewById(R.id.shareLL).performClick();
+        page.findViewById(R.id.shareLL).performClick();
         Jobs.idle(() -> shadowOf(gallery).peekNextStartedActivity() != null);
         Intent share = Jobs.next(gallery);
-        assertTrue(share.toUri(0), share.toUri(0).contains("story-1051") || share.toUri(0).contains(Intent.ACTION_SEND));
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(story.title + "\n" + story.shareUrl + "\n"));
     }
 }

@@ -2,8 +2,10 @@ package com.ralvotor.whitelabel.StoryTracker;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
@@ -34,6 +36,8 @@ public class AutoCategoryTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
+        // a new process: no categories collected by an earlier sync
+        AutoCategoryReceiver.Companion.getPreferredCatIdAL().clear();
         // the main screen's categories (its first is Home) and the device's push registration
         ArrayList<Category> categories = Jobs.menu(app);
         categories.add(0, new Category("0", "Home", "home"));
@@ -49,12 +53,15 @@ public class AutoCategoryTest {
     public void aCategoryReadPastTheThresholdIsSubscribed() {
         // the main screen starts the tracker (its first sync has nothing read yet)
         AutoCategorySubscriber.INSTANCE.registerReceiver(app, "1d", "30");
+        shadowOf(Looper.getMainLooper()).idle();
         // story pages tell the tracker what is read
         AutoCategorySubscriber.INSTANCE.registerTrackStoryReceiver(app, "1d", "30");
         AutoCategorySubscriber.INSTANCE.postStoryToLibrary("story-1005", new String[] {"2"}, app);
         AutoCategorySubscriber.INSTANCE.postStoryToLibrary("story-1006", new String[] {"2"}, app);
         AutoCategorySubscriber.INSTANCE.postStoryToLibrary("story-1007", new String[] {"2"}, app);
         AutoCategorySubscriber.INSTANCE.postStoryToLibrary("story-1001", new String[] {"1"}, app);
+        // the broadcasts reach the tracker on the main thread before the pages leave
+        shadowOf(Looper.getMainLooper()).idle();
         AutoCategorySubscriber.INSTANCE.unregisterTrackStoryReceiver(app);
         AutoCategorySubscriber.INSTANCE.unregisterReceiver(app);
         assertFalse(PushService.isSubscribed("arn:standin:topic:sports", endpoint));

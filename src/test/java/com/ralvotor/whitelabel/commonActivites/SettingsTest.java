@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -38,12 +39,12 @@ public class SettingsTest {
         app = Jobs.start();
     }
 
-    /** The settings item with the label given. */
+    /** The settings item with the label given (its clickable row). */
     private static View item(SettingsActivity settings, String label) {
         RecyclerView items = settings.findViewById(R.id.settingRV);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             View row = Jobs.row(items, i);
-            if (Jobs.text(row).trim().equals(label)) return row;
+            if (Jobs.text(row).trim().equals(label)) return row.findViewById(R.id.itemLL);
         }
         throw new AssertionError("no settings item " + label + " in " + Jobs.text(items));
     }
@@ -64,6 +65,7 @@ public class SettingsTest {
         assertTrue(bookmarks.checkIfBookmarked(post.getString("id")));
         item(settings, "Clear Bookmarks").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bookmarks.checkIfBookmarked(post.getString("id")));
     }
 

@@ -455,6 +455,8 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
                     int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(
                             context.getApplicationContext(), SimpleWidgetProvider.class));
                     if (appWidgetIds != null && appWidgetIds.length > 0) {
+                        // the redraw reads the saved response, so the new one is saved first
+                        saveWidgetPrefs(response + "");
                         this.onUpdate(context, appWidgetManager, appWidgetIds);
                     }
                 }

@@ -46,8 +46,13 @@ public class PushNotificationTest {
     public void setUp() throws Exception {
         app = Jobs.start();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // the app is in the background: no process of it in the foreground
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        // the app is in the background: its process runs (a push service started it) but not in the foreground
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(),
+                new String[] {app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        ArrayList<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        processes.add(process);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     }
 
     /** Delivers a message as FCM does and returns the notification it shows. */
@@ -61,12 +66,17 @@ public class PushNotificationTest {
         data.put("delivery_method", "manual");
         data.put("category", "save_share");
         data.put("share_url", "https://www.publisher.example/story-" + postId);
-        int before = shadowOf(notifications).getAllNotifications().size();
+        List<Notification> before = shadowOf(notifications).getAllNotifications();
         MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
         fcm.onMessageReceived(new RemoteMessage.Builder("standin@fcm.example").setData(data).build());
-        Jobs.idle(() -> shadowOf(notifications).getAllNotifications().size() > before);
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        return shown.get(shown.size() - 1);
+        Notification[] shown = new Notification[1];
+        Jobs.idle(() -> {
+            for (Notification each : shadowOf(notifications).getAllNotifications()) {
+                if (!before.contains(each)) shown[0] = each;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     private static Intent tap(Notification notification) {
