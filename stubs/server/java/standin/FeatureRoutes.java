@@ -5,7 +5,9 @@
  * (E62-E64: popular, nearest by great-circle distance, located by the caller's IP through the seed's address
  * table), the caller's public IP for the config's ip_url, and the weather service's daily forecast. Data comes
  * from seed-features.json ("features"), whose city stories and photo galleries are joined into the seed's
- * posts (E5 and E13 answer them); votes are kept in memory.
+ * posts (E5 and E13 answer them); votes are kept in memory. Also Firebase's installations service (an
+ * installation and its auth token per request) and its Remote Config service, which answers installations it
+ * issued a token to with the project's parameters ("remote_config": the categories News For Me shows).
  */
 package standin;
 
@@ -28,6 +30,10 @@ import java.util.TimeZone;
 final class FeatureRoutes implements Routes {
     static final String IP_HOST = "ip.standin.example";
     static final String WEATHER_HOST = "api.openweathermap.org";
+    static final String INSTALLATIONS_HOST = "firebaseinstallations.googleapis.com";
+    static final String REMOTE_CONFIG_HOST = "firebaseremoteconfig.googleapis.com";
+    /** How long an installation's auth token holds, in seconds. */
+    static final long TOKEN_SECONDS = 7 * 24 * 3600;
     /** Nearby cities: at most this many, within this distance. */
     static final int NEARBY_LIMIT = 5;
     static final double NEARBY_KM = 500;
@@ -35,6 +41,9 @@ final class FeatureRoutes implements Routes {
 
     /** poll id -> device id -> the option ids it voted for. */
     private final Map<String, Map<String, List<String>>> votes = new HashMap<>();
+    /** installation auth token -> its installation id. */
+    private final Map<String, String> installationTokens = new HashMap<>();
+    private int installations;
 
     @Override
     public void register(StandInServer server) {
@@ -60,6 +69,11 @@ final class FeatureRoutes implements Routes {
         server.get("/v3/location/getnearbycitiesbyip/ip/([^/]+)", r -> nearbyByIp(r.group(1).trim()));
         server.get("/ip", r -> IP_HOST.equals(r.host()) ? r.remoteAddress() + "\n" : null);
         server.get("/data/2.5/forecast/daily", r -> WEATHER_HOST.equals(r.host()) ? forecast(r) : null);
+        server.post("/v1/projects/([^/]+)/installations", r -> INSTALLATIONS_HOST.equals(r.host()) ? installation(r.group(1)) : null);
+        server.post("/v1/projects/([^/]+)/installations/([^/]+)/authTokens:generate",
+                r -> INSTALLATIONS_HOST.equals(r.host()) ? authToken(r.group(2)) : null);
+        server.post("/v1/projects/([^/]+)/namespaces/([^/:]+):fetch",
+                r -> REMOTE_CONFIG_HOST.equals(r.host()) ? remoteConfig(r.header("X-Goog-Firebase-Installations-Auth")) : null);
     }
 
     /**
@@ -111,6 +125,33 @@ final class FeatureRoutes implements Routes {
             }
         }
         return StandInServer.error(404, "no channel " + code);
+    }
+
+    // ---- Firebase installations and Remote Config ----
+
+    /** A new installation of the app: the service names its id and gives it a refresh token and an auth token. */
+    private synchronized JSONObject installation(String project) throws JSONException {
+        String fid = String.format(Locale.ROOT, "standinFid%012d", ++installations);
+        return new JSONObject().put("name", "projects/" + project + "/installations/" + fid).put("fid", fid)
+                .put("refreshToken", "refresh-" + fid).put("authToken", authToken(fid));
+    }
+
+    /** A fresh auth token of an installation. */
+    private synchronized JSONObject authToken(String fid) throws JSONException {
+        String token = "fis-" + fid + "-" + installationTokens.size();
+        installationTokens.put(token, fid);
+        return new JSONObject().put("token", token).put("expiresIn", TOKEN_SECONDS + "s");
+    }
+
+    /** The project's parameters, for an installation the installations service issued the token to. */
+    private synchronized Object remoteConfig(String token) throws JSONException {
+        if (token == null || !installationTokens.containsKey(token)) {
+            return new StandInServer.Reply(401, "application/json",
+                    new JSONObject().put("error", new JSONObject().put("code", 401).put("status", "UNAUTHENTICATED")).toString()
+                            .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        JSONObject entries = data().optJSONObject("remote_config");
+        return new JSONObject().put("entries", entries == null ? new JSONObject() : entries).put("state", "UPDATE").put("templateVersion", 1);
     }
 
     // ---- cricket ----

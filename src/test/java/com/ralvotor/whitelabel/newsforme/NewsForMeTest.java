@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.newsforme;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 
@@ -28,12 +30,17 @@ public class NewsForMeTest {
     }
 
     @Test
-    public void thePageDrawsItsSections() {
+    public void thePageDrawsItsSections() throws Exception {
         NewsForMeActivity page = Jobs.open(NewsForMeActivity.class, new Intent(app, NewsForMeActivity.class));
         RecyclerView sections = page.findViewById(R.id.recycler_view);
-        Jobs.idle(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
-        View screen = page.getWindow().getDecorView();
-        Jobs.idle(() -> Jobs.text(screen).contains("Monsoon reaches the coast a week early"));
-        assertTrue(Jobs.text(screen), Jobs.text(screen).contains("India"));
+        // the sections wait for the site's Remote Config, whose first fetch waits up to 15 s for the device's
+        // measurement service (this host runs none)
+        for (int i = 0; i < 3 && !(sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4); i++) {
+            FeedJobs.await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        }
+        assertEquals(4, sections.getAdapter().getItemCount());
+        // greetings, then the category the site's Remote Config turns on (India), with its stories
+        Jobs.idle(() -> Jobs.text(Jobs.row(sections, 1)).contains("Monsoon reaches the coast a week early"));
+        assertTrue(Jobs.text(Jobs.row(sections, 1)), Jobs.text(Jobs.row(sections, 1)).contains("India"));
     }
 }
