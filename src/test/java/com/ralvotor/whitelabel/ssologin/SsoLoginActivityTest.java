@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.network.NetworkUtil;
@@ -102,15 +105,39 @@ public class SsoLoginActivityTest {
         assertEquals("Das", user.getLastName());
         assertEquals(email, StandInApp.serverUser(user.getSessionKey()).getString("email"));
         // A first sign-in with the personalised feed on asks for the reader's categories (E4).
-        StandInApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000);
-        Dialog feeds = ShadowDialog.getLatestDialog();
-        assertNotNull(feeds.findViewById(R.id.categoriesRV));
+        StandInApp.idleUntil(() -> feedDialog() != null, 10_000);
+        Dialog feeds = feedDialog();
+        assertNotNull("the feed choice is offered", feeds);
+        RecyclerView categories = feeds.findViewById(R.id.categoriesRV);
+        assertTrue(categories.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 68, password sign-in: the user and its session are stored, and the server holds that session open. */
+    private static Dialog feedDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.categoriesRV) != null ? dialog : null;
+    }
+
+    /** Job 68, password sign-in from the main screen's Login item (toolbar 17): the user and its session are stored, and the server holds that session open. */
     @Test
     public void passwordSignInStoresTheUserAndSession() throws Exception {
-        SsoLoginActivity activity = open(login());
+        StandInApp.useConfig(config -> {
+            try {
+                config.getJSONObject("design").getJSONObject("toolbar").getJSONArray("actions")
+                        .put(new JSONObject().put("key", "login").put("action", "always").put("order", 5).put("icon", "default").put("title", "Login"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        MainActivityNewDesign main = Robolectric.buildActivity(MainActivityNewDesign.class, new Intent(app, MainActivityNewDesign.class))
+                .setup().get();
+        StandInApp.settle(1000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own start
+        }
+        shadowOf(main).clickMenuItem(17);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SsoLoginActivity.class.getName(), intent.getComponent().getClassName());
+        SsoLoginActivity activity = open(intent);
         signIn(activity, "asha.rao@reader.example", "Reader#2024");
 
         UserPreferences user = new UserPreferences(app);
@@ -245,9 +272,9 @@ public class SsoLoginActivityTest {
         return reply.get();
     }
 
-    /** Google sign-in goes to the served SDK, which finds no account here: the app stays signed out and on the form. */
+    /** Google and Facebook sign-in go to the served SDKs, which find no account here: the app stays signed out and on the form. */
     @Test
-    public void googleSignInFindsNoAccountAndStaysSignedOut() throws Exception {
+    public void socialSignInFindsNoAccountAndStaysSignedOut() throws Exception {
         StandInApp.useConfig(config -> {
             try {
                 JSONObject sso = config.getJSONObject("design").getJSONObject("sso");
@@ -259,11 +286,22 @@ public class SsoLoginActivityTest {
         });
         SsoLoginActivity activity = open(login());
         StandInApp.click(activity, R.id.googleLoginLL);
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the Google sign-in screen was asked for", signIn);
+        assertTrue(signIn.getComponent().getClassName().startsWith("com.google.android.gms.auth.api.signin"));
 
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         StandInApp.settle(500);
+        assertNull("no other screen opened", shadowOf(activity).getNextStartedActivity());
+
+        // Facebook's SDK opens its own login screen; closed without an account, its callback cancels.
+        StandInApp.click(activity, R.id.fbLoginLL);
+        Intent facebook = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the Facebook login screen was asked for", facebook);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        StandInApp.settle(500);
+
         assertFalse(new UserPreferences(app).getLoggedInMode());
         assertFalse(activity.isFinishing());
         assertNull("no other screen opened", shadowOf(activity).getNextStartedActivity());
