@@ -465,8 +465,13 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         com.jwplayer.pub.api.license.LicenseUtil.setLicenseKey(this, jwPlayerKey);
         playerView = findViewById(R.id.playerView);
         jwPlayer = playerView.getPlayer();
-        castContext = CastContext.getSharedInstance(getApplicationContext());
-        castPlayer = new CastPlayer(castContext);
+        // Without Google Play services the cast framework cannot start; the stream still plays, without cast.
+        try {
+            castContext = CastContext.getSharedInstance(getApplicationContext());
+            castPlayer = new CastPlayer(castContext);
+        } catch (RuntimeException e) {
+            WLLog.d("cast", "Cast is not available: " + e);
+        }
         // The player requires an ActionBar for PiP registration. This activity has none, so it
         // passes a stub whose methods all do nothing or return empty values.
         jwPlayer.registerActivityForPip(this, new ActionBar() {
@@ -773,7 +778,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         jwPlayer.addListeners(new VideoPlayerEvents.OnFirstFrameListener() {
             @Override
             public void onFirstFrame(FirstFrameEvent firstFrameEvent) {
-                if (castPlayer.isCastSessionAvailable()) {
+                if (castPlayer != null && castPlayer.isCastSessionAvailable()) {
 
                     com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
                     MediaInfo mediaInfo = new MediaInfo.Builder(uri.toString())

@@ -568,8 +568,13 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
         player = new SimpleExoPlayer.Builder(this).setMediaSourceFactory(mediaSourceFactory).build();
 
         playerView.setPlayer(player);
-        castContext = CastContext.getSharedInstance(getApplicationContext());
-        castPlayer = new CastPlayer(castContext);
+        // Without Google Play services the cast framework cannot start; the stream still plays, without cast.
+        try {
+            castContext = CastContext.getSharedInstance(getApplicationContext());
+            castPlayer = new CastPlayer(castContext);
+        } catch (RuntimeException e) {
+            WLLog.d("cast", "Cast is not available: " + e);
+        }
         String userAgent = null;
         if (context != null) {
             userAgent = Util.getUserAgent(context, getResources().getString(R.string.app_name));
@@ -673,7 +678,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
 
         // If a cast session already exists, the same URL is also loaded on the receiver. It starts
         // from the local content position when that is positive, and from 0 otherwise.
-        if (castPlayer.isCastSessionAvailable()) {
+        if (castPlayer != null && castPlayer.isCastSessionAvailable()) {
             com.google.android.gms.cast.MediaMetadata movieMetadata =
                     new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
 
