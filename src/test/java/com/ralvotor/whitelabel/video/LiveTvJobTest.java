@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -137,9 +139,69 @@ public class LiveTvJobTest {
         Activity screen = openLiveTv();
         assertTrue(screen instanceof LiveTvJWPlayerActivity);
         JWPlayer player = ((JWPlayerView) screen.findViewById(R.id.playerView)).getPlayer();
-        VideoJobs.waitFor(() -> player.getPlaylist() != null);
+        VideoJobs.waitFor(() -> !player.getPlaylist().isEmpty());
         assertEquals(apiStream(null), player.getPlaylist().get(0).getFile());
         assertEquals("jw-site-key", com.jwplayer.pub.api.license.LicenseUtil.getLicenseKey(screen));
+
+        // A play (the screen's own, or the controls') is refused for the unverified key with an error; the
+        // screen's error listener logs it, reloads nothing (only a source error reloads) and the screen stays
+        // open, not playing and not keeping the screen on.
+        java.util.List<com.jwplayer.pub.api.events.ErrorEvent> errors = new java.util.ArrayList<>();
+        player.addListener(com.jwplayer.pub.api.events.EventType.ERROR,
+                (com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnErrorListener) errors::add);
+        boolean debug = com.ralvotor.whitelabel.other.log.WLLog.AppDebugFlag;
+        com.ralvotor.whitelabel.other.log.WLLog.AppDebugFlag = true;
+        try {
+            player.play();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            com.ralvotor.whitelabel.other.log.WLLog.AppDebugFlag = debug;
+        }
+        assertEquals(1, errors.size());
+        assertEquals(100012, errors.get(0).getErrorCode());
+        assertTrue(logged("Jwplayer  Invalid license key"));
+        assertEquals(com.jwplayer.pub.api.PlayerState.IDLE, player.getState());
+        assertEquals(1, player.getPlaylist().size());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, screen.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (message.equals(item.msg)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Job 44: the multi live-TV card of the home feed (MainAdapter's view type 47) shows one banner per channel of
+     * its section; a tap opens the native player with that channel's code, which plays the channel's stream (E51).
+     */
+    @Test
+    public void aChannelOfTheMultiLiveTvCardPlaysItsOwnStream() throws Exception {
+        liveTvSettings("native", "https://cdn.example/demo/live/config.m3u8", "exoplayer");
+        jobs.loadConfig();
+        host = jobs.open(android.app.Activity.class, new Intent());
+        JSONObject section = new JSONObject().put("h", 120).put("header_name", "Live channels").put("subsections", new JSONArray()
+                .put(new JSONObject().put("ch_code", "news").put("ch_name", "News").put("banner", "https://cdn.example/live/news.png"))
+                .put(new JSONObject().put("ch_code", "sports").put("ch_name", "Sports").put("banner", "https://cdn.example/live/sports.png")));
+        com.ralvotor.whitelabel.multilivetv.MultipleLiveTVCategory card =
+                new com.ralvotor.whitelabel.multilivetv.MultipleLiveTVCategory(host, section, new JSONObject());
+        View view = android.view.LayoutInflater.from(host).inflate(R.layout.custom_miscellaneous_layout, null, false);
+        host.setContentView(view);
+        new com.ralvotor.whitelabel.multilivetv.MultiLiveTvWork(host).MultiLiveTvFunctionality(view, card);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        androidx.recyclerview.widget.RecyclerView strip = view.findViewById(R.id.miscRV);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 400);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.catImageView).performClick();
+
+        Activity screen = jobs.openNext(host);
+        assertTrue(screen instanceof NativeVideoPlayActivity);
+        assertEquals("sports", screen.getIntent().getStringExtra("CHANNEL_CODE"));
+        assertEquals(apiStream("sports"), exoStream(screen));
     }
 
     @Test

@@ -80,6 +80,16 @@ public final class VideoJobs {
         if (value == null) parent.remove(key); else parent.put(key, value);
     }
 
+    /** Puts stories into the server's posts (the listing E5 answers from) until {@link #close}. */
+    public void posts(org.json.JSONArray stories) throws Exception {
+        org.json.JSONArray posts = StandInServer.seed().getJSONArray("posts");
+        int before = posts.length();
+        for (int i = 0; i < stories.length(); i++) posts.put(stories.get(i));
+        restore.add(0, () -> {
+            while (posts.length() > before) posts.remove(posts.length() - 1);
+        });
+    }
+
     public <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         screens.add(screen);

@@ -1,0 +1,82 @@
+package com.ralvotor.whitelabel.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.audio.MediaPlayerService;
+import com.ralvotor.whitelabel.audio.RadioActivity;
+import com.ralvotor.whitelabel.entity.NameConstant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Job 46, the radio: RadioActivity's play button starts the foreground MediaPlayerService, whose notification
+ * reopens the screen and whose play button pauses and resumes; the screen follows the service's state.
+ */
+@RunWith(AppTestRunner.class)
+public class RadioJobTest {
+    private final VideoJobs jobs = new VideoJobs();
+
+    @Before
+    public void setUp() throws Exception {
+        jobs.start();
+        VideoJobs.reset(MediaPlayerService.class, "playerService");
+        VideoJobs.reset(RadioActivity.class, "preferences");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        jobs.close();
+    }
+
+    private static int icon(RadioActivity screen) {
+        return shadowOf(((ImageView) screen.findViewById(R.id.playBT)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playStartsTheRadioServiceWhoseNotificationAndTheScreenPauseItAndStopEndsIt() throws Exception {
+        RadioActivity screen = jobs.open(RadioActivity.class, new Intent());
+        screen.findViewById(R.id.playBT).performClick();
+
+        Intent start = shadowOf((android.app.Application) jobs.app).getNextStartedService();
+        assertEquals(NameConstant.STARTFOREGROUND_ACTION, start.getAction());
+        ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class, start).create().startCommand(0, 1);
+        MediaPlayerService service = controller.get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals(RadioActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        VideoJobs.waitFor(() -> service.mPlayer != null);
+
+        // The notification's play button: the service starts its player and tells the screen, which shows pause.
+        controller.withIntent(new Intent(service, MediaPlayerService.class).setAction(NameConstant.PLAY_ACTION)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.playing);
+        assertEquals(R.drawable.apollo_holo_dark_pause, icon(screen));
+
+        // The screen's play button, the service running: a pause.
+        screen.findViewById(R.id.playBT).performClick();
+        assertFalse(service.playing);
+        assertEquals(R.drawable.apollo_holo_dark_play, icon(screen));
+
+        // Stop: the screen closes and the next play starts the service anew.
+        screen.findViewById(R.id.stopIV).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(MediaPlayerService.class.getName(), shadowOf((android.app.Application) jobs.app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(RadioActivity.getPreferences(screen).getBoolean("FirstTime", false));
+    }
+}

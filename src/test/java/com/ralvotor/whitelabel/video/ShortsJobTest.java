@@ -1,0 +1,79 @@
+package com.ralvotor.whitelabel.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.ShortStory.ShortsActivity;
+import com.ralvotor.whitelabel.ShortStory.ShortsFragment;
+import com.ralvotor.whitelabel.entity.NewsStory;
+import com.ralvotor.whitelabel.other.helper.Helper;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/**
+ * Job 48, short stories: a "shorts" story of the feed opens ShortsActivity (Helper.openShortsListing), whose
+ * pages each play their story's video; near the end of the handed-over list the screen pages in the rest of the
+ * first story's category (E5, 20 a page).
+ */
+@RunWith(AppTestRunner.class)
+public class ShortsJobTest {
+    private final VideoJobs jobs = new VideoJobs();
+
+    @Before
+    public void setUp() throws Exception {
+        jobs.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        jobs.close();
+    }
+
+    /** The video the page at a position plays. */
+    private static String playing(FragmentActivity screen, int position) {
+        VideoJobs.waitFor(() -> {
+            ShortsFragment page = (ShortsFragment) screen.getSupportFragmentManager().findFragmentByTag("f" + position);
+            return page != null && page.getPlayer() != null && page.getPlayer().getCurrentMediaItem() != null;
+        });
+        ShortsFragment page = (ShortsFragment) screen.getSupportFragmentManager().findFragmentByTag("f" + position);
+        return page.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    @Test
+    public void aShortStoryPlaysItsVideoAndTheScreenPagesInTheRestOfItsCategory() throws Exception {
+        JSONArray shorts = StandInServer.seed().getJSONObject("video").getJSONArray("shorts");
+        jobs.posts(shorts);
+        jobs.loadConfig();
+        ArrayList<NewsStory> feed = new ArrayList<>();
+        feed.add(new NewsStory(shorts.getJSONObject(0)));
+        Activity host = jobs.open(Activity.class, new Intent());
+        Helper.openShortsListing(host, feed, 0);
+        ShortsActivity screen = (ShortsActivity) jobs.openNext(host);
+
+        assertEquals(shorts.getJSONObject(0).getString("yt_url"), playing(screen, 0));
+        ViewPager2 pager = screen.findViewById(R.id.vpStory);
+        VideoJobs.waitFor(() -> pager.getAdapter().getItemCount() == 3);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shorts.getJSONObject(2).getString("yt_url"), playing(screen, 2));
+        assertTrue(screen.findViewById(R.id.imgBtnBack).performClick() && screen.isFinishing());
+    }
+}
