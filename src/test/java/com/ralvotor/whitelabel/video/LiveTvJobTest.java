@@ -194,8 +194,8 @@ public class LiveTvJobTest {
 
         androidx.recyclerview.widget.RecyclerView strip = view.findViewById(R.id.miscRV);
         assertEquals(2, strip.getAdapter().getItemCount());
-        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 1080, 400);
+        strip.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.catImageView).performClick();
 
         Activity screen = jobs.openNext(host);

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 46, the radio: RadioActivity's play button starts the foreground MediaPlayerService, whose notification
@@ -50,6 +52,8 @@ public class RadioJobTest {
 
     @Test
     public void playStartsTheRadioServiceWhoseNotificationAndTheScreenPauseItAndStopEndsIt() throws Exception {
+        // The device's media player knows the stream the service sets (the service names no other).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         RadioActivity screen = jobs.open(RadioActivity.class, new Intent());
         screen.findViewById(R.id.playBT).performClick();
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * Job 45, a video playlist: the fabricated videos' list (E12) opens VideoPlaylistActivity with the tapped video
+ * Job 45, a video playlist: the fabricated videos' list opens VideoPlaylistActivity with the tapped video
  * and those after it, as FabricateAllPostsAdapter hands them over; the player plays the tapped one, a row of the
  * list plays another, and "watch later" keeps a video in the saved playlist (Room), which PlaylistActivity lists,
  * deletes from on a left swipe and plays back.
@@ -59,12 +59,15 @@ public class VideoPlaylistJobTest {
         VideoJobs.reset(AppRoomDb.class, "instance");
     }
 
-    /** E12's videos, newest first, as FabricateAllPostActivity makes its models of them. */
+    /**
+     * Fabricated videos as FabricateAllPostActivity makes its models of E12's items (created_on in seconds, as the
+     * playlist screens read it), newest first.
+     */
     private static ArrayList<FabricationModel> fabricatedVideos() throws Exception {
-        JSONArray videos = StandInServer.seed().getJSONObject("feed").getJSONArray("videos");
+        JSONArray videos = StandInServer.seed().getJSONObject("video").getJSONArray("videos");
         ArrayList<JSONObject> sorted = new ArrayList<>();
         for (int i = 0; i < videos.length(); i++) sorted.add(videos.getJSONObject(i));
-        sorted.sort((a, b) -> b.optString("created_on").compareTo(a.optString("created_on")));
+        sorted.sort((a, b) -> Long.compare(b.optLong("created_on"), a.optLong("created_on")));
         ArrayList<FabricationModel> models = new ArrayList<>();
         for (JSONObject v : sorted) {
             models.add(new FabricationModel(v.optString("video_id"), v.optString("cover_image"), v.optString("title"),

@@ -691,11 +691,16 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
      */
     private fun initCastContext() {
 
-        val castContext = CastContext.getSharedInstance(hostActivity)
-        sessionManager = castContext?.sessionManager
-        sessionManager?.currentCastSession
-        castPlayer = CastPlayer(castContext)
-        CastButtonFactory.setUpMediaRouteButton(applicationContext, castImageView)
+        // Without Google Play services the cast framework cannot start; the videos still play, without cast.
+        try {
+            val castContext = CastContext.getSharedInstance(hostActivity)
+            sessionManager = castContext?.sessionManager
+            sessionManager?.currentCastSession
+            castPlayer = CastPlayer(castContext)
+            CastButtonFactory.setUpMediaRouteButton(applicationContext, castImageView)
+        } catch (e: RuntimeException) {
+            WLLog.d(LOG_TAG, "Cast is not available: $e")
+        }
     }
 
     private fun buildCastMediaItem(uri: Uri): MediaQueueItem {
