@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -15,6 +16,11 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.ShortStory.ShortsActivity;
 import com.ralvotor.whitelabel.ShortStory.ShortsFragment;
+import com.ralvotor.whitelabel.ShortStory.ShortsJwFragment;
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.PlayerState;
+import com.jwplayer.pub.api.license.LicenseUtil;
+import com.jwplayer.pub.view.JWPlayerView;
 import com.ralvotor.whitelabel.entity.NewsStory;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
@@ -75,5 +81,38 @@ public class ShortsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shorts.getJSONObject(2).getString("yt_url"), playing(screen, 2));
         assertTrue(screen.findViewById(R.id.imgBtnBack).performClick() && screen.isFinishing());
+    }
+
+    /**
+     * With the config's shorts player set to JW, each page sets the JW player up with its story's video and the
+     * config's key; the licence check refuses the play, and the page's keep-screen-on handler lets the screen sleep.
+     */
+    @Test
+    public void withTheJwShortsPlayerAPageSetsItsStoryUpAndLetsTheScreenSleepWhenThePlayIsRefused() throws Exception {
+        JSONArray shorts = StandInServer.seed().getJSONObject("video").getJSONArray("shorts");
+        jobs.posts(shorts);
+        jobs.config("jwplayer", "settings", "cms_features", "video_player", "shorts");
+        jobs.config("jw-site-key", "settings", "cms_features", "video_player", "key");
+        jobs.loadConfig();
+        ArrayList<NewsStory> feed = new ArrayList<>();
+        for (int i = 0; i < shorts.length(); i++) feed.add(new NewsStory(shorts.getJSONObject(i)));
+        Activity host = jobs.open(Activity.class, new Intent());
+        Helper.openShortsListing(host, feed, 1);
+        ShortsActivity screen = (ShortsActivity) jobs.openNext(host);
+
+        VideoJobs.waitFor(() -> {
+            androidx.fragment.app.Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f1");
+            return page instanceof ShortsJwFragment && page.getView() != null;
+        });
+        JWPlayer player = ((JWPlayerView) screen.getSupportFragmentManager().findFragmentByTag("f1").getView()
+                .findViewById(R.id.jWplayerView)).getPlayer();
+        assertEquals(shorts.getJSONObject(1).getString("yt_url"), player.getPlaylist().get(0).getFile());
+        assertEquals("jw-site-key", LicenseUtil.getLicenseKey(screen));
+
+        screen.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        player.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(PlayerState.IDLE, player.getState());
     }
 }
