@@ -64,7 +64,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -293,7 +293,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
         playerView.setPlayer(player);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         bottomLayout = playerView.findViewById(R.id.exoBottomLL);
-        StyledPlayerControlView controller = playerView.findViewById(R.id.exo_controller);
+        PlayerControlView controller = playerView.findViewById(R.id.exo_controller);
         fullscreenButton = controller.findViewById(R.id.exo_fullscreen_button);
         controllerLayout = playerView.findViewById(R.id.exo_controllerLL);
         nextButton = playerView.findViewById(R.id.exo_next);
