@@ -1,0 +1,117 @@
+package com.ralvotor.whitelabel.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.DeepLinkActivity;
+import com.velsalin.fireworklibrary.FwSDK;
+import com.velsalin.fireworklibrary.PlaybackActivity;
+import com.velsalin.fireworklibrary.views.VideoFeedFactory;
+import com.velsalin.fireworklibrary.views.VideoFeedView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import standin.StandInServer;
+
+/**
+ * Job 49, short videos in the app (config settings.firework on): the news feed's short-video row, and the share
+ * link ("fwplayer=") through DeepLinkActivity.
+ */
+@RunWith(AppTestRunner.class)
+public class FireworkJobTest {
+    private final VideoJobs jobs = new VideoJobs();
+
+    @Before
+    public void setUp() throws Exception {
+        jobs.start();
+        // Android creates the app's startup provider (the process lifecycle the SDK signs in on) before the app
+        // runs; Robolectric does not, and its AppInitializer remembers the first test's application.
+        VideoJobs.reset(AppInitializer.class, "sInstance");
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvotor.whitelabel.androidx-startup");
+        Field initialized = FwSDK.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        jobs.close();
+    }
+
+    private String client() throws Exception {
+        return StandInServer.seed().getJSONObject("firework").getJSONArray("clients").getJSONObject(0).getString("client_id");
+    }
+
+    /**
+     * The home feed's firework_video section: the main screen starts the SDK with the config's client, and the
+     * section's row (a VideoFeedView) shows the videos of the config's channel.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHomeFeedShowsTheConfiguredChannelsShortVideos() throws Exception {
+        JSONObject channel = StandInServer.seed().getJSONObject("firework").getJSONArray("channels").getJSONObject(0);
+        jobs.config(new JSONObject().put("s", 1).put("client_id", client()).put("channel_id", channel.getString("id"))
+                .put("share", 1).put("autoplay", 0), "settings", "firework");
+        JSONArray sections = new JSONArray(StandInServer.seed().getJSONObject("config").getJSONObject("design")
+                .getJSONObject("home").getJSONObject("design").getJSONArray("sections").toString());
+        JSONArray withVideos = new JSONArray().put(new JSONObject().put("section_type", "firework_video")
+                .put("value", new JSONObject().put("id", "firework").put("name", "Short videos").put("m", "10,5,10,5").put("h", 220).put("bg", "#F2F2F2")));
+        for (int i = 0; i < sections.length(); i++) withVideos.put(sections.get(i));
+        jobs.config(withVideos, "design", "home", "design", "sections");
+        VideoJobs.reset(com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper.class, "instance");
+        jobs.loadConfig();
+
+        int videos = channel.getJSONArray("videos").length();
+        Activity main = jobs.open(com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign.class, new Intent());
+        RecyclerView[] home = new RecyclerView[1];
+        VideoJobs.waitFor(() -> (home[0] = LiveTvJobTest.find(main.getWindow().getDecorView(), RecyclerView.class)) != null
+                && home[0].getAdapter() != null && home[0].getAdapter().getItemCount() > 0);
+        // The feed's first row is the section's short videos (view type 48), bound as the list binds its rows.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> feed = (RecyclerView.Adapter<RecyclerView.ViewHolder>) home[0].getAdapter();
+        assertEquals(48, feed.getItemViewType(0));
+        RecyclerView.ViewHolder holder = feed.createViewHolder(home[0], 48);
+        feed.bindViewHolder(holder, 0);
+        ((android.view.ViewGroup) main.findViewById(android.R.id.content)).addView(holder.itemView);
+        VideoFeedView row = LiveTvJobTest.find(holder.itemView, VideoFeedView.class);
+        VideoJobs.waitFor(() -> {
+            RecyclerView list = LiveTvJobTest.find(row, RecyclerView.class);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == videos;
+        });
+    }
+
+    @Test
+    public void aShareLinkOpensTheSharedVideoInTheShortVideoPlayer() throws Exception {
+        String client = client();
+        JSONObject link = StandInServer.seed().getJSONObject("firework").getJSONObject("player_urls").getJSONObject("share-ch-city-v2");
+        jobs.config(new JSONObject().put("s", 1).put("client_id", client), "settings", "firework");
+        jobs.loadConfig();
+
+        Activity screen = jobs.open(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.publisher.example/watch?fwplayer=share-ch-city-v2")));
+        VideoJobs.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(client, player.getStringExtra("app_id"));
+        assertEquals(link.getInt("feed_id"), player.getIntExtra("feed_id", -1));
+        assertTrue(VideoFeedFactory.INSTANCE.getVideoFeed(link.getInt("feed_id")) instanceof com.velsalin.fireworklibrary.views.ChannelFeed);
+    }
+}
