@@ -2,13 +2,12 @@
  * The stand-in's answers for the app's e-paper (see StandInServer): a title's issues with paging and by month
  * (E31), a title's clips (E32), digicase groups and detail (E33, E43), the last active subscription (E34),
  * shelf ownership (E35), the renew list (E37), a title's push topic (E38), the cart (E39), login-read tracking
- * (E40), the shelf's titles and a title's issues (E41, E42), the store's transactions (E44-E46), the checkout
- * link (E47), the user's subscriptions (E48), one issue's detail (E50) and the web checkout page. Titles,
- * issues, clips, digicases and what each session owns come from seed-epaper.json ("epaper"); carts,
- * transactions and read events are kept in memory. Nothing is ever paid here: the store can't be asked whether
- * a purchase token is real, so a verification is refused, and the checkout page takes no payment. The
- * collection (E30) and the custom-profile check (E36) are AppScreensRoutes'; one clip by id (E49) is
- * ViewerRoutes', from the viewer's own clips.
+ * (E40), the shelf's titles and a title's issues (E41, E42), the user's subscriptions (E48), one issue's
+ * detail (E50) and the web checkout page, which takes no payment. Titles, issues, clips, digicases and what
+ * each reader owns (by e-mail) come from seed-epaper.json ("epaper"); the reader of a request is the user of
+ * its session as SsoRoutes holds it; carts and read events are kept in memory. Other parts answer the rest of
+ * the e-paper's calls: the collection (E30) and the custom-profile check (E36) AppScreensRoutes, the store's
+ * transactions (E44-E46) and the checkout link (E47) SsoRoutes, one clip by id (E49) ViewerRoutes.
  */
 package standin;
 
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class EpaperRoutes implements Routes {
     /** The API's "no content" code: a page past the end, a month without issues. */
@@ -33,11 +31,9 @@ final class EpaperRoutes implements Routes {
     /** The web checkout's host. */
     static final String CHECKOUT_HOST = "www.checkout.example";
 
-    /** Items in each session's cart: title_id, vol_id, subscription_id. */
+    /** Items in each reader's cart: title_id, vol_id, subscription_id. */
     private final Map<String, List<JSONObject>> carts = new HashMap<>();
-    /** The store transactions opened by init, by txn_ref_id. */
-    private final Map<String, JSONObject> transactions = new HashMap<>();
-    /** Each read tracked after a login: session, publisher_id, title_id, volume_id. */
+    /** Each read tracked after a login: reader, publisher_id, title_id, volume_id. */
     final List<JSONObject> loginReads = new ArrayList<>();
 
     @Override
@@ -49,23 +45,18 @@ final class EpaperRoutes implements Routes {
                 r -> clips(r.group(1), intOr(r.group(3), 1), intOr(r.group(5), 20), r.group(7)));
         server.get("/v2/digicase/getgroupsbypublisher/pid/([^/]+)", r -> groups(r.group(1)));
         server.get("/v1/digicase/detail/digicase_id/([^/]+)", r -> digicaseDetail(r.group(1)));
-        server.get("/v2/user/shelf/lastactivesubscription/title_id/([^/]+)", r -> lastActive(session(r, null), r.group(1)));
-        server.get("/v2/user/shelf/isissueexists/session_key/([^/]+)/vol_id/([^/]+)",
-                r -> StandInServer.ok(new JSONObject().put("result", owns(r.group(1), r.group(2)))));
-        server.post("/v2/digicase/getrenewlist/?", r -> renewList(session(r, null), r.form("wl_key")));
+        server.get("/v2/user/shelf/lastactivesubscription/title_id/([^/]+)", r -> lastActive(reader(r, null), r.group(1)));
+        server.get("/v2/user/shelf/isissueexists/session_key/([^/]+)/vol_id/([^/]+)", r -> issueExists(reader(r, r.group(1)), r.group(2)));
+        server.post("/v2/digicase/getrenewlist/?", r -> renewList(reader(r, null), r.form("wl_key")));
         server.get("/v2/whitelabel/gettopicarn/title_id/([^/]+)", r -> topicArn(r.group(1)));
         server.post("/v1/cart/additem/?", r -> addToCart(r));
         server.post("/v2/track/loginread/?", r -> trackLoginRead(r));
         server.get("/v2/user/shelf/titles/type/([^/]+)/page/(\\d+)/wl/([^/]+)(/session_key/([^/]+)|/\\d+)?/?",
-                r -> shelfTitles(session(r, r.group(5)), r.group(1), Integer.parseInt(r.group(2)), r.group(3)));
+                r -> shelfTitles(reader(r, r.group(5)), r.group(1), Integer.parseInt(r.group(2)), r.group(3)));
         server.get("/v2/user/shelf/titleissues/title_id/([^/]+)/status/([01])/record/(\\d+)/page/(\\d+)",
-                r -> titleIssues(session(r, null), r.group(1), "1".equals(r.group(2)),
+                r -> titleIssues(reader(r, null), r.group(1), "1".equals(r.group(2)),
                         Integer.parseInt(r.group(3)), Integer.parseInt(r.group(4))));
-        server.post("/v2/inapppurchase/init/?", r -> initTransaction(r));
-        server.post("/v2/inapppurchase/verify/?", r -> verifyTransaction(r));
-        server.post("/v2/inapppurchase/cancel/?", r -> cancelTransaction(r));
-        server.post("/v2/user/session/generatelink/?", r -> checkoutLink(session(r, null)));
-        server.post("/v2/digicase/getsubscriptions/token/([^/]+)", r -> subscriptions(r.group(1), session(r, null)));
+        server.post("/v2/digicase/getsubscriptions/token/([^/]+)", r -> subscriptions(r.group(1), reader(r, null)));
         server.get("/m/checkoutv2(/.*)?", r -> CHECKOUT_HOST.equals(r.host()) ? checkoutPage() : null);
         server.post("/m/checkoutv2(/.*)?", r -> CHECKOUT_HOST.equals(r.host()) ? checkoutPage() : null);
     }
@@ -82,12 +73,20 @@ final class EpaperRoutes implements Routes {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    /** The session of a request: from its path, else the form's session_key, else the session-key header. */
-    private static String session(StandInServer.Request r, String fromPath) {
+    /**
+     * The reader signed in with the request's session (from its path, else the form's session_key, else the
+     * session-key header), by e-mail, as SsoRoutes holds the sessions; null without an open session.
+     */
+    private static String reader(StandInServer.Request r, String fromPath) throws JSONException {
         String key = fromPath;
         if (key == null || key.isEmpty()) key = r.form("session_key");
         if (key == null || key.isEmpty()) key = r.header("session-key");
-        return key == null || key.isEmpty() ? null : key;
+        JSONObject user = key == null || key.isEmpty() ? null : SsoRoutes.sessionUser(key);
+        return user == null ? null : user.optString("email", null);
+    }
+
+    private static JSONObject noSession() {
+        return StandInServer.error(SsoRoutes.NO_SESSION, "Please login to continue");
     }
 
     private static JSONObject find(String array, String key, String value) throws JSONException {
@@ -261,16 +260,16 @@ final class EpaperRoutes implements Routes {
         return StandInServer.ok(digicase(seed).put("titles", titles));
     }
 
-    // ----- what a session owns -----
+    // ----- what a reader owns -----
 
-    private static JSONObject shelf(String session) throws JSONException {
+    private static JSONObject shelf(String reader) throws JSONException {
         JSONObject shelves = data().getJSONObject("shelves");
-        return session == null ? null : shelves.optJSONObject(session);
+        return reader == null ? null : shelves.optJSONObject(reader);
     }
 
-    private static List<JSONObject> subscriptionsOf(String session) throws JSONException {
+    private static List<JSONObject> subscriptionsOf(String reader) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        JSONObject shelf = shelf(session);
+        JSONObject shelf = shelf(reader);
         JSONArray subscriptions = shelf == null ? null : shelf.optJSONArray("subscriptions");
         for (int i = 0; subscriptions != null && i < subscriptions.length(); i++) out.add(subscriptions.getJSONObject(i));
         return out;
@@ -281,8 +280,8 @@ final class EpaperRoutes implements Routes {
     }
 
     /** The subscription that gives an issue: one of its title published within the subscription's period. */
-    private static JSONObject subscriptionGiving(String session, JSONObject issue) throws JSONException {
-        for (JSONObject subscription : subscriptionsOf(session)) {
+    private static JSONObject subscriptionGiving(String reader, JSONObject issue) throws JSONException {
+        for (JSONObject subscription : subscriptionsOf(reader)) {
             String published = issue.getString("published");
             if (contains(subscription.getJSONArray("titles"), issue.getString("title_id"))
                     && published.compareTo(subscription.getString("start_date")) >= 0
@@ -293,8 +292,8 @@ final class EpaperRoutes implements Routes {
         return null;
     }
 
-    private static JSONObject purchase(String session, String volumeId) throws JSONException {
-        JSONObject shelf = shelf(session);
+    private static JSONObject purchase(String reader, String volumeId) throws JSONException {
+        JSONObject shelf = shelf(reader);
         JSONArray volumes = shelf == null ? null : shelf.optJSONArray("volumes");
         for (int i = 0; volumes != null && i < volumes.length(); i++) {
             if (volumes.getJSONObject(i).getString("volume_id").equals(volumeId)) return volumes.getJSONObject(i);
@@ -302,30 +301,36 @@ final class EpaperRoutes implements Routes {
         return null;
     }
 
-    /** E35: an issue is the session's when bought, or given by one of its subscriptions. */
-    static boolean owns(String session, String volumeId) throws JSONException {
+    /** E35. */
+    private static Object issueExists(String reader, String volumeId) throws JSONException {
+        if (reader == null) return noSession();
+        return StandInServer.ok(new JSONObject().put("result", owns(reader, volumeId)));
+    }
+
+    /** An issue is the reader's when bought, or given by one of their subscriptions. */
+    static boolean owns(String reader, String volumeId) throws JSONException {
         JSONObject issue = find("volumes", "volume_id", volumeId);
-        return issue != null && (purchase(session, volumeId) != null || subscriptionGiving(session, issue) != null);
+        return issue != null && (purchase(reader, volumeId) != null || subscriptionGiving(reader, issue) != null);
     }
 
     /**
-     * A title's issues on the session's shelf, newest first: current ones (bought, or given by a subscription
+     * A title's issues on the reader's shelf, newest first: current ones (bought, or given by a subscription
      * still running) or archived ones (given only by a subscription that has ended).
      */
-    private static List<JSONObject> shelfIssues(String session, String titleId, boolean current) throws JSONException {
+    private static List<JSONObject> shelfIssues(String reader, String titleId, boolean current) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject issue : issuesOf(titleId)) {
-            JSONObject subscription = subscriptionGiving(session, issue);
-            boolean bought = purchase(session, issue.getString("volume_id")) != null;
+            JSONObject subscription = subscriptionGiving(reader, issue);
+            boolean bought = purchase(reader, issue.getString("volume_id")) != null;
             boolean isCurrent = bought || (subscription != null && active(subscription));
             if (current ? isCurrent : (!isCurrent && subscription != null)) out.add(issue);
         }
         return out;
     }
 
-    private static JSONObject shelfVolume(String session, JSONObject issue) throws JSONException {
-        JSONObject bought = purchase(session, issue.getString("volume_id"));
-        JSONObject subscription = subscriptionGiving(session, issue);
+    private static JSONObject shelfVolume(String reader, JSONObject issue) throws JSONException {
+        JSONObject bought = purchase(reader, issue.getString("volume_id"));
+        JSONObject subscription = subscriptionGiving(reader, issue);
         String base = data().getJSONObject("publisher").getString("cover_base");
         String id = issue.getString("volume_id");
         return new JSONObject().put("v_id", id).put("v_name", issue.getString("volume_name"))
@@ -336,10 +341,10 @@ final class EpaperRoutes implements Routes {
                 .put("v_content_type", "pdf");
     }
 
-    /** The session's running subscription of a title that ends last. */
-    private static JSONObject activeSubscription(String session, String titleId) throws JSONException {
+    /** The reader's running subscription of a title that ends last. */
+    private static JSONObject activeSubscription(String reader, String titleId) throws JSONException {
         JSONObject best = null;
-        for (JSONObject subscription : subscriptionsOf(session)) {
+        for (JSONObject subscription : subscriptionsOf(reader)) {
             if (!contains(subscription.getJSONArray("titles"), titleId) || !active(subscription)) continue;
             if (best == null || subscription.getString("end_date").compareTo(best.getString("end_date")) > 0) best = subscription;
         }
@@ -347,9 +352,9 @@ final class EpaperRoutes implements Routes {
     }
 
     /** E34. */
-    private static Object lastActive(String session, String titleId) throws JSONException {
-        if (session == null) return StandInServer.error(401, "session_key is required");
-        JSONObject subscription = activeSubscription(session, titleId);
+    private static Object lastActive(String reader, String titleId) throws JSONException {
+        if (reader == null) return noSession();
+        JSONObject subscription = activeSubscription(reader, titleId);
         if (subscription == null) return StandInServer.error(NO_CONTENT, "No active subscription");
         JSONObject digicase = find("digicases", "id", subscription.optString("digicase_id"));
         return StandInServer.ok(new JSONObject().put("title_id", titleId)
@@ -363,12 +368,12 @@ final class EpaperRoutes implements Routes {
         return data().getJSONObject("publisher").getString("wl_key");
     }
 
-    /** E37: the digicases the session has bought, each marked expired once its last subscription ended. */
-    private static Object renewList(String session, String wl) throws JSONException {
+    /** E37: the digicases the reader has bought, each marked expired once its last subscription ended. */
+    private static Object renewList(String reader, String wl) throws JSONException {
         if (!wlKey().equals(wl)) return StandInServer.error(401, "invalid wl_key");
-        if (session == null) return StandInServer.error(401, "session_key is required");
+        if (reader == null) return noSession();
         Map<String, JSONObject> latest = new HashMap<>();
-        for (JSONObject subscription : subscriptionsOf(session)) {
+        for (JSONObject subscription : subscriptionsOf(reader)) {
             String id = subscription.optString("digicase_id");
             if (id.isEmpty()) continue;
             JSONObject seen = latest.get(id);
@@ -393,20 +398,20 @@ final class EpaperRoutes implements Routes {
     }
 
     /**
-     * E39: a plan of a title (subscription_id 1 is the single issue, 2-5 the periods) goes into the session's
+     * E39: a plan of a title (subscription_id 1 is the single issue, 2-5 the periods) goes into the reader's
      * cart; a free or already owned issue can't be bought, and the same item twice is reported (1202).
      */
     private synchronized Object addToCart(StandInServer.Request r) throws JSONException {
-        String session = r.form("session_key");
-        if (session == null || session.isEmpty()) return StandInServer.error(401, "session_key is required");
+        String reader = reader(r, null);
+        if (reader == null) return noSession();
         String titleId = r.form("title_id"), volumeId = r.form("vol_id"), plan = r.form("subscription_id");
         JSONObject issue = volumeId == null ? null : find("volumes", "volume_id", volumeId);
         if (issue == null || !issue.getString("title_id").equals(titleId)) return StandInServer.error(404, "unknown issue " + volumeId);
         if (plan == null || !plan.matches("[1-5]")) return StandInServer.error(400, "unknown plan " + plan);
         JSONObject volume = volume(issue);
         if (Double.parseDouble(volume.getString("price")) <= 0) return StandInServer.error(400, "This issue is free");
-        if (owns(session, volumeId)) return StandInServer.error(1203, "This issue is already on your shelf");
-        List<JSONObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
+        if (owns(reader, volumeId)) return StandInServer.error(1203, "This issue is already on your shelf");
+        List<JSONObject> cart = carts.computeIfAbsent(reader, k -> new ArrayList<>());
         for (JSONObject item : cart) {
             if (item.getString("vol_id").equals(volumeId) && item.getString("subscription_id").equals(plan)) {
                 return StandInServer.error(ALREADY_IN_CART, "Item already in your cart");
@@ -418,38 +423,38 @@ final class EpaperRoutes implements Routes {
 
     /** E40: a read after login, for an issue of the title and of the publisher named. */
     private synchronized Object trackLoginRead(StandInServer.Request r) throws JSONException {
-        String session = session(r, null);
-        if (session == null) return StandInServer.error(401, "session_key is required");
+        String reader = reader(r, null);
+        if (reader == null) return noSession();
         JSONObject issue = find("volumes", "volume_id", String.valueOf(r.form("volume_id")));
         if (issue == null || !issue.getString("title_id").equals(r.form("title_id"))
                 || !data().getJSONObject("publisher").getString("pid").equals(r.form("publisher_id"))) {
             return StandInServer.error(400, "unknown issue");
         }
-        loginReads.add(new JSONObject().put("session", session).put("publisher_id", r.form("publisher_id"))
+        loginReads.add(new JSONObject().put("reader", reader).put("publisher_id", r.form("publisher_id"))
                 .put("title_id", r.form("title_id")).put("volume_id", r.form("volume_id")));
         return StandInServer.ok(new JSONObject().put("tracked", true));
     }
 
     /**
-     * E41: the titles of a type (newspaper, magazine...) with current issues on the session's shelf, ten a
+     * E41: the titles of a type (newspaper, magazine...) with current issues on the reader's shelf, ten a
      * page: the first four issues, their count, and the running subscription if any.
      */
-    private static Object shelfTitles(String session, String type, int page, String wl) throws JSONException {
+    private static Object shelfTitles(String reader, String type, int page, String wl) throws JSONException {
         if (!wlKey().equals(wl)) return StandInServer.error(401, "invalid wl key");
-        if (session == null) return StandInServer.error(401, "session_key is required");
+        if (reader == null) return noSession();
         List<JSONObject> titles = new ArrayList<>();
         JSONArray all = data().getJSONArray("titles");
         for (int i = 0; i < all.length(); i++) {
             JSONObject title = all.getJSONObject(i);
             if (!title.getString("type").equalsIgnoreCase(type)) continue;
-            if (!shelfIssues(session, title.getString("title_id"), true).isEmpty()) titles.add(title);
+            if (!shelfIssues(reader, title.getString("title_id"), true).isEmpty()) titles.add(title);
         }
         return page(titles, page, 10, title -> {
             String titleId = title.getString("title_id");
-            List<JSONObject> issues = shelfIssues(session, titleId, true);
+            List<JSONObject> issues = shelfIssues(reader, titleId, true);
             JSONArray firstIssues = new JSONArray();
-            for (int i = 0; i < Math.min(4, issues.size()); i++) firstIssues.put(shelfVolume(session, issues.get(i)));
-            JSONObject subscription = activeSubscription(session, titleId);
+            for (int i = 0; i < Math.min(4, issues.size()); i++) firstIssues.put(shelfVolume(reader, issues.get(i)));
+            JSONObject subscription = activeSubscription(reader, titleId);
             JSONObject out = new JSONObject().put("t_id", titleId).put("t_name", title.getString("name"))
                     .put("t_type", title.getString("type")).put("issues", firstIssues).put("total_issues", issues.size())
                     .put("subscribed", subscription != null)
@@ -461,64 +466,11 @@ final class EpaperRoutes implements Routes {
         });
     }
 
-    /** E42: a title's current (status 1) or archived (status 0) issues on the session's shelf, a page at a time. */
-    private static Object titleIssues(String session, String titleId, boolean current, int record, int page) throws JSONException {
-        if (session == null) return StandInServer.error(401, "session_key is required");
+    /** E42: a title's current (status 1) or archived (status 0) issues on the reader's shelf, a page at a time. */
+    private static Object titleIssues(String reader, String titleId, boolean current, int record, int page) throws JSONException {
+        if (reader == null) return noSession();
         if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
-        return page(shelfIssues(session, titleId, current), page, record, issue -> shelfVolume(session, issue));
-    }
-
-    // ----- the store and the web checkout: nothing is paid -----
-
-    /** E44: opens a transaction for a digicase at its price (the gross amount in major units). */
-    private synchronized Object initTransaction(StandInServer.Request r) throws JSONException {
-        String session = r.form("session_key");
-        if (session == null || session.isEmpty()) return StandInServer.error(401, "session_key is required");
-        JSONObject digicase = find("digicases", "id", String.valueOf(r.form("digicase_id")));
-        if (digicase == null) return StandInServer.error(404, "unknown digicase " + r.form("digicase_id"));
-        double price = Double.parseDouble(digicase.getString("gross_amount")) / 100;
-        String sent = r.form("product_price");
-        if (sent == null || !sent.matches("\\d+(\\.\\d+)?") || Math.abs(Double.parseDouble(sent) - price) > 0.005) {
-            return StandInServer.error(400, "price mismatch");
-        }
-        String type = r.form("digicase_txn_type");
-        if (!"new".equals(type) && !"extend".equals(type)) return StandInServer.error(400, "digicase_txn_type must be new or extend");
-        String id = "TXN" + (1000 + transactions.size() + 1);
-        transactions.put(id, new JSONObject().put("txn_ref_id", id).put("session", session)
-                .put("digicase_id", digicase.getString("id")).put("txn_type", type).put("status", "initiated"));
-        return StandInServer.ok(new JSONObject().put("txn_ref_id", id));
-    }
-
-    private JSONObject transaction(StandInServer.Request r) {
-        JSONObject txn = transactions.get(String.valueOf(r.form("txn_ref_id")));
-        return txn != null && txn.optString("session").equals(r.form("session_key")) ? txn : null;
-    }
-
-    /**
-     * E45: the store can't be asked whether a purchase token is real, so no purchase is verified: the
-     * transaction fails and nothing reaches the shelf.
-     */
-    private synchronized Object verifyTransaction(StandInServer.Request r) throws JSONException {
-        JSONObject txn = transaction(r);
-        if (txn == null) return StandInServer.error(404, "unknown transaction");
-        if (!"initiated".equals(txn.getString("status"))) return StandInServer.error(409, "transaction is " + txn.getString("status"));
-        txn.put("status", "failed");
-        return StandInServer.error(1301, "The purchase could not be verified");
-    }
-
-    /** E46: an open transaction is cancelled. */
-    private synchronized Object cancelTransaction(StandInServer.Request r) throws JSONException {
-        JSONObject txn = transaction(r);
-        if (txn == null) return StandInServer.error(404, "unknown transaction");
-        if (!"initiated".equals(txn.getString("status"))) return StandInServer.error(409, "transaction is " + txn.getString("status"));
-        txn.put("status", "cancelled");
-        return StandInServer.ok(new JSONObject().put("txn_ref_id", txn.getString("txn_ref_id")).put("status", "cancelled"));
-    }
-
-    /** E47: a one-time link that opens the web checkout for the session. */
-    private static Object checkoutLink(String session) throws JSONException {
-        if (session == null) return StandInServer.error(401, "session_key is required");
-        return StandInServer.ok(new JSONObject().put("link", "https://" + CHECKOUT_HOST + "/m/checkoutv2/session/" + UUID.randomUUID()));
+        return page(shelfIssues(reader, titleId, current), page, record, issue -> shelfVolume(reader, issue));
     }
 
     /** The web checkout: a plain page that takes no payment and offers the way back. */
@@ -529,13 +481,13 @@ final class EpaperRoutes implements Routes {
         return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** E48: the session's digicase subscriptions, newest first: 1 while running, 2 once ended. */
-    private static Object subscriptions(String token, String session) throws JSONException {
+    /** E48: the reader's digicase subscriptions, newest first: 1 while running, 2 once ended. */
+    private static Object subscriptions(String token, String reader) throws JSONException {
         JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
         if (feed == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");
-        if (session == null) return StandInServer.error(401, "session_key is required");
+        if (reader == null) return noSession();
         List<JSONObject> bought = new ArrayList<>();
-        for (JSONObject subscription : subscriptionsOf(session)) {
+        for (JSONObject subscription : subscriptionsOf(reader)) {
             if (!subscription.optString("digicase_id").isEmpty()) bought.add(subscription);
         }
         bought.sort((a, b) -> b.optString("start_date").compareTo(a.optString("start_date")));

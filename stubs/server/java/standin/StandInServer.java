@@ -289,11 +289,6 @@ public final class StandInServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
-        /** The caller's IP address. */
-        public String remoteAddress() {
-            return exchange.getRemoteAddress().getAddress().getHostAddress();
-        }
-
         public String body() {
             return new String(body, StandardCharsets.UTF_8);
         }
