@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.viewerlib.Viewerlib;
 import com.ralvotor.whitelabel.AppRunner;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
+import com.ralvotor.whitelabel.other.utilities.WhitelabelApplication;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
 import org.robolectric.Robolectric;
@@ -54,6 +57,8 @@ final class EpaperApp {
         ((Map<?, ?>) realmStore.get(null)).clear();
         Application app = StandInApp.start();
         AppRunner.startProviders(app);
+        // what the splash does once the config is in
+        ((WhitelabelApplication) app).initDependency();
         return app;
     }
 
@@ -89,6 +94,13 @@ final class EpaperApp {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The texts of a list's rows, laid out on a screen of its own (a list below a long page gets no height). */
+    static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
     }
 
     static List<String> texts(Activity activity) {

@@ -13,6 +13,7 @@ import com.ralvotor.whitelabel.awsPush.AWSConfiguration;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.entity.AppAdsConfig;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.log.WLLog;
 
 /**
@@ -83,6 +84,10 @@ public class WhitelabelApplication extends Application {
         } else {
             mobileAnalyticsManager = null;
         }
+
+        // The e-paper's screens open the viewer library without setting it up themselves, so an
+        // e-paper site sets it up here with the configured API bases.
+        Helper.setEpaperConfig(this);
 
         AppAdsConfig adsConfig = null;
         try {
