@@ -76,7 +76,7 @@ public class ShelfTest {
         RecyclerView titles = shelf.findViewById(R.id.my_recycler_view);
         List<String> rows = EpaperApp.rows(titles);
         assertTrue(rows.toString(), rows.contains("Stand-in Times") && rows.contains("Stand-in Evening"));
-        assertTrue(rows.toString(), rows.contains("Till    2027-11-30 23:59:59"));
+        assertTrue(rows.toString(), rows.contains("Till Nov 30, 2027"));
 
         // a title with more than four issues offers all of them
         View timesRow = titles.getChildAt(0);
