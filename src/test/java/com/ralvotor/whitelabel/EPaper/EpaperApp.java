@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.viewerlib.Viewerlib;
 import com.ralvotor.whitelabel.AppRunner;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
+import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.utilities.WhitelabelApplication;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
@@ -74,6 +81,23 @@ final class EpaperApp {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** What the e-paper home's menu item with this label starts, the home opened as the main screen opens it. */
+    static Intent fromHomeMenu(int label) throws Exception {
+        Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openEpaperModule(mainScreen);
+        HomeActivity home = open(started(mainScreen));
+        ViewPager sections = home.findViewById(R.id.epaperHomePager);
+        StandInApp.idleUntil(() -> sections.getAdapter() != null, 10_000);
+        ((DrawerLayout) home.findViewById(R.id.epaperDrawerLayout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = home.findViewById(R.id.epaperSliderRV);
+        rows(menu);
+        View row = (View) withText(menu, home.getString(label)).getParent();
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return started(home);
     }
 
     /** The screen an activity started last, or null. */

@@ -46,19 +46,7 @@ public class ShelfTest {
 
     /** The shelf as the e-paper home's menu opens it. */
     private ShelfActivity openShelf() throws Exception {
-        Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        Helper.openEpaperModule(mainScreen);
-        HomeActivity home = EpaperApp.open(EpaperApp.started(mainScreen));
-        ViewPager sections = home.findViewById(R.id.epaperHomePager);
-        StandInApp.idleUntil(() -> sections.getAdapter() != null, 10_000);
-        ((DrawerLayout) home.findViewById(R.id.epaperDrawerLayout)).openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = home.findViewById(R.id.epaperSliderRV);
-        EpaperApp.rows(menu);
-        View shelfRow = (View) EpaperApp.withText(menu, home.getString(R.string.shelf_title)).getParent();
-        while (!shelfRow.hasOnClickListeners()) shelfRow = (View) shelfRow.getParent();
-        shelfRow.performClick();
-        ShelfActivity shelf = EpaperApp.open(EpaperApp.started(home));
+        ShelfActivity shelf = EpaperApp.open(EpaperApp.fromHomeMenu(R.string.shelf_title));
         StandInApp.idleUntil(() -> shelf.findViewById(R.id.my_recycler_view) != null
                 && shelf.findViewById(R.id.my_recycler_view).getVisibility() == View.VISIBLE
                 || shelf.findViewById(R.id.errorTV) != null && ((TextView) shelf.findViewById(R.id.errorTV)).getText().length() > 0, 10_000);
