@@ -6,7 +6,7 @@
  * - Elmelia (ads.elmelia.example): GET /resolver answers the SDK's app resolver plist from the seed
  *   ("ads.elmelia"); GET /ad answers the no-fill error document.
  * - Prebid (pb.adserver.example): POST /openrtb2/auction answers 204 (no bid).
- * What the clients sent is kept in {@link #received} (one JSON object per request) for the tests.
+ * What the clients sent is kept in {@link #received} (one JSON object per request, once per JVM: see Recorded) for the tests.
  */
 package standin;
 
@@ -15,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 public final class AdRoutes implements Routes {
@@ -23,7 +22,7 @@ public final class AdRoutes implements Routes {
     static final String ELMELIA_HOST = "ads.elmelia.example";
 
     /** Requests the ad hosts received, in order. */
-    public static final List<JSONObject> received = new ArrayList<>();
+    public static final List<JSONObject> received = new Recorded("ads.received");
 
     private static final String[] AD_PARAMS = {"js", "platform", "bundle", "format", "linearity", "devw", "devh",
             "ppi", "pxratio", "gdpr_consent", "w", "h", "androidid", "osv", "model", "language", "request",

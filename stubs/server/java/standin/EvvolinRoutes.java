@@ -24,7 +24,7 @@ public final class EvvolinRoutes implements Routes {
     /** Mid-roll signal per channel: starts from the seed, changed by the broadcaster's POST. */
     private static final Map<String, String> SIGNALS = new ConcurrentHashMap<>();
     /** Records Firehose has taken, by delivery stream. */
-    private static final Map<String, List<String>> RECORDS = new ConcurrentHashMap<>();
+    private static final Map<String, List<String>> RECORDS = Recorded.map("evvolin.records");
 
     @Override
     public void register(StandInServer server) {

@@ -36,9 +36,9 @@ public final class FireworkRoutes implements Routes {
     static final Map<String, JSONObject> ACCESS_TOKENS = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, JSONObject> REFRESH_TOKENS = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Every grant asked for, in order: {grant_type, client_id, guest_uid | code, status}. */
-    public static final List<JSONObject> GRANTS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<JSONObject> GRANTS = Collections.synchronizedList(new Recorded("firework.grants"));
     /** Every report the players and feeds sent: {host, path, query, body, authorization}. */
-    public static final List<JSONObject> REPORTS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<JSONObject> REPORTS = Collections.synchronizedList(new Recorded("firework.reports"));
     /** Player urls made by POST api/player_urls, by link id. */
     static final Map<String, JSONObject> PLAYER_URLS = Collections.synchronizedMap(new LinkedHashMap<>());
 

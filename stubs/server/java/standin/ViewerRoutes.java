@@ -44,8 +44,8 @@ public final class ViewerRoutes implements Routes {
     private static JSONArray clipbooks;
     private static JSONArray users;
     /** Feedback posted to V20 and read events posted to the tracker, in arrival order. */
-    public static final List<JSONObject> feedback = new ArrayList<>();
-    public static final List<JSONObject> readEvents = new ArrayList<>();
+    public static final List<JSONObject> feedback = new Recorded("viewer.feedback");
+    public static final List<JSONObject> readEvents = new Recorded("viewer.readEvents");
 
     @Override
     public void register(StandInServer s) {
