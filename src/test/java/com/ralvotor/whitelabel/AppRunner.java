@@ -82,8 +82,12 @@ public class AppRunner {
     /**
      * Creates the manifest's content providers, as a device does when the app's process starts (Robolectric
      * leaves them to the test): Picasso's gives Picasso.get() its context, androidx.startup's runs the initializers.
+     * The device has no Google Play services: the Facebook SDK, which its provider starts, finds no ad-ID service
+     * to bind (else its install report waits forever for a connection that never comes, on AsyncTask's pool, one
+     * thread per test, until the pool is full and later tests' AsyncTasks never run).
      */
     public static void startProviders(Context app) throws Exception {
+        shadowOf((android.app.Application) app.getApplicationContext()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
