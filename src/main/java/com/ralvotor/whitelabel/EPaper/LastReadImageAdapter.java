@@ -154,7 +154,7 @@ public class LastReadImageAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // for the Image Grid
-        View vi = inflater.inflate(R.layout.lastreadcontentlist_holder, null);
+        View vi = convertView != null ? convertView : inflater.inflate(R.layout.lastreadcontentlist_holder, null);
         if(convertView==null){
             holder = new ViewHolder();
             holder.thumbnail = (ImageView)vi.findViewById(R.id.iv_item_image);
@@ -220,7 +220,9 @@ public class LastReadImageAdapter extends BaseAdapter {
             activity.ll_selectseperator.setVisibility(View.GONE);
             activity.tv_selectall.setVisibility(View.GONE);
         }
-        // The checkbox is restored from the flags before this row's listener is attached.
+        // The checkbox is restored from the flags before this row's listener is attached; a recycled row's
+        // listener is of another position, so it is dropped first.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (selectedFlags[position]==1) {
             holder.checkBox.setChecked(true);
         } else {
