@@ -93,8 +93,13 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
 
         View view = inflater.inflate(R.layout.fragment_polls , container , false);
         initViews(view);
-        // mode starts as "menu", so unless something reassigns it this branch always fetches page
-        // 1 from the server.
+        // The caller's "screen", "pollId" and "position" extras come as the arguments; without a
+        // "screen" the mode stays "menu", which fetches page 1 from the server.
+        if (getArguments() != null) {
+            mode = getArguments().getString("screen", mode);
+            pollId = getArguments().getString("pollId");
+            currentPosition = getArguments().getInt("position", currentPosition);
+        }
         if(Helper.isContainValue(mode)){
             if(mode.equalsIgnoreCase("menu")){
                 if(Helper.isNetworkAvailable(context)){
@@ -324,10 +329,10 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         // because onPageSelected does not fire for the initial setCurrentItem.
         updateButtonState(activePollPos, polls);
         pollsAdapter = new PollsAdapter( getChildFragmentManager(), context,polls,votedPolls );
+        pollsAdapter.setInterface(this);
         viewPager.setAdapter(pollsAdapter);
         pagerIndicator.attachToPager(viewPager);
         viewPager.setCurrentItem(activePollPos);
-        pollsAdapter.setInterface(this);
         this.currentPageIndex = activePollPos;
         // Each call adds one more listener. Calling this method again would stack duplicate page
         // callbacks.
@@ -379,8 +384,8 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         loadVotedPolls();
         activePollLayout.setVisibility(View.VISIBLE);
         pollsAdapter = new PollsAdapter(getChildFragmentManager(), context, polls,votedPolls);
-        viewPager.setAdapter(pollsAdapter);
         pollsAdapter.setInterface(this);
+        viewPager.setAdapter(pollsAdapter);
         AnalyticsHelper.getInstance(context).trackPollViewFcmEvent(polls.get(currentPosition).getPollId(),polls.get(currentPosition).getQuestion());
     }
 
@@ -430,8 +435,8 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         }
         activePollLayout.setVisibility(View.VISIBLE);
         pollsAdapter = new PollsAdapter(getChildFragmentManager(), context, polls,votedPolls);
-        viewPager.setAdapter(pollsAdapter);
         pollsAdapter.setInterface(this);
+        viewPager.setAdapter(pollsAdapter);
         AnalyticsHelper.getInstance(context).trackPollViewFcmEvent(polls.get(activePollPos).getPollId(),polls.get(activePollPos).getQuestion());
     }
 

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
  * (E27); a reader with access watches, one without gets the subscribe offer, which opens the web checkout.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class WebSeriesJobTest {
     private Context app;
 
@@ -54,7 +56,7 @@ public class WebSeriesJobTest {
 
     @Test
     public void subscriberWatchesTheEpisode() throws Exception {
-        FeedJobs.signIn(app, "sess-asha-1", "u-asha", "asha@reader.example");
+        FeedJobs.signIn("vikram.sen@reader.example", "Premium#2024");
         WebSeriesDetailActivity episode = openEpisode("1014");
         assertNotNull(awaitText(episode, "River Town, episode 2: The Bridge"));
         View player = episode.findViewById(R.id.nativeVideoPlayer);
@@ -64,7 +66,7 @@ public class WebSeriesJobTest {
 
     @Test
     public void readerWithoutAccessIsOfferedTheCheckout() throws Exception {
-        FeedJobs.signIn(app, "sess-ravi-1", "u-ravi", "ravi@reader.example");
+        FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
         WebSeriesDetailActivity episode = openEpisode("1013");
         assertNotNull(awaitText(episode, "Subscribe to watch River Town"));
         episode.findViewById(R.id.btnLogin).performClick();
