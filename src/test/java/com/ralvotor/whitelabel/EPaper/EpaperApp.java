@@ -26,11 +26,13 @@ import com.ralvotor.whitelabel.other.utilities.WhitelabelApplication;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import io.realm.Realm;
 
@@ -62,6 +64,8 @@ final class EpaperApp {
         Field realmStore = Realm.class.getDeclaredField("STORE");
         realmStore.setAccessible(true);
         ((Map<?, ?>) realmStore.get(null)).clear();
+        // a serial AsyncTask queue of this test's own: a task an earlier test's screen left running can't hold it up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         Application app = StandInApp.start();
         AppRunner.startProviders(app);
         // what the splash does once the config is in
