@@ -190,7 +190,6 @@ public final class StandInServer {
             body = result.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        System.out.println("STANDIN " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI() + " -> " + status + " " + new String(body, 0, Math.min(body.length, 160), StandardCharsets.UTF_8)); // TEMP
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

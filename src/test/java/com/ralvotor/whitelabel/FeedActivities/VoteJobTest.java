@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.like.LikeButton;
@@ -40,7 +41,7 @@ public class VoteJobTest {
         app = FeedJobs.start();
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news", 1)
                 .put("short_news_tour", 0));
-        // The first category's stories (India's) show as brief cards.
+        // India's stories show as brief cards.
         FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("other_category").getJSONArray("list")
                 .getJSONObject(0).put("cat_id", "1"));
     }
@@ -56,11 +57,14 @@ public class VoteJobTest {
         return button != null && button.isShown() ? button : null;
     }
 
-    /** The main screen, opening on the first category: its stories as swipe cards. */
+    /** The main screen swiped on to the first category (India), whose stories show as swipe cards. */
     private static MainActivityNewDesign onBriefCategory() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         ViewPager2 pages = main.findViewById(R.id.shortStoryPager);
-        assertTrue(await(() -> pages.getAdapter().getItemCount() > 1));
+        // The pager keeps its pages as fragments tagged "f" and their position.
+        Fragment[] brief = new Fragment[1];
+        assertTrue(await(() -> (brief[0] = briefPage(main)) != null));
+        pages.setCurrentItem(Integer.parseInt(brief[0].getTag().substring(1)), false);
         return main;
     }
 
@@ -71,6 +75,13 @@ public class VoteJobTest {
         MainActivityNewDesign main = onBriefCategory();
         follow(main, TripToBriefLayoutActivity.class);
         assertFalse(Helper.getBooleanShared(app, MainActivityNewDesign.class.getName(), "first_time_brief", true));
+    }
+
+    private static Fragment briefPage(MainActivityNewDesign main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BriefNewsFragment) return page;
+        }
+        return null;
     }
 
     @Test
