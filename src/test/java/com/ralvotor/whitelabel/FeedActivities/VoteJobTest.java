@@ -68,7 +68,7 @@ public class VoteJobTest {
         return main;
     }
 
-    /** Job 5: the first brief cards the reader sees open the brief tour, and only that once. */
+    /** Job 5: the first brief cards the reader sees open the brief tour, and the app keeps that it was shown. */
     @Test
     public void firstBriefCardsOpenTheTour() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news_tour", 1));
