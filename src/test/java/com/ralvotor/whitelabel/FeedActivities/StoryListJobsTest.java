@@ -23,6 +23,7 @@ import com.ralvotor.whitelabel.entity.FabricationModel;
 import com.ralvotor.whitelabel.entity.PostAuthorModel;
 import com.ralvotor.whitelabel.mvvm.videoplaylist.VideoPlaylistActivity;
 import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.unreadSection.UnreadNewsActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,11 +33,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
 /**
- * Story lists the feed opens (jobs 4, 6, 7, 8 and 11): a category's own screen (E5), popular news (E7),
+ * Story lists the feed opens (jobs 4, 6, 7, 8, 10 and 11): a category's own screen (E5), popular news (E7),
  * stories of a tag or entity (E8), an
  * author's stories (E9) and the fabricated videos (E12), each against the stand-in server.
  */
@@ -96,6 +98,21 @@ public class StoryListJobsTest {
         RecyclerView list = author.findViewById(R.id.itemsRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNull(FeedJobs.find(list, "Floods ease across the river valley"));
+    }
+
+    /** Job 10: the unread stories are the latest of all categories (E5) less the ones the reader opened. */
+    @Test
+    public void unreadStoriesLeaveOutTheOnesRead() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openDetailPage(feed, new ArrayList<>(Arrays.asList(FeedJobs.story("1001"), FeedJobs.story("1002"))), 1, null, "India");
+        StoryDetailActivity read = follow(feed, StoryDetailActivity.class);
+        assertNotNull(awaitText(read, "City metro opens its third line"));
+
+        Helper.openUnreadArticle(feed);
+        UnreadNewsActivity unread = follow(feed, UnreadNewsActivity.class);
+        assertNotNull(awaitText(unread, "Monsoon reaches the coast a week early"));
+        assertNotNull(awaitText(unread, "Farmers get new crop insurance plan"));
+        assertNull(FeedJobs.find(unread.getWindow().getDecorView(), "City metro opens its third line"));
     }
 
     /** Job 11: the fabricated videos, newest first; a tap plays them from the tapped one on. */
