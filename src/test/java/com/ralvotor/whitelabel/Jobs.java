@@ -6,17 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Response;
-import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
-import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.network.NetworkUtil;
@@ -27,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -35,31 +34,31 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * What the feature job tests share: the app as AppRunner starts it (the stand-in server, the chosen site, the
- * config the app loads for it), the category menu as the main screen caches it, and a bounded wait while the
- * network answers.
+ * What the feature job tests add to FeedJobs: the category menu as the main screen caches it, the screen a
+ * screen started, a list's rows laid out, and the text a view shows.
  */
 public final class Jobs {
     private Jobs() {
     }
 
-    /** The stand-in, the site stored as the language chooser stores it, and its config loaded as the app refreshes it (E2). */
+    /**
+     * The app after its process starts (its clock, the stand-in, then the manifest's providers, as AppRunner starts them) and its start, as the feed
+     * job tests start it (FeedJobs.start), online, without a push client of an earlier test.
+     */
     public static Context start() throws Exception {
+        // the device's clock tells the real time (Robolectric's starts near 1970)
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         StandInServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
-                .putString("SELECTED_LANGUAGE_KEY", AppRunner.SITE).commit();
-        reset(LocalBroadcastManager.class, "mInstance");
-        reset(AppConfiguration.class, "sharedAppConfiguration");
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        AppConfiguration.getInstance(app).refreshConfig(loaded::set);
-        idle(() -> loaded.get() != null);
-        if (!loaded.get()) throw new AssertionError("the stand-in's config did not load");
+        AppRunner.startProviders(RuntimeEnvironment.getApplication());
+        Context app = FeedJobs.start();
+        // the device is online: the system's sticky connectivity broadcast reaches each screen that listens for it
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        reset(AWSMobileClient.class, "instance");
         return app;
     }
 
     /** Process singletons outlive a test; each test starts without them. */
-    static void reset(Class<?> owner, String field) throws Exception {
+    public static void reset(Class<?> owner, String field) throws Exception {
         Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
@@ -77,18 +76,13 @@ public final class Jobs {
         return categories;
     }
 
-    /** Runs the main looper (and its frames) until the condition holds, the network answering meanwhile; fails after 20 s. */
+    /** Runs the main looper (network answers arrive on it) until the condition holds; fails after ten seconds. */
     public static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            if (!FeedJobs.await(done)) throw new AssertionError("timed out waiting for the screen");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("timed out waiting for the screen");
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -106,12 +100,20 @@ public final class Jobs {
 
     /** The row at a position of a list, laid out. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
+        layOut(list);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            layOut(list);
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
     }
 
     /** The text of every TextView under a view, in order (what the screen shows). */
