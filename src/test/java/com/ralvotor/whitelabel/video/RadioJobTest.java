@@ -57,7 +57,11 @@ public class RadioJobTest {
         RadioActivity screen = jobs.open(RadioActivity.class, new Intent());
         screen.findViewById(R.id.playBT).performClick();
 
-        Intent start = shadowOf((android.app.Application) jobs.app).getNextStartedService();
+        // The service the screen started (other parts of the app may start theirs, e.g. the ad identifier's).
+        Intent start;
+        do {
+            start = shadowOf((android.app.Application) jobs.app).getNextStartedService();
+        } while (start != null && (start.getComponent() == null || !MediaPlayerService.class.getName().equals(start.getComponent().getClassName())));
         assertEquals(NameConstant.STARTFOREGROUND_ACTION, start.getAction());
         ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class, start).create().startCommand(0, 1);
         MediaPlayerService service = controller.get();
