@@ -18,6 +18,7 @@ import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.myads.MyInterstitialAd;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,12 @@ final class Ads {
 
         JSONObject config = new JSONObject(Helper.getStringShared(app, "AppConfig", "AppConfigData"));
         config.getJSONObject("settings").put("ads", settings(network));
+        JSONArray home = StandInServer.seed().getJSONObject("adsapp").getJSONObject("home").optJSONArray(network);
+        JSONArray sections = config.getJSONObject("design").getJSONObject("home").getJSONObject("design").getJSONArray("sections");
+        for (int i = home == null ? -1 : home.length() - 1; i >= 0; i--) {
+            for (int j = sections.length(); j > 0; j--) sections.put(j, sections.get(j - 1));
+            sections.put(0, home.get(i));
+        }
         Helper.saveStringShared(app, "AppConfig", "AppConfigData", config.toString());
         AppConfiguration.getInstance(app).setAppConfigurationData(config.toString());
         return app;
@@ -87,7 +94,7 @@ final class Ads {
         settle();
     }
 
-    /** The ad settings of a site on that network, as the seed holds them. */
+    /** The ad settings (and the home's ad sections, put first) of a site on that network, as the seed holds them. */
     static JSONObject settings(String network) throws Exception {
         return StandInServer.seed().getJSONObject("adsapp").getJSONObject(network);
     }

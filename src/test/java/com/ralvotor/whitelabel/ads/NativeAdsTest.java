@@ -12,11 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.Adapters.CarousalAdapter;
 import com.ralvotor.whitelabel.FeedActivities.Adapters.UnifiedNativeAdViewHolder;
+import com.ralvotor.whitelabel.FeedActivities.Adapters.UnifiedNativeCrousalAdViewHolder;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.mvp.MainAdapter;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +54,7 @@ public class NativeAdsTest {
             slots.clear();
             for (RecyclerView list : Ads.all(main.getWindow().getDecorView(), RecyclerView.class)) {
                 if (!list.isShown() || !(list.getAdapter() instanceof MainAdapter)) continue;
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-                list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
+                layOut(list, 1080);
                 for (int c = 0; c < list.getChildCount(); c++) {
                     if (list.getChildViewHolder(list.getChildAt(c)) instanceof UnifiedNativeAdViewHolder) slots.add(list.getChildAt(c));
                 }
@@ -66,5 +67,43 @@ public class NativeAdsTest {
             assertEquals(View.GONE, slot.getVisibility());
             assertEquals(0, slot.getLayoutParams().height);
         }
+    }
+
+    /**
+     * The home's ad carousel (CarousalAdapter) holds the site's carousel cards: the native card asks for its ad,
+     * and the banner card, left without an ad, is dropped from the carousel.
+     */
+    @Test
+    public void homeAdCarouselDropsTheUnfilledBanner() throws Exception {
+        Ads.start("ad_manager");
+        MainActivityNewDesign main = Ads.open(MainActivityNewDesign.class, new Intent());
+        UnifiedNativeCrousalAdViewHolder[] carousel = new UnifiedNativeCrousalAdViewHolder[1];
+        assertTrue("no ad carousel on the home", await(() -> {
+            for (RecyclerView list : Ads.all(main.getWindow().getDecorView(), RecyclerView.class)) {
+                if (!(list.getAdapter() instanceof MainAdapter)) continue;
+                layOut(list, 1080);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                    if (holder instanceof UnifiedNativeCrousalAdViewHolder) carousel[0] = (UnifiedNativeCrousalAdViewHolder) holder;
+                }
+            }
+            return carousel[0] != null;
+        }));
+        JSONArray cards = Ads.settings("ad_manager").getJSONObject("feed").getJSONObject("carousel_ads").getJSONArray("details");
+        RecyclerView cardList = carousel[0].getAdView();
+        assertTrue(cardList.getAdapter() instanceof CarousalAdapter);
+        assertEquals(cards.length(), cardList.getAdapter().getItemCount());
+        layOut(cardList, 4000);
+        Ads.settle();
+        RecyclerView.Adapter<?> adapter = cardList.getAdapter();
+        assertEquals(cards.length() - 1, adapter.getItemCount());
+        assertEquals("the native card stays", 1, adapter.getItemViewType(0));
+    }
+
+    /** Lays a list out on a screen that wide, as tall as its rows, so they all get bound. */
+    private static void layOut(RecyclerView list, int width) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, width, Math.max(list.getMeasuredHeight(), 1920));
     }
 }

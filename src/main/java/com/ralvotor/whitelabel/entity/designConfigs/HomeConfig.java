@@ -268,7 +268,8 @@ public class HomeConfig {
                             category = new NativeAdsCategory(context);
                             sectionTypeHashMap.put(designType,41);
                         } else if (designType.equalsIgnoreCase("ad_carousal")) {
-                            category = new NativeAdsCategory(context);
+                            // The carousel's ad definition, which HomeSection looked up by the section's name.
+                            category = homeSection.category;
                             sectionTypeHashMap.put(designType,41);
                         } else if (designType.equalsIgnoreCase("customdouble")) {
                             category = new CustomDoubleCategory(context, jsonObject2, designType);
