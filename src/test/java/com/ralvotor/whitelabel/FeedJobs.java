@@ -7,10 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -19,27 +28,38 @@ import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.entity.NewsStory;
 import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.network.MyRequestQueue;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
+import com.ralvotor.whitelabel.ssologin.SsoLoginHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
- * The start the feed and story job tests share: the stand-in server, the site the user chose (as AppRunner
+ * The start the feed and story job tests share (on a tall phone, DEVICE, so the screens' stacked views all
+ * get laid out): the stand-in server, the site the user chose (as AppRunner
  * stores it) and its configuration loaded as the app loads it (E2); then screens opened with their callers'
  * extras, followed from one to the next, and waited on until they show what the server answered.
  */
 public final class FeedJobs {
     public static final String SITE = "standin-site";
+    public static final String DEVICE = "w360dp-h2400dp";
 
     private FeedJobs() {
     }
@@ -47,13 +67,20 @@ public final class FeedJobs {
     /** The app after its start: process singletons of an earlier test dropped, the site chosen, its config loaded. */
     public static Context start() throws Exception {
         for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
-                {FeedWLDBHelper.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
+                {FeedWLDBHelper.class, "instance"}, {MyRequestQueue.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
+        AppRunner.startProviders(app);
+        // The device's clock shows the time of day (expiry checks read it), and it has its id.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "feedjobs0device1");
+        // The device is online: the system keeps its connectivity broadcast sticky, so a screen that
+        // registers for it learns the state at once.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
                 .putString("SELECTED_LANGUAGE_KEY", SITE).commit();
         AtomicBoolean loaded = new AtomicBoolean();
@@ -85,14 +112,32 @@ public final class FeedJobs {
         throw new IllegalArgumentException("no seed story " + id);
     }
 
-    /** A user signed in through SSO, as the login screens store them (a seed user of the feed stand-in). */
-    public static UserPreferences signIn(Context context, String sessionKey, String userId, String email) {
-        UserPreferences user = new UserPreferences(context);
-        user.saveSessionKey(sessionKey);
-        user.saveUserId(userId);
-        user.saveEmailId(email);
-        user.saveLoggedInMode(true);
-        return user;
+    /**
+     * A reader signed in with e-mail and password through the app's SSO login (E66, answered by the SSO
+     * stand-in from its seed users), the user stored as the login screen stores it.
+     */
+    public static UserPreferences signIn(String email, String password) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject[] reply = new JSONObject[1];
+        new SsoLoginHelper(app, new SsoLoginHelper.OnMonitorApiResult() {
+            @Override
+            public void onSuccess(JSONObject jsonObject, String tag) {
+                reply[0] = jsonObject;
+            }
+
+            @Override
+            public void onVolleyError(VolleyError error, String tag) {
+                reply[0] = new JSONObject();
+            }
+        }).doLogin(email, password, "android", "", false);
+        assertTrue(await(() -> reply[0] != null));
+        JSONObject data = reply[0].getJSONObject("data"), user = data.getJSONObject("userData");
+        UserPreferences preferences = new UserPreferences(app);
+        assertTrue(email + " signs in", preferences.saveUserData(data.getString("sessionKey"), user.getString("user_id"),
+                data.getString("userToken"), user.optString("first_name"), user.optString("last_name"), user.optString("email"),
+                user.optString("mobile"), user.optString("profile_image"), false, user.optString("gender"),
+                user.optString("country_name"), user.optString("dob"), user.optString("about")));
+        return preferences;
     }
 
     /** Runs the main looper (network answers arrive on it), a frame at a time, until done or ten seconds. */
@@ -103,6 +148,12 @@ public final class FeedJobs {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Runs the main looper and the network for a while, for an answer that changes nothing on screen. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.nanoTime() + millis * 1_000_000;
+        await(() -> System.nanoTime() > end);
     }
 
     public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
@@ -123,7 +174,18 @@ public final class FeedJobs {
     public static TextView awaitText(Activity activity, String text) throws InterruptedException {
         TextView[] found = new TextView[1];
         await(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        if (found[0] == null) System.out.println("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ", which shows: " + texts(activity.getWindow().getDecorView()));
         return found[0];
+    }
+
+    private static String texts(View view) {
+        if (!view.isShown()) return "";
+        String own = view instanceof TextView && ((TextView) view).getText().length() > 0 ? "[" + ((TextView) view).getText() + "] " : "";
+        StringBuilder all = new StringBuilder(own);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     public static TextView find(View view, String text) {
@@ -149,6 +211,28 @@ public final class FeedJobs {
             }
         }
         return null;
+    }
+
+    /**
+     * The device's cast service (Google Play services, which the test device lacks): the shared cast
+     * context the screens ask for, with none of its sessions.
+     */
+    @Implements(CastContext.class)
+    public static class CastDevice {
+        private static CastContext shared;
+
+        @Implementation
+        protected void __constructor__(Context context, CastOptions options, List<SessionProvider> providers) {
+        }
+
+        @Implementation
+        public static CastContext getSharedInstance(Context context) {
+            if (shared == null) {
+                shared = ReflectionHelpers.callConstructor(CastContext.class, ClassParameter.from(Context.class, context),
+                        ClassParameter.from(CastOptions.class, null), ClassParameter.from(List.class, new ArrayList<SessionProvider>()));
+            }
+            return shared;
+        }
     }
 
     /** Clicks the view or the nearest clickable parent of it (a card's title sits in the card). */

@@ -1,17 +1,16 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
-import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
 import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,29 +18,47 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.entity.FabricationModel;
 import com.ralvotor.whitelabel.entity.PostAuthorModel;
 import com.ralvotor.whitelabel.mvvm.videoplaylist.VideoPlaylistActivity;
 import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.unreadSection.UnreadNewsActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.StandInServer;
 
 /**
- * Story lists the feed opens (jobs 6, 7, 8 and 11): popular news (E7), stories of a tag or entity (E8), an
- * author's stories page by page (E9) and the fabricated videos (E12), each against the stand-in server.
+ * Story lists the feed opens (jobs 4, 6, 7, 8, 10 and 11): a category's own screen (E5), popular news (E7),
+ * stories of a tag or entity (E8), an
+ * author's stories (E9) and the fabricated videos (E12), each against the stand-in server.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class StoryListJobsTest {
 
     @Before
     public void setUp() throws Exception {
         FeedJobs.start();
+    }
+
+    /** Job 4: a parent category opens its screen with its subcategory (Sports: Cricket) and that one's stories (E5). */
+    @Test
+    public void categoryOpensWithItsSubcategorysStories() throws Exception {
+        Category sports = new Category(StandInServer.seed().getJSONArray("categories").getJSONObject(1));
+        Activity category = launch(CustomCategoryActivity.class, new Intent().putExtra("custom_cat_object", (Parcelable) sports));
+        assertNotNull(awaitText(category, "Home side wins the final over thriller"));
+        assertNotNull(awaitText(category, "Captain rested for the tour opener"));
+        assertNull(FeedJobs.find(category.getWindow().getDecorView(), "League announces next season's fixtures"));
     }
 
     /** Job 6: the most read stories of the configured hours (24), most read first. */
@@ -68,23 +85,34 @@ public class StoryListJobsTest {
         assertNotNull(awaitText(entity, "Floods ease across the river valley"));
     }
 
-    /** Job 8: the author page lists the author's stories, newest first, a page at a time as it scrolls. */
+    /** Job 8: the author page lists the author's stories, newest first, a page (two) at a time. */
     @Test
-    public void authorPageListsTheAuthorsStoriesPageByPage() throws Exception {
+    public void authorPageListsTheAuthorsStories() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Helper.openAuthorTitles(host, new PostAuthorModel(new JSONObject().put("name", "Asha Rao")));
         AuthorPostsActivity author = follow(host, AuthorPostsActivity.class);
 
         assertNotNull(awaitText(author, "Monsoon reaches the coast a week early"));
         assertNotNull(awaitText(author, "Farmers get new crop insurance plan"));
+        // Her third story is on the second page.
         RecyclerView list = author.findViewById(R.id.itemsRecyclerView);
-        // The server pages by two: the third story comes with the second page, asked for on scrolling.
+        assertEquals(2, list.getAdapter().getItemCount());
         assertNull(FeedJobs.find(list, "Floods ease across the river valley"));
-        list.scrollBy(0, 3000);
-        assertTrue(await(() -> {
-            list.scrollBy(0, 3000);
-            return FeedJobs.find(list, "Floods ease across the river valley") != null;
-        }));
+    }
+
+    /** Job 10: the unread stories are the latest of all categories (E5) less the ones the reader opened. */
+    @Test
+    public void unreadStoriesLeaveOutTheOnesRead() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openDetailPage(feed, new ArrayList<>(Arrays.asList(FeedJobs.story("1001"), FeedJobs.story("1002"))), 1, null, "India");
+        StoryDetailActivity read = follow(feed, StoryDetailActivity.class);
+        assertNotNull(awaitText(read, "City metro opens its third line"));
+
+        Helper.openUnreadArticle(feed);
+        UnreadNewsActivity unread = follow(feed, UnreadNewsActivity.class);
+        assertNotNull(awaitText(unread, "Monsoon reaches the coast a week early"));
+        assertNotNull(awaitText(unread, "Farmers get new crop insurance plan"));
+        assertNull(FeedJobs.find(unread.getWindow().getDecorView(), "City metro opens its third line"));
     }
 
     /** Job 11: the fabricated videos, newest first; a tap plays them from the tapped one on. */

@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
 import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,21 +11,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.like.LikeButton;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 19: in a short-news app the story cards take likes and dislikes (E20, E21), which the server keeps
+ * Jobs 5 and 19: in a short-news app the first brief cards a reader sees open the brief tour, and the
+ * story cards take likes and dislikes (E20, E21), which the server keeps
  * per reader; the reader's activities (E23) come back with the next start.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class VoteJobTest {
     private Context app;
 
@@ -33,6 +41,9 @@ public class VoteJobTest {
         app = FeedJobs.start();
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news", 1)
                 .put("short_news_tour", 0));
+        // India's stories show as brief cards.
+        FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("other_category").getJSONArray("list")
+                .getJSONObject(0).put("cat_id", "1"));
     }
 
     private static LikeButton shownButton(MainActivityNewDesign main, int id) throws Exception {
@@ -46,10 +57,37 @@ public class VoteJobTest {
         return button != null && button.isShown() ? button : null;
     }
 
+    /** The main screen swiped on to the first category (India), whose stories show as swipe cards. */
+    private static MainActivityNewDesign onBriefCategory() throws Exception {
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        ViewPager2 pages = main.findViewById(R.id.shortStoryPager);
+        // The pager keeps its pages as fragments tagged "f" and their position.
+        Fragment[] brief = new Fragment[1];
+        assertTrue(await(() -> (brief[0] = briefPage(main)) != null));
+        pages.setCurrentItem(Integer.parseInt(brief[0].getTag().substring(1)), false);
+        return main;
+    }
+
+    /** Job 5: the first brief cards the reader sees open the brief tour, and the app keeps that it was shown. */
+    @Test
+    public void firstBriefCardsOpenTheTour() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news_tour", 1));
+        MainActivityNewDesign main = onBriefCategory();
+        follow(main, TripToBriefLayoutActivity.class);
+        assertFalse(Helper.getBooleanShared(app, MainActivityNewDesign.class.getName(), "first_time_brief", true));
+    }
+
+    private static Fragment briefPage(MainActivityNewDesign main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BriefNewsFragment) return page;
+        }
+        return null;
+    }
+
     @Test
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
-        FeedJobs.signIn(app, "sess-ravi-1", "u-ravi", "ravi@reader.example");
-        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        FeedJobs.signIn("meera.iyer@reader.example", "Forgot#2024");
+        MainActivityNewDesign main = onBriefCategory();
         LikeButton like = shownButton(main, R.id.btnLike);
         TextView likes = ((android.view.View) like.getParent().getParent()).findViewById(R.id.tvLikeCount);
         int before = Integer.parseInt(likes.getText().toString());
@@ -64,7 +102,7 @@ public class VoteJobTest {
 
         // The next start learns what the reader did from the server.
         AppConfiguration.getInstance().disLikesActivities.clear();
-        MainActivityNewDesign again = launch(MainActivityNewDesign.class, new Intent());
+        MainActivityNewDesign again = onBriefCategory();
         assertTrue(await(() -> !AppConfiguration.getInstance().disLikesActivities.isEmpty()));
         LikeButton dislikedAgain = shownButton(again, R.id.btnDisLike);
         assertTrue(await(dislikedAgain::isLiked));
