@@ -25,6 +25,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -42,6 +45,8 @@ final class ViewerTestSupport {
     /** The library's singletons keep the first test's context and database: each test starts them anew. */
     static Application setUp() throws Exception {
         StandInServer.start();
+        // AsyncTask's pools are process-wide: tasks that earlier tests' screens left running can't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         reset(Viewerlib.class, "instance");
         reset(ViewerClass.class, "instance");
         reset(DBHandler.class, "instance");

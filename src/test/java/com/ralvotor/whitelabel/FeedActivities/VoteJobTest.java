@@ -86,7 +86,7 @@ public class VoteJobTest {
 
     @Test
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
-        FeedJobs.signIn("meera.iyer@reader.example", "Forgot#2024");
+        FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
         MainActivityNewDesign main = onBriefCategory();
         LikeButton like = shownButton(main, R.id.btnLike);
         TextView likes = ((android.view.View) like.getParent().getParent()).findViewById(R.id.tvLikeCount);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -50,6 +51,16 @@ public class FireworkJobTest {
         Field initialized = FwSDK.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
+        // The process lifecycle is a process singleton: screens that earlier tests left open keep it started,
+        // so this test's screens would not start it again. It is stopped as if they had all closed.
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        for (String counter : new String[] {"startedCounter", "resumedCounter"}) {
+            Field f = ProcessLifecycleOwner.class.getDeclaredField(counter);
+            f.setAccessible(true);
+            f.setInt(owner, 0);
+        }
+        owner.dispatchPauseIfNeeded$lifecycle_process_release();
+        owner.dispatchStopIfNeeded$lifecycle_process_release();
     }
 
     @After
