@@ -68,7 +68,8 @@ public class RadioJobTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals(RadioActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        VideoJobs.waitFor(() -> service.mPlayer != null);
+        // The service prepares its player off the main thread and starts it once prepared.
+        VideoJobs.waitFor(() -> service.mPlayer != null && shadowOf(service.mPlayer).getState() == ShadowMediaPlayer.State.STARTED);
 
         // The notification's play button: the service starts its player and tells the screen, which shows pause.
         controller.withIntent(new Intent(service, MediaPlayerService.class).setAction(NameConstant.PLAY_ACTION)).startCommand(0, 2);
