@@ -48,11 +48,13 @@ public class SsoForgotPasswordActivityTest {
     /** Job 69: e-mail, the code sent to it, a new password twice; the success screen shows and the new password signs in. */
     @Test
     public void theSentCodeAndANewPasswordResetTheAccount() throws Exception {
+        // A reader of its own: the server keeps the new password for the JVM's later tests, which sign in the seed's readers.
+        String email = StandInApp.newAccount("Meera", "Iyer", "Forgot#2024");
         SsoForgotPasswordActivity activity = open();
-        StandInApp.type(activity, R.id.et_email, "meera.iyer@reader.example");
+        StandInApp.type(activity, R.id.et_email, email);
         StandInApp.click(activity, R.id.btn_submit);
         StandInApp.idleUntil(() -> activity.findViewById(R.id.otpTIL).isShown(), 10_000);
-        String code = SsoRoutes.otpSentTo("meera.iyer@reader.example");
+        String code = SsoRoutes.otpSentTo(email);
         assertNotNull("the server mailed a code", code);
 
         StandInApp.type(activity, R.id.et_code, code);
@@ -62,8 +64,8 @@ public class SsoForgotPasswordActivityTest {
         StandInApp.idleUntil(() -> activity.findViewById(R.id.resetpasswordSuccessTitle).isShown(), 10_000);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loginButton).getVisibility());
-        assertTrue(signsIn("meera.iyer@reader.example", "Renewed#2025"));
-        assertFalse(signsIn("meera.iyer@reader.example", "Forgot#2024"));
+        assertTrue(signsIn(email, "Renewed#2025"));
+        assertFalse(signsIn(email, "Forgot#2024"));
     }
 
     /** A wrong code gets the server's message and keeps the code step; unmatched passwords are stopped before sending. */
