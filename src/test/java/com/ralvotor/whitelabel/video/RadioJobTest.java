@@ -57,14 +57,19 @@ public class RadioJobTest {
         RadioActivity screen = jobs.open(RadioActivity.class, new Intent());
         screen.findViewById(R.id.playBT).performClick();
 
-        Intent start = shadowOf((android.app.Application) jobs.app).getNextStartedService();
+        // The service the screen started (other parts of the app may start theirs, e.g. the ad identifier's).
+        Intent start;
+        do {
+            start = shadowOf((android.app.Application) jobs.app).getNextStartedService();
+        } while (start != null && (start.getComponent() == null || !MediaPlayerService.class.getName().equals(start.getComponent().getClassName())));
         assertEquals(NameConstant.STARTFOREGROUND_ACTION, start.getAction());
         ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class, start).create().startCommand(0, 1);
         MediaPlayerService service = controller.get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals(RadioActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        VideoJobs.waitFor(() -> service.mPlayer != null);
+        // The service prepares its player off the main thread and starts it once prepared.
+        VideoJobs.waitFor(() -> service.mPlayer != null && shadowOf(service.mPlayer).getState() == ShadowMediaPlayer.State.STARTED);
 
         // The notification's play button: the service starts its player and tells the screen, which shows pause.
         controller.withIntent(new Intent(service, MediaPlayerService.class).setAction(NameConstant.PLAY_ACTION)).startCommand(0, 2);
