@@ -28,7 +28,7 @@ import standin.StandInServer;
  * foreground, whose ON_START runs the guest sign-in. FwSDK is a process singleton that outlives a
  * test's application, so each start first clears its "initialized" flag.
  */
-final class FwTestSupport {
+public final class FwTestSupport {
     static final String CLIENT_ID = "fw-client-1";
 
     private FwTestSupport() {
@@ -55,7 +55,7 @@ final class FwTestSupport {
      * AppInitializer is a process singleton that remembers the first test's application, so it is
      * dropped first and the provider made again for this test's application.
      */
-    static void startAppComponents() throws Exception {
+    public static void startAppComponents() throws Exception {
         Field instance = AppInitializer.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -82,7 +82,7 @@ final class FwTestSupport {
      * ProcessLifecycleOwner is a process singleton: screens an earlier test left open keep it started,
      * so this test's foreground would not start it again. It is stopped as if they had all closed.
      */
-    private static void stopProcess() throws Exception {
+    public static void stopProcess() throws Exception {
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         for (String counter : new String[] {"startedCounter", "resumedCounter"}) {
             Field f = ProcessLifecycleOwner.class.getDeclaredField(counter);

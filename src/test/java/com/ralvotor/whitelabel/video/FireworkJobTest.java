@@ -8,13 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.DeepLinkActivity;
 import com.velsalin.fireworklibrary.FwSDK;
+import com.velsalin.fireworklibrary.FwTestSupport;
 import com.velsalin.fireworklibrary.PlaybackActivity;
 import com.velsalin.fireworklibrary.views.VideoFeedFactory;
 import com.velsalin.fireworklibrary.views.VideoFeedView;
@@ -27,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -46,21 +43,11 @@ public class FireworkJobTest {
         jobs.start();
         // Android creates the app's startup provider (the process lifecycle the SDK signs in on) before the app
         // runs; Robolectric does not, and its AppInitializer remembers the first test's application.
-        VideoJobs.reset(AppInitializer.class, "sInstance");
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvotor.whitelabel.androidx-startup");
+        FwTestSupport.startAppComponents();
         Field initialized = FwSDK.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
-        // The process lifecycle is a process singleton: screens that earlier tests left open keep it started,
-        // so this test's screens would not start it again. It is stopped as if they had all closed.
-        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
-        for (String counter : new String[] {"startedCounter", "resumedCounter"}) {
-            Field f = ProcessLifecycleOwner.class.getDeclaredField(counter);
-            f.setAccessible(true);
-            f.setInt(owner, 0);
-        }
-        owner.dispatchPauseIfNeeded$lifecycle_process_release();
-        owner.dispatchStopIfNeeded$lifecycle_process_release();
+        FwTestSupport.stopProcess();
     }
 
     @After
