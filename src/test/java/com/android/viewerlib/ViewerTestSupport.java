@@ -3,6 +3,7 @@ package com.android.viewerlib;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.android.viewerlib.core.CurrentVolume;
@@ -19,15 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import java.util.concurrent.Executor;
 
 import standin.StandInServer;
 
@@ -45,8 +45,11 @@ final class ViewerTestSupport {
     /** The library's singletons keep the first test's context and database: each test starts them anew. */
     static Application setUp() throws Exception {
         StandInServer.start();
-        // AsyncTask's pools are process-wide: tasks that earlier tests' screens left running can't hold these up
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        // a serial AsyncTask queue of this test's own, as execute() has: a task an earlier test's screen left
+        // running can't hold it up, and the library's page lists still load one after another
+        Constructor<?> serial = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredConstructor();
+        serial.setAccessible(true);
+        AsyncTask.class.getMethod("setDefaultExecutor", Executor.class).invoke(null, serial.newInstance());
         reset(Viewerlib.class, "instance");
         reset(ViewerClass.class, "instance");
         reset(DBHandler.class, "instance");
