@@ -41,6 +41,8 @@ public final class EvvolinTestState {
         set("com.fennerix.lib.base.Recorder", "sInstance", null);
         set("com.fennerix.lib.info.baseinfo.ApplicationInfo", "sInstance", null);
         set("com.fennerix.lib.info.baseinfo.DeviceInfo", "sInstance", null);
+        // the media router of a previous test's application holds that test's framework router
+        set("androidx.mediarouter.media.MediaRouter", "sGlobal", null);
     }
 
     /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one). */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvotor.whitelabel.StoryTracker.AutoCategoryReceiver;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.other.helper.Helper;
@@ -54,6 +55,8 @@ public final class Jobs {
         // the device is online: the system's sticky connectivity broadcast reaches each screen that listens for it
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         reset(AWSMobileClient.class, "instance");
+        // no categories collected by an earlier test's reading
+        AutoCategoryReceiver.Companion.getPreferredCatIdAL().clear();
         return app;
     }
 

@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.viewerlib.utility.DBHandler;
 import com.android.viewerlib.Viewerlib;
 import com.ralvotor.whitelabel.AppRunner;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
@@ -60,6 +61,7 @@ final class EpaperApp {
         clear(Viewerlib.class, "instance");
         clear(Viewerlib.class, "appContext");
         clear(TrackVolumeReadAfterLoginUtil.class, "instance");
+        clear(DBHandler.class, "instance");   // the viewer's database that an earlier test opened
         Volume.getTypeList().clear();
         Field realmStore = Realm.class.getDeclaredField("STORE");
         realmStore.setAccessible(true);
