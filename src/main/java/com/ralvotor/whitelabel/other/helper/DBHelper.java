@@ -184,6 +184,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		long row_id = 0;
 		ContentValues values = new ContentValues();
 		values.put(DBHelper.Read_Id, story.postId + "");
+		values.put(DBHelper.New_Object, story.newsObj);
 		File dbFile = context.getDatabasePath("FeedWLAndroid.db");
 		if (dbFile.exists()) {
 			SQLiteDatabase ralvotorDB = this.getWritableDatabase();
