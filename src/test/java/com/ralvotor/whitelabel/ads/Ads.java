@@ -1,7 +1,7 @@
 package com.ralvotor.whitelabel.ads;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,25 +10,28 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import com.ralvotor.whitelabel.AppRunner;
-import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
-import com.ralvotor.whitelabel.entity.AppConfiguration;
-import com.ralvotor.whitelabel.other.helper.Helper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.other.myads.MyInterstitialAd;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -48,32 +51,20 @@ final class Ads {
     }
 
     static Context start(String network) throws Exception {
-        for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
-                {LocalBroadcastManager.class, "mInstance"}, {MyInterstitialAd.class, "instance"}}) {
-            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Field instance = MyInterstitialAd.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         MyInterstitialAd.adunitId = "";
-        StandInServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        AppRunner.startProviders(app);
-        app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
-                .putString("SELECTED_LANGUAGE_KEY", SITE).commit();
-        AtomicBoolean loaded = new AtomicBoolean();
-        AppConfiguration.getInstance(app).refreshConfig(loaded::set);
-        assertTrue("the site's config loads", await(loaded::get));
-
-        JSONObject config = new JSONObject(Helper.getStringShared(app, "AppConfig", "AppConfigData"));
-        config.getJSONObject("settings").put("ads", settings(network));
-        JSONArray home = StandInServer.seed().getJSONObject("adsapp").getJSONObject("home").optJSONArray(network);
-        JSONArray sections = config.getJSONObject("design").getJSONObject("home").getJSONObject("design").getJSONArray("sections");
-        for (int i = home == null ? -1 : home.length() - 1; i >= 0; i--) {
-            for (int j = sections.length(); j > 0; j--) sections.put(j, sections.get(j - 1));
-            sections.put(0, home.get(i));
-        }
-        Helper.saveStringShared(app, "AppConfig", "AppConfigData", config.toString());
-        AppConfiguration.getInstance(app).setAppConfigurationData(config.toString());
+        Context app = FeedJobs.start();
+        FeedJobs.configure(config -> {
+            config.getJSONObject("settings").put("ads", settings(network));
+            JSONArray home = StandInServer.seed().getJSONObject("adsapp").getJSONObject("home").optJSONArray(network);
+            JSONArray sections = config.getJSONObject("design").getJSONObject("home").getJSONObject("design").getJSONArray("sections");
+            for (int i = home == null ? -1 : home.length() - 1; i >= 0; i--) {
+                for (int j = sections.length(); j > 0; j--) sections.put(j, sections.get(j - 1));
+                sections.put(0, home.get(i));
+            }
+        });
         return app;
     }
 
@@ -92,6 +83,7 @@ final class Ads {
         for (ActivityController<?> screen : SCREENS) screen.pause().stop().destroy();
         SCREENS.clear();
         settle();
+        AdNetwork.REQUESTS.clear();
     }
 
     /** The ad settings (and the home's ad sections, put first) of a site on that network, as the seed holds them. */
@@ -125,5 +117,25 @@ final class Ads {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
         }
         return found;
+    }
+
+    /** The ad network's side of the banners: the last request each slot loaded (and answers it as the SDK does). */
+    @Implements(BaseAdView.class)
+    public static class AdNetwork extends ShadowViewGroup {
+        static final Map<BaseAdView, AdRequest> REQUESTS = new HashMap<>();
+        @RealObject
+        private BaseAdView slot;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            REQUESTS.put(slot, request);
+            reflector(Sdk.class, slot).loadAd(request);
+        }
+
+        @ForType(BaseAdView.class)
+        interface Sdk {
+            @Direct
+            void loadAd(AdRequest request);
+        }
     }
 }

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.BriefNewsFragment;
+import com.ralvotor.whitelabel.FeedActivities.NativeAdFragment;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.FeedActivities.Adapters.CarousalAdapter;
 import com.ralvotor.whitelabel.FeedActivities.Adapters.UnifiedNativeAdViewHolder;
 import com.ralvotor.whitelabel.FeedActivities.Adapters.UnifiedNativeCrousalAdViewHolder;
@@ -23,6 +28,7 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +104,43 @@ public class NativeAdsTest {
         RecyclerView.Adapter<?> adapter = cardList.getAdapter();
         assertEquals(cards.length() - 1, adapter.getItemCount());
         assertEquals("the native card stays", 1, adapter.getItemViewType(0));
+    }
+
+    /**
+     * The brief (short-news) pager puts a native ad page (NativeAdFragment) after every "count" brief cards; with
+     * no ad its card stays hidden behind the page's spinner.
+     */
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+    public void briefPagerKeepsItsUnfilledAdPageHidden() throws Exception {
+        Ads.start("ad_manager");
+        FeedJobs.configure(config -> {
+            config.getJSONObject("settings").getJSONObject("cms_features").put("short_news", 1).put("short_news_tour", 0);
+            config.getJSONObject("design").getJSONObject("other_category").getJSONArray("list").getJSONObject(0).put("cat_id", "1");
+        });
+        MainActivityNewDesign main = Ads.open(MainActivityNewDesign.class, new Intent());
+        BriefNewsFragment[] brief = new BriefNewsFragment[1];
+        assertTrue(await(() -> {
+            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                if (page instanceof BriefNewsFragment) brief[0] = (BriefNewsFragment) page;
+            }
+            return brief[0] != null;
+        }));
+        ((ViewPager2) main.findViewById(R.id.shortStoryPager)).setCurrentItem(Integer.parseInt(brief[0].getTag().substring(1)), false);
+        ViewPager cards = brief[0].getView().findViewById(R.id.viewPager);
+        int count = Ads.settings("ad_manager").getJSONObject("feed").getJSONObject("nativeAdsConfig").getJSONObject("brief").getInt("count");
+        assertTrue(await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > count));
+        cards.setCurrentItem(count, false);
+        NativeAdFragment[] ad = new NativeAdFragment[1];
+        assertTrue("no ad page after " + count + " cards", await(() -> {
+            for (Fragment page : brief[0].getChildFragmentManager().getFragments()) {
+                if (page instanceof NativeAdFragment && page.isVisible()) ad[0] = (NativeAdFragment) page;
+            }
+            return ad[0] != null;
+        }));
+        Ads.settle();
+        assertEquals(View.INVISIBLE, ad[0].getView().findViewById(R.id.rl).getVisibility());
+        assertEquals(View.VISIBLE, ad[0].getView().findViewById(R.id.progressBar).getVisibility());
     }
 
     /** Lays a list out on a screen that wide, as tall as its rows, so they all get bound. */

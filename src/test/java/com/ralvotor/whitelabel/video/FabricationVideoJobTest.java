@@ -1,6 +1,8 @@
 package com.ralvotor.whitelabel.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +11,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
 
 import org.json.JSONObject;
@@ -56,5 +62,29 @@ public class FabricationVideoJobTest {
         RecyclerView comments = screen.findViewById(R.id.commentsRV);
         assertEquals(1, comments.getAdapter().getItemCount());
         assertEquals("", ((EditText) screen.findViewById(R.id.commentET)).getText().toString());
+    }
+
+    /**
+     * IMA: with the site's video ads on ("imaAds"), the video goes to the player with the config's ad tag; the
+     * ad request gets no fill and the player goes on to the video itself (which the stand-in doesn't serve).
+     */
+    @Test
+    public void withVideoAdsTheUnfilledAdTagLeavesTheVideoToPlay() throws Exception {
+        JSONObject ads = StandInServer.seed().getJSONObject("adsapp").getJSONObject("ad_manager");
+        FeedJobs.configure(config -> config.getJSONObject("settings").put("ads", ads));
+        String url = StandInServer.seed().getJSONObject("video").getJSONArray("videos").getJSONObject(1).getString("video_url");
+        Activity screen = jobs.open(FabricationVideoPlayActivity.class, new Intent(jobs.app, FabricationVideoPlayActivity.class)
+                .putExtra("video_url", url).putExtra("video_url_type", "native"));
+
+        PlayerView view = screen.findViewById(R.id.playerView);
+        VideoJobs.waitFor(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null);
+        Player player = view.getPlayer();
+        MediaItem.PlaybackProperties item = player.getCurrentMediaItem().playbackProperties;
+        assertEquals(url, item.uri.toString());
+        assertEquals(ads.getJSONObject("imaAds").getString("ad_code"), item.adsConfiguration.adTagUri.toString());
+        VideoJobs.waitFor(() -> player.getPlayerError() != null);
+        assertFalse(player.isPlayingAd());
+        assertTrue(player.getPlayWhenReady());
+        assertEquals(url, ((HttpDataSource.HttpDataSourceException) player.getPlayerError().getCause()).dataSpec.uri.toString());
     }
 }
