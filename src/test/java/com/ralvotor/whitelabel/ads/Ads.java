@@ -42,9 +42,6 @@ import standin.StandInServer;
  * "adsapp" entries: ad_manager, inmobi, pubmatic) in force as the app keeps its config.
  */
 final class Ads {
-    /** The site a user picked in the site chooser (as AppRunner stores it). */
-    static final String SITE = "standin-site";
-
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private Ads() {
