@@ -548,7 +548,8 @@ public final class SsoRoutes implements Routes {
     /**
      * The user as the clients read it: the login and getuser parsers (first_name, mobile, profile_image,
      * mcms_app_subscriptions[0].is_active), the profile screen (mobile_number, image, country_iso) and
-     * the main screen's title subscriptions (activeSubscriptions / expiredSubscriptions, left out when empty).
+     * the main screen's title subscriptions (activeSubscriptions / expiredSubscriptions, left out when empty; a seed
+     * subscription's "ends_in_days" gives its end date from today).
      */
     private JSONObject userData(JSONObject user, String wlKey) throws JSONException {
         JSONObject data = new JSONObject();
@@ -569,9 +570,11 @@ public final class SsoRoutes implements Routes {
         JSONArray active = new JSONArray(), expired = new JSONArray();
         JSONArray titles = user.optJSONArray("title_subscriptions");
         for (int i = 0; titles != null && i < titles.length(); i++) {
-            JSONObject s = titles.getJSONObject(i);
+            JSONObject s = new JSONObject(titles.getJSONObject(i).toString());
             if (wlKey != null && !wlKey.isEmpty() && !wlKey.equals(s.optString("wl_key"))) continue;
-            (s.optString("end_date").compareTo(today) >= 0 ? active : expired).put(new JSONObject(s.toString()));
+            // a seed subscription given as "ends_in_days" runs out that many days after today
+            if (s.has("ends_in_days")) s.put("end_date", LocalDate.now().plusDays(s.getInt("ends_in_days")).toString());
+            (s.optString("end_date").compareTo(today) >= 0 ? active : expired).put(s);
         }
         if (active.length() > 0) data.put("activeSubscriptions", active);
         if (expired.length() > 0) data.put("expiredSubscriptions", expired);
