@@ -9,35 +9,58 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** Job 29: the News For Me page draws the config's sections: greetings, a category's stories, weather, horoscope. */
 @RunWith(AppTestRunner.class)
+@Config(shadows = NewsForMeTest.NoMeasurementService.class)
 public class NewsForMeTest {
+    /**
+     * The device's measurement service, which this host doesn't have: Remote Config asks it for the user's
+     * properties on each fetch, and it answers at once with none instead of after its 15-second wait.
+     */
+    @Implements(AnalyticsConnectorImpl.class)
+    public static class NoMeasurementService {
+        @Implementation
+        protected Map<String, Object> getUserProperties(boolean internal) {
+            return Collections.emptyMap();
+        }
+    }
+
     private Context app;
 
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
         Jobs.menu(app);
+        // the site's Remote Config as an earlier visit leaves it: the page's one fetch per category then answers
+        // from it, so the fetches end in the order they start and the last one finds all categories in
+        AtomicBoolean fetched = new AtomicBoolean();
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> fetched.set(true));
+        Jobs.idle(fetched::get);
     }
 
     @Test
     public void thePageDrawsItsSections() throws Exception {
         NewsForMeActivity page = Jobs.open(NewsForMeActivity.class, new Intent(app, NewsForMeActivity.class));
         RecyclerView sections = page.findViewById(R.id.recycler_view);
-        // the sections wait for the site's Remote Config, whose first fetch waits up to 15 s for the device's
-        // measurement service (this host runs none)
-        for (int i = 0; i < 3 && !(sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4); i++) {
-            FeedJobs.await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
-        }
+        Jobs.idle(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
         assertEquals(4, sections.getAdapter().getItemCount());
         // greetings, then the category the site's Remote Config turns on (India), with its stories
         Jobs.idle(() -> Jobs.text(Jobs.row(sections, 1)).contains("Monsoon reaches the coast a week early"));
