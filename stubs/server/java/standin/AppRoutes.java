@@ -77,16 +77,16 @@ final class AppRoutes implements Routes {
     }
 
     /**
-     * E5: newest first; category 0 is every category; a page counts from 1; blocked sources (ids joined by
-     * '-') are left out; "lite" drops the story body.
+     * E5: newest first; category 0 is every category; a page counts from 1; given sources (the ids the reader
+     * has not blocked, joined by '-'), only their stories; "lite" drops the story body.
      */
     private static JSONArray posts(String cid, int page, int record, boolean full, String sources) throws JSONException {
-        List<String> blocked = sources == null ? List.of() : Arrays.asList(sources.split("-"));
+        List<String> kept = sources == null ? null : Arrays.asList(sources.split("-"));
         List<JSONObject> matching = new ArrayList<>();
         JSONArray all = StandInServer.seed().getJSONArray("posts");
         for (int i = 0; i < all.length(); i++) {
             JSONObject post = all.getJSONObject(i);
-            if (blocked.contains(post.optString("source_id"))) continue;
+            if (kept != null && !kept.contains(post.optString("source_id"))) continue;
             if (!"0".equals(cid) && !inCategory(post, cid)) continue;
             matching.add(post);
         }

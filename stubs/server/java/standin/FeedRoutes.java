@@ -243,12 +243,12 @@ final class FeedRoutes implements Routes {
         return StandInServer.ok(new JSONArray(items));
     }
 
-    /** E7: the stories of the last hours (on the feed's clock), most read first, without blocked sources. */
+    /** E7: the stories of the last hours (on the feed's clock), most read first, of the given (unblocked) sources only. */
     private synchronized JSONArray trending(int record, int hours, String sources) throws JSONException {
         long since = now() - hours * 3600L;
-        List<String> blocked = sources == null ? List.of() : Arrays.asList(sources.split("-"));
+        List<String> kept = sources == null ? null : Arrays.asList(sources.split("-"));
         JSONObject views = data().getJSONObject("views");
-        List<JSONObject> stories = posts(p -> p.optLong("dt") >= since && !blocked.contains(p.optString("source_id")));
+        List<JSONObject> stories = posts(p -> p.optLong("dt") >= since && (kept == null || kept.contains(p.optString("source_id"))));
         stories.sort(Comparator.comparingInt((JSONObject p) -> -(views.optInt(p.optString("guid")) + of(likes, p.optString("guid")).size()))
                 .thenComparing(NEWEST));
         return page(stories, 1, record, false);
@@ -311,8 +311,8 @@ final class FeedRoutes implements Routes {
                               String sources) throws JSONException {
         String[] words = keyword.toLowerCase(Locale.ROOT).trim().split("\\s+");
         long since = ignoreDate ? Long.MIN_VALUE : now() - data().getInt("search_window_hours") * 3600L;
-        List<String> blocked = sources == null ? List.of() : Arrays.asList(sources.split("-"));
-        List<JSONObject> stories = posts(p -> p.optLong("dt") >= since && !blocked.contains(p.optString("source_id"))
+        List<String> kept = sources == null ? null : Arrays.asList(sources.split("-"));
+        List<JSONObject> stories = posts(p -> p.optLong("dt") >= since && (kept == null || kept.contains(p.optString("source_id")))
                 && score(p, words) > 0);
         Comparator<JSONObject> order = recency ? NEWEST
                 : Comparator.comparingInt((JSONObject p) -> -score(p, words)).thenComparing(NEWEST);
