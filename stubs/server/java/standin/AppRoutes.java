@@ -47,7 +47,10 @@ final class AppRoutes implements Routes {
         return StandInServer.seed().getJSONArray(name);
     }
 
-    /** E2: the config of a known site; a version older than the site's minimum asks for an update (1204). */
+    /**
+     * E2: the config of a known site (with its own cms_features keys, if it has any); a version older than the
+     * site's minimum asks for an update (1204).
+     */
     private static JSONObject config(String metaKey, String version) throws JSONException {
         JSONObject seed = StandInServer.seed();
         JSONArray sites = seed.getJSONArray("sites");
@@ -57,7 +60,16 @@ final class AppRoutes implements Routes {
             if (compareVersions(version, site.optString("min_version", "0")) < 0) {
                 return StandInServer.error(1204, "Please update the app to continue.");
             }
-            return StandInServer.ok(seed.getJSONObject("config"));
+            JSONObject config = seed.getJSONObject("config");
+            JSONObject features = site.optJSONObject("cms_features");
+            if (features == null) return StandInServer.ok(config);
+            // a site with some features set apart: the common config with these cms_features keys changed
+            config = new JSONObject(config.toString());
+            for (java.util.Iterator<String> keys = features.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                config.getJSONObject("settings").getJSONObject("cms_features").put(key, features.get(key));
+            }
+            return StandInServer.ok(config);
         }
         return StandInServer.error(404, "unknown app " + metaKey);
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
 import com.ralvotor.whitelabel.FeedActivities.CustomCategoryActivity;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
@@ -22,8 +23,6 @@ import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.entity.NameConstant;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,30 +33,23 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * Job 28: on a site with news sources (E3), the reader blocks one in Settings; the feed (E5) then asks for the
+ * Job 28: on a site with news sources (E3) the reader blocks one in Settings; the feed (E5) then asks for the
  * other sources only, and their stories alone are shown.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
 public class BlockedNewsSourcesTest {
-    private JSONObject features;
     private Context app;
 
     @Before
     public void setUp() throws Exception {
-        features = StandInServer.seed().getJSONObject("config").getJSONObject("settings").getJSONObject("cms_features");
-        features.put("is_news_source", 1);
         app = Jobs.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        features.put("is_news_source", 0);
     }
 
     @Test
     public void aBlockedSourcesStoriesLeaveTheFeed() throws Exception {
-        // the app's start caches the site's sources (E3)
+        // the app starts on a site with news sources, and caches them (E3)
+        Helper.saveStringShared(app, ChooseLanguage.class.getName(), "SELECTED_LANGUAGE_KEY", "standin-sources");
         ActivityController<AppConfigSplashScreen> splash = Robolectric.buildActivity(AppConfigSplashScreen.class).setup();
         Jobs.idle(() -> Helper.isContainValue(Helper.getStringShared(app, "AppConfig", "source_data")));
         splash.pause().stop().destroy();
