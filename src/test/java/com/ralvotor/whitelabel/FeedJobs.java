@@ -23,6 +23,7 @@ import com.google.android.gms.cast.framework.SessionProvider;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ralvotor.whitelabel.mvp.DataManager;
 import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
 import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
@@ -67,7 +68,8 @@ public final class FeedJobs {
     /** The app after its start: process singletons of an earlier test dropped, the site chosen, its config loaded. */
     public static Context start() throws Exception {
         for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
-                {FeedWLDBHelper.class, "instance"}, {MyRequestQueue.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
+                {FeedWLDBHelper.class, "instance"}, {MyRequestQueue.class, "instance"}, {LocalBroadcastManager.class, "mInstance"},
+                {DataManager.class, "instance"}}) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -21,7 +21,6 @@ import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.entity.NameConstant;
-import com.ralvotor.whitelabel.mvp.DataManager;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.junit.Before;
@@ -45,8 +44,6 @@ public class BlockedNewsSourcesTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
-        // the feed's loader is a process singleton holding the application it first saw (an earlier test's)
-        Jobs.reset(DataManager.class, "instance");
     }
 
     @Test
