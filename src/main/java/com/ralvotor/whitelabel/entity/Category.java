@@ -52,7 +52,7 @@ public class Category implements Parcelable, Comparable<Category> {
 
     private boolean isMyFeed;
     private boolean isSelected;
-    private Integer parentIndex;
+    private Integer parentIndex = 0;
     private int childeIndex;
 
     public Category() {
@@ -215,7 +215,8 @@ public class Category implements Parcelable, Comparable<Category> {
     }
 
     /**
-     * Pager page of the top-level category this entry belongs to; null until the menu sets it.
+     * Pager page of the top-level category this entry belongs to; 0 (none to switch to) until the menu
+     * sets it, as its readers compare it with 0 unchecked.
      */
     public Integer getParentIndex() {
         return parentIndex;
