@@ -1,0 +1,127 @@
+package com.ralvotor.whitelabel.FeedActivities;
+
+import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
+import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.NewsStory;
+import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.utilities.AppRatingDialog;
+import com.ralvotor.whitelabel.other.utilities.FeedBackFormActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Job 13, the rate-us and update prompts: with the seed's "user_rating" (5 stories, pop-up), a reader past
+ * the story count is asked to rate the app in a story and on the home; a site whose "app_upgrade" asks for a
+ * newer version than the app's prompts the update when the main screen opens.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+public class RateAndUpdatePromptsJobsTest {
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        FeedJobs.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The reader opens six stories and pages through them: each page shown is marked read. */
+    private void readSixStories() throws Exception {
+        ArrayList<NewsStory> six = new ArrayList<>();
+        for (String id : new String[] {"1001", "1002", "1003", "1004", "1005", "1006"}) six.add(FeedJobs.story(id));
+        Helper.openDetailPage(host, six, 0, null, "India");
+        StoryDetailActivity reading = follow(host, StoryDetailActivity.class);
+        ViewPager pager = reading.findViewById(R.id.storydetailviewpager);
+        for (int i = 1; i < six.size(); i++) pager.setCurrentItem(i);
+        FeedJobs.settle(200);
+    }
+
+    /** Past the story count a story asks in a pop-up for stars; five open the app's store page. */
+    @Test
+    public void aStoryAsksAReaderPastTheStoryCountToRateTheApp() throws Exception {
+        readSixStories();
+        Helper.openDetailPage(host, new ArrayList<>(Arrays.asList(FeedJobs.story("1007"))), 0, null, "India");
+        StoryDetailActivity story = follow(host, StoryDetailActivity.class);
+        AppRatingDialog[] ask = new AppRatingDialog[1];
+        assertTrue(await(() -> (ask[0] = (AppRatingDialog) story.getSupportFragmentManager().findFragmentByTag("AppRatingDialog")) != null));
+        View rating = ask[0].requireView();
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
+        rating.findViewById(R.id.positiveButton).performClick();
+        Intent store = shadowOf(story).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + story.getPackageName(), store.getDataString());
+    }
+
+    /** The home's rating section shows past the story count; thumbs down opens the feedback form with the config's title. */
+    @Test
+    public void theHomeAsksAReaderPastTheStoryCountToRateTheApp() throws Exception {
+        readSixStories();
+        FeedJobs.configure(config -> {
+            JSONObject home = config.getJSONObject("design").getJSONObject("home").getJSONObject("design");
+            JSONArray sections = new JSONArray().put(new JSONObject().put("section_type", "user_rating")
+                    .put("value", new JSONObject().put("id", "user_rating").put("name", "Rate us")));
+            for (int i = 0; i < home.getJSONArray("sections").length(); i++) sections.put(home.getJSONArray("sections").get(i));
+            home.put("sections", sections);
+        });
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        View[] down = new View[1];
+        assertTrue(await(() -> (down[0] = main.findViewById(R.id.rateDownIB)) != null && down[0].isShown()));
+        down[0].performClick();
+        Intent form = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) form = next;
+        assertEquals(FeedBackFormActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("Tell us what went wrong", form.getStringExtra("title"));
+    }
+
+    /** A site asking for a newer version, to be had from another app, prompts on the main screen and leads to that app's store page. */
+    @Test
+    public void aNewerVersionRequiredPromptsTheUpdate() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("design").put("app_upgrade", new JSONObject().put("s", true)
+                .put("details", new JSONObject().put("version", "2.0").put("trigger", "other").put("package", "com.publisher.newsnext")
+                        .put("type", "flexible").put("interval", 12).put("msg", "Our news has moved to a new app.")
+                        .put("title", "New app").put("buttonText", "Get it"))));
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        // The prompt is one of the dialogs the main screen opens on its start (a location request follows it).
+        AlertDialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && "New app".contentEquals(shadowOf((AlertDialog) shown).getTitle())) prompt = (AlertDialog) shown;
+        }
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+        assertEquals("Our news has moved to a new app.", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FeedJobs.settle(100);
+        Intent store = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) store = next;
+        assertEquals("market://details?id=com.publisher.newsnext", store.getDataString());
+    }
+}
