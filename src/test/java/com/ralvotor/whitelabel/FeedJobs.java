@@ -27,6 +27,7 @@ import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
 import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.entity.NewsStory;
+import com.ralvotor.whitelabel.other.helper.DBHelper;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.network.MyRequestQueue;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
@@ -67,7 +68,7 @@ public final class FeedJobs {
     /** The app after its start: process singletons of an earlier test dropped, the site chosen, its config loaded. */
     public static Context start() throws Exception {
         for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
-                {FeedWLDBHelper.class, "instance"}, {MyRequestQueue.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
+                {FeedWLDBHelper.class, "instance"}, {DBHelper.class, "instance"}, {MyRequestQueue.class, "instance"}, {LocalBroadcastManager.class, "mInstance"}}) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
