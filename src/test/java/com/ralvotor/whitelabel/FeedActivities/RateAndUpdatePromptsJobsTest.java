@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,9 @@ import android.widget.RatingBar;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
@@ -28,10 +32,14 @@ import com.ralvotor.whitelabel.other.utilities.FeedBackFormActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +49,8 @@ import java.util.Arrays;
 /**
  * Job 13, the rate-us and update prompts: with the seed's "user_rating" (5 stories, pop-up), a reader past
  * the story count is asked to rate the app in a story and on the home; a site whose "app_upgrade" asks for a
- * newer version than the app's prompts the update when the main screen opens.
+ * newer version than the app's prompts the update when the main screen opens (from another app, or in-app
+ * through Play).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
@@ -123,5 +132,42 @@ public class RateAndUpdatePromptsJobsTest {
         Intent store = null;
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) store = next;
         assertEquals("market://details?id=com.publisher.newsnext", store.getDataString());
+    }
+
+    /**
+     * A newer version on Play is offered as a flexible in-app update; once it has downloaded, the main screen
+     * offers the restart that installs it.
+     */
+    @Test
+    @Config(shadows = {FeedJobs.CastDevice.class, PlayStore.class})
+    public void aNewerVersionOnPlayIsOfferedAsAnInAppUpdate() throws Exception {
+        PlayStore.store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        PlayStore.store.setUpdateAvailable(2);
+        FeedJobs.configure(config -> config.getJSONObject("design").put("app_upgrade", new JSONObject().put("s", true)
+                .put("details", new JSONObject().put("version", "2.0").put("trigger", "play").put("type", "flexible").put("interval", 12))));
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        assertTrue(await(PlayStore.store::isConfirmationDialogVisible));
+        PlayStore.store.userAcceptsUpdate();
+        PlayStore.store.downloadStarts();
+        PlayStore.store.downloadCompletes();
+        assertNotNull(FeedJobs.awaitText(main, "An update has just been downloaded."));
+        FeedJobs.click(FeedJobs.awaitText(main, "RESTART"));
+        assertTrue(PlayStore.store.isInstallSplashScreenVisible());
+    }
+
+    @After
+    public void tearDown() {
+        PlayStore.store = null;
+    }
+
+    /** The device's Play Store, which the test device lacks: the Play Core library's own fake of it. */
+    @Implements(AppUpdateManagerFactory.class)
+    public static class PlayStore {
+        static FakeAppUpdateManager store;
+
+        @Implementation
+        protected static AppUpdateManager create(Context context) {
+            return store;
+        }
     }
 }
