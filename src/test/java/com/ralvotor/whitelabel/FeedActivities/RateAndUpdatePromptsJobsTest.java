@@ -74,6 +74,13 @@ public class RateAndUpdatePromptsJobsTest {
         FeedJobs.settle(200);
     }
 
+    /** The last of the screens an activity has started. */
+    private static Intent lastStarted(Activity from) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) last = next;
+        return last;
+    }
+
     /** Past the story count a story asks in a pop-up for stars; five open the app's store page. */
     @Test
     public void aStoryAsksAReaderPastTheStoryCountToRateTheApp() throws Exception {
@@ -105,8 +112,7 @@ public class RateAndUpdatePromptsJobsTest {
         View[] down = new View[1];
         assertTrue(await(() -> (down[0] = main.findViewById(R.id.rateDownIB)) != null && down[0].isShown()));
         down[0].performClick();
-        Intent form = null;
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) form = next;
+        Intent form = lastStarted(main);
         assertEquals(FeedBackFormActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("Tell us what went wrong", form.getStringExtra("title"));
     }
@@ -129,8 +135,7 @@ public class RateAndUpdatePromptsJobsTest {
         assertEquals("Our news has moved to a new app.", shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FeedJobs.settle(100);
-        Intent store = null;
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) store = next;
+        Intent store = lastStarted(main);
         assertEquals("market://details?id=com.publisher.newsnext", store.getDataString());
     }
 

@@ -36,8 +36,6 @@ public class AutoCategoryTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
-        // a new process: no categories collected by an earlier sync
-        AutoCategoryReceiver.Companion.getPreferredCatIdAL().clear();
         // the main screen's categories (its first is Home) and the device's push registration
         ArrayList<Category> categories = Jobs.menu(app);
         categories.add(0, new Category("0", "Home", "home"));

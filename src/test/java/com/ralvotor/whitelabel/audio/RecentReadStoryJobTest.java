@@ -15,10 +15,8 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
 import com.ralvotor.whitelabel.FeedJobs;
-import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.Category;
-import com.ralvotor.whitelabel.other.helper.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +33,6 @@ public class RecentReadStoryJobTest {
     @Test
     public void aStoryReadShowsInRecentStories() throws Exception {
         FeedJobs.start();
-        Jobs.reset(DBHelper.class, "instance");
         // A site with read marks, the recent-stories entry and the sliding drawer that holds it.
         FeedJobs.configure(config -> {
             config.getJSONObject("settings").getJSONObject("cms_features").put("is_read", 1).put("recently_read", 1);
