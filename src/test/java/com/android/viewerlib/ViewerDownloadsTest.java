@@ -34,6 +34,7 @@ public class ViewerDownloadsTest {
     @Before
     public void setUp() throws Exception {
         app = ViewerTestSupport.setUp();
+        ViewerTestSupport.serialTasks();
         Viewerlib.getInstance().dologin(app, ViewerTestSupport.READER);
     }
 

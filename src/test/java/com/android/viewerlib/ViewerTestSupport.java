@@ -28,6 +28,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -45,11 +48,8 @@ final class ViewerTestSupport {
     /** The library's singletons keep the first test's context and database: each test starts them anew. */
     static Application setUp() throws Exception {
         StandInServer.start();
-        // a serial AsyncTask queue of this test's own, as execute() has: a task an earlier test's screen left
-        // running can't hold it up, and the library's page lists still load one after another
-        Constructor<?> serial = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredConstructor();
-        serial.setAccessible(true);
-        AsyncTask.class.getMethod("setDefaultExecutor", Executor.class).invoke(null, serial.newInstance());
+        // AsyncTask's pools are process-wide: tasks that earlier tests' screens left running can't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         reset(Viewerlib.class, "instance");
         reset(ViewerClass.class, "instance");
         reset(DBHandler.class, "instance");
@@ -70,6 +70,17 @@ final class ViewerTestSupport {
         viewerlib.setPostApiBase(API);
         viewerlib.deleteOldVolumes(7);
         return app;
+    }
+
+    /**
+     * AsyncTask.execute() as a device runs it, one task after another, on a queue of this test's own: the
+     * download queue loads one issue's page list at a time into the loader's one list.
+     */
+    static void serialTasks() throws Exception {
+        ShadowPausedAsyncTask.reset();
+        Constructor<?> serial = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredConstructor();
+        serial.setAccessible(true);
+        AsyncTask.class.getMethod("setDefaultExecutor", Executor.class).invoke(null, serial.newInstance());
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
