@@ -590,7 +590,6 @@ public class EpaperSearchActivity extends BaseActivity{
             headCat = "full";
         }
 
-        query = query.replace(" ", "%20");
         String searchURL = "";
 
         if (isSearchsearchRecency) {

@@ -395,7 +395,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
         }
         updateReadButtonState();
         if (readAfterLoginEnabled) {
-            checkCustomProfileRegistration(sessionKey);
+            checkCustomProfileRegistration(userPreferences.getSessionKey());
         }
     }
 

@@ -362,9 +362,7 @@ public class ChooseLanguageFragment extends Fragment {
                 if (Helper.isNetworkAvailable(getContext())){
                     if(selectedPosition<1)
                     {
-                        // v is the button, so this lookup usually fails; unlike the offline
-                        // branch, there is no Toast fallback here.
-                        Snackbar.make(v.findViewById(android.R.id.content), "Please select language", Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(rootView, "Please select language", Snackbar.LENGTH_SHORT).show();
 
                     }
                     else {
@@ -374,7 +372,7 @@ public class ChooseLanguageFragment extends Fragment {
                 }
                     else {
                     try {
-                        Snackbar.make(v.findViewById(android.R.id.content), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(rootView, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
                         Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -72,8 +72,7 @@ public class WeatherDescription extends AppCompatActivity {
 
     /**
      * Prefers the "weatherData" extra and binds it at once. Only when no extra is present does it
-     * fall back to the cached JSON, which is parsed here but not bound, so the string fields stay
-     * null until a later bind.
+     * fall back to the cached JSON, which is bound the same way.
      */
     private void loadWeather() {
         Bundle data = getIntent().getExtras();
@@ -86,7 +85,7 @@ public class WeatherDescription extends AppCompatActivity {
             try {
                 if (jsonString != null && !TextUtils.isEmpty(jsonString)) {
                     weatherData = new WeatherData(activity, new JSONObject(jsonString));
-
+                    bindWeather(weatherData);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

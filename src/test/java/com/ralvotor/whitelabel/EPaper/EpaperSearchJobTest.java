@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 25: in an app that has both e-paper and news (twin app), the e-paper search suggests the headlines
- * matching what is typed (E18) and lists the recent stories for the search (E17).
+ * matching what is typed (E18), lists a tapped headline's story and the recent stories for the search (E17).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
@@ -39,11 +39,16 @@ public class EpaperSearchJobTest {
         assertNotNull(awaitText(search, "Top Headlines"));
         assertNotNull(awaitText(search, "Monsoon reaches the coast a week early"));
 
+        // A tapped headline is searched by its words: its story is listed.
+        RecyclerView items = search.findViewById(R.id.itemsRecyclerView);
+        FeedJobs.click(awaitText(search, "Monsoon reaches the coast a week early"));
+        assertTrue(await(() -> FeedJobs.find(items, "Monsoon reaches the coast a week early") != null));
+
         // Enter on the typed words: the stories of the recent days, newest first.
         box[0].setQuery("monsoon", true);
-        RecyclerView items = search.findViewById(R.id.itemsRecyclerView);
-        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
-        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
-        assertNotNull(awaitText(search, "Farmers get new crop insurance plan"));
+        assertTrue(await(() -> {
+            items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+            return FeedJobs.find(items, "Farmers get new crop insurance plan") != null;
+        }));
     }
 }

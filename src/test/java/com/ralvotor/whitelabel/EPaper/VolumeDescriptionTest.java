@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,11 +21,15 @@ import com.ralvotor.whitelabel.EPaper.coreClasses.ExpandableGridView;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
 import com.ralvotor.whitelabel.EPaper.shelf.CheckoutActivity;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.ssologin.SsoLoginActivity;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -34,6 +40,8 @@ import mehdi.sakout.fancybuttons.FancyButton;
 @RunWith(AppTestRunner.class)
 public class VolumeDescriptionTest {
     private Application app;
+    /** The issue's page as the system runs it (paused and stopped under the screens it starts). */
+    private ActivityController<VolumeDescriptionActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -49,9 +57,9 @@ public class VolumeDescriptionTest {
             if (issueName.equals(((Volume) issues.getAdapter().getItem(i)).getVolName())) {
                 AdapterView.OnItemClickListener listener = issues.getOnItemClickListener();
                 listener.onItemClick(issues, null, i, i);
-                VolumeDescriptionActivity issue = EpaperApp.open(EpaperApp.started(title));
+                screen = Robolectric.buildActivity(VolumeDescriptionActivity.class, EpaperApp.started(title)).setup();
                 StandInApp.settle(1_500);
-                return issue;
+                return screen.get();
             }
         }
         throw new AssertionError("no issue " + issueName);
@@ -93,5 +101,54 @@ public class VolumeDescriptionTest {
         // the cart's web checkout (posted the session; it takes no payment here)
         CheckoutActivity checkout = EpaperApp.open(EpaperApp.started(issue));
         assertTrue(((ViewGroup) checkout.findViewById(android.R.id.content)).getChildAt(0) instanceof WebView);
+    }
+
+    /**
+     * Job 73: on a site where only signed-in readers read, a guest's Read opens the sign-in; once signed in the
+     * reader is asked for the publisher's profile (E36), and with it given the issue opens.
+     */
+    @Test
+    public void readingAfterLoginSignsAGuestInAndAsksForTheProfileBeforeTheIssueOpens() throws Exception {
+        StandInApp.useSite("standin-readlogin");
+        VolumeDescriptionActivity issue = openIssue("502", "30 Nov 2026");
+
+        StandInApp.click(issue, R.id.iv_read);
+        ShadowActivity.IntentForResult signIn = shadowOf(issue).getNextStartedActivityForResult();
+        assertEquals(SsoLoginActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        screen.pause().stop();
+        SsoLoginActivity login = Robolectric.buildActivity(SsoLoginActivity.class, signIn.intent).setup().get();
+        StandInApp.click(login, R.id.signupTV);
+        StandInApp.type(login, R.id.et_email, EpaperApp.NEW_READER);
+        StandInApp.type(login, R.id.et_password, EpaperApp.NEW_READER_PASSWORD);
+        StandInApp.click(login, R.id.btn_register);
+        StandInApp.idleUntil(login::isFinishing, 10_000);
+        comeBack(signIn, login);
+
+        StandInApp.idleUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(issue).peekNextStartedActivityForResult();
+            return next != null && next.intent.getComponent().getClassName().equals(CustomFormActivity.class.getName());
+        }, 10_000);
+        ShadowActivity.IntentForResult form = shadowOf(issue).getNextStartedActivityForResult();
+        assertEquals(CustomFormActivity.class.getName(), form.intent.getComponent().getClassName());
+        screen.pause().stop();
+        CustomFormActivity profile = Robolectric.buildActivity(CustomFormActivity.class, form.intent).setup().get();
+        StandInApp.type(profile, R.id.customFormMobileET, "9876543210");
+        StandInApp.type(profile, R.id.customFormCityET, "Pune");
+        StandInApp.click(profile, R.id.customFormSubmitBT);
+        StandInApp.idleUntil(profile::isFinishing, 10_000);
+        comeBack(form, profile);
+
+        StandInApp.click(issue, R.id.iv_read);
+        Intent viewer = EpaperApp.started(issue);
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("8103", viewer.getStringExtra("volume_id"));
+    }
+
+    /** A screen the issue's page started hands back its result as Android does: restarted, the result, then resumed. */
+    private void comeBack(ShadowActivity.IntentForResult started, Activity finished) {
+        screen.restart();
+        shadowOf(screen.get()).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.ssologin.StandInApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,5 +46,18 @@ public class ChooseLanguageTest {
         Intent next = Jobs.next(chooser);
         assertEquals("com.ralvotor.whitelabel.ssologin.SsoLoginActivity", next.getComponent().getClassName());
         assertEquals("signUp", next.getStringExtra("screen_open"));
+    }
+
+    /** Continue with no site picked asks for one; the chooser stays. */
+    @Test
+    public void continueWithNoSitePickedAsksForOneAndStays() {
+        Helper.saveStringShared(app, ChooseLanguage.class.getName(), "SELECTED_LANGUAGE_KEY", "");
+        Helper.saveStringShared(app, "AppConfig", "AppConfigData", "");
+        ChooseLanguage chooser = Jobs.open(ChooseLanguage.class, new Intent(app, ChooseLanguage.class));
+
+        chooser.findViewById(R.id.goTV).performClick();
+        Jobs.idle(() -> StandInApp.snackbarText(chooser) != null);
+        assertEquals("Please select language", StandInApp.snackbarText(chooser));
+        assertNull(shadowOf(chooser).getNextStartedActivity());
     }
 }

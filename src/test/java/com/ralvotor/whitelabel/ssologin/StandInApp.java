@@ -58,13 +58,19 @@ public final class StandInApp {
         Application app = RuntimeEnvironment.getApplication();
         AppRunner.startProviders(app);
         resetSingletons();
+        useSite(SITE);
+        return app;
+    }
+
+    /** The site the user picked in the site chooser, its config loaded by the app's own refresh (E2). */
+    public static void useSite(String site) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
-                .edit().putString("SELECTED_LANGUAGE_KEY", SITE).commit();
+                .edit().putString("SELECTED_LANGUAGE_KEY", site).commit();
         AtomicBoolean loaded = new AtomicBoolean();
         AppConfiguration.getInstance(app).refreshConfig(success -> loaded.set(success));
         idleUntil(loaded::get, 10_000);
         assertTrue("the app loaded its config from the stand-in", loaded.get());
-        return app;
     }
 
     /** A publisher whose config differs from the seed's in a part a job needs (the edit gets E2's data). */

@@ -5,22 +5,29 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.weather.model.WeatherData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 52: the located city's weather (E55) opens the weather screen; the forecast service refuses the code's
- * placeholder key, so with no forecast kept the forecast list stays hidden.
+ * placeholder key, so with no forecast kept the forecast list stays hidden. From the drawer menu's Weather row
+ * (no weather handed on) the screen shows the weather the app kept.
  */
 @RunWith(AppTestRunner.class)
 public class WeatherTest {
@@ -44,6 +51,34 @@ public class WeatherTest {
         assertEquals("48 %", text(screen, R.id.humid));
         assertEquals("Haze", text(screen, R.id.cloud));
         Jobs.idle(() -> screen.findViewById(R.id.my_recycler_view).getVisibility() == View.GONE);
+    }
+
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+    public void theDrawersWeatherRowShowsTheWeatherTheAppKept() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("menu").put("type", "LeftSlidingMenuDrawer"));
+        // the city's weather (E55), kept as the home card keeps it
+        AtomicReference<WeatherData> kept = new AtomicReference<>();
+        new GetWeatherData(app, kept::set, "Delhi");
+        Jobs.idle(() -> kept.get() != null);
+        MainActivityNewDesign main = FeedJobs.launch(MainActivityNewDesign.class, new Intent());
+
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer_list);
+        int[] row = {-1};
+        Jobs.idle(() -> {
+            ExpandableListAdapter menu = drawer.getExpandableListAdapter();
+            for (int i = 0; menu != null && i < menu.getGroupCount(); i++) {
+                if ("Weather".equals(((Category) menu.getGroup(i)).type)) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(row[0])), row[0]);
+
+        WeatherDescription screen = FeedJobs.follow(main, WeatherDescription.class);
+        assertEquals("Delhi", text(screen, R.id.cityTV));
+        assertEquals("31", text(screen, R.id.temp));
+        assertEquals("12 km/h", text(screen, R.id.wind));
+        assertEquals("48 %", text(screen, R.id.humid));
     }
 
     private static String text(WeatherDescription screen, int id) {
