@@ -11,9 +11,13 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,23 +25,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 
 import standin.StandInServer;
 
 /**
- * Starts the app as a device would: the stand-in server, then the manifest's LAUNCHER activity, following each
- * activity it starts. Options (system properties): click=id1,id2 clicks views by id name in turn;
- * type=id=text types into a view first; shot=path.png saves the last screen; wait=ms lets the network answer
- * (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
+ * Starts the app as a device would: the stand-in server, the device (startDevice; the tests' tall phone, so the
+ * screens' stacked views all get laid out), then the manifest's LAUNCHER activity, following each activity it starts, drawing its window each frame as a display does. Options (system
+ * properties): site=key the seed site the user picked (default standin-site; standin-drawer has the drawer menu);
+ * click=name1,name2 taps views in turn, each named by its id name or else by the text or content description it
+ * shows (a step name=text types the text into that view and presses the keyboard's action key); type=id=text
+ * types into a view first; shot=path.png saves the last screen; wait=ms lets the network
+ * answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class AppRunner {
     /** The site a user picked in the language/site chooser (GUIDE: runs start with a chosen site). */
     static final String SITE = "standin-site";
@@ -48,9 +58,9 @@ public class AppRunner {
     public void run() throws Exception {
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        startProviders(app);
+        startDevice(app);
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
-                .edit().putString("SELECTED_LANGUAGE_KEY", SITE).commit();
+                .edit().putString("SELECTED_LANGUAGE_KEY", System.getProperty("site", SITE)).commit();
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -68,15 +78,34 @@ public class AppRunner {
             ((TextView) view).setText(idText[1]);
             settle();
         }
-        for (String id : System.getProperty("click", "").split(",")) {
-            if (id.isEmpty()) continue;
-            View view = find(id);
-            System.out.println("AppRunner: click " + id);
-            view.performClick();
+        for (String step : System.getProperty("click", "").split(",")) {
+            if (step.isEmpty()) continue;
+            System.out.println("AppRunner: click " + step);
+            String[] nameText = step.split("=", 2);
+            View view = find(nameText[0]);
+            if (nameText.length == 2) {
+                // typed on the keyboard, then its action key (search, go, done) pressed
+                ((TextView) view).setText(nameText[1]);
+                ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            } else {
+                FeedJobs.click(view);
+            }
             settle();
         }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(shot);
+    }
+
+    /**
+     * The device as a phone is when the app starts: its clock at the real time (Robolectric's starts near 1970),
+     * its ANDROID_ID, online (the system keeps its connectivity broadcast sticky, so a screen that registers for
+     * it learns the state at once), and the app's process with its content providers.
+     */
+    public static void startDevice(Context app) throws Exception {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0d3c9b7f4e21");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        startProviders(app);
     }
 
     /**
@@ -105,28 +134,54 @@ public class AppRunner {
         settle();
     }
 
-    /** Lets the main looper, its clock and the network run, following each started activity, then prints the screen. */
+    /**
+     * Lets the main looper, its clock and the network run, a frame at a time, each frame drawn (views that move,
+     * such as a sliding drawer, move while they are drawn), following each started activity; then prints the screen.
+     */
     private void settle() throws Exception {
         long wait = Long.getLong("wait", 3000);
-        for (long t = 0; t < wait; t += 50) {
+        for (long t = 0; t < wait; t += 16) {
             // The app's clock moves with the wait, so delayed posts (the splash's 2 s) come due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            draw(current.getWindow().getDecorView());
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(current.getPackageName())) {
                 open(next);
                 return;
             }
-            Thread.sleep(50);
+            Thread.sleep(16);
         }
         print(current.getWindow().getDecorView(), "");
     }
 
-    private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View view = id == 0 ? null : current.findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
+    /** The shown view a finger finds by that name (id name, else text or content description), topmost first. */
+    private View find(String name) {
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        View view = find(current.getWindow().getDecorView(), id, name);
+        if (view == null) throw new IllegalArgumentException("no view named " + name + " on " + current.getClass().getName());
         return view;
+    }
+
+    private static View find(View view, int id, String name) {
+        if (!view.isShown()) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, name);
+                if (found != null) return found;
+            }
+        }
+        boolean named = id != 0 ? view.getId() == id
+                : view instanceof TextView && name.equals(((TextView) view).getText().toString().trim())
+                || name.contentEquals(String.valueOf(view.getContentDescription()));
+        return named ? view : null;
+    }
+
+    /** Draws the window as the display does each frame. */
+    public static void draw(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     private void print(View view, String indent) {
@@ -141,6 +196,8 @@ public class AppRunner {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            line.append(" '").append(view.getContentDescription()).append('\'');
         }
         line.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
                 .append(view.getWidth()).append('x').append(view.getHeight()).append(']');

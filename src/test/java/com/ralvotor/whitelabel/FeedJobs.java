@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-
-import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.CastOptions;
-import com.google.android.gms.cast.framework.SessionProvider;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -38,16 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.time.Instant;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -77,13 +64,7 @@ public final class FeedJobs {
         }
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        AppRunner.startProviders(app);
-        // The device's clock shows the time of day (expiry checks read it), and it has its id.
-        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "feedjobs0device1");
-        // The device is online: the system keeps its connectivity broadcast sticky, so a screen that
-        // registers for it learns the state at once.
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRunner.startDevice(app);
         app.getSharedPreferences(ChooseLanguage.class.getName(), Context.MODE_PRIVATE).edit()
                 .putString("SELECTED_LANGUAGE_KEY", SITE).commit();
         AtomicBoolean loaded = new AtomicBoolean();
@@ -217,30 +198,19 @@ public final class FeedJobs {
     }
 
     /**
-     * The device's cast service (Google Play services, which the test device lacks): the shared cast
-     * context the screens ask for, with none of its sessions.
+     * Taps the view as a finger does: the view, or the nearest clickable parent of it (a card's title sits in the
+     * card); a list takes a tap on one of its rows as a click on that row.
      */
-    @Implements(CastContext.class)
-    public static class CastDevice {
-        private static CastContext shared;
-
-        @Implementation
-        protected void __constructor__(Context context, CastOptions options, List<SessionProvider> providers) {
-        }
-
-        @Implementation
-        public static CastContext getSharedInstance(Context context) {
-            if (shared == null) {
-                shared = ReflectionHelpers.callConstructor(CastContext.class, ClassParameter.from(Context.class, context),
-                        ClassParameter.from(CastOptions.class, null), ClassParameter.from(List.class, new ArrayList<SessionProvider>()));
-            }
-            return shared;
-        }
-    }
-
-    /** Clicks the view or the nearest clickable parent of it (a card's title sits in the card). */
     public static void click(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 }

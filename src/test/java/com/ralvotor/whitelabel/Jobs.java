@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,15 +22,11 @@ import com.ralvotor.whitelabel.other.network.NetworkUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /**
  * What the feature job tests add to FeedJobs: the category menu as the main screen caches it, the screen a
@@ -42,18 +36,9 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /**
-     * The app after its process starts (its clock, the stand-in, then the manifest's providers, as AppRunner starts them) and its start, as the feed
-     * job tests start it (FeedJobs.start), online, without a push client of an earlier test.
-     */
+    /** The app after its start, as the feed job tests start it (FeedJobs.start), without a push client of an earlier test. */
     public static Context start() throws Exception {
-        // the device's clock tells the real time (Robolectric's starts near 1970)
-        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-        StandInServer.start();
-        AppRunner.startProviders(RuntimeEnvironment.getApplication());
         Context app = FeedJobs.start();
-        // the device is online: the system's sticky connectivity broadcast reaches each screen that listens for it
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         reset(AWSMobileClient.class, "instance");
         // no categories collected by an earlier test's reading
         AutoCategoryReceiver.Companion.getPreferredCatIdAL().clear();

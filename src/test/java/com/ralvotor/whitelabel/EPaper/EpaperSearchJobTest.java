@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
  * matching what is typed (E18) and lists the recent stories for the search (E17).
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class EpaperSearchJobTest {
 
     @Test

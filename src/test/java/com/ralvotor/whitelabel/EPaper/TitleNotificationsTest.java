@@ -45,7 +45,7 @@ import standin.push.PushService;
  * device to the title's push topic (E38) and unsubscribes it.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class TitleNotificationsTest {
     /** The seed's reader whose subscription to title 502 ends ten days from today (seed-sso.json). */
     private static final String RENEWING_READER = "meera.iyer@reader.example";

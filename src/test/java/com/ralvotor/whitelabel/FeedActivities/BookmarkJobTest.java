@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
  * clears them all.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class BookmarkJobTest {
 
     @Before

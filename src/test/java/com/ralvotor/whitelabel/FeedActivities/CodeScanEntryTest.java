@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
  * commit has an empty body (no scanner SDK call, no result handling), so the main screen stays and opens nothing.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class CodeScanEntryTest {
 
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * lists with the others; a reader who is not signed in is sent to sign in and posts nothing.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class CommentJobTest {
     private Context app;
 

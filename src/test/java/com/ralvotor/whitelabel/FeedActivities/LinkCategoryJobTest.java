@@ -32,7 +32,7 @@ import standin.StandInServer;
  * screen's toolbar, it opens the category screen, which shows the category's page in its web view.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class LinkCategoryJobTest {
 
     @Before

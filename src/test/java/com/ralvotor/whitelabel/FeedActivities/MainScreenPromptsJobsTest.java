@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
  * announcement, and the exit prompt.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class MainScreenPromptsJobsTest {
 
     @Before

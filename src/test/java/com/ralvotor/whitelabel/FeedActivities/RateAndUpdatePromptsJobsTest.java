@@ -53,7 +53,7 @@ import java.util.Arrays;
  * through Play).
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class RateAndUpdatePromptsJobsTest {
     private Activity host;
 
@@ -144,7 +144,7 @@ public class RateAndUpdatePromptsJobsTest {
      * offers the restart that installs it.
      */
     @Test
-    @Config(shadows = {FeedJobs.CastDevice.class, PlayStore.class})
+    @Config(shadows = PlayStore.class)
     public void aNewerVersionOnPlayIsOfferedAsAnInAppUpdate() throws Exception {
         PlayStore.store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
         PlayStore.store.setUpdateAvailable(2);

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * every word (E17); with the config's search recency on, only the stories of the recent window count.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class SearchJobTest {
 
     @Before

@@ -57,7 +57,7 @@ import java.util.Locale;
  * stories, speech, sharing, the SSO read credit (E26, then E24), web stories and the third-party tagging call.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class StoryDetailJobsTest {
     private Context app;
 
@@ -116,7 +116,7 @@ public class StoryDetailJobsTest {
 
     /** Job 16: the speak action reads the title and the story aloud in the configured language. */
     @Test
-    @Config(shadows = {FeedJobs.CastDevice.class, EnglishSpeechEngine.class})
+    @Config(shadows = EnglishSpeechEngine.class)
     public void speakReadsTheStoryAloud() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").getJSONObject("tts").put("lang", "en"));
         StoryDetailActivity detail = openFromNotification("1002");

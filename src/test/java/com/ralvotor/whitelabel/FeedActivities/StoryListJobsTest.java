@@ -43,7 +43,7 @@ import standin.StandInServer;
  * author's stories (E9) and the fabricated videos (E12), each against the stand-in server.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class StoryListJobsTest {
 
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
  * per reader; the reader's activities (E23) come back with the next start.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class VoteJobTest {
     private Context app;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * (E27); a reader with access watches, one without gets the subscribe offer, which opens the web checkout.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class WebSeriesJobTest {
     private Context app;
 

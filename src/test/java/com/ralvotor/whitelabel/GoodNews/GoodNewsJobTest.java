@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
  * out of the feed for everyone.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class GoodNewsJobTest {
 
     @Test

@@ -16,14 +16,12 @@ import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.FeedActivities.DataHolder;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
-import com.ralvotor.whitelabel.ShadowCastContext;
 import com.ralvotor.whitelabel.entity.NewsStory;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -31,7 +29,6 @@ import standin.StandInServer;
 
 /** Job 55: a photo-gallery story opened from a feed: its pictures one by one with their captions, and shared. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowCastContext.class)
 public class PhotoGalleryTest {
     private Context app;
 

@@ -88,7 +88,7 @@ public class BannerAdsTest {
      * publisher-provided id, and left hidden on no fill; without submit_ppid the page's own banner asks instead.
      */
     @Test
-    @Config(qualifiers = FeedJobs.DEVICE, shadows = {FeedJobs.CastDevice.class, Ads.AdNetwork.class})
+    @Config(qualifiers = FeedJobs.DEVICE, shadows = Ads.AdNetwork.class)
     public void storyPageBannerPassesTheReadersPpidAndStaysHidden() throws Exception {
         Ads.start("ad_manager");
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("submit_ppid", 1));

@@ -111,7 +111,7 @@ public class NativeAdsTest {
      * no ad its card stays hidden behind the page's spinner.
      */
     @Test
-    @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+    @Config(qualifiers = FeedJobs.DEVICE)
     public void briefPagerKeepsItsUnfilledAdPageHidden() throws Exception {
         Ads.start("ad_manager");
         FeedJobs.configure(config -> {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * "Recent Stories" entry lists it.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class RecentReadStoryJobTest {
 
     @Test

@@ -37,7 +37,7 @@ import standin.StandInServer;
  * other sources only, and their stories alone are shown.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class BlockedNewsSourcesTest {
     private Context app;
 
