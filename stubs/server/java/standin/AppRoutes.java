@@ -48,8 +48,8 @@ final class AppRoutes implements Routes {
     }
 
     /**
-     * E2: the config of a known site (with its own cms_features keys, if it has any); a version older than the
-     * site's minimum asks for an update (1204).
+     * E2: the config of a known site (with its own cms_features and design menu keys, if it has any); a version
+     * older than the site's minimum asks for an update (1204).
      */
     private static JSONObject config(String metaKey, String version) throws JSONException {
         JSONObject seed = StandInServer.seed();
@@ -61,17 +61,23 @@ final class AppRoutes implements Routes {
                 return StandInServer.error(1204, "Please update the app to continue.");
             }
             JSONObject config = seed.getJSONObject("config");
-            JSONObject features = site.optJSONObject("cms_features");
-            if (features == null) return StandInServer.ok(config);
-            // a site with some features set apart: the common config with these cms_features keys changed
+            JSONObject features = site.optJSONObject("cms_features"), menu = site.optJSONObject("menu");
+            if (features == null && menu == null) return StandInServer.ok(config);
+            // a site with some features or its menu set apart: the common config with these keys changed
             config = new JSONObject(config.toString());
-            for (java.util.Iterator<String> keys = features.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                config.getJSONObject("settings").getJSONObject("cms_features").put(key, features.get(key));
-            }
+            override(config.getJSONObject("settings").getJSONObject("cms_features"), features);
+            override(config.getJSONObject("design").getJSONObject("menu"), menu);
             return StandInServer.ok(config);
         }
         return StandInServer.error(404, "unknown app " + metaKey);
+    }
+
+    private static void override(JSONObject target, JSONObject values) throws JSONException {
+        if (values == null) return;
+        for (java.util.Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            target.put(key, values.get(key));
+        }
     }
 
     static int compareVersions(String a, String b) {

@@ -11,10 +11,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralvotor.whitelabel.AppRunner;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
@@ -24,24 +30,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 /**
  * The main screen as the app opens it after the splash (jobs 1-3): the home sections the config asks for,
  * the categories of E4 in the tabs with their stories (E5), and the breaking-news ticker (E6).
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class HomeJobsTest {
-    private MainActivityNewDesign main;
-
     @Before
     public void setUp() throws Exception {
         FeedJobs.start();
-        main = launch(MainActivityNewDesign.class, new Intent());
     }
 
     /** Job 1: a category's tab lists the category's stories. */
     @Test
     public void categoryTabListsItsStories() throws Exception {
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         TabLayout tabs = main.findViewById(R.id.tabsLayout);
         assertTrue(await(() -> tabs.getTabCount() > 1));
         TabLayout.Tab sports = null;
@@ -54,9 +60,38 @@ public class HomeJobsTest {
         assertNotNull(awaitText(main, "Captain rested for the tour opener"));
     }
 
+    /**
+     * Job 1 with the drawer menu: the toolbar's menu button slides the drawer open (the window drawn each frame,
+     * as a display does), and a category's row closes it and shows that category's page.
+     */
+    @Test
+    public void drawerRowShowsItsCategoryPage() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("menu").put("type", "LeftSlidingMenuDrawer"));
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        View screen = main.getWindow().getDecorView();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        ArrayList<View> menuButton = new ArrayList<>();
+        toolbar.findViewsWithText(menuButton, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        click(menuButton.get(0));
+        assertTrue(await(() -> frame(screen) && drawer.isDrawerOpen(GravityCompat.START)));
+
+        TextView[] world = new TextView[1];
+        assertTrue(await(() -> (world[0] = FeedJobs.find(main.findViewById(R.id.left_drawer_list), "World")) != null));
+        click(world[0]);
+        assertTrue(await(() -> frame(screen) && !drawer.isDrawerVisible(GravityCompat.START)));
+        assertNotNull(awaitText(main, "Leaders meet for climate talks"));
+    }
+
+    private static boolean frame(View screen) {
+        AppRunner.draw(screen);
+        return true;
+    }
+
     /** Job 2: the home sections show their categories' first stories; a card opens its story. */
     @Test
     public void homeSectionsShowTheirStoriesAndOpenThem() throws Exception {
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         assertNotNull(awaitText(main, "Monsoon reaches the coast a week early"));
         click(awaitText(main, "Home side wins the final over thriller"));
         StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
@@ -66,6 +101,7 @@ public class HomeJobsTest {
     /** Job 3: the ticker shows the breaking news that has not expired. */
     @Test
     public void breakingNewsTickerShowsTheCurrentNews() throws Exception {
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         assertNotNull(awaitText(main, "Live: results of the city vote"));
         ViewPager ticker = main.findViewById(R.id.breakingNewsPager);
         assertEquals(2, ticker.getAdapter().getCount());
