@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
@@ -14,7 +12,6 @@ import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
-import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.weather.model.WeatherData;
 
 import org.junit.Before;
@@ -54,7 +51,7 @@ public class WeatherTest {
     }
 
     @Test
-    @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
+    @Config(qualifiers = FeedJobs.DEVICE)
     public void theDrawersWeatherRowShowsTheWeatherTheAppKept() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("menu").put("type", "LeftSlidingMenuDrawer"));
         // the city's weather (E55), kept as the home card keeps it
@@ -63,16 +60,11 @@ public class WeatherTest {
         Jobs.idle(() -> kept.get() != null);
         MainActivityNewDesign main = FeedJobs.launch(MainActivityNewDesign.class, new Intent());
 
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer_list);
-        int[] row = {-1};
-        Jobs.idle(() -> {
-            ExpandableListAdapter menu = drawer.getExpandableListAdapter();
-            for (int i = 0; menu != null && i < menu.getGroupCount(); i++) {
-                if ("Weather".equals(((Category) menu.getGroup(i)).type)) row[0] = i;
-            }
-            return row[0] >= 0;
-        });
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(row[0])), row[0]);
+        FeedJobs.openDrawer(main);
+        View drawer = main.findViewById(R.id.left_drawer_list);
+        TextView[] row = new TextView[1];
+        Jobs.idle(() -> (row[0] = FeedJobs.find(drawer, "Weather")) != null);
+        FeedJobs.click(row[0]);
 
         WeatherDescription screen = FeedJobs.follow(main, WeatherDescription.class);
         assertEquals("Delhi", text(screen, R.id.cityTV));
