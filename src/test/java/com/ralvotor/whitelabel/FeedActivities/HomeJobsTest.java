@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * The main screen as the app opens it after the splash (jobs 1-3): the home sections the config asks for,
- * the categories of E4 in the tabs with their stories (E5), and the breaking-news ticker (E6).
+ * The main screen as the app opens it after the splash (jobs 1-3, 5): the home sections the config asks for,
+ * the categories of E4 in the tabs with their stories (E5) or brief cards, and the breaking-news ticker (E6).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
@@ -52,6 +54,25 @@ public class HomeJobsTest {
         sports.select();
         assertNotNull(awaitText(main, "League announces next season's fixtures"));
         assertNotNull(awaitText(main, "Captain rested for the tour opener"));
+    }
+
+    /** Job 5: the site's brief category (World) shows its stories as cards: title, by-line, the story after it and the actions. */
+    @Test
+    public void briefTabShowsItsStoriesAsCards() throws Exception {
+        TabLayout tabs = main.findViewById(R.id.tabsLayout);
+        assertTrue(await(() -> tabs.getTabCount() > 1));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("World".equalsIgnoreCase(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
+        }
+        TextView title = awaitText(main, "Leaders meet for climate talks");
+        assertNotNull(title);
+        View card = title;
+        while (card.findViewById(R.id.readTV) == null && card.getParent() instanceof View) card = (View) card.getParent();
+        TextView next = card.findViewById(R.id.readTV);
+        assertNotNull("a brief card", next);
+        assertTrue(await(() -> "Markets rise on trade hopes".contentEquals(next.getText())));
+        assertTrue(((TextView) card.findViewById(R.id.newByTV)).getText().length() > 0);
+        assertTrue(card.findViewById(R.id.btnLike).isShown());
     }
 
     /** Job 2: the home sections show their categories' first stories; a card opens its story. */

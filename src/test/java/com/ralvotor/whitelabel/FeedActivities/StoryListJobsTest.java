@@ -6,17 +6,21 @@ import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.entity.FabricationModel;
@@ -38,7 +42,7 @@ import java.util.Arrays;
 import standin.StandInServer;
 
 /**
- * Story lists the feed opens (jobs 4, 6, 7, 8, 10 and 11): a category's own screen (E5), popular news (E7),
+ * Story lists the feed opens (jobs 4, 6, 7, 8, 10 and 11, and the playlist 45): a category's own screen (E5), popular news (E7),
  * stories of a tag or entity (E8), an
  * author's stories (E9) and the fabricated videos (E12), each against the stand-in server.
  */
@@ -115,7 +119,7 @@ public class StoryListJobsTest {
         assertNull(FeedJobs.find(unread.getWindow().getDecorView(), "City metro opens its third line"));
     }
 
-    /** Job 11: the fabricated videos, newest first; a tap plays them from the tapped one on. */
+    /** Jobs 11 and 45: the fabricated videos, newest first; a tap plays them from the tapped one on, listed with their dates. */
     @Test
     public void fabricatedVideosListAndPlay() throws Exception {
         FabricateAllPostActivity videos = launch(FabricateAllPostActivity.class, new Intent());
@@ -129,5 +133,11 @@ public class StoryListJobsTest {
         ArrayList<FabricationModel> queued = play.getParcelableArrayListExtra("videos");
         assertEquals(3, queued.size());
         assertEquals("https://cdn.example/videos/v301.mp4", play.getStringExtra("video_url"));
+
+        VideoPlaylistActivity playlist = launch(VideoPlaylistActivity.class, play);
+        RecyclerView queue = playlist.findViewById(R.id.related_videos_recyclerview);
+        View row = Jobs.row(queue, 2);
+        assertEquals("The final over, ball by ball", ((TextView) row.findViewById(R.id.video_title_text_view)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.video_upload_date_text_view)).getText().length() > 0);
     }
 }

@@ -19,8 +19,6 @@ import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.NewsStory;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +28,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /**
- * Job 22: a web-series episode of a paid category asks the server whether the signed-in reader has access
- * (E27); a reader with access watches, one without gets the subscribe offer, which opens the web checkout.
+ * Job 22: a web-series episode of the site's paid category asks the server whether the signed-in reader has
+ * access (E27); a reader with access watches, one without gets the subscribe offer, which opens the web checkout.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
@@ -41,8 +39,6 @@ public class WebSeriesJobTest {
     @Before
     public void setUp() throws Exception {
         app = FeedJobs.start();
-        FeedJobs.configure(config -> config.getJSONObject("design").put("web_series", new JSONObject()
-                .put("paid_cat", new JSONArray().put("40")).put("purchase_t", "Subscribe to watch River Town")));
     }
 
     /** The episode card tapped in a list of one: the page loads the series (E5) and opens the episode. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +39,10 @@ public class GoodNewsJobTest {
         int before = pager.getAdapter().getCount();
         TextView first = awaitText(goodNews, "City metro opens its third line");
         assertNotNull(first);
+        // the card shows its by-line (the story's age) and its actions
+        View card = (View) goodNews.getWindow().getDecorView().findViewWithTag("card0").getParent();
+        assertTrue(((TextView) card.findViewById(R.id.featuredCellDate)).getText().toString().endsWith(" ago"));
+        assertTrue(card.findViewById(R.id.shareIV).isShown() && card.findViewById(R.id.saveIV).isShown());
 
         ((TextView) goodNews.findViewById(R.id.notGoodNewsTv)).performClick();
         assertNotNull(awaitText(goodNews, "Your feedback has been recorded"));

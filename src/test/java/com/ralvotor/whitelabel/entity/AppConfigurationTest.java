@@ -139,12 +139,12 @@ public class AppConfigurationTest {
         assertNull(design.newsCategoryConfig.webStoryConfig);
 
         assertTrue(design.otherCategoryConfig.isOtherCatEnable);
-        assertEquals(Arrays.asList("brief"), design.otherCategoryConfig.catIdList);
+        assertEquals(Arrays.asList("3"), design.otherCategoryConfig.catIdList);
         assertEquals(20, design.otherCategoryConfig.otherConfigModelList.get(0).getPostCount());
         assertEquals("brief", design.otherCategoryConfig.otherConfigModelList.get(0).otherCategoryConfigDesign.sectionType);
         assertTrue(design.getSsoLogin().isSsoEnable());
 
-        assertEquals("en-IN", configuration.platFormConfig.featuresConfig.ttsConfig.getLanguage());
+        assertEquals("en", configuration.platFormConfig.featuresConfig.ttsConfig.getLanguage());
         assertEquals(10, configuration.platFormConfig.featuresConfig.popularNewsConfig.getCount());
         assertEquals(6, configuration.platFormConfig.featuresConfig.popularNewsConfig.getSearchDuration());
         assertEquals(1, configuration.platFormConfig.featuresConfig.userRatingConfig.getStatus());

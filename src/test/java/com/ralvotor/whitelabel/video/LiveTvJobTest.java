@@ -85,6 +85,21 @@ public class LiveTvJobTest {
         return view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
+    /** The main screen's Live TV item (toolbar 3), with the site's own live-TV settings: the native player plays the API's stream. */
+    @Test
+    public void theToolbarsLiveTvPlaysTheSitesStream() throws Exception {
+        jobs.loadConfig();
+        Activity main = jobs.open(com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign.class, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own start
+        }
+        shadowOf(main).clickMenuItem(3);
+        Activity screen = jobs.openNext(main);
+        assertTrue(screen instanceof NativeVideoPlayActivity);
+        assertEquals(apiStream(null), exoStream(screen));
+    }
+
     @Test
     public void theEvvolinChannelPlaysItsStreamInTheLiveTvLibrary() throws Exception {
         EvvolinTestState.onWifi(jobs.app);

@@ -15,6 +15,7 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.commonActivites.AppConfigSplashScreen;
+import com.ralvotor.whitelabel.video.NativeVideoPlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,13 @@ public class SimpleWidgetProviderTest {
         Intent open = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(AppConfigSplashScreen.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("widgetType", 0));
+
+        // the Live TV shortcut: the splash hands on to the site's live TV in the native player
+        widget.findViewById(R.id.rlButton2).performClick();
+        Intent live = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(5, live.getIntExtra("widgetType", 0));
+        AppConfigSplashScreen splash = Jobs.open(AppConfigSplashScreen.class, live);
+        assertEquals(NativeVideoPlayActivity.class.getName(), Jobs.next(splash).getComponent().getClassName());
     }
 
     private static String headline(AppWidgetManager widgets, int id) {

@@ -20,6 +20,7 @@ import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.NewPhotoGallery.PhotoGalleryActivity;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.awsPush.push.PushManager;
+import com.ralvotor.whitelabel.video.NativeVideoPlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,7 @@ import java.util.Map;
 import standin.push.PushService;
 
 /**
- * Jobs 56 and 57: a push message shows a notification whose tap opens the screen its post_type names; its
+ * Jobs 56 and 57: a push message shows a notification whose tap opens the screen its post_type (or live-TV type) names; its
  * actions save the story (fetched by id, E13) or share it; a new token registers the device with the push service.
  */
 @RunWith(AppTestRunner.class)
@@ -98,6 +99,14 @@ public class PushNotificationTest {
         Intent series = tap(deliver("post_promotion", "web_series", "1007"));
         assertEquals(WebSeriesDetailActivity.class.getName(), screen(series));
         assertEquals("1007", series.getStringExtra("postID"));
+    }
+
+    /** A live-TV push: its tap opens the site's live TV in the native player. */
+    @Test
+    public void aLiveTvPushOpensTheLiveTvPlayer() {
+        Intent live = tap(deliver("livetv_promotion", "", ""));
+        assertEquals(NativeVideoPlayActivity.class.getName(), screen(live));
+        assertEquals("https://cdn.example/demo/live/index.m3u8", live.getStringExtra("video_url"));
     }
 
     @Test
