@@ -155,8 +155,22 @@ final class FeedRoutes implements Routes {
         return out;
     }
 
-    /** A copy of a story with its current likes, dislikes, comments, reviews and average rating. */
+    /**
+     * A copy of a story with its current likes, dislikes, comments, reviews and average rating; its related
+     * stories are the whole stories as E13 gives them (the app opens a related story as it has it).
+     */
     synchronized JSONObject withCounts(JSONObject post) throws JSONException {
+        JSONObject story = counts(post);
+        JSONArray related = story.optJSONArray("related");
+        for (int i = 0; related != null && i < related.length(); i++) {
+            String id = related.getJSONObject(i).optString("id");
+            List<JSONObject> whole = posts(p -> p.optString("id").equals(id));
+            if (!whole.isEmpty()) related.put(i, counts(whole.get(0)));
+        }
+        return story;
+    }
+
+    private JSONObject counts(JSONObject post) throws JSONException {
         String guid = post.optString("guid");
         JSONObject story = new JSONObject(post.toString());
         story.put("likes", of(likes, guid).size()).put("dislikes", of(dislikes, guid).size())

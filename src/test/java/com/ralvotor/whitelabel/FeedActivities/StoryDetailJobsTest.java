@@ -88,7 +88,7 @@ public class StoryDetailJobsTest {
         assertTrue(await(() -> String.valueOf(body(detail)).contains("City metro opens its third line. The full story")));
     }
 
-    /** Job 15: the related stories of a story show on its page; one opens its own page. */
+    /** Job 15: the related stories of a story show on its page; one opens its own page, with its body. */
     @Test
     public void relatedStoryOpensItsPage() throws Exception {
         StoryDetailActivity detail = openFromNotification("1001");
@@ -98,6 +98,7 @@ public class StoryDetailJobsTest {
         related.getChildAt(0).findViewById(R.id.cardLayout).performClick();
         StoryDetailActivity page = follow(detail, StoryDetailActivity.class);
         assertNotNull(awaitText(page, "Floods ease across the river valley"));
+        assertTrue(await(() -> String.valueOf(body(page)).contains("Floods ease across the river valley. The full story")));
     }
 
     /**
@@ -114,11 +115,10 @@ public class StoryDetailJobsTest {
         }
     }
 
-    /** Job 16: the speak action reads the title and the story aloud in the configured language. */
+    /** Job 16: the speak action reads the title and the story aloud in the site's language. */
     @Test
     @Config(shadows = {FeedJobs.CastDevice.class, EnglishSpeechEngine.class})
     public void speakReadsTheStoryAloud() throws Exception {
-        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").getJSONObject("tts").put("lang", "en"));
         StoryDetailActivity detail = openFromNotification("1002");
         assertNotNull(awaitText(detail, "City metro opens its third line"));
         shadowOf(detail).clickMenuItem(R.id.action_speak);
