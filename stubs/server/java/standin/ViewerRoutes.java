@@ -5,7 +5,9 @@
  * as the SQLite file the viewer reads, the shelf (V8), the profile (V9), clips and clip books (V12-V19),
  * feedback (V20) and read tracking. Pages are drawn from shapes by PDFBox, so thumbnails, chunks and clip
  * images are real renderings of the same pages. Clips, clip books, shelves, feedback and tracking events
- * posted by clients are kept for the server's lifetime.
+ * posted by clients are kept for the server's lifetime. The viewer also reads the app's e-paper issues
+ * (seed-epaper.json, "epaper_pages" pages each) and knows the readers signed in through the app's SSO login
+ * (SsoRoutes), who read whole the issues they own there (EpaperRoutes).
  */
 package standin;
 
@@ -43,6 +45,8 @@ public final class ViewerRoutes implements Routes {
     private static JSONArray clips;
     private static JSONArray clipbooks;
     private static JSONArray users;
+    /** Readers signed in through the app's SSO login, by session key, as the viewer knows them. */
+    private static final java.util.Map<String, JSONObject> ssoReaders = new java.util.HashMap<>();
     /** Feedback posted to V20 and read events posted to the tracker, in arrival order. */
     public static final List<JSONObject> feedback = new Recorded("viewer.feedback");
     public static final List<JSONObject> readEvents = new Recorded("viewer.readEvents");
@@ -92,11 +96,42 @@ public final class ViewerRoutes implements Routes {
     }
 
     private static JSONObject volume(String volumeId) throws JSONException {
-        JSONArray volumes = viewer().getJSONArray("volumes");
-        for (int i = 0; i < volumes.length(); i++) {
-            if (volumeId.equals(volumes.getJSONObject(i).optString("volume_id"))) return volumes.getJSONObject(i);
+        for (JSONObject volume : volumes()) {
+            if (volumeId.equals(volume.optString("volume_id"))) return volume;
         }
         return null;
+    }
+
+    /** The viewer's own volumes, then the app's e-paper issues. */
+    private static List<JSONObject> volumes() throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray own = viewer().getJSONArray("volumes");
+        for (int i = 0; i < own.length(); i++) out.add(own.getJSONObject(i));
+        JSONObject epaper = StandInServer.seed().getJSONObject("epaper");
+        JSONArray issues = epaper.getJSONArray("volumes");
+        for (int i = 0; i < issues.length(); i++) out.add(epaperVolume(epaper, issues.getJSONObject(i)));
+        return out;
+    }
+
+    /** An issue of the app's e-paper as the viewer reads it: its title's names, type and price, and its pages. */
+    private static JSONObject epaperVolume(JSONObject epaper, JSONObject issue) throws JSONException {
+        JSONObject title = null;
+        JSONArray titles = epaper.getJSONArray("titles");
+        for (int i = 0; i < titles.length(); i++) {
+            if (issue.getString("title_id").equals(titles.getJSONObject(i).getString("title_id"))) title = titles.getJSONObject(i);
+        }
+        String id = issue.getString("volume_id");
+        JSONObject size = viewer().getJSONObject("epaper_pages");
+        JSONArray pages = new JSONArray();
+        for (int n = 1; n <= size.getInt("count"); n++) {
+            String key = "k" + id + "p" + n + Integer.toHexString(("standin-" + id + "-" + n).hashCode() | 0x10000000);
+            pages.put(new JSONObject().put("key", key).put("width", size.getInt("width")).put("height", size.getInt("height")));
+        }
+        String price = issue.optString("price", title.getString("price"));
+        return new JSONObject().put("volume_id", Integer.parseInt(id)).put("title_id", Integer.parseInt(title.getString("title_id")))
+                .put("name", title.getString("name")).put("volume_name", issue.getString("volume_name"))
+                .put("description", issue.optString("volume_description")).put("type", title.getString("type").toLowerCase(java.util.Locale.ROOT))
+                .put("price", price).put("free", Double.parseDouble(price) <= 0).put("preview_pages", 1).put("pages", pages);
     }
 
     /** The page with this 1-based number, with its volume under "volume" and its number under "num". */
@@ -109,12 +144,11 @@ public final class ViewerRoutes implements Routes {
     }
 
     private static JSONObject pageByKey(String key) throws JSONException {
-        JSONArray volumes = viewer().getJSONArray("volumes");
-        for (int i = 0; i < volumes.length(); i++) {
-            JSONArray pages = volumes.getJSONObject(i).optJSONArray("pages");
+        for (JSONObject volume : volumes()) {
+            JSONArray pages = volume.optJSONArray("pages");
             for (int p = 0; pages != null && p < pages.length(); p++) {
                 if (key.equals(pages.getJSONObject(p).getString("key"))) {
-                    return page(volumes.getJSONObject(i).getString("volume_id"), String.valueOf(p + 1));
+                    return page(volume.getString("volume_id"), String.valueOf(p + 1));
                 }
             }
         }
@@ -126,18 +160,23 @@ public final class ViewerRoutes implements Routes {
         for (int i = 0; sessionKey != null && i < users.length(); i++) {
             if (sessionKey.equals(users.getJSONObject(i).getString("session_key"))) return users.getJSONObject(i);
         }
-        return null;
+        // a reader signed in through the app, while the session is open
+        JSONObject reader = sessionKey == null ? null : SsoRoutes.sessionUser(sessionKey);
+        if (reader == null) return null;
+        if (!ssoReaders.containsKey(sessionKey)) {
+            ssoReaders.put(sessionKey, new JSONObject().put("session_key", sessionKey).put("email", reader.getString("email")));
+        }
+        return ssoReaders.get(sessionKey);
     }
 
-    /** A free issue, or one in the reader's shelf, can be read whole. */
+    /** A free issue, or one the reader owns, can be read whole. */
     private static boolean canRead(JSONObject volume, String sessionKey) throws JSONException {
-        if (volume.optBoolean("free")) return true;
-        JSONObject user = user(sessionKey);
-        JSONArray shelf = user == null ? null : user.optJSONArray("shelf");
-        for (int i = 0; shelf != null && i < shelf.length(); i++) {
-            if (volume.getString("volume_id").equals(shelf.getString(i))) return true;
-        }
-        return false;
+        return volume.optBoolean("free") || owns(user(sessionKey), volume.getString("volume_id"));
+    }
+
+    /** An issue in the reader's viewer shelf, or one the reader owns in the app's e-paper. */
+    private static boolean owns(JSONObject user, String volumeId) throws JSONException {
+        return user != null && (inShelfOf(user, volumeId) || EpaperRoutes.owns(user.getString("email"), volumeId));
     }
 
     private static Object volumeDetails(String volumeId) throws JSONException {
@@ -372,11 +411,7 @@ public final class ViewerRoutes implements Routes {
 
     private static Object inShelf(String sessionKey, String volumeId) throws JSONException {
         if (user(sessionKey) == null) return StandInServer.error(1001, "invalid session");
-        JSONObject volume = volume(volumeId);
-        boolean found = false;
-        JSONArray shelf = user(sessionKey).optJSONArray("shelf");
-        for (int i = 0; shelf != null && i < shelf.length(); i++) found |= volumeId.equals(shelf.getString(i));
-        return StandInServer.ok(new JSONObject().put("result", volume != null && found));
+        return StandInServer.ok(new JSONObject().put("result", volume(volumeId) != null && owns(user(sessionKey), volumeId)));
     }
 
     /** Only a free issue goes on the shelf this way; a paid one is bought. */
@@ -391,8 +426,8 @@ public final class ViewerRoutes implements Routes {
     }
 
     private static boolean inShelfOf(JSONObject user, String volumeId) throws JSONException {
-        JSONArray shelf = user.getJSONArray("shelf");
-        for (int i = 0; i < shelf.length(); i++) if (volumeId.equals(shelf.getString(i))) return true;
+        JSONArray shelf = user.optJSONArray("shelf");
+        for (int i = 0; shelf != null && i < shelf.length(); i++) if (volumeId.equals(shelf.getString(i))) return true;
         return false;
     }
 

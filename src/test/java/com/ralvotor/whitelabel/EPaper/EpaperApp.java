@@ -1,6 +1,8 @@
 package com.ralvotor.whitelabel.EPaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.viewerlib.utility.DBHandler;
 import com.android.viewerlib.Viewerlib;
+import com.android.viewerlib.activity.PdfViewerActivity;
 import com.ralvotor.whitelabel.AppRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
 import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
 import com.ralvotor.whitelabel.R;
@@ -104,6 +108,19 @@ final class EpaperApp {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         return started(home);
+    }
+
+    /**
+     * The viewer the app started, opened as the system opens it (without the HD page library it hands on to the
+     * image-page reader), once it knows the issue's pages, which must be this many.
+     */
+    static PdfViewerActivity read(Intent viewer, int pages) throws Exception {
+        PdfViewerActivity opened = open(viewer);
+        PdfViewerActivity reader = opened.isFinishing() ? open(started(opened)) : opened;
+        ViewPager pager = reader.findViewById(com.android.viewerlib.R.id.vp_pages);
+        assertTrue(FeedJobs.await(() -> pager.getAdapter() != null));
+        assertEquals(pages, pager.getAdapter().getCount());
+        return reader;
     }
 
     /** The screen an activity started last, or null. */

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Job 36: the reader's shelf from the e-paper home's menu: a tab per kind of title, the titles with issues
- * on the shelf and their subscription (E41), all issues of a title (E42), and an issue opened in the viewer.
+ * on the shelf and their subscription (E41), all issues of a title (E42), and an issue read in the viewer.
  */
 @RunWith(AppTestRunner.class)
 public class ShelfTest {
@@ -80,6 +80,7 @@ public class ShelfTest {
         Intent viewer = EpaperApp.started(issues);
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("8002", viewer.getStringExtra("volume_id"));
+        EpaperApp.read(viewer, 6);
     }
 
     @Test

@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.viewerlib.activity.PdfViewerActivity;
+import com.android.viewerlib.clips.CreateClipActivity;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.EPaper.coreClasses.ExpandableGridView;
 import com.ralvotor.whitelabel.EPaper.coreClasses.Volume;
 import com.ralvotor.whitelabel.EPaper.shelf.CheckoutActivity;
@@ -24,12 +31,14 @@ import com.ralvotor.whitelabel.ssologin.StandInApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenu;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
  * Job 35: one issue's page, opened from the issues of its title's page: read or preview by what the reader
- * owns (E35), buying it through the cart (E39) and the web checkout, and "Read" opening the viewer on it.
+ * owns (E35), buying it through the cart (E39) and the web checkout, and "Read" opening the viewer on it,
+ * which reads the owned issue whole and clips it (job 42).
  */
 @RunWith(AppTestRunner.class)
 public class VolumeDescriptionTest {
@@ -75,6 +84,23 @@ public class VolumeDescriptionTest {
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("8101", viewer.getStringExtra("volume_id"));
         assertNull(viewer.getStringExtra("readingmode"));
+
+        // job 42: the viewer knows the signed-in reader, reads every page of the issue and clips the page shown
+        PdfViewerActivity reader = EpaperApp.read(viewer, 6);
+        Menu menu = new RoboMenu(reader);
+        reader.onCreateOptionsMenu(menu);
+        reader.onPrepareOptionsMenu(menu);
+        MenuItem clip = menu.findItem(com.android.viewerlib.R.id.action_clip);
+        assertTrue(clip.isVisible());
+        reader.onOptionsItemSelected(clip);
+        CreateClipActivity create = EpaperApp.open(EpaperApp.started(reader));
+        ScrollView categories = create.findViewById(com.android.viewerlib.R.id.sc_category);
+        assertTrue(FeedJobs.await(() -> categories.getChildCount() > 0));
+        ((RadioButton) ((RadioGroup) categories.getChildAt(0)).getChildAt(0)).setChecked(true);
+        ((TextView) create.findViewById(com.android.viewerlib.R.id.et_caption)).setText("Evening lead");
+        create.findViewById(com.android.viewerlib.R.id.ll_save).performClick();
+        // the server keeps the clip and the screen closes (a refused clip keeps it open)
+        assertTrue(FeedJobs.await(create::isFinishing));
     }
 
     @Test
