@@ -82,6 +82,8 @@ public final class StandInServer {
             File root = projectRoot();
             StandInServer server = new StandInServer(root);
             for (Routes r : ROUTES) r.register(server);
+            // The seed's pictures on the CDN (covers, clips, digicases, flags, logos, stories): one plain placeholder.
+            server.get(".*\\.(png|jpe?g|webp)", r -> "cdn.example".equals(r.host()) ? placeholder() : null);
             synchronized (System.getProperties()) {
                 if (System.getProperty("standin.server") == null) {
                     bind(server, root);
@@ -194,6 +196,20 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static byte[] placeholder;
+
+    /** A small solid grey PNG. */
+    private static synchronized Reply placeholder() throws IOException {
+        if (placeholder == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, 0xBDBDBD);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            placeholder = out.toByteArray();
+        }
+        return new Reply(200, "image/png", placeholder);
     }
 
     /** The API's error envelope. */
