@@ -16,6 +16,7 @@ import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.commonActivites.AppConfigSplashScreen;
 import com.ralvotor.whitelabel.video.NativeVideoPlayActivity;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,9 @@ public class SimpleWidgetProviderTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
+        // Picasso, which draws the widget's pictures, keeps the application of the test that first used it; a new
+        // process starts it anew, with this application's widgets
+        Jobs.reset(Picasso.class, "singleton");
     }
 
     @Test
