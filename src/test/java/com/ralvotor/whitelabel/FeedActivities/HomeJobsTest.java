@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * The main screen as the app opens it after the splash (jobs 1-3): the home sections the config asks for,
- * the categories of E4 in the tabs with their stories (E5), and the breaking-news ticker (E6).
+ * The main screen as the app opens it after the splash (jobs 1-3, 5): the home sections the config asks for,
+ * the categories of E4 in the tabs with their stories (E5) or brief cards, and the breaking-news ticker (E6).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -73,6 +73,26 @@ public class HomeJobsTest {
         click(world[0]);
         assertTrue(await(() -> FeedJobs.frame(main) && !drawer.isDrawerVisible(GravityCompat.START)));
         assertNotNull(awaitText(main, "Leaders meet for climate talks"));
+    }
+
+    /** Job 5: the site's brief category (World) shows its stories as cards: title, by-line, the story after it and the actions. */
+    @Test
+    public void briefTabShowsItsStoriesAsCards() throws Exception {
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        TabLayout tabs = main.findViewById(R.id.tabsLayout);
+        assertTrue(await(() -> tabs.getTabCount() > 1));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("World".equalsIgnoreCase(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
+        }
+        TextView title = awaitText(main, "Leaders meet for climate talks");
+        assertNotNull(title);
+        View card = title;
+        while (card.findViewById(R.id.readTV) == null && card.getParent() instanceof View) card = (View) card.getParent();
+        TextView next = card.findViewById(R.id.readTV);
+        assertNotNull("a brief card", next);
+        assertTrue(await(() -> "Markets rise on trade hopes".contentEquals(next.getText())));
+        assertTrue(((TextView) card.findViewById(R.id.newByTV)).getText().length() > 0);
+        assertTrue(card.findViewById(R.id.btnLike).isShown());
     }
 
     /** Job 2: the home sections show their categories' first stories; a card opens its story. */

@@ -15,6 +15,8 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.commonActivites.AppConfigSplashScreen;
+import com.ralvotor.whitelabel.video.NativeVideoPlayActivity;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,9 @@ public class SimpleWidgetProviderTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
+        // Picasso, which draws the widget's pictures, keeps the application of the test that first used it; a new
+        // process starts it anew, with this application's widgets
+        Jobs.reset(Picasso.class, "singleton");
     }
 
     @Test
@@ -43,6 +48,13 @@ public class SimpleWidgetProviderTest {
         Intent open = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(AppConfigSplashScreen.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("widgetType", 0));
+
+        // the Live TV shortcut: the splash hands on to the site's live TV in the native player
+        widget.findViewById(R.id.rlButton2).performClick();
+        Intent live = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(5, live.getIntExtra("widgetType", 0));
+        AppConfigSplashScreen splash = Jobs.open(AppConfigSplashScreen.class, live);
+        assertEquals(NativeVideoPlayActivity.class.getName(), Jobs.next(splash).getComponent().getClassName());
     }
 
     private static String headline(AppWidgetManager widgets, int id) {
