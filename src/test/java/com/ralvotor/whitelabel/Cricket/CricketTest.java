@@ -1,10 +1,10 @@
 package com.ralvotor.whitelabel.Cricket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.other.utilities.InfinitePagerAdapter;
 import com.ralvotor.whitelabel.other.utilities.InfiniteViewPager;
 
@@ -40,9 +41,8 @@ public class CricketTest {
         // live, then scheduled, then completed
         assertEquals(3, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
 
-        long now = SystemClock.uptimeMillis();
-        pager.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pager.onInterceptTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 20, 20, 0));
+        // the reader taps the card's page
+        Taps.tap(pager);
         CricketActivity scores = Jobs.open(CricketActivity.class, Jobs.next(home));
         Jobs.idle(() -> text(scores, R.id.statusTV).length() > 0);
 
@@ -50,6 +50,11 @@ public class CricketTest {
         assertEquals("159-3 (20)", text(scores, R.id.team1Score));
         assertEquals("96-1 (13.4)", text(scores, R.id.team2Score));
         assertEquals("Northern Lights", text(scores, R.id.team1NameTv));
+        assertFalse(scores.findViewById(R.id.errorTV).isShown());
+        // only the innings being played starts open; a tap on the first innings' row opens its list
+        assertFalse(scores.findViewById(R.id.team1RV).isShown());
+        Taps.tap(scores.findViewById(R.id.team1NameTv));
+        assertTrue(scores.findViewById(R.id.team1RV).isShown());
     }
 
     private static String text(AppCompatActivity activity, int id) {

@@ -3,6 +3,7 @@ package com.ralvotor.whitelabel.EPaper;
 import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,5 +46,27 @@ public class EpaperSearchJobTest {
         assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
         items.scrollToPosition(items.getAdapter().getItemCount() - 1);
         assertNotNull(awaitText(search, "Farmers get new crop insurance plan"));
+    }
+
+    /** Job 25: words with no hits are said so; the stories listed for a search show without the suggestions over them. */
+    @Test
+    public void noHitsAreSaidAndTheStoriesShowWithoutTheSuggestions() throws Exception {
+        FeedJobs.start();
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("isTwinApp").put("s", 1));
+        EpaperSearchActivity search = launch(EpaperSearchActivity.class, new Intent());
+        SearchView[] box = new SearchView[1];
+        assertTrue(await(() -> (box[0] = FeedJobs.first(search.getWindow().getDecorView(), SearchView.class)) != null));
+
+        box[0].setQuery("qwertyuiop", false);
+        assertNotNull(awaitText(search, "No results found"));
+
+        box[0].setQuery("monsoon", false);
+        assertNotNull(awaitText(search, "Top Headlines"));
+        box[0].setQuery("monsoon", true);
+        RecyclerView items = search.findViewById(R.id.itemsRecyclerView);
+        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
+        assertTrue(items.isShown());
+        assertFalse(search.findViewById(R.id.searchResult).isShown());
+        assertFalse(search.findViewById(R.id.noArticleFound).isShown());
     }
 }

@@ -18,10 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.viewerlib.activity.PdfViewerActivity;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
 import com.ralvotor.whitelabel.EPaper.shelf.ShelfActivity;
 import com.ralvotor.whitelabel.EPaper.shelf.ShelfTitleIssuesActivity;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
@@ -68,7 +70,7 @@ public class ShelfTest {
 
         // a title with more than four issues offers all of them
         View timesRow = titles.getChildAt(0);
-        timesRow.findViewById(R.id.viewAllTV).performClick();
+        Taps.tap(FeedJobs.find(timesRow, "View all"));
         Intent all = EpaperApp.started(shelf);
         assertEquals("501", all.getStringExtra("title_id"));
         ShelfTitleIssuesActivity issues = EpaperApp.open(all);
@@ -76,7 +78,8 @@ public class ShelfTest {
         StandInApp.idleUntil(() -> grid.getAdapter() != null, 10_000);
         assertEquals(15, grid.getAdapter().getCount());
 
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.cv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(grid.getChildAt(2).findViewById(R.id.ivProduct));
         Intent viewer = EpaperApp.started(issues);
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("8002", viewer.getStringExtra("volume_id"));

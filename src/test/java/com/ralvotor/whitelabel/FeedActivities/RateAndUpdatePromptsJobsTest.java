@@ -4,6 +4,7 @@ import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +27,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.entity.NewsStory;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.utilities.AppRatingDialog;
@@ -90,11 +93,33 @@ public class RateAndUpdatePromptsJobsTest {
         AppRatingDialog[] ask = new AppRatingDialog[1];
         assertTrue(await(() -> (ask[0] = (AppRatingDialog) story.getSupportFragmentManager().findFragmentByTag("AppRatingDialog")) != null));
         View rating = ask[0].requireView();
+        // the pop-up asks its question with the stars and its buttons, its feedback step hidden
+        assertNotNull(FeedJobs.find(rating, "Enjoying the app?"));
+        assertEquals("Not now", ((TextView) rating.findViewById(R.id.negativeButton)).getText().toString());
+        assertFalse(rating.findViewById(R.id.feedbackMessageTIL).isShown());
+        assertFalse(rating.findViewById(R.id.submitFeedbackButton).isShown());
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
-        rating.findViewById(R.id.positiveButton).performClick();
+        Taps.tap(FeedJobs.find(rating, "Submit"));
         Intent store = shadowOf(story).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + story.getPackageName(), store.getDataString());
+    }
+
+    /** Fewer than five stars swap the stars for the feedback step: a message box and its buttons. */
+    @Test
+    public void fewerStarsAskForWrittenFeedback() throws Exception {
+        readSixStories();
+        Helper.openDetailPage(host, new ArrayList<>(Arrays.asList(FeedJobs.story("1007"))), 0, null, "India");
+        StoryDetailActivity story = follow(host, StoryDetailActivity.class);
+        AppRatingDialog[] ask = new AppRatingDialog[1];
+        assertTrue(await(() -> (ask[0] = (AppRatingDialog) story.getSupportFragmentManager().findFragmentByTag("AppRatingDialog")) != null));
+        View rating = ask[0].requireView();
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(3);
+        Taps.tap(FeedJobs.find(rating, "Submit"));
+        assertEquals("Share your feedback", ((TextView) rating.findViewById(R.id.text)).getText().toString());
+        assertFalse(rating.findViewById(R.id.ratingBar).isShown());
+        assertTrue(rating.findViewById(R.id.feedbackMessageTIL).isShown());
+        assertNotNull(FeedJobs.find(rating, "Send"));
     }
 
     /** The home's rating section shows past the story count; thumbs down opens the feedback form with the config's title. */

@@ -16,6 +16,7 @@ import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.FeedActivities.DataHolder;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.ShadowCastContext;
 import com.ralvotor.whitelabel.entity.NewsStory;
 
@@ -31,7 +32,7 @@ import standin.StandInServer;
 
 /** Job 55: a photo-gallery story opened from a feed: its pictures one by one with their captions, and shared. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowCastContext.class)
+@Config(qualifiers = FeedJobs.DEVICE, shadows = ShadowCastContext.class)
 public class PhotoGalleryTest {
     private Context app;
 
@@ -62,7 +63,7 @@ public class PhotoGalleryTest {
         Jobs.idle(() -> Jobs.text(screen).contains("The night market"));
         assertEquals("2/3", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
 
-        page.findViewById(R.id.shareLL).performClick();
+        Taps.tap(page.findViewById(R.id.shareIV));
         Jobs.idle(() -> shadowOf(gallery).peekNextStartedActivity() != null);
         Intent share = Jobs.next(gallery);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

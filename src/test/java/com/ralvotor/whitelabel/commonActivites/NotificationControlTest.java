@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.commonActivites;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +12,10 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.awsPush.push.PushManager;
 import com.ralvotor.whitelabel.other.fcm.fcmNotification.MyFirebaseMessagingService;
@@ -21,11 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import standin.push.PushService;
 
 /** Job 59: a category's switch subscribes the device to the category's topic and unsubscribes it again. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class NotificationControlTest {
     private Context app;
 
@@ -44,14 +49,17 @@ public class NotificationControlTest {
     public void aCategorysSwitchSubscribesItsTopic() {
         NotificationControlActivity control = Jobs.open(NotificationControlActivity.class, new Intent(app, NotificationControlActivity.class));
         RecyclerView categories = control.findViewById(R.id.categoryRV);
+        // the screen shows every category's row
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals(3, categories.getChildCount());
         View sports = null;
-        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            if (Jobs.text(Jobs.row(categories, i)).contains("Sports")) sports = Jobs.row(categories, i);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if (Jobs.text(categories.getChildAt(i)).contains("Sports")) sports = categories.getChildAt(i);
         }
         Switch toggle = sports.findViewById(R.id.item_iconIV);
         String endpoint = app.getSharedPreferences(PushManager.class.getName(), Context.MODE_PRIVATE).getString("endpointArn", "");
 
-        toggle.performClick();
+        Taps.tap(toggle);
         Jobs.idle(() -> PushService.isSubscribed("arn:standin:topic:sports", endpoint));
         assertTrue(toggle.isChecked());
 

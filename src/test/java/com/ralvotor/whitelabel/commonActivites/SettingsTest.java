@@ -12,25 +12,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.entity.NewsStory;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job 63: the settings items (about, clear bookmarks) and job 66: the social-links menu. */
+/** Job 63: the settings items (about, clear bookmarks), tapped as the screen shows them, and job 66: the social-links menu. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class SettingsTest {
     private Context app;
 
@@ -39,12 +44,12 @@ public class SettingsTest {
         app = Jobs.start();
     }
 
-    /** The settings item with the label given (its clickable row). */
+    /** The title of the settings item with the label given, as the screen shows it. */
     private static View item(SettingsActivity settings, String label) {
         RecyclerView items = settings.findViewById(R.id.settingRV);
-        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-            View row = Jobs.row(items, i);
-            if (Jobs.text(row).trim().equals(label)) return row.findViewById(R.id.itemLL);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView title = items.getChildAt(i).findViewById(R.id.item);
+            if (title.getText().toString().trim().equals(label)) return title;
         }
         throw new AssertionError("no settings item " + label + " in " + Jobs.text(items));
     }
@@ -57,13 +62,13 @@ public class SettingsTest {
         SettingsActivity settings = Jobs.open(SettingsActivity.class, new Intent(app, SettingsActivity.class)
                 .putExtra("original_categories_to_be_pass", Jobs.menu(app)).putExtra("from", "Feed"));
 
-        item(settings, "About Us").performClick();
+        Taps.tap(item(settings, "About Us"));
         ContentActivity about = Jobs.open(ContentActivity.class, Jobs.next(settings));
         WebView page = about.findViewById(R.id.contentTV);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Stand-in Times"));
 
         assertTrue(bookmarks.checkIfBookmarked(post.getString("id")));
-        item(settings, "Clear Bookmarks").performClick();
+        Taps.tap(item(settings, "Clear Bookmarks"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bookmarks.checkIfBookmarked(post.getString("id")));

@@ -14,18 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 53: vote in a running poll (E56, E59) and read the shares the stand-in counts (E60); a multiple-choice poll
  * takes no more options than it allows.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class PollsTest {
     private Context app;
 
@@ -54,6 +58,11 @@ public class PollsTest {
         return page[0].findViewById(R.id.optionsRV);
     }
 
+    /** An option's words as the poll page shows them. */
+    private static View option(RecyclerView options, int row) {
+        return options.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.optionTV);
+    }
+
     private static String share(RecyclerView options, int row) {
         return ((TextView) Jobs.row(options, row).findViewById(R.id.percentageTV)).getText().toString();
     }
@@ -62,8 +71,9 @@ public class PollsTest {
     public void voteAndReadTheNewShares() {
         PollsActivity screen = open("device-poll-701");
         RecyclerView options = options(screen, "Should cities plant more trees along main roads?");
-        Jobs.row(options, 2).findViewById(R.id.optionLL).performClick();
-        screen.findViewById(R.id.submitVoteTV).performClick();
+        // the reader taps the option's words, then the vote button
+        Taps.tap(option(options, 2));
+        Taps.tap(screen.findViewById(R.id.submitVoteTV));
 
         // 3, 1 and 0 votes before; this device's vote makes the third 1 of 5
         Jobs.idle(() -> "20.00 %".equals(share(options, 2)));
@@ -76,12 +86,12 @@ public class PollsTest {
     public void aMultipleChoicePollTakesNoMoreOptionsThanItAllows() {
         PollsActivity screen = open("device-poll-702");
         options(screen, "Should cities plant more trees along main roads?");
-        ((ViewPager) screen.findViewById(R.id.pollVP)).setCurrentItem(1);
+        ((ViewPager) screen.findViewById(R.id.pollVP)).setCurrentItem(1, false);
         RecyclerView options = options(screen, "Which formats do you follow?");
-        for (int row = 0; row < 3; row++) Jobs.row(options, row).findViewById(R.id.optionLL).performClick();
+        for (int row = 0; row < 3; row++) Taps.tap(option(options, row));
         assertTrue(Jobs.row(options, 0).findViewById(R.id.optionLL).isSelected());
         assertTrue(!Jobs.row(options, 2).findViewById(R.id.optionLL).isSelected());
-        screen.findViewById(R.id.submitVoteTV).performClick();
+        Taps.tap(screen.findViewById(R.id.submitVoteTV));
 
         // 2, 5 and 9 votes before; the first two options gain one each: 3, 6, 9 of 18
         Jobs.idle(() -> "16.67 %".equals(share(options, 0)));

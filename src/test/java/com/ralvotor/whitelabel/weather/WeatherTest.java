@@ -1,6 +1,8 @@
 package com.ralvotor.whitelabel.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +46,17 @@ public class WeatherTest {
         assertEquals("48 %", text(screen, R.id.humid));
         assertEquals("Haze", text(screen, R.id.cloud));
         Jobs.idle(() -> screen.findViewById(R.id.my_recycler_view).getVisibility() == View.GONE);
+    }
+
+    /** Job 52: the screen with the city's weather shows no retry button over it. */
+    @Test
+    public void theWeatherShowsWithoutTheRetryButton() {
+        AtomicReference<WeatherData> weather = new AtomicReference<>();
+        new GetWeatherData(app, weather::set, "Delhi");
+        Jobs.idle(() -> weather.get() != null);
+        WeatherDescription screen = Jobs.open(WeatherDescription.class, new Intent(app, WeatherDescription.class).putExtra("weatherData", weather.get()));
+        assertTrue(screen.findViewById(R.id.cityTV).isShown());
+        assertFalse(screen.findViewById(R.id.tryAgainBT).isShown());
     }
 
     private static String text(WeatherDescription screen, int id) {

@@ -35,6 +35,9 @@ public class IntroActivityTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("tour-1", Helper.getStringShared(app, IntroActivity.class.getName(), "first_time_tour"));
         assertEquals(View.VISIBLE, intro.findViewById(R.id.buttonSignup).getVisibility());
+        assertEquals("Sign up", ((TextView) intro.findViewById(R.id.buttonSignup)).getText().toString());
+        assertEquals("Login", ((TextView) intro.findViewById(R.id.buttonLogin)).getText().toString());
+        assertEquals("Skip", ((TextView) intro.findViewById(R.id.skip_button)).getText().toString());
 
         pages.setCurrentItem(1);
         assertEquals(app.getString(R.string.got_it), ((TextView) intro.findViewById(R.id.skip_button)).getText().toString());
