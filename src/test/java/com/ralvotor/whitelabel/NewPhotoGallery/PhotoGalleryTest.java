@@ -16,12 +16,14 @@ import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.FeedActivities.DataHolder;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.entity.NewsStory;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -29,6 +31,7 @@ import standin.StandInServer;
 
 /** Job 55: a photo-gallery story opened from a feed: its pictures one by one with their captions, and shared. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = FeedJobs.DEVICE)
 public class PhotoGalleryTest {
     private Context app;
 
@@ -59,7 +62,7 @@ public class PhotoGalleryTest {
         Jobs.idle(() -> Jobs.text(screen).contains("The night market"));
         assertEquals("2/3", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
 
-        page.findViewById(R.id.shareLL).performClick();
+        Taps.tap(page.findViewById(R.id.shareIV));
         Jobs.idle(() -> shadowOf(gallery).peekNextStartedActivity() != null);
         Intent share = Jobs.next(gallery);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

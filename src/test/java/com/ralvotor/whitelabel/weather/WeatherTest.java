@@ -1,6 +1,8 @@
 package com.ralvotor.whitelabel.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +49,8 @@ public class WeatherTest {
         assertEquals("31", text(screen, R.id.temp));
         assertEquals("48 %", text(screen, R.id.humid));
         assertEquals("Haze", text(screen, R.id.cloud));
+        assertTrue(screen.findViewById(R.id.cityTV).isShown());
+        assertFalse(screen.findViewById(R.id.tryAgainBT).isShown());
         Jobs.idle(() -> screen.findViewById(R.id.my_recycler_view).getVisibility() == View.GONE);
     }
 
