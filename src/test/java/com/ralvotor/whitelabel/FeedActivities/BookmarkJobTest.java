@@ -1,16 +1,13 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
-import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
 import static com.ralvotor.whitelabel.FeedJobs.click;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -68,16 +65,13 @@ public class BookmarkJobTest {
         ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
                 .onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         confirm();
-        View none = saved.findViewById(R.id.RL_no_data);
-        assertTrue(await(none::isShown));
+        assertNotNull(awaitText(saved, "You have no saved stories yet."));
 
         bookmark("1006", "Young sprinter sets a national record");
         bookmark("1007", "League announces next season's fixtures");
         SettingsActivity settings = launch(SettingsActivity.class, new Intent());
         click(awaitText(settings, "Clear Bookmarks"));
         confirm();
-        BookmarkedPostsActivity cleared = launch(BookmarkedPostsActivity.class, new Intent());
-        View empty = cleared.findViewById(R.id.RL_no_data);
-        assertTrue(await(empty::isShown));
+        assertNotNull(awaitText(launch(BookmarkedPostsActivity.class, new Intent()), "You have no saved stories yet."));
     }
 }

@@ -2,6 +2,7 @@ package com.ralvotor.whitelabel.FeedActivities;
 
 import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,13 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.Finger;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.commonActivites.TornerenActivity;
 import com.ralvotor.whitelabel.ssologin.SsoLoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 18: a story's comments (E15) and a signed-in reader's new comment (E16), which the server keeps and
- * lists with the others; a reader who is not signed in is sent to sign in and posts nothing.
+ * lists with the others; a reader who is not signed in is sent to sign in and posts nothing; a story page
+ * opens the comment widget of a site with comments on.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
@@ -58,6 +64,20 @@ public class CommentJobTest {
 
         CommentActivity reopened = comments("1001");
         assertNotNull(awaitText(reopened, "Roads were dry by noon."));
+    }
+
+    /** On a story page of a site with comments on, a tap on "Comments" opens the story's comment widget. */
+    @Test
+    public void storyPageOpensTheStorysCommentWidget() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("comments",
+                new JSONObject().put("s", 1).put("k", "standin-key").put("private_k", "standin-private").put("host", "www.publisher.example")));
+        StoryDetailActivity detail = launch(StoryDetailActivity.class, new Intent().putExtra("postId", "1001")
+                .putExtra("notification", true).putExtra("position", "0"));
+        assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
+        Finger.tap(awaitText(detail, "Comments"));
+        TornerenActivity widget = follow(detail, TornerenActivity.class);
+        assertNotNull(awaitText(widget, "Comments"));
+        assertTrue(shadowOf((WebView) widget.findViewById(R.id.commentsView)).getLastLoadedUrl().contains("id=" + FeedJobs.story("1001").guid));
     }
 
     @Test

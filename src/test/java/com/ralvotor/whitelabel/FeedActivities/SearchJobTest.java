@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,8 +64,7 @@ public class SearchJobTest {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("search_recency", 1));
         SearchActivityNew screen = launch(SearchActivityNew.class, new Intent());
         ((SearchView) screen.findViewById(R.id.searchViews)).setQuery("floods", true);
-        View none = screen.findViewById(R.id.noArticleFound);
-        assertTrue(await(none::isShown));
+        assertNotNull(awaitText(screen, "No stories found for your search."));
 
         RecyclerView results = search(screen, "monsoon");
         assertNotNull(awaitText(screen, "Farmers get new crop insurance plan"));

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.feed.sdk.push.model.ModelDeviceApp;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.Finger;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.entity.NewsStory;
@@ -88,14 +89,12 @@ public class StoryDetailJobsTest {
         assertTrue(await(() -> String.valueOf(body(detail)).contains("City metro opens its third line. The full story")));
     }
 
-    /** Job 15: the related stories of a story show on its page; one opens its own page. */
+    /** Job 15: the related stories of a story show on its page; a tap on one's title opens its own page. */
     @Test
     public void relatedStoryOpensItsPage() throws Exception {
         StoryDetailActivity detail = openFromNotification("1001");
         assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
-        assertNotNull(awaitText(detail, "Floods ease across the river valley"));
-        RecyclerView related = detail.findViewById(R.id.storyRelatedRV);
-        related.getChildAt(0).findViewById(R.id.cardLayout).performClick();
+        Finger.tap(awaitText(detail, "Floods ease across the river valley"));
         StoryDetailActivity page = follow(detail, StoryDetailActivity.class);
         assertNotNull(awaitText(page, "Floods ease across the river valley"));
     }

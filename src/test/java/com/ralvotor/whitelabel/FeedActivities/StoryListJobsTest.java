@@ -1,11 +1,13 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
+import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
 import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.Finger;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.entity.FabricationModel;
@@ -72,17 +75,23 @@ public class StoryListJobsTest {
         assertEquals(9, pager.getAdapter().getCount());
     }
 
-    /** Job 7: a story's tag opens the stories carrying it; an entity opens those naming it. */
+    /** Job 7: on a story page, a tap on a tag opens the stories carrying it; on an entity, those naming it. */
     @Test
     public void tagAndEntityListTheirStories() throws Exception {
-        Activity tag = launch(StoryListFromTagsActivity.class, new Intent().putExtra("tag", "cricket").putExtra("from", "tags"));
-        assertNotNull(awaitText(tag, "Home side wins the final over thriller"));
-        assertNotNull(awaitText(tag, "Captain rested for the tour opener"));
-        assertNull(FeedJobs.find(tag.getWindow().getDecorView(), "Young sprinter sets a national record"));
+        StoryDetailActivity story = launch(StoryDetailActivity.class, new Intent().putExtra("postId", "1001")
+                .putExtra("notification", true).putExtra("position", "0"));
+        RecyclerView tags = story.findViewById(R.id.storyTagsRV), entities = story.findViewById(R.id.storyEntitiesRV);
+        assertTrue(await(() -> FeedJobs.find(tags, "#Monsoon") != null && FeedJobs.find(entities, "Kerala") != null));
+        Finger.tap(FeedJobs.find(tags, "#Monsoon"));
+        Activity tag = follow(story, StoryListFromTagsActivity.class);
+        assertNotNull(awaitText(tag, "Farmers get new crop insurance plan"));
+        assertNotNull(awaitText(tag, "Floods ease across the river valley"));
+        assertNull(FeedJobs.find(tag.getWindow().getDecorView(), "City metro opens its third line"));
 
-        Activity entity = launch(StoryListFromTagsActivity.class, new Intent().putExtra("tag", "Kerala").putExtra("from", "entities"));
-        assertNotNull(awaitText(entity, "Monsoon reaches the coast a week early"));
+        Finger.tap(FeedJobs.find(entities, "Kerala"));
+        Activity entity = follow(story, StoryListFromTagsActivity.class);
         assertNotNull(awaitText(entity, "Floods ease across the river valley"));
+        assertNull(FeedJobs.find(entity.getWindow().getDecorView(), "Farmers get new crop insurance plan"));
     }
 
     /** Job 8: the author page lists the author's stories, newest first, a page (two) at a time. */

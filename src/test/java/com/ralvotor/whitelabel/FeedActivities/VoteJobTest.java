@@ -1,11 +1,14 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
 import static com.ralvotor.whitelabel.FeedJobs.await;
+import static com.ralvotor.whitelabel.FeedJobs.awaitText;
 import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.like.LikeButton;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.Finger;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.helper.Helper;
@@ -29,7 +33,7 @@ import org.robolectric.annotation.Config;
 /**
  * Jobs 5 and 19: in a short-news app the first brief cards a reader sees open the brief tour, and the
  * story cards take likes and dislikes (E20, E21), which the server keeps
- * per reader; the reader's activities (E23) come back with the next start.
+ * per reader, and keep and comment their story; the reader's activities (E23) come back with the next start.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE, shadows = FeedJobs.CastDevice.class)
@@ -84,6 +88,7 @@ public class VoteJobTest {
         return null;
     }
 
+    /** Jobs 19, 18 and 26 from a brief card: like, dislike, bookmark and comments, each tapped where it shows. */
     @Test
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
         FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
@@ -92,13 +97,22 @@ public class VoteJobTest {
         TextView likes = ((android.view.View) like.getParent().getParent()).findViewById(R.id.tvLikeCount);
         int before = Integer.parseInt(likes.getText().toString());
 
-        like.performClick();
+        Finger.tap(like);
         assertTrue(await(() -> likes.getText().toString().equals(String.valueOf(before + 1))));
 
         // A dislike takes the like back.
         LikeButton dislike = shownButton(main, R.id.btnDisLike);
-        dislike.performClick();
+        Finger.tap(dislike);
         assertTrue(await(() -> likes.getText().toString().equals(String.valueOf(before)) && !like.isLiked()));
+
+        // The card's bookmark keeps the story among the saved ones; its comments icon opens the story's comments.
+        Finger.tap(main.findViewById(R.id.bookmarkIV));
+        assertEquals(1, FeedWLDBHelper.getFeedWLDBHelperInstance(app).getAllPostsBookmarked().size());
+        Finger.tap(main.findViewById(R.id.ivComments));
+        // (The card pager opens the story page on each tap too; the comments screen follows it.)
+        Intent comments;
+        do comments = shadowOf(main).getNextStartedActivity(); while (!CommentActivity.class.getName().equals(comments.getComponent().getClassName()));
+        assertNotNull(awaitText(launch(CommentActivity.class, comments), "It rained here all morning."));
 
         // The next start learns what the reader did from the server.
         AppConfiguration.getInstance().disLikesActivities.clear();
