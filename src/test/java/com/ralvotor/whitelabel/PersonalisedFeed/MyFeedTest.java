@@ -52,8 +52,19 @@ public class MyFeedTest {
 
         UserPersonalFeedActivity feed = Jobs.open(UserPersonalFeedActivity.class, Jobs.next(home));
         View page = feed.getWindow().getDecorView();
-        Jobs.idle(() -> Jobs.text(page).contains("Home side wins the final over thriller"));
-        String shown = Jobs.text(page);
+        RecyclerView list = feed.findViewById(R.id.latestStoriesRV);
+        // The reader scrolls down the page, card after card.
+        StringBuilder read = new StringBuilder();
+        Jobs.idle(() -> {
+            read.append(Jobs.text(page));
+            list.scrollBy(0, 200);
+            return read.indexOf("Home side wins the final over thriller") >= 0;
+        });
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 200);
+            read.append(Jobs.text(page));
+        }
+        String shown = read.toString();
         assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
         assertFalse(shown, shown.contains("Leaders meet for climate talks"));
         // every story was kept in the Room database (read off the main thread, as the app reads it)
