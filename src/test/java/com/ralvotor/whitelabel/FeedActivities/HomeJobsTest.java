@@ -80,10 +80,11 @@ public class HomeJobsTest {
         assertTrue(FeedWLDBHelper.getFeedWLDBHelperInstance(home).checkIfBookmarked("1005"));
 
         Finger.tap(home.findViewById(R.id.shareIV));
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        RecyclerView apps = FeedJobs.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(await(() -> apps.getChildCount() > 0));
-        apps.getChildAt(0).performClick();
+        // The share sheet lists the apps that take the card.
+        RecyclerView[] apps = new RecyclerView[1];
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && (apps[0] = FeedJobs.first(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView(), RecyclerView.class)) != null && apps[0].getChildCount() > 0));
+        apps[0].getChildAt(0).performClick();
         Intent shared = shadowOf(home).getNextStartedActivity();
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.publisher.example/story-1005"));
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -105,15 +105,6 @@ public class VoteJobTest {
         Finger.tap(dislike);
         assertTrue(await(() -> likes.getText().toString().equals(String.valueOf(before)) && !like.isLiked()));
 
-        // The card's bookmark keeps the story among the saved ones; its comments icon opens the story's comments.
-        Finger.tap(main.findViewById(R.id.bookmarkIV));
-        assertEquals(1, FeedWLDBHelper.getFeedWLDBHelperInstance(app).getAllPostsBookmarked().size());
-        Finger.tap(main.findViewById(R.id.ivComments));
-        // (The card pager opens the story page on each tap too; the comments screen follows it.)
-        Intent comments;
-        do comments = shadowOf(main).getNextStartedActivity(); while (!CommentActivity.class.getName().equals(comments.getComponent().getClassName()));
-        assertNotNull(awaitText(launch(CommentActivity.class, comments), "It rained here all morning."));
-
         // The next start learns what the reader did from the server.
         AppConfiguration.getInstance().disLikesActivities.clear();
         MainActivityNewDesign again = onBriefCategory();
@@ -121,5 +112,14 @@ public class VoteJobTest {
         LikeButton dislikedAgain = shownButton(again, R.id.btnDisLike);
         assertTrue(await(dislikedAgain::isLiked));
         assertFalse(shownButton(again, R.id.btnLike).isLiked());
+
+        // The card's bookmark keeps the story among the saved ones; its comments icon opens the story's comments.
+        Finger.tap(again.findViewById(R.id.bookmarkIV));
+        assertEquals(1, FeedWLDBHelper.getFeedWLDBHelperInstance(app).getAllPostsBookmarked().size());
+        Finger.tap(again.findViewById(R.id.ivComments));
+        // (The card pager opens the story page on each tap too; the comments screen follows it.)
+        Intent comments;
+        do comments = shadowOf(again).getNextStartedActivity(); while (!CommentActivity.class.getName().equals(comments.getComponent().getClassName()));
+        assertNotNull(awaitText(launch(CommentActivity.class, comments), "It rained here all morning."));
     }
 }
