@@ -9,24 +9,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -41,7 +49,7 @@ public class HomeJobsTest {
         FeedJobs.start();
     }
 
-    /** Job 1: a category's tab lists the category's stories. */
+    /** Job 1: a category's tab lists the category's stories (Sports: those of its subcategory, Cricket). */
     @Test
     public void categoryTabListsItsStories() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
@@ -53,7 +61,6 @@ public class HomeJobsTest {
         }
         assertNotNull(sports);
         sports.select();
-        assertNotNull(awaitText(main, "League announces next season's fixtures"));
         assertNotNull(awaitText(main, "Captain rested for the tour opener"));
     }
 
@@ -87,12 +94,42 @@ public class HomeJobsTest {
         TextView title = awaitText(main, "Leaders meet for climate talks");
         assertNotNull(title);
         View card = title;
-        while (card.findViewById(R.id.readTV) == null && card.getParent() instanceof View) card = (View) card.getParent();
+        while (card.findViewById(R.id.btnLike) == null && card.getParent() instanceof View) card = (View) card.getParent();
         TextView next = card.findViewById(R.id.readTV);
         assertNotNull("a brief card", next);
         assertTrue(await(() -> "Markets rise on trade hopes".contentEquals(next.getText())));
         assertTrue(((TextView) card.findViewById(R.id.newByTV)).getText().length() > 0);
         assertTrue(card.findViewById(R.id.btnLike).isShown());
+    }
+
+    /** Jobs 26 and 17: a feed card's save icon keeps its story; its share icon shares the card's picture and link. */
+    @Test
+    public void feedCardSavesAndSharesItsStory() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("home").getJSONObject("design")
+                .getJSONObject("category_designs").getJSONObject("list").getJSONObject("cards").getJSONObject("featured").put("share", 1));
+        ComponentName messages = new ComponentName("org.example.messages", "org.example.messages.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(messages);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(messages, send);
+        // A reader who has seen the home page's tooltips (on a first start they cover the feed until dismissed).
+        Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        MainActivityNewDesign home = launch(MainActivityNewDesign.class, new Intent());
+        assertTrue(await(() -> home.findViewById(R.id.saveIV) != null && home.findViewById(R.id.saveIV).isShown()));
+
+        Taps.tap(home.findViewById(R.id.saveIV));
+        assertTrue(FeedWLDBHelper.getFeedWLDBHelperInstance(home).checkIfBookmarked("1005"));
+
+        Taps.tap(home.findViewById(R.id.shareIV));
+        // The share sheet lists the apps that take the card.
+        RecyclerView[] apps = new RecyclerView[1];
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && (apps[0] = FeedJobs.first(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView(), RecyclerView.class)) != null && apps[0].getChildCount() > 0));
+        apps[0].getChildAt(0).performClick();
+        Intent shared = shadowOf(home).getNextStartedActivity();
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.publisher.example/story-1005"));
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** Job 2: the home sections show their categories' first stories; a card opens its story. */
