@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +87,7 @@ public class VoteJobTest {
         return null;
     }
 
-    /** Jobs 19, 18 and 26 from a brief card: like, dislike, bookmark and comments, each tapped where it shows. */
+    /** Jobs 19, 18 and 26 from a brief card: like, dislike, bookmark and comments, each tapped where it shows; its words open the story. */
     @Test
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
         FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
@@ -117,9 +116,9 @@ public class VoteJobTest {
         Taps.tap(again.findViewById(R.id.bookmarkIV));
         assertEquals(1, FeedWLDBHelper.getFeedWLDBHelperInstance(app).getAllPostsBookmarked().size());
         Taps.tap(again.findViewById(R.id.ivComments));
-        // (The card pager opens the story page on each tap too; the comments screen follows it.)
-        Intent comments;
-        do comments = shadowOf(again).getNextStartedActivity(); while (!CommentActivity.class.getName().equals(comments.getComponent().getClassName()));
-        assertNotNull(awaitText(launch(CommentActivity.class, comments), "It rained here all morning."));
+        assertNotNull(awaitText(follow(again, CommentActivity.class), "It rained here all morning."));
+        // A tap on the card's words, on no control, opens its story page.
+        Taps.tap(again.findViewById(R.id.textView_link));
+        follow(again, StoryDetailActivity.class);
     }
 }

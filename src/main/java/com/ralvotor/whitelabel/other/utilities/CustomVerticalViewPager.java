@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager of the brief layouts that reports taps on its page to a listener, with the page's
- * position.
+ * position: only taps that no view of the page takes reach the pager's own touch handling.
  */
 public class CustomVerticalViewPager extends ViewPager {
 
@@ -42,8 +42,8 @@ public class CustomVerticalViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         tapDetector.onTouchEvent(ev);
-        return super.onInterceptTouchEvent(ev);
+        return super.onTouchEvent(ev);
     }
 }
