@@ -1,7 +1,6 @@
 package com.ralvotor.whitelabel.FeedActivities;
 
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
-import static com.ralvotor.whitelabel.FeedJobs.click;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.commonActivites.SettingsActivity;
 
 import org.junit.Before;
@@ -46,10 +46,11 @@ public class BookmarkJobTest {
         shadowOf(detail).clickMenuItem(R.id.action_favorite);
     }
 
+    /** The reader taps the dialog's yes, and the app handles the tap before the reader moves on. */
     private static void confirm() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -70,7 +71,7 @@ public class BookmarkJobTest {
         bookmark("1006", "Young sprinter sets a national record");
         bookmark("1007", "League announces next season's fixtures");
         SettingsActivity settings = launch(SettingsActivity.class, new Intent());
-        click(awaitText(settings, "Clear Bookmarks"));
+        Taps.tap(awaitText(settings, "Clear Bookmarks"));
         confirm();
         assertNotNull(awaitText(launch(BookmarkedPostsActivity.class, new Intent()), "You have no saved stories yet."));
     }
