@@ -202,10 +202,6 @@ public final class FeedJobs {
         return null;
     }
 
-    /**
-     * Taps the view as a finger does: the view, or the nearest clickable parent of it (a card's title sits in the
-     * card); a list takes a tap on one of its rows as a click on that row.
-     */
     /** Slides the drawer menu open from the toolbar's menu button, the window drawn each frame as a display does. */
     public static void openDrawer(Activity screen) throws InterruptedException {
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
@@ -222,6 +218,10 @@ public final class FeedJobs {
         return true;
     }
 
+    /**
+     * Clicks the view, or the nearest clickable parent of it (a card's title sits in the
+     * card); a list takes a click on one of its rows as a click on that row.
+     */
     public static void click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
