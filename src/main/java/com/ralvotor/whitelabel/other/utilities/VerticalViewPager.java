@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager that pages up and down: pages are laid out in place and moved vertically, and touches
- * are handed to the pager with their axes swapped. Taps on a page are reported with its position.
+ * are handed to the pager with their axes swapped. Taps that no view of a page takes are reported with its position.
  */
 public class VerticalViewPager extends ViewPager {
 
@@ -74,7 +74,6 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        tapDetector.onTouchEvent(ev);
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
         swapXY(ev);
         return intercepted;
@@ -82,6 +81,7 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        tapDetector.onTouchEvent(ev);
         return super.onTouchEvent(swapXY(ev));
     }
 }
