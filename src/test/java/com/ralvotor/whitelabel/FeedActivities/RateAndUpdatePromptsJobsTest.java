@@ -84,15 +84,25 @@ public class RateAndUpdatePromptsJobsTest {
         return last;
     }
 
+    /** A story opened after the reader has read past the story count. */
+    private StoryDetailActivity storyPastTheStoryCount() throws Exception {
+        readSixStories();
+        Helper.openDetailPage(host, new ArrayList<>(Arrays.asList(FeedJobs.story("1007"))), 0, null, "India");
+        return follow(host, StoryDetailActivity.class);
+    }
+
+    /** The rating pop-up the story shows. */
+    private static View ratingPopUp(StoryDetailActivity story) throws InterruptedException {
+        AppRatingDialog[] ask = new AppRatingDialog[1];
+        assertTrue(await(() -> (ask[0] = (AppRatingDialog) story.getSupportFragmentManager().findFragmentByTag("AppRatingDialog")) != null));
+        return ask[0].requireView();
+    }
+
     /** Past the story count a story asks in a pop-up for stars; five open the app's store page. */
     @Test
     public void aStoryAsksAReaderPastTheStoryCountToRateTheApp() throws Exception {
-        readSixStories();
-        Helper.openDetailPage(host, new ArrayList<>(Arrays.asList(FeedJobs.story("1007"))), 0, null, "India");
-        StoryDetailActivity story = follow(host, StoryDetailActivity.class);
-        AppRatingDialog[] ask = new AppRatingDialog[1];
-        assertTrue(await(() -> (ask[0] = (AppRatingDialog) story.getSupportFragmentManager().findFragmentByTag("AppRatingDialog")) != null));
-        View rating = ask[0].requireView();
+        StoryDetailActivity story = storyPastTheStoryCount();
+        View rating = ratingPopUp(story);
         // the pop-up asks its question with the stars and its buttons, its feedback step hidden
         assertNotNull(FeedJobs.find(rating, "Enjoying the app?"));
         assertEquals("Not now", ((TextView) rating.findViewById(R.id.negativeButton)).getText().toString());
@@ -108,12 +118,7 @@ public class RateAndUpdatePromptsJobsTest {
     /** Fewer than five stars swap the stars for the feedback step: a message box and its buttons. */
     @Test
     public void fewerStarsAskForWrittenFeedback() throws Exception {
-        readSixStories();
-        Helper.openDetailPage(host, new ArrayList<>(Arrays.asList(FeedJobs.story("1007"))), 0, null, "India");
-        StoryDetailActivity story = follow(host, StoryDetailActivity.class);
-        AppRatingDialog[] ask = new AppRatingDialog[1];
-        assertTrue(await(() -> (ask[0] = (AppRatingDialog) story.getSupportFragmentManager().findFragmentByTag("AppRatingDialog")) != null));
-        View rating = ask[0].requireView();
+        View rating = ratingPopUp(storyPastTheStoryCount());
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(3);
         Taps.tap(FeedJobs.find(rating, "Submit"));
         assertEquals("Share your feedback", ((TextView) rating.findViewById(R.id.text)).getText().toString());
