@@ -16,6 +16,7 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -27,16 +28,21 @@ import org.robolectric.annotation.Config;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
 public class EpaperSearchJobTest {
+    private EpaperSearchActivity search;
+    private SearchView box;
+
+    /** The e-paper search of a twin app, opened with its search box shown. */
+    @Before
+    public void openTheSearch() throws Exception {
+        FeedJobs.start();
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("isTwinApp").put("s", 1));
+        search = launch(EpaperSearchActivity.class, new Intent());
+        assertTrue(await(() -> (box = FeedJobs.first(search.getWindow().getDecorView(), SearchView.class)) != null));
+    }
 
     @Test
     public void typingSuggestsHeadlinesAndSubmitListsTheStories() throws Exception {
-        FeedJobs.start();
-        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("isTwinApp").put("s", 1));
-        EpaperSearchActivity search = launch(EpaperSearchActivity.class, new Intent());
-        SearchView[] box = new SearchView[1];
-        assertTrue(await(() -> (box[0] = FeedJobs.first(search.getWindow().getDecorView(), SearchView.class)) != null));
-
-        box[0].setQuery("monsoon", false);
+        box.setQuery("monsoon", false);
         assertNotNull(awaitText(search, "Top Headlines"));
         assertNotNull(awaitText(search, "Monsoon reaches the coast a week early"));
 
@@ -46,7 +52,7 @@ public class EpaperSearchJobTest {
         assertTrue(await(() -> FeedJobs.find(items, "Monsoon reaches the coast a week early") != null));
 
         // Enter on the typed words: the stories of the recent days, newest first.
-        box[0].setQuery("monsoon", true);
+        box.setQuery("monsoon", true);
         assertTrue(await(() -> {
             items.scrollToPosition(items.getAdapter().getItemCount() - 1);
             return FeedJobs.find(items, "Farmers get new crop insurance plan") != null;
@@ -56,18 +62,12 @@ public class EpaperSearchJobTest {
     /** Job 25: words with no hits are said so; the stories listed for a search show without the suggestions over them. */
     @Test
     public void noHitsAreSaidAndTheStoriesShowWithoutTheSuggestions() throws Exception {
-        FeedJobs.start();
-        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("isTwinApp").put("s", 1));
-        EpaperSearchActivity search = launch(EpaperSearchActivity.class, new Intent());
-        SearchView[] box = new SearchView[1];
-        assertTrue(await(() -> (box[0] = FeedJobs.first(search.getWindow().getDecorView(), SearchView.class)) != null));
-
-        box[0].setQuery("qwertyuiop", false);
+        box.setQuery("qwertyuiop", false);
         assertNotNull(awaitText(search, "No results found"));
 
-        box[0].setQuery("monsoon", false);
+        box.setQuery("monsoon", false);
         assertNotNull(awaitText(search, "Top Headlines"));
-        box[0].setQuery("monsoon", true);
+        box.setQuery("monsoon", true);
         RecyclerView items = search.findViewById(R.id.itemsRecyclerView);
         assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
         assertTrue(items.isShown());
