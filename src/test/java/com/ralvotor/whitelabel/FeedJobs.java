@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +63,7 @@ public final class FeedJobs {
 
     /** The app after its start: process singletons of an earlier test dropped, the site chosen, its config loaded. */
     public static Context start() throws Exception {
+        endEarlierWork();
         for (Object[] singleton : new Object[][] {{AppConfiguration.class, "sharedAppConfiguration"},
                 {FeedWLDBHelper.class, "instance"}, {DBHelper.class, "instance"}, {MyRequestQueue.class, "instance"},
                 {LocalBroadcastManager.class, "mInstance"}, {DataManager.class, "instance"}}) {
@@ -76,6 +80,27 @@ public final class FeedJobs {
         AppConfiguration.getInstance(app).refreshConfig(loaded::set);
         assertTrue("the site's config loads", await(loaded::get));
         return app;
+    }
+
+    /**
+     * Ends what an earlier test's screens left running while its config still stands: their network requests are
+     * cancelled (Volley then delivers no answer) and their background tasks finish and post to the main looper,
+     * which runs those posts. Else one lands in this start, after its config is dropped and before it loads.
+     */
+    private static void endEarlierWork() throws Exception {
+        Field instance = MyRequestQueue.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            for (String name : new String[] {"requestQueue", "simpleRequestQueue"}) {
+                Field field = MyRequestQueue.class.getDeclaredField(name);
+                field.setAccessible(true);
+                RequestQueue queue = (RequestQueue) field.get(instance.get(null));
+                if (queue != null) queue.cancelAll(request -> true);
+            }
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 200 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) Thread.sleep(25);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The edits of a site's config. */

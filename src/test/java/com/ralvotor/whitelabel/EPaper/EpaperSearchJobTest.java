@@ -65,8 +65,9 @@ public class EpaperSearchJobTest {
         box.setQuery("qwertyuiop", false);
         assertNotNull(awaitText(search, "No results found"));
 
+        // The words are sent once their headlines show, as a user sees them (an earlier answer shows "Top Headlines" too).
         box.setQuery("monsoon", false);
-        assertNotNull(awaitText(search, "Top Headlines"));
+        assertNotNull(awaitText(search, "Monsoon reaches the coast a week early"));
         box.setQuery("monsoon", true);
         RecyclerView items = search.findViewById(R.id.itemsRecyclerView);
         assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));

@@ -15,11 +15,14 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.other.helper.Helper;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,14 @@ public class NewsForMeTest {
     public void setUp() throws Exception {
         app = Jobs.start();
         Jobs.menu(app);
+        // The page fills its sections in the answer for the menu's last category (one answered after it is left
+        // out), so India, the category the site's Remote Config turns on, comes last in the cached menu.
+        JSONObject menu = new JSONObject(Helper.getStringShared(app, "AppConfig", "menu"));
+        JSONArray data = menu.getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            if (data.getJSONObject(i).getString("id").equals("1")) data.put(data.remove(i));
+        }
+        Helper.saveStringShared(app, "AppConfig", "menu", menu.toString());
         // the site's Remote Config as an earlier visit leaves it: the page's one fetch per category then answers
         // from it, so the fetches end in the order they start and the last one finds all categories in
         AtomicBoolean fetched = new AtomicBoolean();
