@@ -1,10 +1,13 @@
 /*
  * Stand-in for FancyButtons (com.github.medyo:fancybuttons, not served): a button whose background is a
- * rounded shape with a border, and another colour while pressed. Only the members the app calls.
+ * rounded shape with a border, and another colour while pressed. Its word takes the text colour the caller
+ * sets, else black or white, whichever reads on the background; while pressed, whichever reads on the
+ * pressed colour. Only the members the app calls.
  */
 package mehdi.sakout.fancybuttons;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -18,6 +21,7 @@ public class FancyButton extends AppCompatButton {
     private int borderColor = Color.TRANSPARENT;
     private int borderWidth;
     private int radius;
+    private Integer textColor;
 
     public FancyButton(Context context) {
         this(context, null);
@@ -25,7 +29,12 @@ public class FancyButton extends AppCompatButton {
 
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTextColor(Color.WHITE);
+        apply();
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        textColor = color;
         apply();
     }
 
@@ -61,6 +70,13 @@ public class FancyButton extends AppCompatButton {
         states.addState(new int[] {android.R.attr.state_pressed}, shape(focusBackground, density));
         states.addState(new int[] {}, shape(background, density));
         setBackground(states);
+        int text = textColor != null ? textColor : readableOn(background);
+        super.setTextColor(new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}},
+                new int[] {readableOn(focusBackground), text}));
+    }
+
+    private static int readableOn(int color) {
+        return Color.luminance(color) > 0.4f ? Color.BLACK : Color.WHITE;
     }
 
     private GradientDrawable shape(int color, float density) {

@@ -15,8 +15,11 @@ import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.TextView;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -98,6 +101,29 @@ public class StoryDetailJobsTest {
         StoryDetailActivity page = follow(detail, StoryDetailActivity.class);
         assertNotNull(awaitText(page, "Floods ease across the river valley"));
         assertTrue(await(() -> String.valueOf(body(page)).contains("Floods ease across the river valley. The full story")));
+    }
+
+    /**
+     * The font action opens the size and reading-mode buttons, each showing its word in a colour apart from its
+     * background: the size a reader taps turns blue, with a white word.
+     */
+    @Test
+    public void fontButtonsShowTheirWords() throws Exception {
+        StoryDetailActivity detail = openFromNotification("1002");
+        assertNotNull(awaitText(detail, "City metro opens its third line"));
+        shadowOf(detail).clickMenuItem(R.id.action_font);
+        TextView larger = detail.findViewById(R.id.fontPlusOne);
+        assertTrue(await(larger::isShown));
+        Taps.tap(larger);
+        assertEquals(Color.parseColor("#2196f3"), background(larger));
+        for (int id : new int[] {R.id.fontMinusOne, R.id.fontZero, R.id.fontPlusOne, R.id.fontPlusTwo, R.id.fontPlusThree, R.id.dayMode, R.id.nightMode}) {
+            TextView button = detail.findViewById(id);
+            assertTrue(button.getText() + " readable", button.getText().length() > 0 && button.getCurrentTextColor() != background(button));
+        }
+    }
+
+    private static int background(View button) {
+        return ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /**
