@@ -1,5 +1,7 @@
 package com.ralvotor.whitelabel;
 
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * Robolectric's runner with one change: org.apache.http comes from the served httpclient (the stand-in for
  * Android's org.apache.http.legacy library) and not from android-all, whose 22 classes of that package are
  * another version and break the rest of it (IncompatibleClassChangeError on any https request).
- * Tests of code that uses Apache's HttpClient, and the AppRunner, run with it.
+ * Tests of code that uses Apache's HttpClient, and the AppRunner, run with it. A test's network requests end
+ * with it, so no answer of theirs reaches the next test's screens.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -21,5 +24,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
                 .build();
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(FeedJobs.class.getName())
+                    .getMethod("cancelRequests").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }

@@ -82,22 +82,24 @@ public final class FeedJobs {
         return app;
     }
 
-    /**
-     * Ends what an earlier test's screens left running while its config still stands: their network requests are
-     * cancelled (Volley then delivers no answer) and their background tasks finish and post to the main looper,
-     * which runs those posts. Else one lands in this start, after its config is dropped and before it loads.
-     */
-    private static void endEarlierWork() throws Exception {
+    /** Cancels the app's network requests (Volley then delivers none of their answers); AppTestRunner calls it after each test. */
+    public static void cancelRequests() throws Exception {
         Field instance = MyRequestQueue.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            for (String name : new String[] {"requestQueue", "simpleRequestQueue"}) {
-                Field field = MyRequestQueue.class.getDeclaredField(name);
-                field.setAccessible(true);
-                RequestQueue queue = (RequestQueue) field.get(instance.get(null));
-                if (queue != null) queue.cancelAll(request -> true);
-            }
+        if (instance.get(null) == null) return;
+        for (String name : new String[] {"requestQueue", "simpleRequestQueue"}) {
+            Field field = MyRequestQueue.class.getDeclaredField(name);
+            field.setAccessible(true);
+            RequestQueue queue = (RequestQueue) field.get(instance.get(null));
+            if (queue != null) queue.cancelAll(request -> true);
         }
+    }
+
+    /**
+     * Lets an earlier test's background tasks finish and runs what they post to the main looper while that test's
+     * config still stands; else a post lands in this start, after its config is dropped and before it loads.
+     */
+    private static void endEarlierWork() throws InterruptedException {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 200 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) Thread.sleep(25);
         shadowOf(Looper.getMainLooper()).idle();
