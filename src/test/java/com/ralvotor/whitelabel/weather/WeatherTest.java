@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedJobs;
@@ -26,7 +28,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job 52: the located city's weather (E55) opens the weather screen; the forecast service refuses the code's
  * placeholder key, so with no forecast kept the forecast list stays hidden. From the drawer menu's Weather row
- * (no weather handed on) the screen shows the weather the app kept.
+ * (no weather handed on) the screen shows the weather the app kept; on the tabs menu the Weather category's tab is a
+ * home page of its own that shows the weather card.
  */
 @RunWith(AppTestRunner.class)
 public class WeatherTest {
@@ -75,6 +78,26 @@ public class WeatherTest {
         assertEquals("31", text(screen, R.id.temp));
         assertEquals("12 km/h", text(screen, R.id.wind));
         assertEquals("48 %", text(screen, R.id.humid));
+    }
+
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE)
+    public void theWeatherTabShowsTheWeatherCard() throws Exception {
+        MainActivityNewDesign main = FeedJobs.launch(MainActivityNewDesign.class, new Intent());
+        TextView[] tab = new TextView[1];
+        assertTrue(FeedJobs.await(() -> (tab[0] = FeedJobs.find(main.findViewById(R.id.tabsLayout), "WEATHER")) != null));
+        FeedJobs.click(tab[0]);
+
+        ViewPager pager = main.findViewById(R.id.pager);
+        // the Weather tab's page scrolled into view, the window drawn each frame (the Home page has a weather card of its own)
+        assertTrue(FeedJobs.await(() -> {
+            View page = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+            }
+            return FeedJobs.frame(main) && "WEATHER".contentEquals(pager.getAdapter().getPageTitle(pager.getCurrentItem()))
+                    && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && page != null && FeedJobs.find(page, "Haze") != null;
+        }));
     }
 
     private static String text(WeatherDescription screen, int id) {
