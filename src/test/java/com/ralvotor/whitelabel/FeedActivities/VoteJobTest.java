@@ -8,9 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * Jobs 5 and 19: in a short-news app the first brief cards a reader sees open the brief tour, and the
@@ -50,9 +56,17 @@ public class VoteJobTest {
     }
 
     private static LikeButton shownButton(MainActivityNewDesign main, int id) throws Exception {
+        assertTrue(await(() -> shown(main, id) != null));
+        // The brief page builds its cards again 100 ms after its stories arrive (refreshAdapter): a finger taps those.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         LikeButton[] button = new LikeButton[1];
         assertTrue(await(() -> (button[0] = shown(main, id)) != null));
         return button[0];
+    }
+
+    private static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     private static LikeButton shown(MainActivityNewDesign main, int id) {
@@ -87,13 +101,21 @@ public class VoteJobTest {
         return null;
     }
 
-    /** Jobs 19, 18 and 26 from a brief card: like, dislike, bookmark and comments, each tapped where it shows; its words open the story. */
+    /**
+     * Jobs 19, 18 and 26 from a brief card on a phone (a site without the breaking-news ticker, so the card has
+     * the page): like, dislike, bookmark and comments, each tapped where it shows; its words open the story.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("breaking_news", 0));
         FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
         MainActivityNewDesign main = onBriefCategory();
         LikeButton like = shownButton(main, R.id.btnLike);
-        TextView likes = ((android.view.View) like.getParent().getParent()).findViewById(R.id.tvLikeCount);
+        // The card takes the page's height: its picture shows whole, and its like button inside the window.
+        View card = (View) like.getParent().getParent().getParent().getParent();
+        assertTrue(await(() -> whole(card.findViewById(R.id.featuredCellImageView)) && whole(like)));
+        TextView likes = ((View) like.getParent().getParent()).findViewById(R.id.tvLikeCount);
         int before = Integer.parseInt(likes.getText().toString());
 
         Taps.tap(like);
