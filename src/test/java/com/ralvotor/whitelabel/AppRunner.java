@@ -11,11 +11,14 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -32,25 +35,29 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
 
 /**
- * Starts the app as a device would: the stand-in server, the device (startDevice; the tests' tall phone, so the
- * screens' stacked views all get laid out), then the manifest's LAUNCHER activity, following each activity it starts, drawing its window each frame as a display does. Options (system
+ * Starts the app as a device would: the stand-in server, the device (startDevice, with a common phone's screen,
+ * PHONE), then the manifest's LAUNCHER activity, following each activity it starts, drawing its window each frame as a display does. Options (system
  * properties): site=key the seed site the user picked (default standin-site; standin-drawer has the drawer menu);
- * click=name1,name2 taps views in turn, each named by its id name or else by the text or content description it
- * shows (a step name=text types the text into that view and presses the keyboard's action key); type=id=text
+ * click=name1,name2 taps views in turn as a finger does, each named by its id name or else by the text or content
+ * description it shows, swiped into sight first when it is off the screen in a list (a step name=text types the
+ * text into that view and presses the keyboard's action key); type=id=text
  * types into a view first; shot=path.png saves the last screen; wait=ms lets the network
  * answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = FeedJobs.DEVICE)
+@Config(qualifiers = AppRunner.PHONE)
 public class AppRunner {
-    /** The site a user picked in the language/site chooser (GUIDE: runs start with a chosen site). */
+    /** The site a user picked in the language/site chooser (GUIDE: runs start with a chosen site, as a returning user). */
     static final String SITE = "standin-site";
+    /** A common phone's screen (the tests lay their screens out on FeedJobs.DEVICE, a far taller one). */
+    static final String PHONE = "w360dp-h640dp";
 
     private Activity current;
 
@@ -61,6 +68,9 @@ public class AppRunner {
         startDevice(app);
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
                 .edit().putString("SELECTED_LANGUAGE_KEY", System.getProperty("site", SITE)).commit();
+        // ... and has seen the home page's tooltips (on a first start they cover the feed until tapped away)
+        app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign", Context.MODE_PRIVATE)
+                .edit().putString("homePageToolTip", "toolTip").commit();
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -74,7 +84,7 @@ public class AppRunner {
         String type = System.getProperty("type", "");
         if (!type.isEmpty()) {
             String[] idText = type.split("=", 2);
-            View view = find(idText[0]);
+            View view = reveal(idText[0]);
             ((TextView) view).setText(idText[1]);
             settle();
         }
@@ -82,13 +92,13 @@ public class AppRunner {
             if (step.isEmpty()) continue;
             System.out.println("AppRunner: click " + step);
             String[] nameText = step.split("=", 2);
-            View view = find(nameText[0]);
+            View view = reveal(nameText[0]);
             if (nameText.length == 2) {
                 // typed on the keyboard, then its action key (search, go, done) pressed
                 ((TextView) view).setText(nameText[1]);
                 ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else {
-                FeedJobs.click(view);
+                Taps.tap(view);
             }
             settle();
         }
@@ -155,26 +165,112 @@ public class AppRunner {
         print(current.getWindow().getDecorView(), "");
     }
 
-    /** The shown view a finger finds by that name (id name, else text or content description), topmost first. */
-    private View find(String name) {
-        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
-        View view = find(current.getWindow().getDecorView(), id, name);
-        if (view == null) throw new IllegalArgumentException("no view named " + name + " on " + current.getClass().getName());
-        return view;
+    /**
+     * The view of that name brought into sight as a finger brings it: while it is off the screen (or not yet
+     * made, further down a list), the list, scroll view or pager that holds it is swiped, a frame drawn after each.
+     */
+    private View reveal(String name) throws Exception {
+        for (int swipe = 0; swipe < 40; swipe++) {
+            View view = find(name), list = null;
+            int[] by = new int[2];
+            if (view != null) {
+                // the scrolling container nearest the view that can bring the cut-off part of it in
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                for (View up = view; list == null && up.getParent() instanceof View; ) {
+                    up = (View) up.getParent();
+                    Rect box = new Rect();
+                    if (!up.getGlobalVisibleRect(box)) continue;
+                    by[0] = hidden(at[0], at[0] + view.getWidth(), box.left, box.right);
+                    by[1] = hidden(at[1], at[1] + view.getHeight(), box.top, box.bottom);
+                    if (by[0] != 0 && up.canScrollHorizontally(by[0]) || by[1] != 0 && up.canScrollVertically(by[1])) list = up;
+                }
+            } else {
+                // not made yet: the biggest list on the screen that goes on further down is swiped a screen on
+                list = lowest(current.getWindow().getDecorView(), null);
+                if (list != null) by[1] = list.getHeight();
+            }
+            if (list == null && view != null) return view;
+            if (list == null) break;
+            swipe(list, list.canScrollHorizontally(by[0]) ? by[0] : 0, list.canScrollVertically(by[1]) ? by[1] : 0);
+        }
+        throw new IllegalArgumentException("no view named " + name + " in sight on " + current.getClass().getName());
     }
 
-    private static View find(View view, int id, String name) {
-        if (!view.isShown()) return null;
+    /**
+     * How far to move the span [from, to] when part of it lies beyond the shown [min, max]: to the middle of it, as
+     * a user brings what they want clear of the edges (and of what a screen lays over them); if it is the longer,
+     * to its start. Negative to bring it down, positive to bring it up, 0 when it all shows.
+     */
+    private static int hidden(int from, int to, int min, int max) {
+        if (from >= min && to <= max) return 0;
+        return to - from > max - min ? from - min : (from + to - min - max) / 2;
+    }
+
+    /** The shown view that scrolls further down and shows the most of itself. */
+    private static View lowest(View view, View biggest) {
+        if (!view.isShown()) return biggest;
+        if (view.canScrollVertically(1) && shown(view) > 0 && (biggest == null || shown(view) > shown(biggest))) biggest = view;
         if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, name);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) biggest = lowest(((ViewGroup) view).getChildAt(i), biggest);
         }
-        boolean named = id != 0 ? view.getId() == id
+        return biggest;
+    }
+
+    private static int shown(View view) {
+        Rect box = new Rect();
+        return view.getGlobalVisibleRect(box) ? box.width() * box.height() : 0;
+    }
+
+    /**
+     * A finger's swipe on the shown part of the list that moves its content by (dx, dy) (past the touch slop),
+     * resting at its end before it lifts, so the list stops there and does not fling on.
+     */
+    private void swipe(View list, int dx, int dy) throws Exception {
+        Rect box = new Rect();
+        list.getGlobalVisibleRect(box);
+        // at most two thirds of what shows at a time, as a thumb reaches
+        dx = Math.max(-box.width() * 2 / 3, Math.min(dx, box.width() * 2 / 3));
+        dy = Math.max(-box.height() * 2 / 3, Math.min(dy, box.height() * 2 / 3));
+        int slop = ViewConfiguration.get(list.getContext()).getScaledTouchSlop() + 1;
+        float toX = dx + Integer.signum(dx) * slop, toY = dy + Integer.signum(dy) * slop;
+        // from the shown middle, so that the far end of the swipe stays on the list too
+        float x = box.exactCenterX() + toX / 2, y = box.exactCenterY() + toY / 2;
+        int steps = (int) Math.max(1, Math.max(Math.abs(toX), Math.abs(toY)) / 20);
+        long down = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        for (int i = 0; i <= steps + 2; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps + 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float part = Math.min(i, steps) / (float) steps;
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - toX * part, y - toY * part, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < steps ? 16 : 300));
+            draw(window);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        draw(window);
+    }
+
+    /** The shown view a finger finds by that name (id name, else text or content description), topmost first, on the screen first. */
+    private View find(String name) {
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        List<View> named = new ArrayList<>();
+        find(current.getWindow().getDecorView(), id, name, named);
+        for (View view : named) {
+            if (view.getGlobalVisibleRect(new Rect())) return view;
+        }
+        return named.isEmpty() ? null : named.get(0);
+    }
+
+    private static void find(View view, int id, String name, List<View> named) {
+        if (!view.isShown()) return;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) find(((ViewGroup) view).getChildAt(i), id, name, named);
+        }
+        if (id != 0 ? view.getId() == id
                 : view instanceof TextView && name.equals(((TextView) view).getText().toString().trim())
-                || name.contentEquals(String.valueOf(view.getContentDescription()));
-        return named ? view : null;
+                || name.contentEquals(String.valueOf(view.getContentDescription()))) named.add(view);
     }
 
     /** Draws the window as the display does each frame. */
@@ -184,8 +280,9 @@ public class AppRunner {
         }
     }
 
+    /** Prints the views that show on the screen (those scrolled or laid out off it, or 0 px, are not seen). */
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {
