@@ -142,13 +142,29 @@ public class HomeJobsTest {
         assertNotNull(awaitText(detail, "Home side wins the final over thriller"));
     }
 
-    /** Job 3: the ticker shows the breaking news that has not expired. */
+    /**
+     * Job 3 on a phone: the ticker shows the breaking news that has not expired in a one-line strip, the page
+     * below gets the rest of the screen, and a tap on a headline opens its story.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void breakingNewsTickerShowsTheCurrentNews() throws Exception {
+        // A reader who has seen the home page's tooltips (on a first start they cover the screen until dismissed).
+        Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         assertNotNull(awaitText(main, "Live: results of the city vote"));
         ViewPager ticker = main.findViewById(R.id.breakingNewsPager);
         assertEquals(2, ticker.getAdapter().getCount());
         assertNull(FeedJobs.find(main.getWindow().getDecorView(), "Storm warning lifted"));
+
+        View strip = main.findViewById(R.id.breakingnewsrelativeLayout);
+        View page = main.findViewById(R.id.pager);
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertTrue(await(() -> strip.getHeight() > 0 && strip.getHeight() <= 48 * dp));
+        assertEquals(((View) page.getParent()).getHeight() - strip.getHeight(), page.getHeight());
+
+        Taps.tap(FeedJobs.find(ticker, "Monsoon reaches the coast a week early"));
+        StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
+        assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
     }
 }

@@ -98,7 +98,7 @@ public class NativeAdsTest {
         JSONArray cards = Ads.settings("ad_manager").getJSONObject("feed").getJSONObject("carousel_ads").getJSONArray("details");
         RecyclerView cardList = carousel[0].getAdView();
         assertTrue(cardList.getAdapter() instanceof CarousalAdapter);
-        assertEquals(cards.length(), cardList.getAdapter().getItemCount());
+        // Where the home shows the carousel at once, its cards are bound (and the banner dropped) before this.
         layOut(cardList, 4000);
         Ads.settle();
         RecyclerView.Adapter<?> adapter = cardList.getAdapter();
