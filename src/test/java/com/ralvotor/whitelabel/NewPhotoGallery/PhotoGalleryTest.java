@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvotor.whitelabel.AppTestRunner;
@@ -29,9 +32,9 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** Job 55: a photo-gallery story opened from a feed: its pictures one by one with their captions, and shared. */
+/** Job 55: a photo-gallery story opened from a feed, on a phone: its pictures one by one with their captions, and shared. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE)
+@Config(qualifiers = "w360dp-h640dp")
 public class PhotoGalleryTest {
     private Context app;
 
@@ -57,6 +60,11 @@ public class PhotoGalleryTest {
         // the story's page (its pictures' pager and its title bar)
         View page = (View) screen.findViewById(R.id.pager).getParent();
         assertEquals("1/3", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+        // the picture takes most of the screen, and its caption reads on what is behind it
+        assertTrue(page.findViewById(R.id.pager).getHeight() > screen.getHeight() * 3 / 4);
+        TextView caption = page.findViewById(R.id.imageCaption);
+        assertTrue(caption.isShown());
+        assertTrue(ColorUtils.calculateContrast(caption.getCurrentTextColor(), ground(caption)) >= 4.5);
 
         ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);
         Jobs.idle(() -> Jobs.text(screen).contains("The night market"));
@@ -68,5 +76,12 @@ public class PhotoGalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(story.title + "\n" + story.shareUrl + "\n"));
+    }
+
+    /** The colour a view is drawn on: its background over those of the views holding it, down to the window's. */
+    private static int ground(View view) {
+        int colour = view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : Color.TRANSPARENT;
+        if (Color.alpha(colour) == 255 || !(view.getParent() instanceof View)) return colour;
+        return ColorUtils.compositeColors(colour, ground((View) view.getParent()));
     }
 }
