@@ -96,13 +96,14 @@ public final class FeedJobs {
     }
 
     /**
-     * Lets an earlier test's background tasks finish and runs what they post to the main looper while that test's
-     * config still stands; else a post lands in this start, after its config is dropped and before it loads.
+     * Lets an earlier test's background tasks finish and runs what they post to the main looper, and the frames
+     * those posts ask for, while that test's config still stands; else one lands in this start, after its config
+     * is dropped and before it loads.
      */
     private static void endEarlierWork() throws InterruptedException {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 200 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) Thread.sleep(25);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The edits of a site's config. */
