@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -101,6 +102,27 @@ public class StoryDetailJobsTest {
         StoryDetailActivity page = follow(detail, StoryDetailActivity.class);
         assertNotNull(awaitText(page, "Floods ease across the river valley"));
         assertTrue(await(() -> String.valueOf(body(page)).contains("Floods ease across the river valley. The full story")));
+    }
+
+    /**
+     * On a phone the story takes the page between its bars, and the actions a reader taps (comments and the bar's
+     * buttons, which the first-start tooltips point at) lie inside the window.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void storyPageFitsAPhone() throws Exception {
+        StoryDetailActivity detail = openFromNotification("1001");
+        TextView title = awaitText(detail, "Monsoon reaches the coast a week early");
+        assertNotNull(title);
+        View window = detail.getWindow().getDecorView();
+        Rect screen = new Rect(0, 0, window.getWidth(), window.getHeight()), shown = new Rect();
+        assertTrue(title.getGlobalVisibleRect(shown) && screen.contains(shown));
+        assertTrue(detail.findViewById(R.id.storydetailviewpager).getHeight() > screen.height() * 3 / 4);
+        for (int id : new int[] {R.id.ll_comments, R.id.action_share, R.id.action_favorite, R.id.action_font}) {
+            View action = detail.findViewById(id);
+            assertTrue(detail.getResources().getResourceEntryName(id) + " on screen",
+                    action != null && action.isShown() && action.getGlobalVisibleRect(shown) && screen.contains(shown));
+        }
     }
 
     /**
