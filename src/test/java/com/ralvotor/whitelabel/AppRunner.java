@@ -68,9 +68,11 @@ public class AppRunner {
         startDevice(app);
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
                 .edit().putString("SELECTED_LANGUAGE_KEY", System.getProperty("site", SITE)).commit();
-        // ... and has seen the home page's tooltips (on a first start they cover the feed until tapped away)
+        // ... and has seen the home and story pages' tooltips (on a first start they cover the page until tapped away)
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign", Context.MODE_PRIVATE)
                 .edit().putString("homePageToolTip", "toolTip").commit();
+        app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity", Context.MODE_PRIVATE)
+                .edit().putString("storyPageToolTip", "toolTip").commit();
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);

@@ -78,10 +78,10 @@ public class VoteJobTest {
     private static MainActivityNewDesign onBriefCategory() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         ViewPager2 pages = main.findViewById(R.id.shortStoryPager);
-        // The pager keeps its pages as fragments tagged "f" and their position.
-        Fragment[] brief = new Fragment[1];
-        assertTrue(await(() -> (brief[0] = briefPage(main)) != null));
-        pages.setCurrentItem(Integer.parseInt(brief[0].getTag().substring(1)), false);
+        // India is the page after Home; the pager makes a page's fragment when it comes near.
+        assertTrue(await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 1));
+        pages.setCurrentItem(1, false);
+        assertTrue(await(() -> briefPage(main) != null));
         return main;
     }
 
