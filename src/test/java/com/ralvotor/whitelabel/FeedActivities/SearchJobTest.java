@@ -2,19 +2,26 @@ package com.ralvotor.whitelabel.FeedActivities;
 
 import static com.ralvotor.whitelabel.FeedJobs.await;
 import static com.ralvotor.whitelabel.FeedJobs.awaitText;
+import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
+import com.ralvotor.whitelabel.NewPhotoGallery.PhotoGalleryActivity;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +76,31 @@ public class SearchJobTest {
         RecyclerView results = search(screen, "monsoon");
         assertNotNull(awaitText(screen, "Farmers get new crop insurance plan"));
         assertNull(FeedJobs.find(results, "Floods ease across the river valley"));
+    }
+
+    /** Shows whole inside the window. */
+    private static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
+    /** On a phone the results and the no-results words take the room below the search box, in place of the trending stories. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheResultsTakeTheScreen() throws Exception {
+        SearchActivityNew screen = launch(SearchActivityNew.class, new Intent());
+        assertNotNull(awaitText(screen, "Monsoon reaches the coast a week early"));
+        ((SearchView) screen.findViewById(R.id.searchViews)).setQuery("qwertyzz", true);
+        View noHits = awaitText(screen, "No stories found for your search.");
+        assertTrue(await(() -> whole(noHits)));
+
+        RecyclerView results = search(screen, "lanterns");
+        View title = awaitText(screen, "Lanterns light up the old city");
+        View row = results.findContainingItemView(title);
+        // The row shows whole with its picture (which then cannot land on the row during the next test's start).
+        ImageView picture = row.findViewById(R.id.featuredCellImageView);
+        assertTrue(await(() -> whole(row) && picture.getDrawable() instanceof BitmapDrawable));
+        Taps.tap(title);
+        assertNotNull(awaitText(follow(screen, PhotoGalleryActivity.class), "Lanterns over the river"));
     }
 }
