@@ -23,6 +23,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
+import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
+import com.ralvotor.whitelabel.other.helper.Helper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,10 +73,8 @@ public class AppRunner {
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
                 .edit().putString("SELECTED_LANGUAGE_KEY", System.getProperty("site", SITE)).commit();
         // ... and has seen the home and story pages' tooltips (on a first start they cover the page until tapped away)
-        app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign", Context.MODE_PRIVATE)
-                .edit().putString("homePageToolTip", "toolTip").commit();
-        app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity", Context.MODE_PRIVATE)
-                .edit().putString("storyPageToolTip", "toolTip").commit();
+        Helper.saveStringShared(app, MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        Helper.saveStringShared(app, StoryDetailActivity.class.getName(), "storyPageToolTip", "toolTip");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
