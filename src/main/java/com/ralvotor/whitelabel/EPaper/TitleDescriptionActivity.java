@@ -1200,6 +1200,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
 
         if (volumeDate != null && !volumeDate.equalsIgnoreCase("")) {
             latestTitleDateText.setText(volumeDate);
+            latestTitleDateText.setVisibility(View.VISIBLE);
         } else {
             latestTitleDateText.setVisibility(View.GONE);
         }

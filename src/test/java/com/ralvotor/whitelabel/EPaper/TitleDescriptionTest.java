@@ -1,13 +1,17 @@
 package com.ralvotor.whitelabel.EPaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.viewerlib.Viewerlib;
 import com.android.viewerlib.activity.PdfViewerActivity;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.Taps;
+import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
 import com.ralvotor.whitelabel.EPaper.shelf.CheckoutActivity;
 import com.ralvotor.whitelabel.EPaper.coreClasses.ExpandableGridView;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.ssologin.SsoLoginActivity;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
@@ -28,6 +35,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -48,7 +57,12 @@ public class TitleDescriptionTest {
     }
 
     private TitleDescriptionActivity openTitle(String titleId) throws Exception {
-        TitleDescriptionActivity screen = EpaperApp.open(new Intent(app, TitleDescriptionActivity.class).putExtra("title_id", titleId));
+        return opened(new Intent(app, TitleDescriptionActivity.class).putExtra("title_id", titleId));
+    }
+
+    /** The title's page that the intent opens, once its issue, the issues before it and its read button are in. */
+    private static TitleDescriptionActivity opened(Intent intent) throws Exception {
+        TitleDescriptionActivity screen = EpaperApp.open(intent);
         StandInApp.idleUntil(() -> screen.findViewById(R.id.parentLL).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.buttonsLL).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.ll_prev_issue).getVisibility() == View.VISIBLE, 10_000);
@@ -131,6 +145,43 @@ public class TitleDescriptionTest {
         assertEquals(AppConfiguration.FEED_API_BASE, Viewerlib.getInstance().getGuestGetApiBase());
         assertEquals(AppConfiguration.API_BASE_STAGING, Viewerlib.getInstance().getLoggedinGetApiBase());
         assertEquals(AppConfiguration.API_BASE_STAGING, Viewerlib.getInstance().getPostApiBase());
+    }
+
+    /**
+     * On a phone's screen, a title tapped on the e-paper home: its latest issue's date and Read, no alert toggle
+     * before the page has its title; the page scrolls down to its issues' and clips' buttons; Read opens the viewer.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheTitlePageScrollsAndReadOpensTheViewer() throws Exception {
+        Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openEpaperModule(mainScreen);
+        HomeActivity home = EpaperApp.open(EpaperApp.started(mainScreen));
+        StandInApp.idleUntil(() -> EpaperApp.withText(home.getWindow().getDecorView(), "Stand-in Times") != null, 10_000);
+        Taps.tap(EpaperApp.withText(home.getWindow().getDecorView(), "Stand-in Times"));
+        TitleDescriptionActivity screen = opened(EpaperApp.started(home));
+
+        assertEquals("Dec 20, 2026", text(screen, R.id.tv_latest_title_date));
+        assertTrue(screen.findViewById(R.id.tv_latest_title_date).isShown());
+        assertFalse("no blank toggle", screen.findViewById(R.id.btn_subscribe).isShown());
+        StandInApp.idleUntil(() -> screen.findViewById(R.id.ll_clips).isShown(), 10_000);
+        ScrollView page = (ScrollView) screen.findViewById(R.id.parentLL).getParent();
+        assertTrue(page.canScrollVertically(1));
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        StandInApp.settle(200);
+        assertTrue(onScreen(screen.findViewById(R.id.btn_loadmoreclips)));
+        assertEquals("More clips", text(screen, R.id.btn_loadmoreclips));
+        assertEquals("More issues", text(screen, R.id.btn_loadmore));
+
+        page.scrollTo(0, 0);
+        StandInApp.settle(200);
+        Taps.tap(screen.findViewById(R.id.btn_pdf));
+        assertEquals(PdfViewerActivity.class.getName(), EpaperApp.started(screen).getComponent().getClassName());
+    }
+
+    private static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** Job 73: with reading after login on, a reader who isn't signed in is sent to sign in first. */

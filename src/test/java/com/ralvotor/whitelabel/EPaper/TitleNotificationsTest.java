@@ -19,6 +19,7 @@ import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.awsPush.push.PushManager;
 import com.ralvotor.whitelabel.other.fcm.fcmNotification.MyFirebaseMessagingService;
@@ -112,7 +113,7 @@ public class TitleNotificationsTest {
         TextView text = screen.findViewById(R.id.tv_subscribe_text);
         assertEquals("Get notified for upcoming issues", text.getText().toString());
 
-        subscribe.performClick();
+        Taps.tap(subscribe);
         StandInApp.idleUntil(() -> PushService.isSubscribed(topic, endpoint) && "UNSUBSCRIBE".equals(subscribe.getText().toString()), 10_000);
         assertTrue(PushService.isSubscribed(topic, endpoint));
         assertEquals("Turn off notifications", text.getText().toString());
