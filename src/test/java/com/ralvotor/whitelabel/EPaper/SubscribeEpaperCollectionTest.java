@@ -4,21 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.kotlinFiles.epaper.SubscribeEpaperCollection;
 import com.ralvotor.whitelabel.kotlinFiles.epaper.SubscribedEpaperModelRealm;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
 import java.util.Arrays;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -33,10 +43,25 @@ public class SubscribeEpaperCollectionTest {
         app = EpaperApp.start();
     }
 
+    /** Opened from the home feed, by the Edit of its fabricated-videos card (FabricationWork); back there when done. */
     @Test
+    @Config(qualifiers = FeedJobs.DEVICE)
     public void aPickedTitleIsKeptAsSubscribedWhenDone() throws Exception {
-        // as the home feed's e-paper row opens it
-        Intent intent = new Intent(app, SubscribeEpaperCollection.class).putExtra("screen_name", "MainActivity");
+        FeedJobs.start();
+        FeedJobs.configure(config -> {
+            JSONArray sections = config.getJSONObject("design").getJSONObject("home").getJSONObject("design").getJSONArray("sections");
+            config.getJSONObject("design").getJSONObject("home").getJSONObject("design").put("sections", new JSONArray()
+                    .put(new JSONObject("{section_type: fabrication, value: {id: fabrication, name: 'Photo Stories'}, design: {m: '10,5,10,5', h: 240}}"))
+                    .put(sections.get(0)));
+        });
+        MainActivityNewDesign home = FeedJobs.launch(MainActivityNewDesign.class, new Intent());
+        TextView[] edit = new TextView[1];
+        assertTrue(FeedJobs.await(() -> (edit[0] = home.findViewById(R.id.editTV)) != null && edit[0].isShown()));
+        assertEquals("Edit", edit[0].getText().toString());
+        edit[0].performClick();
+        Intent intent = EpaperApp.started(home);
+        while (!intent.getComponent().getClassName().equals(SubscribeEpaperCollection.class.getName())) intent = EpaperApp.started(home);
+        assertEquals("MainActivity", intent.getStringExtra("screen_name"));
         SubscribeEpaperCollection screen = EpaperApp.open(intent);
         StandInApp.idleUntil(() -> EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Weekly") != null, 10_000);
         // the first collection's titles, then each further collection under its name and sub-collection
@@ -53,6 +78,21 @@ public class SubscribeEpaperCollectionTest {
         assertEquals(1, subscribed.size());
         assertEquals(601, subscribed.get(0).getVolumeId());
         assertTrue("back to the home feed", screen.isFinishing());
+    }
+
+    /** In a twin app the e-paper entry asks for titles first; on a phone Done shows, and opens the e-paper home. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void inATwinAppDoneOpensTheEpaperHome() throws Exception {
+        StandInApp.useSite("standin-twin");
+        Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openEpaperModule(mainScreen);
+        SubscribeEpaperCollection screen = EpaperApp.open(EpaperApp.started(mainScreen));
+        StandInApp.idleUntil(() -> EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Times") != null, 10_000);
+
+        Taps.tap(EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Times"));
+        Taps.tap(screen.findViewById(R.id.doneTV));
+        assertEquals(HomeActivity.class.getName(), EpaperApp.started(screen).getComponent().getClassName());
     }
 
     @Test
