@@ -115,6 +115,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the toolbar's button is the drawer toggle's menu button, not BaseActivity's back arrow
+        isBackButton = false;
         setContentView(R.layout.activity_epaper_home);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
