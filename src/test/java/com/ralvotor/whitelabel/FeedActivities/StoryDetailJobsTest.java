@@ -127,9 +127,11 @@ public class StoryDetailJobsTest {
 
     /**
      * The font action opens the size and reading-mode buttons, each showing its word in a colour apart from its
-     * background: the size a reader taps turns blue, with a white word.
+     * background: the size a reader taps turns blue, with a white word. On a phone the five sizes share their row,
+     * each word whole on one line.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void fontButtonsShowTheirWords() throws Exception {
         StoryDetailActivity detail = openFromNotification("1002");
         assertNotNull(awaitText(detail, "City metro opens its third line"));
@@ -141,6 +143,13 @@ public class StoryDetailJobsTest {
         for (int id : new int[] {R.id.fontMinusOne, R.id.fontZero, R.id.fontPlusOne, R.id.fontPlusTwo, R.id.fontPlusThree, R.id.dayMode, R.id.nightMode}) {
             TextView button = detail.findViewById(id);
             assertTrue(button.getText() + " readable", button.getText().length() > 0 && button.getCurrentTextColor() != background(button));
+        }
+        View window = detail.getWindow().getDecorView();
+        Rect screen = new Rect(0, 0, window.getWidth(), window.getHeight()), shown = new Rect();
+        for (int id : new int[] {R.id.fontMinusOne, R.id.fontZero, R.id.fontPlusOne, R.id.fontPlusTwo, R.id.fontPlusThree}) {
+            TextView size = detail.findViewById(id);
+            assertTrue(size.getText() + " whole", size.getGlobalVisibleRect(shown) && screen.contains(shown) && size.getLineCount() == 1
+                    && size.getPaint().measureText(size.getText().toString()) <= size.getWidth() - size.getTotalPaddingLeft() - size.getTotalPaddingRight());
         }
     }
 
