@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
@@ -64,6 +65,20 @@ public class CommentJobTest {
 
         CommentActivity reopened = comments("1001");
         assertNotNull(awaitText(reopened, "Roads were dry by noon."));
+    }
+
+    /** On a phone, a story's first comment takes the place of "No Comments Available". */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void firstCommentTakesThePlaceOfNoComments() throws Exception {
+        FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
+        CommentActivity screen = comments("1003");
+        TextView none = awaitText(screen, "No Comments");
+        assertNotNull(none);
+        post(screen, "First to write here.");
+        // the box is emptied once the server took the comment, which then shows in the list
+        assertTrue(await(() -> ((EditText) screen.findViewById(R.id.etComment)).getText().length() == 0 && !none.isShown()));
+        assertNotNull(awaitText(screen, "First to write here."));
     }
 
     /** On a story page of a site with comments on, a tap on "Comments" opens the story's comment widget. */
