@@ -2,8 +2,9 @@
  * The feed, story and engagement endpoints on the stand-in server (see StandInServer): good news (E10/E11),
  * breaking news (E6), trending (E7), tag and entity search (E8), an author's stories (E9), fabricated videos
  * (E12), a story by guid (E14), comments (E15/E16), search and keyword suggestions (E17/E18), likes, dislikes
- * and reviews (E20-E22), a user's activities (E23), SSO credits and article access (E24, E27), and the
- * third-party tagging host. Answered from the seed's posts and its "feed" data, and from what clients post
+ * and reviews (E20-E22), a user's activities (E23), SSO credits and article access (E24, E27), the
+ * third-party tagging host, and the comments widget's host (its comments page and share bar, over the same
+ * comments). Answered from the seed's posts and its "feed" data, and from what clients post
  * (comments, votes, reviews, tags), kept in memory per story and user; a reader is the user of an open SSO
  * session (SsoRoutes).
  */
@@ -13,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +81,8 @@ final class FeedRoutes implements Routes {
                 r -> checked(r.group(1), () -> comments(r.group(2), page(r.group(3)), page(r.group(4)))));
         server.post(ACTIVITY + "submitcomment/token/([^/]+)",
                 r -> checked(r.group(1), () -> comment(r.form("guid"), r.form("session_key"), r.form("comment_desc"))));
+        server.get("/amp(-sharebar)?\\.html", r -> widget(r, r.group(1) != null, false));
+        server.post("/amp\\.html", r -> widget(r, false, true));
         server.post(ACTIVITY + "likearticle/token/([^/]+)",
                 r -> checked(r.group(1), () -> vote(likes, dislikes, r.form("guid"), r.form("session_key"), r.form("liked"))));
         server.post(ACTIVITY + "dislikearticle/token/([^/]+)",
@@ -400,6 +404,45 @@ final class FeedRoutes implements Routes {
         comments().add(0, new Activity(guid, user.getString("user_id"), user.optString("email"), text.trim(), 0,
                 System.currentTimeMillis() / 1000));
         return true;
+    }
+
+    /**
+     * The comments widget's host: for the story of the page's id (a guid) and a site's key, the comments page
+     * (the story's comments, newest first, and a form whose post adds a named reader's comment to them) or the
+     * share bar (the story's link and its count of comments).
+     */
+    private synchronized Object widget(StandInServer.Request r, boolean shareBar, boolean posted) throws JSONException {
+        if (!"cdn.torneren.com".equals(r.host())) return null;
+        JSONObject keys = StandInServer.seed().getJSONObject("config").getJSONObject("settings")
+                .getJSONObject("cms_features").getJSONObject("comments");
+        String guid = r.query("id"), name = r.form("name"), text = r.form("comment");
+        if (!keys.optString("k").equals(r.query("apiKey"))) return html(401, "<p>Unknown key.</p>");
+        if (guid == null || post(guid) == null) return html(404, "<p>No story " + escape(guid) + ".</p>");
+        List<Activity> list = of(comments(), guid);
+        if (shareBar) {
+            return html(200, "<a href=\"" + escape(post(guid).optString("share_url")) + "\">Share</a> " + list.size() + " comments");
+        }
+        if (posted) {
+            if (name == null || name.trim().isEmpty() || text == null || text.trim().isEmpty()) {
+                return html(400, "<p>A name and a comment are required.</p>");
+            }
+            comments().add(0, new Activity(guid, "", name.trim(), text.trim(), 0, System.currentTimeMillis() / 1000));
+            list = of(comments(), guid);
+        }
+        StringBuilder page = new StringBuilder("<h3>" + escape(post(guid).optString("t")) + "</h3><ul>");
+        for (Activity a : list) page.append("<li><b>").append(escape(a.email)).append("</b> ").append(formatTime(a.time))
+                .append("<p>").append(escape(a.text)).append("</p></li>");
+        return html(200, page.append("</ul><form method=\"post\"><input name=\"name\" placeholder=\"Your name\">")
+                .append("<textarea name=\"comment\" placeholder=\"Your comment\"></textarea><button>Post</button></form>").toString());
+    }
+
+    private static StandInServer.Reply html(int status, String body) {
+        return new StandInServer.Reply(status, "text/html; charset=utf-8",
+                ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static SimpleDateFormat dateFormat() {

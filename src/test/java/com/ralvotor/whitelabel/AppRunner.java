@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
@@ -286,7 +287,9 @@ public class AppRunner {
 
     /** Prints the views that show on the screen (those scrolled or laid out off it, or 0 px, are not seen). */
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
+        // a web view draws nothing here: it is printed with the page it loads
+        String page = view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl() : null;
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()) && page == null) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {
@@ -300,6 +303,7 @@ public class AppRunner {
         } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             line.append(" '").append(view.getContentDescription()).append('\'');
         }
+        if (page != null) line.append(" <").append(page).append('>');
         line.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
                 .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
         System.out.println(line);

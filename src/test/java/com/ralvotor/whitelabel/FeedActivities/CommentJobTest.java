@@ -23,11 +23,14 @@ import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.commonActivites.TornerenActivity;
 import com.ralvotor.whitelabel.ssologin.SsoLoginActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Job 18: a story's comments (E15) and a signed-in reader's new comment (E16), which the server keeps and
@@ -81,18 +84,38 @@ public class CommentJobTest {
         assertNotNull(awaitText(screen, "First to write here."));
     }
 
-    /** On a story page of a site with comments on, a tap on "Comments" opens the story's comment widget. */
+    /**
+     * On a story page of the site (its comments keys set), a tap on "Comments" opens the story's comment widget, whose
+     * web view loads the widget's pages for the story: the comments page lists the story's comments and its form
+     * posts one, which the story's comments then hold.
+     */
     @Test
     public void storyPageOpensTheStorysCommentWidget() throws Exception {
-        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("comments",
-                new JSONObject().put("s", 1).put("k", "standin-key").put("private_k", "standin-private").put("host", "www.publisher.example")));
         StoryDetailActivity detail = launch(StoryDetailActivity.class, new Intent().putExtra("postId", "1001")
                 .putExtra("notification", true).putExtra("position", "0"));
         assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
         Taps.tap(awaitText(detail, "Comments"));
         TornerenActivity widget = follow(detail, TornerenActivity.class);
         assertNotNull(awaitText(widget, "Comments"));
-        assertTrue(shadowOf((WebView) widget.findViewById(R.id.commentsView)).getLastLoadedUrl().contains("id=" + FeedJobs.story("1001").guid));
+        String id = "id=" + FeedJobs.story("1001").guid;
+        assertTrue(shadowOf((WebView) widget.findViewById(R.id.shareBarView)).getLastLoadedUrl().contains(id));
+        // the page as the web view asks for it (spaces escaped)
+        String page = shadowOf((WebView) widget.findViewById(R.id.commentsView)).getLastLoadedUrl().replace(" ", "%20");
+        assertTrue(page.contains(id));
+        assertTrue(fetch(page, null).contains("It rained here all morning."));
+        assertTrue(fetch(page, "name=Ravi&comment=Clear+skies+by+evening.").contains("Clear skies by evening."));
+        assertNotNull(awaitText(comments("1001"), "Clear skies by evening."));
+    }
+
+    /** A page as a web view gets it; with a form's fields, as the form posts them. */
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
