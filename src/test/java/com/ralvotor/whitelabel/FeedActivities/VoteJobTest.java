@@ -85,13 +85,19 @@ public class VoteJobTest {
         return main;
     }
 
-    /** Job 5: the first brief cards the reader sees open the brief tour, and the app keeps that it was shown. */
+    /**
+     * Job 5: the first brief cards the reader sees open the brief tour, and the app keeps that it was shown; the
+     * tour tells in words what it teaches, and its Skip closes it.
+     */
     @Test
     public void firstBriefCardsOpenTheTour() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news_tour", 1));
         MainActivityNewDesign main = onBriefCategory();
-        follow(main, TripToBriefLayoutActivity.class);
+        TripToBriefLayoutActivity tour = follow(main, TripToBriefLayoutActivity.class);
         assertFalse(Helper.getBooleanShared(app, MainActivityNewDesign.class.getName(), "first_time_brief", true));
+        assertNotNull(awaitText(tour, app.getString(R.string.brief_tour_cards)));
+        Taps.tap(awaitText(tour, app.getString(R.string.brief_tour_skip)));
+        assertTrue(tour.isFinishing());
     }
 
     private static Fragment briefPage(MainActivityNewDesign main) {
