@@ -51,7 +51,7 @@ import standin.StandInServer;
  * click=name1,name2 taps views in turn as a finger does, each named by its id name or else by the text or content
  * description it shows, swiped into sight first when it is off the screen in a list (a step name=text types the
  * text into that view and presses the keyboard's action key); type=id=text
- * types into a view first; shot=path.png saves the last screen; wait=ms lets the network
+ * types into a view first; see=name then swipes that view into sight without tapping it; shot=path.png saves the last screen; wait=ms lets the network
  * answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
 @RunWith(AppTestRunner.class)
@@ -64,6 +64,8 @@ public class AppRunner {
     static final String PHONE = "w360dp-h640dp";
 
     private Activity current;
+    /** The activities opened, the one on the screen last: when it finishes, the one under it shows again. */
+    private final List<Activity> opened = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -106,6 +108,12 @@ public class AppRunner {
             }
             settle();
         }
+        String see = System.getProperty("see", "");
+        if (!see.isEmpty()) {
+            System.out.println("AppRunner: see " + see);
+            reveal(see);
+            settle();
+        }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(shot);
     }
@@ -144,6 +152,7 @@ public class AppRunner {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         current = controller.get();
+        opened.add(current);
         System.out.println("AppRunner: started " + cls.getName());
         settle();
     }
@@ -157,6 +166,10 @@ public class AppRunner {
         for (long t = 0; t < wait; t += 16) {
             // The app's clock moves with the wait, so delayed posts (the splash's 2 s) come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (current.isFinishing() && opened.removeIf(Activity::isFinishing) && !opened.isEmpty()) {
+                current = opened.get(opened.size() - 1);
+                System.out.println("AppRunner: back on " + current.getClass().getName());
+            }
             draw(current.getWindow().getDecorView());
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null

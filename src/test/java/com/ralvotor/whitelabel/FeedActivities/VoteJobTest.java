@@ -14,7 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,7 @@ import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +40,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Jobs 5 and 19: in a short-news app the first brief cards a reader sees open the brief tour, and the
- * story cards take likes and dislikes (E20, E21), which the server keeps
+ * Jobs 5, 74 and 19: in a short-news app the first brief cards a reader sees open the brief tour, a swipe up turns
+ * the cards (and brings the brief ad pages), and the story cards take likes and dislikes (E20, E21), which the server keeps
  * per reader, and keep and comment their story; the reader's activities (E23) come back with the next start.
  */
 @RunWith(AppTestRunner.class)
@@ -98,6 +102,58 @@ public class VoteJobTest {
         assertNotNull(awaitText(tour, app.getString(R.string.brief_tour_cards)));
         Taps.tap(awaitText(tour, app.getString(R.string.brief_tour_skip)));
         assertTrue(tour.isFinishing());
+    }
+
+    /**
+     * Jobs 5 and 74 on a phone: a finger's swipe up on a brief card turns to the next card, and the next swipe to
+     * the brief ad page, which the config puts after every two stories.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void swipeUpTurnsToTheNextCardThenTheBriefAd() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("ads").put("s", 1).put("feed", new JSONObject()
+                .put("nativeAdsConfig", new JSONObject().put("s", 1).put("brief", new JSONObject().put("s", 1)
+                        .put("count", 2).put("type", "static").put("b_url", "https://cdn.example/ads/brief.png")))));
+        MainActivityNewDesign main = onBriefCategory();
+        View cards = main.findViewById(R.id.viewPager);
+        assertTrue(await(() -> FeedJobs.frame(main) && title(seen(cards, R.id.textView)).equals("Monsoon reaches the coast a week early")));
+
+        swipeUp(cards);
+        assertTrue(await(() -> FeedJobs.frame(main) && title(seen(cards, R.id.textView)).equals("City metro opens its third line")));
+        swipeUp(cards);
+        assertTrue(await(() -> FeedJobs.frame(main) && seen(cards, R.id.ivImage) != null));
+    }
+
+    /** A finger's swipe up over two thirds of what the view shows, resting before it lifts. */
+    private static void swipeUp(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        float x = shown.exactCenterX(), from = shown.bottom - shown.height() / 6f, by = shown.height() * 2 / 3f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 12; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from - by * Math.min(step, 10) / 10, 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The view of that id under the root that shows whole on the screen (a page off the screen shows nothing). */
+    private static View seen(View root, int id) {
+        if (!root.isShown()) return null;
+        if (root.getId() == id && whole(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = seen(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String title(View view) {
+        return view == null ? "" : ((TextView) view).getText().toString();
     }
 
     private static Fragment briefPage(MainActivityNewDesign main) {

@@ -2,23 +2,12 @@ package com.ralvotor.whitelabel.other.utilities;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager of the brief layouts that reports taps on its page to a listener, with the page's
- * position: only taps that no view of the page takes reach the pager's own touch handling.
+ * Pager of the brief layouts: a VerticalViewPager (it pages up and down and reports taps on its page that no
+ * view of the page takes) whose callers set their own page transformer, which it applies over the vertical slide.
  */
-public class CustomVerticalViewPager extends ViewPager {
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
-
-    private OnItemClickListener onItemClickListener;
-    private final GestureDetector tapDetector;
+public class CustomVerticalViewPager extends VerticalViewPager {
 
     public CustomVerticalViewPager(Context context) {
         this(context, null);
@@ -26,24 +15,5 @@ public class CustomVerticalViewPager extends ViewPager {
 
     public CustomVerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(getCurrentItem());
-                }
-                return false;
-            }
-        });
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        tapDetector.onTouchEvent(ev);
-        return super.onTouchEvent(ev);
     }
 }

@@ -9,8 +9,9 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager that pages up and down: pages are laid out in place and moved vertically, and touches
- * are handed to the pager with their axes swapped. Taps that no view of a page takes are reported with its position.
+ * Pager that pages up and down: pages are laid out in place and moved vertically (over what a page transformer
+ * the caller sets does to them), touches are handed to the pager with their axes swapped, and it scrolls
+ * vertically, not horizontally, to its parents. Taps that no view of a page takes are reported with its position.
  */
 public class VerticalViewPager extends ViewPager {
 
@@ -27,7 +28,7 @@ public class VerticalViewPager extends ViewPager {
 
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setPageTransformer(true, new VerticalPageTransformer());
+        setPageTransformer(true, null);
         setOverScrollMode(OVER_SCROLL_NEVER);
         tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -44,19 +45,42 @@ public class VerticalViewPager extends ViewPager {
         this.onItemClickListener = onItemClickListener;
     }
 
+    @Override
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer, int pageLayerType) {
+        super.setPageTransformer(reverseDrawingOrder, new VerticalPageTransformer(transformer), pageLayerType);
+    }
+
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return false;
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return super.canScrollHorizontally(direction);
+    }
+
     /**
-     * Cancels the horizontal slide and moves each page by its height instead.
+     * Cancels the horizontal slide and moves each page by its height instead, after the caller's transformer
+     * (if any; without one, pages further than one away are hidden).
      */
     private static class VerticalPageTransformer implements ViewPager.PageTransformer {
+        private final ViewPager.PageTransformer transformer;
+
+        VerticalPageTransformer(ViewPager.PageTransformer transformer) {
+            this.transformer = transformer;
+        }
+
         @Override
         public void transformPage(View view, float position) {
-            if (position < -1 || position > 1) {
-                view.setAlpha(0);
+            view.setTranslationY(0);
+            if (transformer != null) {
+                transformer.transformPage(view, position);
             } else {
-                view.setAlpha(1);
-                view.setTranslationX(view.getWidth() * -position);
-                view.setTranslationY(position * view.getHeight());
+                view.setAlpha(position < -1 || position > 1 ? 0 : 1);
             }
+            view.setTranslationX(view.getWidth() * -position);
+            view.setTranslationY(view.getTranslationY() + position * view.getHeight());
         }
     }
 
