@@ -184,7 +184,9 @@ class VideoFeedViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun onFeedChanged(changedFeed: AbstractVideoFeed?) {
-        changedFeed?.let {
+        // The same feed again (a row bound again sets its channel again) is not loaded again: a new load
+        // would replace the one under way, whose videos then never reach the list, and answer FeedOver.
+        changedFeed?.takeIf { it !== currentFeed }?.let {
             // The embed instance only gets the feed and mode if one exists for the current feed
             // id.
             embedInstance.value?.let { m ->

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -61,10 +62,11 @@ public class FireworkJobTest {
 
     /**
      * The home feed's firework_video section: the main screen starts the SDK with the config's client, and the
-     * section's row (a VideoFeedView) shows the videos of the config's channel.
+     * section's row on a phone's screen (a VideoFeedView, bound again as the list lays out) shows the videos of the
+     * config's channel.
      */
     @Test
-    @SuppressWarnings("unchecked")
+    @Config(qualifiers = "w360dp-h640dp")
     public void theHomeFeedShowsTheConfiguredChannelsShortVideos() throws Exception {
         JSONObject channel = StandInServer.seed().getJSONObject("firework").getJSONArray("channels").getJSONObject(0);
         jobs.config(new JSONObject().put("s", 1).put("client_id", client()).put("channel_id", channel.getString("id"))
@@ -83,16 +85,13 @@ public class FireworkJobTest {
         RecyclerView[] home = new RecyclerView[1];
         VideoJobs.waitFor(() -> (home[0] = LiveTvJobTest.find(main.getWindow().getDecorView(), RecyclerView.class)) != null
                 && home[0].getAdapter() != null && home[0].getAdapter().getItemCount() > 0);
-        // The feed's first row is the section's short videos (view type 48), bound as the list binds its rows.
-        RecyclerView.Adapter<RecyclerView.ViewHolder> feed = (RecyclerView.Adapter<RecyclerView.ViewHolder>) home[0].getAdapter();
-        assertEquals(48, feed.getItemViewType(0));
-        RecyclerView.ViewHolder holder = feed.createViewHolder(home[0], 48);
-        feed.bindViewHolder(holder, 0);
-        ((android.view.ViewGroup) main.findViewById(android.R.id.content)).addView(holder.itemView);
-        VideoFeedView row = LiveTvJobTest.find(holder.itemView, VideoFeedView.class);
+        // The feed's first row, on the screen, is the section's short videos (view type 48); they show in it.
+        assertEquals(48, home[0].getAdapter().getItemViewType(0));
         VideoJobs.waitFor(() -> {
-            RecyclerView list = LiveTvJobTest.find(row, RecyclerView.class);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == videos;
+            VideoFeedView row = LiveTvJobTest.find(home[0], VideoFeedView.class);
+            RecyclerView list = row == null ? null : LiveTvJobTest.find(row, RecyclerView.class);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == videos
+                    && list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect());
         });
     }
 
