@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvolin.EvvolinTestState;
 import com.evvolin.activity.LiveTVFullScreenActivity;
@@ -22,6 +27,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.json.JSONArray;
@@ -30,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
@@ -85,8 +92,12 @@ public class LiveTvJobTest {
         return view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
-    /** The main screen's Live TV item (toolbar 3), with the site's own live-TV settings: the native player plays the API's stream. */
+    /**
+     * The main screen's Live TV item (toolbar 3), with the site's own live-TV settings: the native player plays the
+     * API's stream, and on a phone a finger's tap on its play/pause control (above the comment bar) pauses it.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theToolbarsLiveTvPlaysTheSitesStream() throws Exception {
         jobs.loadConfig();
         Activity main = jobs.open(com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign.class, new Intent());
@@ -98,6 +109,10 @@ public class LiveTvJobTest {
         Activity screen = jobs.openNext(main);
         assertTrue(screen instanceof NativeVideoPlayActivity);
         assertEquals(apiStream(null), exoStream(screen));
+        com.google.android.exoplayer2.Player player = ((PlayerView) screen.findViewById(R.id.playerView)).getPlayer();
+        assertTrue(player.getPlayWhenReady());
+        Taps.tap(screen.findViewById(R.id.controls).findViewById(R.id.exo_play));
+        assertFalse(player.getPlayWhenReady());
     }
 
     @Test
@@ -148,11 +163,23 @@ public class LiveTvJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theNativeJwPlayerIsSetUpWithTheApiStreamAndItsLicenceCheckRefusesThePlay() throws Exception {
         liveTvSettings("native", "https://cdn.example/demo/live/config.m3u8", "jwplayer");
         jobs.config("jw-site-key", "settings", "live_tv_settings", "jw_p_key");
         Activity screen = openLiveTv();
         assertTrue(screen instanceof LiveTvJWPlayerActivity);
+
+        // On a phone the player takes its room above the comment bar; the error text waits hidden, and Send, worded, posts.
+        ((EditText) screen.findViewById(R.id.commentET)).setText("Watching from the coast");
+        Taps.tap(screen.findViewById(R.id.sendCommentTV));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.commentsRV)).getAdapter().getItemCount());
+        assertEquals(screen.getString(R.string.video_send_comment), ((TextView) screen.findViewById(R.id.sendCommentTV)).getText().toString());
+        assertFalse(screen.findViewById(R.id.videoErrorTV).isShown());
+        Rect video = new Rect(), comment = new Rect();
+        screen.findViewById(R.id.playerView).getGlobalVisibleRect(video);
+        screen.findViewById(R.id.commentET).getGlobalVisibleRect(comment);
+        assertTrue(video + " above " + comment, video.bottom <= comment.top && video.height() > screen.getWindow().getDecorView().getHeight() / 4);
         JWPlayer player = ((JWPlayerView) screen.findViewById(R.id.playerView)).getPlayer();
         VideoJobs.waitFor(() -> !player.getPlaylist().isEmpty());
         assertEquals(apiStream(null), player.getPlaylist().get(0).getFile());
