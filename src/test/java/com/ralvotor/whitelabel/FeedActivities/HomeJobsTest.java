@@ -82,6 +82,37 @@ public class HomeJobsTest {
         assertNotNull(awaitText(main, "Leaders meet for climate talks"));
     }
 
+    /**
+     * Jobs 1 and 52 on a phone: the site's six tabs scroll, so a finger reaches the last, Weather, and its page
+     * shows the weather card; no empty bar lies over the feed.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheLastTabCanBeTappedAndNoBarCoversTheFeed() throws Exception {
+        Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        TabLayout tabs = main.findViewById(R.id.tabsLayout);
+        assertTrue(await(() -> tabs.getTabCount() == 6));
+        View feed = main.findViewById(R.id.parentLL);
+        assertEquals(((View) feed.getParent()).getHeight(), feed.getBottom());
+
+        TabLayout.Tab weather = tabs.getTabAt(5);
+        assertEquals("WEATHER", String.valueOf(weather.getText()));
+        // a swipe along the tabs brings the last one into sight
+        tabs.scrollTo(tabs.getChildAt(0).getWidth(), 0);
+        Taps.tap(weather.view);
+        ViewPager pager = main.findViewById(R.id.pager);
+        // its page scrolled into view (the window drawn each frame) shows the weather card
+        assertTrue(await(() -> {
+            FeedJobs.frame(main);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == 5 * pager.getWidth() && pager.getScrollX() == page.getLeft()) return FeedJobs.find(page, "Haze") != null;
+            }
+            return false;
+        }));
+    }
+
     /** Job 5: the site's brief category (World) shows its stories as cards: title, by-line, the story after it and the actions. */
     @Test
     public void briefTabShowsItsStoriesAsCards() throws Exception {
