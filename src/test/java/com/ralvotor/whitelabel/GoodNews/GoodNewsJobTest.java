@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.GoodNews.view.GoodNewsActivity;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +26,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 9: the good-news feed (E10) and marking a story as not good news (E11), which the server then leaves
- * out of the feed for everyone.
+ * out of the feed for everyone, on a phone's screen.
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = FeedJobs.DEVICE)
+@Config(qualifiers = "w360dp-h640dp")
 public class GoodNewsJobTest {
+    private static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
 
     @Test
     public void goodNewsFeedAndMarkingAStoryNotGood() throws Exception {
@@ -39,12 +45,15 @@ public class GoodNewsJobTest {
         int before = pager.getAdapter().getCount();
         TextView first = awaitText(goodNews, "City metro opens its third line");
         assertNotNull(first);
-        // the card shows its by-line (the story's age) and its actions
+        // the card shows whole below its picture its title, its by-line (the story's age) and its actions
         View card = (View) goodNews.getWindow().getDecorView().findViewWithTag("card0").getParent();
         assertTrue(((TextView) card.findViewById(R.id.featuredCellDate)).getText().toString().endsWith(" ago"));
-        assertTrue(card.findViewById(R.id.shareIV).isShown() && card.findViewById(R.id.saveIV).isShown());
+        TextView notGood = card.findViewById(R.id.notGoodNewsTv);
+        assertEquals("Not good news", notGood.getText().toString());
+        assertTrue(FeedJobs.await(() -> FeedJobs.frame(goodNews) && whole(first) && whole(card.findViewById(R.id.featuredCellDate))
+                && whole(card.findViewById(R.id.shareIV)) && whole(card.findViewById(R.id.saveIV)) && whole(notGood)));
 
-        ((TextView) goodNews.findViewById(R.id.notGoodNewsTv)).performClick();
+        Taps.tap(notGood);
         assertNotNull(awaitText(goodNews, "Your feedback has been recorded"));
         FeedJobs.settle(2000);
 
