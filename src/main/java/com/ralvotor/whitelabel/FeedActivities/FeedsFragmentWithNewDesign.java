@@ -256,12 +256,13 @@ public class FeedsFragmentWithNewDesign extends Fragment {
 
 
     /**
-     * Arguments go into fields, not a Bundle. After the system recreates the fragment, category is
-     * null and onCreateView shows the error layout.
+     * Arguments go into fields; the category also goes into the arguments Bundle, from which
+     * onCreate takes it again after the system recreates the fragment (a rotation, a theme change).
      */
     public static FeedsFragmentWithNewDesign newInstance(Category category, boolean fromViewAll) {
         FeedsFragmentWithNewDesign fragmentWithNewDesign = new FeedsFragmentWithNewDesign();
         fragmentWithNewDesign.category = category;
+        fragmentWithNewDesign.setArguments(categoryArguments(category));
         fragmentWithNewDesign.fromViewAll = fromViewAll;
         return fragmentWithNewDesign;
     }
@@ -270,6 +271,7 @@ public class FeedsFragmentWithNewDesign extends Fragment {
 
         FeedsFragmentWithNewDesign feedsFragmentWithNewDesign = new FeedsFragmentWithNewDesign();
         feedsFragmentWithNewDesign.category = category;
+        feedsFragmentWithNewDesign.setArguments(categoryArguments(category));
         feedsFragmentWithNewDesign.nativeAds = nativeAdQueue;
 
         return feedsFragmentWithNewDesign;
@@ -451,6 +453,18 @@ public class FeedsFragmentWithNewDesign extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static Bundle categoryArguments(Category category) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("category", category);
+        return arguments;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (category == null) category = requireArguments().getParcelable("category");
     }
 
     @Override

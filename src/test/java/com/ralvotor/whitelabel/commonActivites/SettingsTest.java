@@ -2,6 +2,7 @@ package com.ralvotor.whitelabel.commonActivites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.Taps;
@@ -28,8 +32,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import standin.StandInServer;
 
@@ -72,6 +82,40 @@ public class SettingsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bookmarks.checkIfBookmarked(post.getString("id")));
+    }
+
+    /**
+     * Job 63 on a site with the dark theme: Dark mode recreates the main screen behind Settings, its pages
+     * restored with their categories; back shows it dark, with its stories.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void darkModeRecreatesTheMainScreenDark() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("isDarkThemeEnable", 1));
+        ActivityController<MainActivityNewDesign> main = Robolectric.buildActivity(MainActivityNewDesign.class, new Intent()).setup();
+        assertNotNull(FeedJobs.awaitText(main.get(), "Monsoon reaches the coast a week early"));
+        shadowOf(main.get()).clickMenuItem(10);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, Jobs.next(main.get())).setup();
+        Field nightMode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        nightMode.setAccessible(true);
+        int before = nightMode.getInt(null);
+        // On a device the screens of earlier tests are gone; here AppCompat's static list of screens still holds them.
+        Field screens = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        screens.setAccessible(true);
+        ((Collection<WeakReference<AppCompatDelegate>>) screens.get(null))
+                .removeIf(screen -> screen.get() != main.get().getDelegate() && screen.get() != settings.get().getDelegate());
+        try {
+            Taps.tap(item(settings.get(), "Dark mode"));
+            settings.get().onBackPressed();
+            assertTrue(settings.get().isFinishing());
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, main.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+            assertNotNull(FeedJobs.awaitText(main.get(), "Monsoon reaches the coast a week early"));
+        } finally {
+            // the next tests start in the system's mode, as the app does
+            settings.pause().stop().destroy();
+            main.pause().stop().destroy();
+            nightMode.setInt(null, before);
+        }
     }
 
     @Test
