@@ -48,7 +48,7 @@ final class AppRoutes implements Routes {
     }
 
     /**
-     * E2: the config of a known site (with its own cms_features and design menu keys, if it has any); a version
+     * E2: the config of a known site (with its own cms_features, design menu and toolbar keys, if it has any); a version
      * older than the site's minimum asks for an update (1204).
      */
     private static JSONObject config(String metaKey, String version) throws JSONException {
@@ -61,12 +61,13 @@ final class AppRoutes implements Routes {
                 return StandInServer.error(1204, "Please update the app to continue.");
             }
             JSONObject config = seed.getJSONObject("config");
-            JSONObject features = site.optJSONObject("cms_features"), menu = site.optJSONObject("menu");
-            if (features == null && menu == null) return StandInServer.ok(config);
+            JSONObject features = site.optJSONObject("cms_features"), menu = site.optJSONObject("menu"), toolbar = site.optJSONObject("toolbar");
+            if (features == null && menu == null && toolbar == null) return StandInServer.ok(config);
             // a site with some features or its menu set apart: the common config with these keys changed
             config = new JSONObject(config.toString());
             override(config.getJSONObject("settings").getJSONObject("cms_features"), features);
             override(config.getJSONObject("design").getJSONObject("menu"), menu);
+            override(config.getJSONObject("design").getJSONObject("toolbar"), toolbar);
             return StandInServer.ok(config);
         }
         return StandInServer.error(404, "unknown app " + metaKey);

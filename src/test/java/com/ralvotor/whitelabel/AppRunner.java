@@ -16,11 +16,15 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
@@ -34,12 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import standin.StandInServer;
@@ -49,10 +57,10 @@ import standin.StandInServer;
  * PHONE), then the manifest's LAUNCHER activity, following each activity it starts, drawing its window each frame as a display does. Options (system
  * properties): site=key the seed site the user picked (default standin-site; standin-drawer has the drawer menu);
  * click=name1,name2 taps views in turn as a finger does, each named by its id name or else by the text or content
- * description it shows, swiped into sight first when it is off the screen in a list (a step name=text types the
- * text into that view and presses the keyboard's action key); type=id=text
- * types into a view first; shot=path.png saves the last screen; wait=ms lets the network
- * answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
+ * description it shows (a dialog's or a menu's over the screen first), swiped into sight first when it is off the
+ * screen in a list, or an item of the popup menu shown by its title (a step name=text types the text into that view
+ * and presses the keyboard's action key; a step back presses the back key); type=id=text types into a view first;
+ * shot=path.png saves the last screen; wait=ms lets the network answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +72,8 @@ public class AppRunner {
     static final String PHONE = "w360dp-h640dp";
 
     private Activity current;
+    /** The screens open, the last on top: a finished one is destroyed and the one under it shows again (recreated, after a theme change). */
+    private final ArrayDeque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -95,6 +105,19 @@ public class AppRunner {
         for (String step : System.getProperty("click", "").split(",")) {
             if (step.isEmpty()) continue;
             System.out.println("AppRunner: click " + step);
+            if (step.equals("back")) {
+                current.onBackPressed();
+                settle();
+                continue;
+            }
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            MenuItem picked = popup != null && shadowOf(popup).isShowing() ? titled(popup.getMenu(), step) : null;
+            if (picked != null) {
+                popup.dismiss();
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(picked);
+                settle();
+                continue;
+            }
             String[] nameText = step.split("=", 2);
             View view = reveal(nameText[0]);
             if (nameText.length == 2) {
@@ -143,6 +166,7 @@ public class AppRunner {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.push(controller);
         current = controller.get();
         System.out.println("AppRunner: started " + cls.getName());
         settle();
@@ -157,16 +181,58 @@ public class AppRunner {
         for (long t = 0; t < wait; t += 16) {
             // The app's clock moves with the wait, so delayed posts (the splash's 2 s) come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            draw(current.getWindow().getDecorView());
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(current.getPackageName())) {
                 open(next);
                 return;
             }
+            for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> screen = it.next();
+                // a finished screen is destroyed, as the system destroys it
+                if (screens.size() > 1 && screen.get().isFinishing()) {
+                    screen.pause().stop().destroy();
+                    it.remove();
+                }
+            }
+            // the screen at the bottom is its task's root, the ones over it are not (back on them shows the one under)
+            for (ActivityController<? extends Activity> open : screens) shadowOf(open.get()).setIsTaskRoot(open == screens.peekLast());
+            current = screens.peek().get();
+            draw(current.getWindow().getDecorView());
             Thread.sleep(16);
         }
         print(current.getWindow().getDecorView(), "");
+        for (View overlay : overlays()) print(overlay, "");
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu != null && shadowOf(menu).isShowing()) {
+            // Robolectric draws no popup menu: its items, and the view a device shows it at (without one a device throws)
+            Field anchor = PopupMenu.class.getDeclaredField("mAnchor");
+            anchor.setAccessible(true);
+            View at = (View) anchor.get(menu);
+            StringBuilder items = new StringBuilder("PopupMenu at ").append(at == null || !at.isShown() ? "no view on the screen" : at);
+            for (int i = 0; i < menu.getMenu().size(); i++) items.append(" \"").append(menu.getMenu().getItem(i).getTitle()).append('"');
+            System.out.println(items);
+        }
+    }
+
+    private static MenuItem titled(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i);
+        }
+        return null;
+    }
+
+    /** The windows shown over the screens (a dialog, a menu's list), the topmost first. */
+    private List<View> overlays() {
+        List<View> overlays = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            boolean screen = false;
+            for (ActivityController<? extends Activity> open : screens) screen |= root == open.get().getWindow().getDecorView();
+            if (!screen) overlays.add(0, root);
+        }
+        return overlays;
     }
 
     /**
@@ -260,6 +326,7 @@ public class AppRunner {
     private View find(String name) {
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         List<View> named = new ArrayList<>();
+        for (View overlay : overlays()) find(overlay, id, name, named);
         find(current.getWindow().getDecorView(), id, name, named);
         for (View view : named) {
             if (view.getGlobalVisibleRect(new Rect())) return view;

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.network.NetworkUtil;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
 
@@ -31,9 +35,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -189,6 +197,40 @@ public class SsoLoginActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(new UserPreferences(app).getLoggedInMode());
+    }
+
+    /**
+     * Job 71 on a phone, on the site with the account menu: the toolbar's Account action opens its menu at an
+     * action on the bar, and the menu's Logout signs the reader out and closes the session on the server.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void accountMenuLogoutSignsTheReaderOut() throws Exception {
+        StandInApp.useSite("standin-account");
+        String session = StandInApp.signIn("asha.rao@reader.example", "Reader#2024");
+        // a reader who has seen the home page's tooltips (on a first start they cover the screen until dismissed)
+        Helper.saveStringShared(app, MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        MainActivityNewDesign main = Robolectric.buildActivity(MainActivityNewDesign.class, new Intent(app, MainActivityNewDesign.class))
+                .setup().get();
+        StandInApp.settle(1000);
+        ArrayList<View> account = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(account, "Account", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Taps.tap(account.get(0));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        // a device shows the menu at its anchor (Robolectric draws it nowhere), which must be on the screen
+        Field anchor = PopupMenu.class.getDeclaredField("mAnchor");
+        anchor.setAccessible(true);
+        assertTrue(((View) anchor.get(menu)).isShown());
+        assertEquals("Redeem", menu.getMenu().getItem(0).getTitle().toString());
+        MenuItem logout = menu.getMenu().getItem(1);
+        assertEquals("Logout", logout.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(logout);
+        menu.dismiss();
+
+        UserPreferences user = new UserPreferences(app);
+        StandInApp.idleUntil(() -> !user.getLoggedInMode(), 10_000);
+        assertFalse(user.getLoggedInMode());
+        assertNull("the session is closed on the server", StandInApp.serverUser(session));
     }
 
     /** A wrong password gets the server's message on the login field (code 1507) and nothing is stored. */
