@@ -61,6 +61,7 @@ public class VolumeListTest {
 
     @Test
     public void aPickedMonthShowsItsIssuesOnly() throws Exception {
+        assertEquals("Pick a month", ((mehdi.sakout.fancybuttons.FancyButton) issues.findViewById(R.id.btnPickADate)).getText().toString());
         pick(2026, 10);
         StandInApp.idleUntil(() -> issues.prevIssuelist.size() == 3, 10_000);
         assertEquals(3, shown());
