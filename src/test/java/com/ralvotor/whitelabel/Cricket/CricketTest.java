@@ -4,46 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.LayoutInflater;
-import android.view.View;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.Taps;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.utilities.InfinitePagerAdapter;
 import com.ralvotor.whitelabel.other.utilities.InfiniteViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** Job 50: the home card's recent matches (E52) and a live match's scorecard (E53). */
+/** Job 50, from the app's start: the home card's recent matches (E52) and a live match's scorecard (E53). */
 @RunWith(AppTestRunner.class)
 public class CricketTest {
+    private Context app;
+
     @Before
     public void setUp() throws Exception {
-        Jobs.start();
+        app = Jobs.start();
     }
 
     @Test
-    public void cardListsTheMatchesAndATapOpensTheLiveScorecard() {
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        View card = LayoutInflater.from(home).inflate(R.layout.frag_cricket, null);
-        home.setContentView(card);
-        new CricketNewWork(home).CricketFunctionality(card, null);
-        InfiniteViewPager pager = card.findViewById(R.id.cricketViewPager);
-        Jobs.idle(() -> pager.getAdapter() instanceof InfinitePagerAdapter);
+    @Config(qualifiers = FeedJobs.DEVICE)
+    public void homeCardListsTheMatchesAndATapOpensTheLiveScorecard() throws Exception {
+        // a reader who has seen the home page's tooltips opens the app and scrolls the home page down to the card
+        Helper.saveStringShared(app, MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        MainActivityNewDesign home = FeedJobs.launch(MainActivityNewDesign.class, new Intent());
+        InfiniteViewPager[] pager = new InfiniteViewPager[1];
+        Jobs.idle(() -> {
+            RecyclerView feed = FeedJobs.first(home.findViewById(R.id.pager), RecyclerView.class);
+            if (feed != null && feed.getAdapter() != null) feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            pager[0] = FeedJobs.first(home.getWindow().getDecorView(), InfiniteViewPager.class);
+            return FeedJobs.frame(home) && pager[0] != null && pager[0].getAdapter() instanceof InfinitePagerAdapter;
+        });
         // live, then scheduled, then completed
-        assertEquals(3, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
+        assertEquals(3, ((InfinitePagerAdapter) pager[0].getAdapter()).getRealCount());
 
         // the reader taps the card's page
-        Taps.tap(pager);
-        CricketActivity scores = Jobs.open(CricketActivity.class, Jobs.next(home));
+        Taps.tap(pager[0]);
+        CricketActivity scores = FeedJobs.follow(home, CricketActivity.class);
         Jobs.idle(() -> text(scores, R.id.statusTV).length() > 0);
 
         assertEquals("Coastal Kings need 64 runs from 38 balls", text(scores, R.id.statusTV));
