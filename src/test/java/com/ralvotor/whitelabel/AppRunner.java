@@ -50,7 +50,8 @@ import standin.StandInServer;
  * properties): site=key the seed site the user picked (default standin-site; standin-drawer has the drawer menu);
  * click=name1,name2 taps views in turn as a finger does, each named by its id name or else by the text or content
  * description it shows, swiped into sight first when it is off the screen in a list (a step name=text types the
- * text into that view and presses the keyboard's action key); type=id=text
+ * text into that view and presses the keyboard's action key); newsforme=true the user is in News For Me's audience
+ * (its toolbar entry shows); type=id=text
  * types into a view first; shot=path.png saves the last screen; wait=ms lets the network
  * answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
@@ -75,6 +76,8 @@ public class AppRunner {
         // ... and has seen the home and story pages' tooltips (on a first start they cover the page until tapped away)
         Helper.saveStringShared(app, MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
         Helper.saveStringShared(app, StoryDetailActivity.class.getName(), "storyPageToolTip", "toolTip");
+        // with newsforme=true, a user whom Remote Config put in News For Me's audience (the splash keeps it on an earlier start)
+        if (Boolean.getBoolean("newsforme")) Helper.saveBooleanShared(app, "remote-config-pref", "is_user_part_of_news_for_me_audience", true);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
@@ -19,10 +19,7 @@ import com.ralvotor.whitelabel.other.helper.Helper;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,25 +48,24 @@ public class NewsForMeTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.start();
+        // a reader whom an earlier start put in the site's News For Me audience (the splash keeps it from Remote
+        // Config), with the menu as the main screen cached it (E4)
+        Helper.saveBooleanShared(app, "remote-config-pref", "is_user_part_of_news_for_me_audience", true);
         Jobs.menu(app);
-        // The page fills its sections in the answer for the menu's last category (one answered after it is left
-        // out), so India, the category the site's Remote Config turns on, comes last in the cached menu.
-        JSONObject menu = new JSONObject(Helper.getStringShared(app, "AppConfig", "menu"));
-        JSONArray data = menu.getJSONArray("data");
-        for (int i = 0; i < data.length(); i++) {
-            if (data.getJSONObject(i).getString("id").equals("1")) data.put(data.remove(i));
-        }
-        Helper.saveStringShared(app, "AppConfig", "menu", menu.toString());
-        // the site's Remote Config as an earlier visit leaves it: the page's one fetch per category then answers
-        // from it, so the fetches end in the order they start and the last one finds all categories in
-        AtomicBoolean fetched = new AtomicBoolean();
-        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> fetched.set(true));
-        Jobs.idle(fetched::get);
     }
 
     @Test
-    public void thePageDrawsItsSections() throws Exception {
-        NewsForMeActivity page = Jobs.open(NewsForMeActivity.class, new Intent(app, NewsForMeActivity.class));
+    @Config(qualifiers = FeedJobs.DEVICE)
+    public void aFirstVisitFromTheDrawerDrawsTheSections() throws Exception {
+        // the drawer site (standin-drawer): the reader opens the drawer and picks News For Me
+        FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("menu").put("type", "LeftSlidingMenuDrawer"));
+        MainActivityNewDesign main = FeedJobs.launch(MainActivityNewDesign.class, new Intent());
+        FeedJobs.openDrawer(main);
+        TextView[] row = new TextView[1];
+        Jobs.idle(() -> (row[0] = FeedJobs.find(main.findViewById(R.id.left_drawer_list), "News For Me")) != null);
+        FeedJobs.click(row[0]);
+
+        NewsForMeActivity page = FeedJobs.follow(main, NewsForMeActivity.class);
         RecyclerView sections = page.findViewById(R.id.recycler_view);
         Jobs.idle(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
         assertEquals(4, sections.getAdapter().getItemCount());

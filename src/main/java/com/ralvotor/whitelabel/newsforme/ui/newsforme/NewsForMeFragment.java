@@ -57,6 +57,8 @@ public class NewsForMeFragment extends Fragment {
     private FirebaseRemoteConfig remoteConfig;
     private ProgressBar progressBar;
     private ArrayList<NewsForMeSection> displaySections;
+    /** Remote Config fetches started for the menu's categories whose answers have not come yet. */
+    private int pendingFetches;
 
     private View rootView;
 
@@ -101,9 +103,9 @@ public class NewsForMeFragment extends Fragment {
                 String cacheKeyId = "cat_" + catValue;
 
                 String finalCatValue = catValue;
-                int finalI = i;
                 // One fetch is started per category; each listener adds to the shared list in the
                 // order the fetches finish, not in menu order.
+                pendingFetches++;
                 remoteConfig.fetchAndActivate()
                         .addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
                             @Override
@@ -125,10 +127,9 @@ public class NewsForMeFragment extends Fragment {
                                 } else {
                                     WLLog.d("firebaseRemoteConfig", "Up-dation failed");
                                 }
-                                // Only the top-level callback for the last index fills the
-                                // sections, so categories whose fetches finish after it are not
-                                // counted in that pass.
-                                if (finalI == jsonArray.length() - 1 && !isSubCategory) {
+                                // The last answer to come fills the sections, with every category
+                                // the site's Remote Config turned on.
+                                if (--pendingFetches == 0) {
 
                                     setupRemoteDataInCategoryDetails(categories);
                                 }
