@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.mvp.intro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,11 @@ public class IntroActivityTest {
         IntroActivity intro = Jobs.open(IntroActivity.class, new Intent(app, IntroActivity.class));
         ViewPager pages = intro.findViewById(R.id.intro_view_pager);
         assertEquals(2, pages.getAdapter().getCount());
+        // the page's picture fills the page
+        View picture = pages.findViewById(R.id.intro_image_view);
+        assertTrue(pages.getHeight() > 0);
+        assertEquals(pages.getWidth(), picture.getWidth());
+        assertEquals(pages.getHeight(), picture.getHeight());
         assertEquals("tour-1", Helper.getStringShared(app, IntroActivity.class.getName(), "first_time_tour"));
         assertEquals(View.VISIBLE, intro.findViewById(R.id.buttonSignup).getVisibility());
         assertEquals("Sign up", ((TextView) intro.findViewById(R.id.buttonSignup)).getText().toString());
