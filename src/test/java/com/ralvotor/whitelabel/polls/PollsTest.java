@@ -1,10 +1,14 @@
 package com.ralvotor.whitelabel.polls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -97,5 +101,21 @@ public class PollsTest {
         Jobs.idle(() -> "16.67 %".equals(share(options, 0)));
         assertEquals("33.33 %", share(options, 1));
         assertEquals("50.00 %", share(options, 2));
+    }
+
+    @Test
+    public void offlineTheScreenOffersToTryAgainAndATapLoadsThePolls() {
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        PollsActivity screen = open("device-poll-703");
+        TextView tryAgain = screen.findViewById(R.id.tryAgainTV);
+        assertEquals("No internet connection. Tap to try again", tryAgain.getText().toString());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        Taps.tap(tryAgain);
+        options(screen, "Should cities plant more trees along main roads?");
+        assertFalse(tryAgain.isShown());
+        assertTrue(screen.findViewById(R.id.submitVoteTV).isShown());
     }
 }
