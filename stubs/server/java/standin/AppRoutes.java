@@ -48,7 +48,7 @@ final class AppRoutes implements Routes {
     }
 
     /**
-     * E2: the config of a known site (with its own cms_features and design menu keys, if it has any); a version
+     * E2: the config of a known site (with its own settings, cms_features and design menu keys, if it has any); a version
      * older than the site's minimum asks for an update (1204).
      */
     private static JSONObject config(String metaKey, String version) throws JSONException {
@@ -61,10 +61,11 @@ final class AppRoutes implements Routes {
                 return StandInServer.error(1204, "Please update the app to continue.");
             }
             JSONObject config = seed.getJSONObject("config");
-            JSONObject features = site.optJSONObject("cms_features"), menu = site.optJSONObject("menu");
-            if (features == null && menu == null) return StandInServer.ok(config);
-            // a site with some features or its menu set apart: the common config with these keys changed
+            JSONObject features = site.optJSONObject("cms_features"), menu = site.optJSONObject("menu"), settings = site.optJSONObject("settings");
+            if (features == null && menu == null && settings == null) return StandInServer.ok(config);
+            // a site with some settings, features or its menu set apart: the common config with these keys changed
             config = new JSONObject(config.toString());
+            override(config.getJSONObject("settings"), settings);
             override(config.getJSONObject("settings").getJSONObject("cms_features"), features);
             override(config.getJSONObject("design").getJSONObject("menu"), menu);
             return StandInServer.ok(config);
