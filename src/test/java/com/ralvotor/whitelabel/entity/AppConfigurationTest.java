@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ralvotor.whitelabel.entity.designConfigs.CricketCategory;
 import com.ralvotor.whitelabel.entity.designConfigs.Design;
 import com.ralvotor.whitelabel.entity.designConfigs.E_PaperCategory;
 import com.ralvotor.whitelabel.entity.designConfigs.HomeConfig;
@@ -107,8 +108,8 @@ public class AppConfigurationTest {
         // repeats a category starts after the posts the earlier one shows.
         HomeConfig home = design.homeConfig;
         assertTrue(home.status);
-        assertEquals(5, home.homeSectionsList.size());
-        assertEquals(5, home.homeCategoryList.size());
+        assertEquals(6, home.homeSectionsList.size());
+        assertEquals(6, home.homeCategoryList.size());
         assertEquals("1", home.homeCategoryList.get(0).categoryId);
         assertEquals(3, home.homeCategoryList.get(0).postCount);
         assertEquals(0, home.homeCategoryList.get(1).baseIndex);
@@ -116,6 +117,7 @@ public class AppConfigurationTest {
         assertEquals(2, home.homeCategoryList.get(3).baseIndex);
         assertTrue(home.homeCategoryList.get(4) instanceof E_PaperCategory);
         assertEquals("epaper", home.homeCategoryList.get(4).designType);
+        assertTrue(home.homeCategoryList.get(5) instanceof CricketCategory);
         // Layout types map to the adapter's view types; a block list takes each card's own type.
         assertEquals(Integer.valueOf(1), home.getSectionDesignTypeHashMap().get("carousal"));
         assertNull(home.getSectionDesignTypeHashMap().get("blocklist"));
