@@ -61,7 +61,7 @@ import standin.StandInServer;
  * description it shows (a dialog's or a menu's over the screen first), swiped into sight first when it is off the
  * screen in a list, or an item of the popup menu shown by its title (a step name=text types the text into that view
  * and presses the keyboard's action key; a step back presses the back key); type=id=text types into a view first;
- * see=name then swipes that view into sight without tapping it; shot=path.png saves the last screen; wait=ms lets the network answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
+ * newsforme=true the user is in News For Me's audience (its toolbar entry shows); see=name then swipes that view into sight without tapping it; shot=path.png saves the last screen; wait=ms lets the network answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +86,8 @@ public class AppRunner {
         // ... and has seen the home and story pages' tooltips (on a first start they cover the page until tapped away)
         Helper.saveStringShared(app, MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
         Helper.saveStringShared(app, StoryDetailActivity.class.getName(), "storyPageToolTip", "toolTip");
+        // with newsforme=true, a user whom Remote Config put in News For Me's audience (the splash keeps it on an earlier start)
+        if (Boolean.getBoolean("newsforme")) Helper.saveBooleanShared(app, "remote-config-pref", "is_user_part_of_news_for_me_audience", true);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
