@@ -105,8 +105,8 @@ public class VoteJobTest {
     }
 
     /**
-     * Jobs 5 and 74 on a phone: a finger's swipe up on a brief card turns to the next card, and the next swipe to
-     * the brief ad page, which the config puts after every two stories.
+     * Jobs 5 and 74 on a phone: a brief card's link to the next story opens it; a finger's swipe up on a brief card
+     * turns to the next card, and the next swipe to the brief ad page, which the config puts after every two stories.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -117,6 +117,14 @@ public class VoteJobTest {
         MainActivityNewDesign main = onBriefCategory();
         View cards = main.findViewById(R.id.viewPager);
         assertTrue(await(() -> FeedJobs.frame(main) && title(seen(cards, R.id.textView)).equals("Monsoon reaches the coast a week early")));
+        // The card's link to the next story reads whole above its like bar (at a 0 sp size it was 3 px); a tap opens that story.
+        TextView next = (TextView) seen(cards, R.id.readTV);
+        assertEquals("City metro opens its third line", title(next));
+        Rect link = new Rect(), bar = new Rect();
+        assertTrue(next.getGlobalVisibleRect(link) && seen(cards, R.id.rlInteract).getGlobalVisibleRect(bar) && link.bottom <= bar.top);
+        assertTrue(next.getTextSize() >= 12 * app.getResources().getDisplayMetrics().scaledDensity && next.getHeight() >= next.getLineHeight());
+        Taps.tap(next);
+        assertNotNull(awaitText(follow(main, StoryDetailActivity.class), "City metro opens its third line"));
 
         swipeUp(cards);
         assertTrue(await(() -> FeedJobs.frame(main) && title(seen(cards, R.id.textView)).equals("City metro opens its third line")));
