@@ -48,7 +48,7 @@ final class AppRoutes implements Routes {
     }
 
     /**
-     * E2: the config of a known site (with its own cms_features, design menu and settings keys, if it has any); a version
+     * E2: the config of a known site (with its own cms_features, design menu, home design and settings keys, if it has any); a version
      * older than the site's minimum asks for an update (1204).
      */
     private static JSONObject config(String metaKey, String version) throws JSONException {
@@ -62,12 +62,13 @@ final class AppRoutes implements Routes {
             }
             JSONObject config = seed.getJSONObject("config");
             JSONObject features = site.optJSONObject("cms_features"), menu = site.optJSONObject("menu");
-            JSONObject settings = site.optJSONObject("settings");
-            if (features == null && menu == null && settings == null) return StandInServer.ok(config);
+            JSONObject settings = site.optJSONObject("settings"), home = site.optJSONObject("home");
+            if (features == null && menu == null && settings == null && home == null) return StandInServer.ok(config);
             // a site with some features or its menu set apart: the common config with these keys changed
             config = new JSONObject(config.toString());
             override(config.getJSONObject("settings").getJSONObject("cms_features"), features);
             override(config.getJSONObject("design").getJSONObject("menu"), menu);
+            override(config.getJSONObject("design").getJSONObject("home").getJSONObject("design"), home);
             override(config.getJSONObject("settings"), settings);
             return StandInServer.ok(config);
         }

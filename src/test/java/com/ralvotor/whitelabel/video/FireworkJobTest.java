@@ -19,7 +19,6 @@ import com.velsalin.fireworklibrary.views.VideoFeedView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +31,8 @@ import java.lang.reflect.Field;
 import standin.StandInServer;
 
 /**
- * Job 49, short videos in the app (config settings.firework on): the news feed's short-video row, and the share
- * link ("fwplayer=") through DeepLinkActivity.
+ * Job 49, short videos in the app (config settings.firework on, as the seed site standin-video has it): the news
+ * feed's short-video row, and the share link ("fwplayer=") through DeepLinkActivity.
  */
 @RunWith(AppTestRunner.class)
 public class FireworkJobTest {
@@ -42,6 +41,7 @@ public class FireworkJobTest {
     @Before
     public void setUp() throws Exception {
         jobs.start();
+        jobs.site("standin-video");
         // Android creates the app's startup provider (the process lifecycle the SDK signs in on) before the app
         // runs; Robolectric does not, and its AppInitializer remembers the first test's application.
         FwTestSupport.startAppComponents();
@@ -61,22 +61,14 @@ public class FireworkJobTest {
     }
 
     /**
-     * The home feed's firework_video section: the main screen starts the SDK with the config's client, and the
-     * section's row on a phone's screen (a VideoFeedView, bound again as the list lays out) shows the videos of the
-     * config's channel.
+     * The video site's home feed, whose first section is firework_video: the main screen starts the SDK with the
+     * site's client, and the section's row on a phone's screen (a VideoFeedView, bound again as the list lays out)
+     * shows the videos of the site's channel.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theHomeFeedShowsTheConfiguredChannelsShortVideos() throws Exception {
         JSONObject channel = StandInServer.seed().getJSONObject("firework").getJSONArray("channels").getJSONObject(0);
-        jobs.config(new JSONObject().put("s", 1).put("client_id", client()).put("channel_id", channel.getString("id"))
-                .put("share", 1).put("autoplay", 0), "settings", "firework");
-        JSONArray sections = new JSONArray(StandInServer.seed().getJSONObject("config").getJSONObject("design")
-                .getJSONObject("home").getJSONObject("design").getJSONArray("sections").toString());
-        JSONArray withVideos = new JSONArray().put(new JSONObject().put("section_type", "firework_video")
-                .put("value", new JSONObject().put("id", "firework").put("name", "Short videos").put("m", "10,5,10,5").put("h", 220).put("bg", "#F2F2F2")));
-        for (int i = 0; i < sections.length(); i++) withVideos.put(sections.get(i));
-        jobs.config(withVideos, "design", "home", "design", "sections");
         VideoJobs.reset(com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper.class, "instance");
         jobs.loadConfig();
 
@@ -99,7 +91,6 @@ public class FireworkJobTest {
     public void aShareLinkOpensTheSharedVideoInTheShortVideoPlayer() throws Exception {
         String client = client();
         JSONObject link = StandInServer.seed().getJSONObject("firework").getJSONObject("player_urls").getJSONObject("share-ch-city-v2");
-        jobs.config(new JSONObject().put("s", 1).put("client_id", client), "settings", "firework");
         jobs.loadConfig();
 
         Activity screen = jobs.open(DeepLinkActivity.class,

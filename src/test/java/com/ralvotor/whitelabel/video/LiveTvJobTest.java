@@ -70,6 +70,18 @@ public class LiveTvJobTest {
         return jobs.openNext(host);
     }
 
+    /** The site's main screen, loaded as the app starts, and its toolbar's Live TV item (3) tapped. */
+    private Activity openFromTheToolbar() throws Exception {
+        jobs.loadConfig();
+        Activity main = jobs.open(com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign.class, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own start
+        }
+        shadowOf(main).clickMenuItem(3);
+        return jobs.openNext(main);
+    }
+
     private void liveTvSettings(String type, String url, String playerType) throws Exception {
         jobs.config(type, "settings", "live_tv_settings", "type");
         jobs.config(url, "settings", "live_tv_settings", "url");
@@ -99,14 +111,7 @@ public class LiveTvJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theToolbarsLiveTvPlaysTheSitesStream() throws Exception {
-        jobs.loadConfig();
-        Activity main = jobs.open(com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign.class, new Intent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens the main screen opened on its own start
-        }
-        shadowOf(main).clickMenuItem(3);
-        Activity screen = jobs.openNext(main);
+        Activity screen = openFromTheToolbar();
         assertTrue(screen instanceof NativeVideoPlayActivity);
         assertEquals(apiStream(null), exoStream(screen));
         com.google.android.exoplayer2.Player player = ((PlayerView) screen.findViewById(R.id.playerView)).getPlayer();
@@ -162,12 +167,12 @@ public class LiveTvJobTest {
         assertEquals("https://www.publisher.example/live", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The video site's Live TV item (its live TV set to the JW player, with the site's player key). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theNativeJwPlayerIsSetUpWithTheApiStreamAndItsLicenceCheckRefusesThePlay() throws Exception {
-        liveTvSettings("native", "https://cdn.example/demo/live/config.m3u8", "jwplayer");
-        jobs.config("jw-site-key", "settings", "live_tv_settings", "jw_p_key");
-        Activity screen = openLiveTv();
+        jobs.site("standin-video");
+        Activity screen = openFromTheToolbar();
         assertTrue(screen instanceof LiveTvJWPlayerActivity);
 
         // On a phone the player takes its room above the comment bar; the error text waits hidden, and Send, worded, posts.
@@ -183,7 +188,7 @@ public class LiveTvJobTest {
         JWPlayer player = ((JWPlayerView) screen.findViewById(R.id.playerView)).getPlayer();
         VideoJobs.waitFor(() -> !player.getPlaylist().isEmpty());
         assertEquals(apiStream(null), player.getPlaylist().get(0).getFile());
-        assertEquals("jw-site-key", com.jwplayer.pub.api.license.LicenseUtil.getLicenseKey(screen));
+        assertEquals("standin-jw-key", com.jwplayer.pub.api.license.LicenseUtil.getLicenseKey(screen));
 
         // A play (the screen's own, or the controls') is refused for the unverified key with an error; the
         // screen's error listener logs it, reloads nothing (only a source error reloads) and the screen stays

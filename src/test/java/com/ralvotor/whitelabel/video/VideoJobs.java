@@ -46,9 +46,14 @@ public final class VideoJobs {
         reset(androidx.mediarouter.media.MediaRouter.class, "sGlobal");
         app = RuntimeEnvironment.getApplication();
         AppRunner.startProviders(app);
-        app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE).edit()
-                .putString("SELECTED_LANGUAGE_KEY", "standin-site").commit();
+        site("standin-site");
         return app;
+    }
+
+    /** The seed site the user picked in the site chooser, stored as the chooser stores it. */
+    public void site(String key) {
+        app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE).edit()
+                .putString("SELECTED_LANGUAGE_KEY", key).commit();
     }
 
     /** The site's config (E2) loaded as the app refreshes it. */
