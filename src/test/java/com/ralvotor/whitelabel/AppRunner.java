@@ -2,7 +2,9 @@ package com.ralvotor.whitelabel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +25,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.google.android.gms.internal.measurement.zzz;
+import com.google.android.gms.measurement.AppMeasurementService;
+import com.google.android.gms.measurement.internal.zzfw;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
+import com.ralvotor.whitelabel.other.fcm.FirebaseHelper;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.junit.Test;
@@ -37,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -70,6 +78,7 @@ public class AppRunner {
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         startDevice(app);
+        startMeasurement(app);
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
                 .edit().putString("SELECTED_LANGUAGE_KEY", System.getProperty("site", SITE)).commit();
         // ... and has seen the home and story pages' tooltips (on a first start they cover the page until tapped away)
@@ -137,6 +146,28 @@ public class AppRunner {
         for (ProviderInfo provider : providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+    }
+
+    /**
+     * The measurement SDK (Firebase Analytics) as it runs on a phone without Play services: the app holds the
+     * permissions its manifest asks for at install (the SDK records nothing without them), and the SDK's bind to
+     * the app's own AppMeasurementService reaches that service (Robolectric answers a bind with no binder). Its
+     * process singletons of an earlier test are dropped (SDK 17.4.0's: FirebaseAnalytics.zza, the measurement
+     * sdk's zzz.zzb, the measurement's zzfw.zzb, and the app's FirebaseHelper.analytics), so it starts with this
+     * app, follows its activities and keeps its events in this app's google_app_measurement.db.
+     */
+    public static void startMeasurement(Context app) throws Exception {
+        for (Object[] singleton : new Object[][] {{FirebaseAnalytics.class, "zza"}, {zzz.class, "zzb"}, {zzfw.class, "zzb"},
+                {FirebaseHelper.class, "analytics"}}) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        shadowOf((Application) app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WAKE_LOCK);
+        Intent bind = new Intent("com.google.android.gms.measurement.START").setClassName(app, AppMeasurementService.class.getName());
+        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(AppMeasurementService.class).onBind(bind));
     }
 
     private void open(Intent intent) throws Exception {

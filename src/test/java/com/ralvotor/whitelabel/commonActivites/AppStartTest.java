@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -33,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +137,39 @@ public class AppStartTest {
             String name = categories.getJSONObject(i).getString("name").toLowerCase();
             assertTrue(name + " missing from " + titles, titles.contains(name));
         }
+    }
+
+    /** Job 75: the page view the main screen logs for its category (Home) reaches the measurement SDK's store. */
+    @Test
+    public void thePageViewOfTheMainScreenReachesTheAnalyticsStore() throws Exception {
+        AppRunner.startMeasurement(app);
+        Activity splash = launch("standin-site");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        open(Robolectric.buildActivity(MainActivityNewDesign.class, next[0]));
+        File store = app.getDatabasePath("google_app_measurement.db");
+        waitFor(() -> screenViews(store).contains("Home"));
+        assertTrue(screenViews(store).toString(), screenViews(store).contains("Home"));
+    }
+
+    /** The screen names (_sn) of the screen views (_vs) the SDK keeps in its raw_events table (a protobuf per event). */
+    private static List<String> screenViews(File store) {
+        List<String> names = new ArrayList<>();
+        if (!store.exists()) return names;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(store.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor events = db.rawQuery("SELECT data FROM raw_events WHERE name = '_vs'", null)) {
+            while (events.moveToNext()) {
+                String data = new String(events.getBlob(0), StandardCharsets.ISO_8859_1);
+                // the parameter's name, then its string value: field 2 (0x12), its length, its bytes
+                int at = data.indexOf("_sn\022");
+                if (at >= 0) names.add(data.substring(at + 5, at + 5 + data.charAt(at + 4)));
+            }
+        } catch (SQLiteException noTableYet) {
+            // the SDK makes its tables with its first event
+        } finally {
+            db.close();
+        }
+        return names;
     }
 
     @Test
