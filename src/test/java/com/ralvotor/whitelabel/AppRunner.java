@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -18,10 +20,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -29,11 +33,14 @@ import com.google.android.gms.internal.measurement.zzz;
 import com.google.android.gms.measurement.AppMeasurementService;
 import com.google.android.gms.measurement.internal.zzfw;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
 import com.ralvotor.whitelabel.other.fcm.FirebaseHelper;
+import com.ralvotor.whitelabel.other.fcm.fcmNotification.MyFirebaseMessagingService;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +56,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -58,7 +69,9 @@ import standin.StandInServer;
  * properties): site=key the seed site the user picked (default standin-site; standin-drawer has the drawer menu);
  * click=name1,name2 taps views in turn as a finger does, each named by its id name or else by the text or content
  * description it shows, swiped into sight first when it is off the screen in a list (a step name=text types the
- * text into that view and presses the keyboard's action key); type=id=text
+ * text into that view and presses the keyboard's action key); push={json} delivers a push message with that data
+ * to the app's messaging service first, as FCM does while the app is in front (a dialog over the screen is printed
+ * and taken by the taps too); type=id=text
  * types into a view first; shot=path.png saves the last screen; wait=ms lets the network
  * answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
@@ -94,6 +107,20 @@ public class AppRunner {
         launch.setClassName(app, found.get(0).activityInfo.name);
         open(launch);
 
+        String push = System.getProperty("push", "");
+        if (!push.isEmpty()) {
+            // a push message (its data as a JSON object), as FCM hands it to the app's messaging service
+            JSONObject data = new JSONObject(push);
+            Map<String, String> fields = new HashMap<>();
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fields.put(key, data.getString(key));
+            }
+            System.out.println("AppRunner: push " + push);
+            Robolectric.setupService(MyFirebaseMessagingService.class)
+                    .onMessageReceived(new RemoteMessage.Builder("standin@fcm.example").setData(fields).build());
+            settle();
+        }
         String type = System.getProperty("type", "");
         if (!type.isEmpty()) {
             String[] idText = type.split("=", 2);
@@ -198,6 +225,19 @@ public class AppRunner {
             Thread.sleep(16);
         }
         print(current.getWindow().getDecorView(), "");
+        if (dialog() != null) {
+            System.out.println("AppRunner: dialog over " + current.getClass().getName());
+            print(dialog(), "");
+        }
+    }
+
+    /** The window of the dialog the screen shows over itself, if it does (it is on top, and takes the finger first). */
+    private View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+        return owner == current ? dialog.getWindow().getDecorView() : null;
     }
 
     /**
@@ -291,6 +331,7 @@ public class AppRunner {
     private View find(String name) {
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         List<View> named = new ArrayList<>();
+        if (dialog() != null) find(dialog(), id, name, named);
         find(current.getWindow().getDecorView(), id, name, named);
         for (View view : named) {
             if (view.getGlobalVisibleRect(new Rect())) return view;
@@ -343,7 +384,15 @@ public class AppRunner {
     private void save(String path) throws Exception {
         View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        View top = dialog();
+        if (top != null) {
+            // the dialog's window over the screen, where its gravity puts it (centred, or at the bottom for a sheet)
+            boolean bottom = (((WindowManager.LayoutParams) top.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, bottom ? root.getHeight() - top.getHeight() : (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         File file = new File(path);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +55,7 @@ public class ChooseLanguageTest {
         Helper.saveStringShared(app, ChooseLanguage.class.getName(), "SELECTED_LANGUAGE_KEY", "");
         Helper.saveStringShared(app, "AppConfig", "AppConfigData", "");
         ChooseLanguage chooser = Jobs.open(ChooseLanguage.class, new Intent(app, ChooseLanguage.class));
+        assertEquals("Continue", ((TextView) chooser.findViewById(R.id.goTV)).getText().toString());
 
         chooser.findViewById(R.id.goTV).performClick();
         Jobs.idle(() -> StandInApp.snackbarText(chooser) != null);

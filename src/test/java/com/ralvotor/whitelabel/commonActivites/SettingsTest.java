@@ -77,6 +77,10 @@ public class SettingsTest {
     @Test
     public void theSocialMenuOpensTheSitesPages() {
         CustomMenuActivity menu = Jobs.open(CustomMenuActivity.class, new Intent(app, CustomMenuActivity.class));
+        // the browser and store buttons in words, the app's name with its version
+        assertEquals("Open our website", ((TextView) menu.findViewById(R.id.btn_browser)).getText().toString());
+        assertEquals("Get the app on Google Play", ((TextView) menu.findViewById(R.id.btn_app)).getText().toString());
+        assertEquals("Whitelabel-1.0", ((TextView) menu.findViewById(R.id.tvcontent)).getText().toString());
         menu.findViewById(R.id.twitIV).performClick();
         Intent twitter = Jobs.next(menu);
         assertEquals(Intent.ACTION_VIEW, twitter.getAction());

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.network.NetworkUtil;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
@@ -110,6 +112,21 @@ public class SsoLoginActivityTest {
         assertNotNull("the feed choice is offered", feeds);
         RecyclerView categories = feeds.findViewById(R.id.categoriesRV);
         assertTrue(categories.getAdapter().getItemCount() > 0);
+    }
+
+    /** Skip on the sign-up asks first, in words (Skip, or Login to stay); a finger's tap on Skip goes on to the feed choice. */
+    @Test
+    public void skipAsksFirstThenGoesOnWithoutAnAccount() throws Exception {
+        SsoLoginActivity activity = open(login().putExtra("screen_open", "signUp"));
+        StandInApp.click(activity, R.id.skipButton);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView skip = ask.findViewById(R.id.negativeButton);
+        assertEquals("Skip", skip.getText().toString());
+        assertEquals("Login", ((TextView) ask.findViewById(R.id.positiveButton)).getText().toString());
+        Taps.tap(skip);
+        StandInApp.idleUntil(() -> feedDialog() != null, 10_000);
+        assertNotNull("the feed choice is offered", feedDialog());
+        assertFalse(new UserPreferences(app).getLoggedInMode());
     }
 
     private static Dialog feedDialog() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
 
 import org.json.JSONObject;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -99,6 +102,21 @@ public class SsoProfileActivityTest {
         UserPreferences user = new UserPreferences(app);
         assertEquals("Kavitha", user.getFirstName());
         assertEquals(image, user.getProfileImage());
+    }
+
+    /** The gender field opens its choices, each in words; a finger's tap on one puts it in the field. */
+    @Test
+    public void theGenderChoicesShowTheirWords() throws Exception {
+        String email = StandInApp.newAccount("Meera", "Iyer", "Gender#2025");
+        StandInApp.signIn(email, "Gender#2025");
+        SsoProfileActivity activity = open();
+        StandInApp.click(activity, R.id.genderET);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertEquals("Male", ((TextView) choices.findViewById(R.id.maleTV)).getText().toString());
+        assertEquals("Other", ((TextView) choices.findViewById(R.id.otherTV)).getText().toString());
+        Taps.tap(choices.findViewById(R.id.femaleTV));
+        assertEquals("Female", text(activity, R.id.genderET));
+        assertFalse(choices.isShowing());
     }
 
     /** Job 70: log out from the toolbar: the server closes the session and the app forgets the user. */

@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.other.fcm.fcmNotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralvotor.whitelabel.AppTestRunner;
@@ -18,6 +20,9 @@ import com.ralvotor.whitelabel.FeedActivities.WebSeriesDetailActivity;
 import com.ralvotor.whitelabel.FeedActivities.WebStoryActivity;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.NewPhotoGallery.PhotoGalleryActivity;
+import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
+import com.ralvotor.whitelabel.awsPush.PushNotificationDailogActivity;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.awsPush.push.PushManager;
 import com.ralvotor.whitelabel.video.NativeVideoPlayActivity;
@@ -48,9 +53,13 @@ public class PushNotificationTest {
         app = Jobs.start();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // the app is in the background: its process runs (a push service started it) but not in the foreground
+        runsAs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
+    }
+
+    private void runsAs(int importance) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(),
                 new String[] {app.getPackageName()});
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        process.importance = importance;
         ArrayList<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         processes.add(process);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
@@ -58,6 +67,20 @@ public class PushNotificationTest {
 
     /** Delivers a message as FCM does and returns the notification it shows. */
     private Notification deliver(String type, String postType, String postId) {
+        List<Notification> before = shadowOf(notifications).getAllNotifications();
+        receive(type, postType, postId);
+        Notification[] shown = new Notification[1];
+        Jobs.idle(() -> {
+            for (Notification each : shadowOf(notifications).getAllNotifications()) {
+                if (!before.contains(each)) shown[0] = each;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    /** A message as FCM delivers it to the app's messaging service. */
+    private static void receive(String type, String postType, String postId) {
         Map<String, String> data = new HashMap<>();
         data.put("type", type);
         data.put("post_type", postType);
@@ -67,17 +90,8 @@ public class PushNotificationTest {
         data.put("delivery_method", "manual");
         data.put("category", "save_share");
         data.put("share_url", "https://www.publisher.example/story-" + postId);
-        List<Notification> before = shadowOf(notifications).getAllNotifications();
         MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
         fcm.onMessageReceived(new RemoteMessage.Builder("standin@fcm.example").setData(data).build());
-        Notification[] shown = new Notification[1];
-        Jobs.idle(() -> {
-            for (Notification each : shadowOf(notifications).getAllNotifications()) {
-                if (!before.contains(each)) shown[0] = each;
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
     }
 
     private static Intent tap(Notification notification) {
@@ -107,6 +121,29 @@ public class PushNotificationTest {
         Intent live = tap(deliver("livetv_promotion", "", ""));
         assertEquals(NativeVideoPlayActivity.class.getName(), screen(live));
         assertEquals("https://cdn.example/demo/live/index.m3u8", live.getStringExtra("video_url"));
+    }
+
+    /** A push while the app is in front: its pop-up shows the message, Cancel and View; a finger's tap on View opens the story. */
+    @Test
+    public void aPushInTheForegroundShowsItsPopUp() {
+        runsAs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        receive("post_promotion", "news", "1005");
+        Intent shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PushNotificationDailogActivity.class.getName(), screen(shown));
+        PushNotificationDailogActivity popUp = Jobs.open(PushNotificationDailogActivity.class, shown);
+        assertEquals("Home side wins the final over thriller", text(popUp, R.id.tv_dialog_message));
+        assertEquals("Cancel", text(popUp, R.id.tv_dialog_cancel_two));
+        assertEquals("View", text(popUp, R.id.tv_dialog_view));
+        assertFalse(popUp.findViewById(R.id.ll_single_btn).isShown());
+
+        Taps.tap(popUp.findViewById(R.id.tv_dialog_view));
+        Jobs.idle(() -> shadowOf(popUp).peekNextStartedActivity() != null);
+        Intent story = Jobs.next(popUp);
+        assertEquals(StoryDetailActivity.class.getName(), screen(story));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
