@@ -14,6 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvotor.whitelabel.AppTestRunner;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 
 /**
@@ -111,6 +118,44 @@ public class HomeJobsTest {
             }
             return false;
         }));
+    }
+
+    /**
+     * Jobs 1 and 5 on a phone, on a short-news site with the top tabs: the tabs name its categories, a finger's
+     * tap on World's tab shows World's brief cards, and a swipe sideways over them the page and tab before, Sports.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAShortNewsSiteTheTabsTurnThePages() throws Exception {
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news", 1).put("short_news_tour", 0));
+        Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        TabLayout tabs = main.findViewById(R.id.tabsLayout);
+        ViewPager2 pages = main.findViewById(R.id.shortStoryPager);
+        assertTrue(await(() -> tabs.getTabCount() == 6));
+        assertEquals("WORLD", String.valueOf(tabs.getTabAt(3).getText()));
+        Taps.tap(tabs.getTabAt(3).view);
+        assertTrue(await(() -> FeedJobs.frame(main) && shows(pages, 3, "Leaders meet for climate talks")));
+
+        // a finger's swipe from left to right over two thirds of the card
+        Rect shown = new Rect();
+        assertTrue(pages.getGlobalVisibleRect(shown));
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 12; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    shown.left + shown.width() * (1 + 4 * Math.min(step, 10) / 10f) / 6, shown.exactCenterY(), 0);
+            main.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(await(() -> FeedJobs.frame(main) && tabs.getSelectedTabPosition() == 2 && shows(pages, 2, "Home side wins the final over thriller")));
+    }
+
+    /** The pager's page at that position fills the screen's width and shows the text. */
+    private static boolean shows(ViewPager2 pages, int position, String text) {
+        RecyclerView.ViewHolder page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(position);
+        return page != null && page.itemView.getLeft() == 0 && FeedJobs.find(page.itemView, text) != null;
     }
 
     /** Job 5: the site's brief category (World) shows its stories as cards: title, by-line, the story after it and the actions. */

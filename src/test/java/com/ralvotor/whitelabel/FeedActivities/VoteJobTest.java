@@ -52,6 +52,8 @@ public class VoteJobTest {
     @Before
     public void setUp() throws Exception {
         app = FeedJobs.start();
+        // A reader who has seen the home page's tooltips (on a first start they cover the screen until dismissed).
+        Helper.saveStringShared(app, MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("short_news", 1)
                 .put("short_news_tour", 0));
         // India's stories show as brief cards.
