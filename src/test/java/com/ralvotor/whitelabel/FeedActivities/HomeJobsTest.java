@@ -218,6 +218,20 @@ public class HomeJobsTest {
         assertNotNull(awaitText(detail, "Home side wins the final over thriller"));
     }
 
+    /** Job 2 on a phone: the home's India carousel shows its first story, and a finger's tap on it opens the story. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCarouselShowsItsFirstStoryAndATapOpensIt() throws Exception {
+        Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        TextView[] story = new TextView[1];
+        assertTrue(await(() -> main.findViewById(R.id.topStoryPager) != null
+                && (story[0] = FeedJobs.find(main.findViewById(R.id.topStoryPager), "Monsoon reaches the coast a week early")) != null));
+        Taps.tap(story[0]);
+        StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
+        assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
+    }
+
     /**
      * Job 3 on a phone: the ticker shows the breaking news that has not expired in a one-line strip, the page
      * below gets the rest of the screen, and a tap on a headline opens its story.
