@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -27,10 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job 53: vote in a running poll (E56, E59) and read the shares the stand-in counts (E60); a multiple-choice poll
- * takes no more options than it allows.
+ * takes no more options than it allows; a voted poll's card is shared as a picture.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -72,7 +78,8 @@ public class PollsTest {
     }
 
     @Test
-    public void voteAndReadTheNewShares() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void voteReadTheNewSharesAndShareTheCard() {
         PollsActivity screen = open("device-poll-701");
         RecyclerView options = options(screen, "Should cities plant more trees along main roads?");
         // the reader taps the option's words, then the vote button
@@ -83,7 +90,16 @@ public class PollsTest {
         Jobs.idle(() -> "20.00 %".equals(share(options, 2)));
         assertEquals("60.00 %", share(options, 0));
         assertEquals("20.00 %", share(options, 1));
-        assertEquals("Share", ((TextView) screen.findViewById(R.id.submitVoteTV)).getText().toString());
+        TextView share = screen.findViewById(R.id.submitVoteTV);
+        assertEquals("Share", share.getText().toString());
+
+        Taps.tap(share);
+        // the card drawn off the screen, kept as the picture handed to the share sheet
+        File shared = new File(app.getCacheDir(), "images/image.jpeg");
+        Jobs.idle(shared::exists);
+        Bitmap card = BitmapFactory.decodeFile(shared.getPath());
+        // white beside the question, as the card is (its dark question can't be read on black)
+        assertTrue(Color.luminance(card.getPixel(card.getWidth() - 2, 2)) > 0.9f);
     }
 
     @Test

@@ -278,9 +278,7 @@ public class SharePollCardIntent {
     public  Bitmap loadBitmapFromView(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        // Re-lays out the view using its layout params, so a WRAP_CONTENT or MATCH_PARENT value
-        // (negative) would give it a bad size.
-        v.layout(0, 0, v.getLayoutParams().width, v.getLayoutParams().height);
+        v.layout(0, 0, v.getWidth(), v.getHeight());
         v.setBackgroundColor(Color.parseColor("#ffffff"));
         v.draw(c);
         return b;
