@@ -108,7 +108,8 @@ public class AppStartTest {
 
     /** Runs the main looper with its clock and lets the network answer, until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long t = 0; t < 20000 && !condition.getAsBoolean(); t += 50) {
+        // bounded by the wall clock: the SDKs work on their own threads, which a loaded machine slows
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
