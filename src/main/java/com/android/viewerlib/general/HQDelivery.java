@@ -40,14 +40,14 @@ public class HQDelivery {
     /**
      * Releases the native core and clears the field so the next load reopens the document.
      */
-    public static void doDestroyCore() {
+    public static synchronized void doDestroyCore() {
         if (pdfCore != null) {
             MuPDFCore.destroy(pdfCore.secureKey);
             pdfCore = null;
         }
     }
 
-    public static Bitmap load(Context context, int pagenum, Rect rect, Point patchSize) {
+    public static synchronized Bitmap load(Context context, int pagenum, Rect rect, Point patchSize) {
         String fullpath = PathHelper.getAbsolutePdfPath(context, CurrentVolume.getVolumeId(), pagenum);
         // Any RWException from fetching the key is swallowed here, so a missing holder does not
         // stop the load.
