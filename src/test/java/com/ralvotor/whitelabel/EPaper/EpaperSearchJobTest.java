@@ -64,8 +64,11 @@ public class EpaperSearchJobTest {
     public void noHitsAreSaidAndTheStoriesShowWithoutTheSuggestions() throws Exception {
         box.setQuery("qwertyuiop", false);
         assertNotNull(awaitText(search, "No results found"));
+        // The server's answer for these words (the "Top Headlines" header alone) comes before the next words are
+        // typed: a late one would replace their suggestions with its own.
+        assertNotNull(awaitText(search, "Top Headlines"));
 
-        // The words are sent once their headlines show, as a user sees them (an earlier answer shows "Top Headlines" too).
+        // The words are sent once their headlines show, as a user sees them.
         box.setQuery("monsoon", false);
         assertNotNull(awaitText(search, "Monsoon reaches the coast a week early"));
         box.setQuery("monsoon", true);
