@@ -2,7 +2,9 @@ package com.ralvotor.whitelabel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -18,20 +20,30 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.android.gms.internal.measurement.zzz;
+import com.google.android.gms.measurement.AppMeasurementService;
+import com.google.android.gms.measurement.internal.zzfw;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
+import com.ralvotor.whitelabel.other.fcm.FirebaseHelper;
+import com.ralvotor.whitelabel.other.fcm.fcmNotification.MyFirebaseMessagingService;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +60,10 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -61,7 +75,8 @@ import standin.StandInServer;
  * description it shows (a dialog's or a menu's over the screen first), swiped into sight first when it is off the
  * screen in a list, or an item of the popup menu shown by its title (a step name=text types the text into that view
  * and presses the keyboard's action key; a step back presses the back key); type=id=text types into a view first;
- * newsforme=true the user is in News For Me's audience (its toolbar entry shows); see=name then swipes that view into sight without tapping it; shot=path.png saves the last screen; wait=ms lets the network answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
+ * push={json} delivers a push message with that data to the app's messaging service first, as FCM does while
+ * the app is in front; newsforme=true the user is in News For Me's audience (its toolbar entry shows); see=name then swipes that view into sight without tapping it; shot=path.png saves the last screen; wait=ms lets the network answer after each step (default 3000). Not a test (surefire runs *Test): `mvn -q test -Dtest=AppRunner ...`.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +96,7 @@ public class AppRunner {
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         startDevice(app);
+        startMeasurement(app);
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
                 .edit().putString("SELECTED_LANGUAGE_KEY", System.getProperty("site", SITE)).commit();
         // ... and has seen the home and story pages' tooltips (on a first start they cover the page until tapped away)
@@ -98,6 +114,20 @@ public class AppRunner {
         launch.setClassName(app, found.get(0).activityInfo.name);
         open(launch);
 
+        String push = System.getProperty("push", "");
+        if (!push.isEmpty()) {
+            // a push message (its data as a JSON object), as FCM hands it to the app's messaging service
+            JSONObject data = new JSONObject(push);
+            Map<String, String> fields = new HashMap<>();
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fields.put(key, data.getString(key));
+            }
+            System.out.println("AppRunner: push " + push);
+            Robolectric.setupService(MyFirebaseMessagingService.class)
+                    .onMessageReceived(new RemoteMessage.Builder("standin@fcm.example").setData(fields).build());
+            settle();
+        }
         String type = System.getProperty("type", "");
         if (!type.isEmpty()) {
             String[] idText = type.split("=", 2);
@@ -169,6 +199,28 @@ public class AppRunner {
         for (ProviderInfo provider : providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+    }
+
+    /**
+     * The measurement SDK (Firebase Analytics) as it runs on a phone without Play services: the app holds the
+     * permissions its manifest asks for at install (the SDK records nothing without them), and the SDK's bind to
+     * the app's own AppMeasurementService reaches that service (Robolectric answers a bind with no binder). Its
+     * process singletons of an earlier test are dropped (SDK 17.4.0's: FirebaseAnalytics.zza, the measurement
+     * sdk's zzz.zzb, the measurement's zzfw.zzb, and the app's FirebaseHelper.analytics), so it starts with this
+     * app, follows its activities and keeps its events in this app's google_app_measurement.db.
+     */
+    public static void startMeasurement(Context app) throws Exception {
+        for (Object[] singleton : new Object[][] {{FirebaseAnalytics.class, "zza"}, {zzz.class, "zzb"}, {zzfw.class, "zzb"},
+                {FirebaseHelper.class, "analytics"}}) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        shadowOf((Application) app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WAKE_LOCK);
+        Intent bind = new Intent("com.google.android.gms.measurement.START").setClassName(app, AppMeasurementService.class.getName());
+        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(AppMeasurementService.class).onBind(bind));
     }
 
     private void open(Intent intent) throws Exception {
@@ -391,7 +443,18 @@ public class AppRunner {
     private void save(String path) throws Exception {
         View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<View> over = overlays();
+        for (int i = over.size() - 1; i >= 0; i--) {
+            // a dialog's window over the screen, where its gravity puts it (centred, or at the bottom for a sheet)
+            View top = over.get(i);
+            canvas.save();
+            boolean bottom = (((WindowManager.LayoutParams) top.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, bottom ? root.getHeight() - top.getHeight() : (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+        }
         File file = new File(path);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
