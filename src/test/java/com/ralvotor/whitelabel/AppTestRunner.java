@@ -12,7 +12,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * Android's org.apache.http.legacy library) and not from android-all, whose 22 classes of that package are
  * another version and break the rest of it (IncompatibleClassChangeError on any https request).
  * Tests of code that uses Apache's HttpClient, and the AppRunner, run with it. A test's network requests end
- * with it, so no answer of theirs reaches the next test's screens.
+ * with it, so no answer of theirs reaches the next test's screens, and its windows close, so no frame of theirs
+ * runs in the next test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -29,8 +30,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
-            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(FeedJobs.class.getName())
-                    .getMethod("cancelRequests").invoke(null);
+            Class<?> jobs = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(FeedJobs.class.getName());
+            jobs.getMethod("cancelRequests").invoke(null);
+            jobs.getMethod("closeWindows").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

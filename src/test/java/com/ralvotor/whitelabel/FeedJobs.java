@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -92,6 +93,19 @@ public final class FeedJobs {
             field.setAccessible(true);
             RequestQueue queue = (RequestQueue) field.get(instance.get(null));
             if (queue != null) queue.cancelAll(request -> true);
+        }
+    }
+
+    /**
+     * Takes the test's windows (screens, dialogs, pop-ups) away, as the process's end does; AppTestRunner calls it
+     * after each test. Robolectric drops only its list of them: a window left standing still lays itself out when
+     * late work of its screen changes a view, and that frame then runs in the next test, against its config.
+     */
+    public static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View window = windows.getRootView(name); // null when its screen's removal took it along (a pop-up)
+            if (window != null) windows.removeView(window, true);
         }
     }
 
