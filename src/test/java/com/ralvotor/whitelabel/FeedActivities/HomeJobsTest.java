@@ -218,18 +218,27 @@ public class HomeJobsTest {
         assertNotNull(awaitText(detail, "Home side wins the final over thriller"));
     }
 
-    /** Job 2 on a phone: the home's India carousel shows its first story, and a finger's tap on it opens the story. */
+    /** Job 2 on a phone: the home's India carousel shows a story, and a finger's tap on it opens the story. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheCarouselShowsItsFirstStoryAndATapOpensIt() throws Exception {
+    public void onAPhoneTheCarouselShowsItsStoriesAndATapOpensOne() throws Exception {
         Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         TextView[] story = new TextView[1];
-        assertTrue(await(() -> main.findViewById(R.id.topStoryPager) != null
-                && (story[0] = FeedJobs.find(main.findViewById(R.id.topStoryPager), "Monsoon reaches the coast a week early")) != null));
+        // the carousel turns its pages by itself: the story whose page lies whole on the screen
+        assertTrue(await(() -> {
+            ViewPager pager = main.findViewById(R.id.topStoryPager);
+            Rect shown = new Rect();
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                story[0] = pager.getChildAt(i).findViewById(R.id.featuredCellTitle);
+                if (story[0] != null && story[0].getText().length() > 0 && story[0].getGlobalVisibleRect(shown) && shown.width() == story[0].getWidth()) return true;
+            }
+            return false;
+        }));
+        String title = story[0].getText().toString();
         Taps.tap(story[0]);
         StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
-        assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
+        assertNotNull(awaitText(detail, title));
     }
 
     /**
