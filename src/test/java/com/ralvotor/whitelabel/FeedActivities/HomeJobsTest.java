@@ -15,9 +15,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 
 /**
@@ -138,17 +134,7 @@ public class HomeJobsTest {
         assertTrue(await(() -> FeedJobs.frame(main) && shows(pages, 3, "Leaders meet for climate talks")));
 
         // a finger's swipe from left to right over two thirds of the card
-        Rect shown = new Rect();
-        assertTrue(pages.getGlobalVisibleRect(shown));
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 12; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                    shown.left + shown.width() * (1 + 4 * Math.min(step, 10) / 10f) / 6, shown.exactCenterY(), 0);
-            main.getWindow().getDecorView().dispatchTouchEvent(touch);
-            touch.recycle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
+        Taps.swipe(pages, 2 / 3f, 0);
         assertTrue(await(() -> FeedJobs.frame(main) && tabs.getSelectedTabPosition() == 2 && shows(pages, 2, "Home side wins the final over thriller")));
     }
 

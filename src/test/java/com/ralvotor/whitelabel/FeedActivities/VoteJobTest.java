@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,25 +126,10 @@ public class VoteJobTest {
         Taps.tap(next);
         assertNotNull(awaitText(follow(main, StoryDetailActivity.class), "City metro opens its third line"));
 
-        swipeUp(cards);
+        Taps.swipe(cards, 0, -2 / 3f);
         assertTrue(await(() -> FeedJobs.frame(main) && title(seen(cards, R.id.textView)).equals("City metro opens its third line")));
-        swipeUp(cards);
+        Taps.swipe(cards, 0, -2 / 3f);
         assertTrue(await(() -> FeedJobs.frame(main) && seen(cards, R.id.ivImage) != null));
-    }
-
-    /** A finger's swipe up over two thirds of what the view shows, resting before it lifts. */
-    private static void swipeUp(View view) {
-        Rect shown = new Rect();
-        assertTrue(view.getGlobalVisibleRect(shown));
-        float x = shown.exactCenterX(), from = shown.bottom - shown.height() / 6f, by = shown.height() * 2 / 3f;
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 12; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from - by * Math.min(step, 10) / 10, 0);
-            view.getRootView().dispatchTouchEvent(touch);
-            touch.recycle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     /** The view of that id under the root that shows whole on the screen (a page off the screen shows nothing). */
