@@ -311,14 +311,14 @@ public class HomeActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (twinAppConfig != null && twinAppConfig.isTwinApp()) {
-            pages.add(HomeFragmentEpaper.newInstance(sections, false));
+            pages.add(HomeFragmentEpaper.newInstance(sections, true));
             titles.add(getString(R.string.epaper_menu_home));
         }
         for (int i = 0; i < sections.size(); i++) {
             pages.add(SuperAwesomeCardFragment.newInstance(sections.get(i), i));
             titles.add(sections.get(i).getSection());
         }
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return pages.get(position);
