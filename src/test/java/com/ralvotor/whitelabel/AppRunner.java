@@ -318,12 +318,14 @@ public class AppRunner {
                 }
             } else {
                 // not made yet: the biggest list on the screen that goes on further down is swiped a screen on
-                list = lowest(current.getWindow().getDecorView(), null);
+                list = lowest(current.getWindow().getDecorView(), null, 1);
+                // every list at its end: the biggest is pulled up past it, as a finger asks a pull-to-refresh list for more
+                if (list == null) list = lowest(current.getWindow().getDecorView(), null, -1);
                 if (list != null) by[1] = list.getHeight();
             }
             if (list == null && view != null) return view;
             if (list == null) break;
-            swipe(list, list.canScrollHorizontally(by[0]) ? by[0] : 0, list.canScrollVertically(by[1]) ? by[1] : 0);
+            swipe(list, list.canScrollHorizontally(by[0]) ? by[0] : 0, view == null || list.canScrollVertically(by[1]) ? by[1] : 0);
         }
         throw new IllegalArgumentException("no view named " + name + " in sight on " + current.getClass().getName());
     }
@@ -338,12 +340,12 @@ public class AppRunner {
         return to - from > max - min ? from - min : (from + to - min - max) / 2;
     }
 
-    /** The shown view that scrolls further down and shows the most of itself. */
-    private static View lowest(View view, View biggest) {
+    /** The shown view that scrolls further down (direction 1; up: -1) and shows the most of itself. */
+    private static View lowest(View view, View biggest, int direction) {
         if (!view.isShown()) return biggest;
-        if (view.canScrollVertically(1) && shown(view) > 0 && (biggest == null || shown(view) > shown(biggest))) biggest = view;
+        if (view.canScrollVertically(direction) && shown(view) > 0 && (biggest == null || shown(view) > shown(biggest))) biggest = view;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) biggest = lowest(((ViewGroup) view).getChildAt(i), biggest);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) biggest = lowest(((ViewGroup) view).getChildAt(i), biggest, direction);
         }
         return biggest;
     }
