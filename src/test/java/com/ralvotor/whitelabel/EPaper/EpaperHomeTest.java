@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.kotlinFiles.epaper.SubscribeEpaperCollection;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
@@ -24,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,5 +84,68 @@ public class EpaperHomeTest {
         DrawerLayout drawer = home.findViewById(R.id.epaperDrawerLayout);
         assertTrue(FeedJobs.await(() -> FeedJobs.frame(home) && drawer.isDrawerOpen(GravityCompat.START)));
         assertTrue(EpaperApp.texts(home.findViewById(R.id.epaperSliderRV)).containsAll(Arrays.asList("Login", "My Shelf", "My Orders")));
+    }
+
+    /**
+     * A twin app's reader picks a title in the chooser: the home's Home tab shows it in the editions row above the
+     * stories, each collection's tab shows its titles on its first visit, and the title's issues come a page at a
+     * time as a finger pulls up at the end of them.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTwinHomeShowsThePickedTitleEachTabAtOnceAndItsIssuesPageByPage() throws Exception {
+        StandInApp.useSite("standin-twin");
+        Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openEpaperModule(mainScreen);
+        SubscribeEpaperCollection chooser = EpaperApp.open(EpaperApp.started(mainScreen));
+        StandInApp.idleUntil(() -> EpaperApp.withText(chooser.getWindow().getDecorView(), "+ Stand-in Times") != null, 10_000);
+        Taps.tap(EpaperApp.withText(chooser.getWindow().getDecorView(), "+ Stand-in Times"));
+        Taps.tap(chooser.findViewById(R.id.doneTV));
+        HomeActivity home = EpaperApp.open(EpaperApp.started(chooser));
+        View screen = home.getWindow().getDecorView();
+
+        // once the stories are in (the list then binds its rows again, the editions row too)
+        assertTrue(FeedJobs.await(() -> FeedJobs.frame(home) && onScreen(screen, "Top Headlines") != null
+                && ((View) onScreen(screen, "Top Headlines").getParent()).findViewById(R.id.headerProgresBar).getVisibility() == View.GONE
+                && onScreen(home.findViewById(R.id.subscribedEpaperVP), "Stand-in Times") != null));
+        View picked = onScreen(home.findViewById(R.id.subscribedEpaperVP), "Stand-in Times");
+        assertTrue("the editions row above Top Headlines", top(picked) < top(onScreen(screen, "Top Headlines")));
+        Taps.tap(picked);
+        Intent titlePage = EpaperApp.started(home);
+        assertEquals("501", titlePage.getStringExtra("title_id"));
+
+        Taps.tap(EpaperApp.withText(home.findViewById(R.id.epaperHomeTabs), "Dailies"));
+        assertTrue(FeedJobs.await(() -> FeedJobs.frame(home) && onScreen(screen, "Stand-in Evening") != null));
+        Taps.tap(EpaperApp.withText(home.findViewById(R.id.epaperHomeTabs), "Magazines"));
+        assertTrue(FeedJobs.await(() -> FeedJobs.frame(home) && onScreen(screen, "Stand-in Weekly") != null));
+
+        TitleDescriptionActivity title = EpaperApp.open(titlePage);
+        assertTrue(FeedJobs.await(() -> FeedJobs.frame(title) && title.findViewById(R.id.btn_loadmore).isShown()));
+        // the page swiped up to its More issues, till it rests
+        ScrollView page = FeedJobs.first(title.getWindow().getDecorView(), ScrollView.class);
+        Taps.swipe(page, 0, -2 / 3f);
+        int[] scrolled = {-1};
+        assertTrue(FeedJobs.await(() -> FeedJobs.frame(title) && scrolled[0] == (scrolled[0] = page.getScrollY())));
+        Taps.tap(title.findViewById(R.id.btn_loadmore));
+        VolumeListActivity issues = EpaperApp.open(EpaperApp.started(title));
+        GridView grid = ((PullToRefreshGridView) issues.findViewById(R.id.pull_to_refresh_gridview)).getRefreshableView();
+        assertTrue(FeedJobs.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10));
+        // a finger swipes up to the end of the issues, then pulls up past it
+        Taps.swipe(grid, 0, -2 / 3f);
+        assertTrue(FeedJobs.await(() -> FeedJobs.frame(issues) && !grid.canScrollVertically(1)));
+        Taps.swipe(grid, 0, -2 / 3f);
+        assertTrue(FeedJobs.await(() -> grid.getAdapter().getCount() == 15));
+    }
+
+    /** The text view showing this text on the screen (not on a page beside it), or null. */
+    private static View onScreen(View screen, String text) {
+        View found = EpaperApp.withText(screen, text);
+        return found != null && found.getGlobalVisibleRect(new Rect()) ? found : null;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
