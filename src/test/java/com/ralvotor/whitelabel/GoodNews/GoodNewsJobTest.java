@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,7 +52,10 @@ public class GoodNewsJobTest {
         TextView notGood = card.findViewById(R.id.notGoodNewsTv);
         assertEquals("Not good news", notGood.getText().toString());
         assertTrue(FeedJobs.await(() -> FeedJobs.frame(goodNews) && whole(first) && whole(card.findViewById(R.id.featuredCellDate))
-                && whole(card.findViewById(R.id.shareIV)) && whole(card.findViewById(R.id.saveIV)) && whole(notGood)));
+                && whole(card.findViewById(R.id.shareIV)) && whole(card.findViewById(R.id.saveIV)) && whole(notGood)
+                && whole(card.findViewById(R.id.notGoodNewsIcon))));
+        // the icon beside "Not good news" shows a picture, not a blank tap target
+        assertNotNull(((ImageView) card.findViewById(R.id.notGoodNewsIcon)).getDrawable());
 
         Taps.tap(notGood);
         assertNotNull(awaitText(goodNews, "Your feedback has been recorded"));
