@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -145,6 +149,17 @@ public class VoteJobTest {
         return null;
     }
 
+    /** Whether the view changes what its window draws (one drawn in the colour under it does not). */
+    private static boolean shows(View view) {
+        Bitmap with = Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap without = with.copy(Bitmap.Config.ARGB_8888, true);
+        view.getRootView().draw(new Canvas(with));
+        view.setVisibility(View.INVISIBLE);
+        view.getRootView().draw(new Canvas(without));
+        view.setVisibility(View.VISIBLE);
+        return !with.sameAs(without);
+    }
+
     private static String title(View view) {
         return view == null ? "" : ((TextView) view).getText().toString();
     }
@@ -157,11 +172,12 @@ public class VoteJobTest {
     }
 
     /**
-     * Jobs 19, 18 and 26 from a brief card on a phone (a site without the breaking-news ticker, so the card has
-     * the page): like, dislike, bookmark and comments, each tapped where it shows; its words open the story.
+     * Jobs 19, 18, 26 and 17 from a brief card on a phone (a site without the breaking-news ticker, so the card has
+     * the page): like, dislike, bookmark, share and comments, each tapped where it shows; its words open the story.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void likeADislikeAndTheReadersActivitiesComeBack() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("breaking_news", 0));
         FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
@@ -189,9 +205,16 @@ public class VoteJobTest {
         assertTrue(await(dislikedAgain::isLiked));
         assertFalse(shownButton(again, R.id.btnLike).isLiked());
 
-        // The card's bookmark keeps the story among the saved ones; its comments icon opens the story's comments.
-        Taps.tap(again.findViewById(R.id.bookmarkIV));
+        // The card's bookmark and share icons, drawn white, show (on its white bar they showed nothing); its bookmark
+        // keeps the story among the saved ones, its share opens the share sheet, its comments icon the story's comments.
+        View page = (View) dislikedAgain.getParent().getParent().getParent().getParent();
+        View bookmark = page.findViewById(R.id.bookmarkIV), share = page.findViewById(R.id.shareIV);
+        assertTrue(shows(bookmark) && shows(share));
+        Taps.tap(bookmark);
         assertEquals(1, FeedWLDBHelper.getFeedWLDBHelperInstance(app).getAllPostsBookmarked().size());
+        Taps.tap(share);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && FeedJobs.find(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView(), app.getString(R.string.mac_chooser_title)) != null));
         Taps.tap(again.findViewById(R.id.ivComments));
         assertNotNull(awaitText(follow(again, CommentActivity.class), "It rained here all morning."));
         // A tap on the card's words, on no control, opens its story page.
