@@ -87,9 +87,9 @@ public class EpaperHomeTest {
     }
 
     /**
-     * A twin app's reader picks a title in the chooser: the home's Home tab shows it in the editions row above the
-     * stories, each collection's tab shows its titles on its first visit, and the title's issues come a page at a
-     * time as a finger pulls up at the end of them.
+     * A twin app's reader picks a title in the chooser, whose Done shows on a phone and opens the e-paper home: its
+     * Home tab shows the title in the editions row above the stories, each collection's tab shows its titles on its
+     * first visit, and the title's issues come a page at a time as a finger pulls up at the end of them.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

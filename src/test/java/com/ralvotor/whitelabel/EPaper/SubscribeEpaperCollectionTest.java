@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
-import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
-import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.kotlinFiles.epaper.SubscribeEpaperCollection;
 import com.ralvotor.whitelabel.kotlinFiles.epaper.SubscribedEpaperModelRealm;
-import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
 import java.util.Arrays;
@@ -27,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import io.realm.Realm;
@@ -78,21 +73,6 @@ public class SubscribeEpaperCollectionTest {
         assertEquals(1, subscribed.size());
         assertEquals(601, subscribed.get(0).getVolumeId());
         assertTrue("back to the home feed", screen.isFinishing());
-    }
-
-    /** In a twin app the e-paper entry asks for titles first; on a phone Done shows, and opens the e-paper home. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void inATwinAppDoneOpensTheEpaperHome() throws Exception {
-        StandInApp.useSite("standin-twin");
-        Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        Helper.openEpaperModule(mainScreen);
-        SubscribeEpaperCollection screen = EpaperApp.open(EpaperApp.started(mainScreen));
-        StandInApp.idleUntil(() -> EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Times") != null, 10_000);
-
-        Taps.tap(EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Times"));
-        Taps.tap(screen.findViewById(R.id.doneTV));
-        assertEquals(HomeActivity.class.getName(), EpaperApp.started(screen).getComponent().getClassName());
     }
 
     @Test
