@@ -74,20 +74,14 @@ public class CricketTest {
         Jobs.idle(() -> FeedJobs.frame(scores) && list.getChildCount() > 1);
         assertEquals("Batsman", ((TextView) list.getChildAt(0).findViewById(R.id.nameTV)).getText().toString());
         for (View row : new View[] {list.getChildAt(0), list.getChildAt(1)}) {
-            Rect area = onScreen(row.findViewById(R.id.scoreRL)), name = onScreen(row.findViewById(R.id.nameTV));
+            Rect area = FeedJobs.onScreen(row.findViewById(R.id.scoreRL)), name = FeedJobs.onScreen(row.findViewById(R.id.nameTV));
             int x = area.left;
             for (int id : new int[] {R.id.nameTV, R.id.runsTV, R.id.ballsTV, R.id.strikeRateTV}) {
-                Rect column = onScreen(row.findViewById(id));
+                Rect column = FeedJobs.onScreen(row.findViewById(id));
                 assertTrue(area.contains(column) && column.top == name.top && column.left >= x);
                 x = column.right;
             }
         }
-    }
-
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static String text(AppCompatActivity activity, int id) {

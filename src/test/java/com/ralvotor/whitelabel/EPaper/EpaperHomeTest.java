@@ -109,7 +109,7 @@ public class EpaperHomeTest {
                 && ((View) onScreen(screen, "Top Headlines").getParent()).findViewById(R.id.headerProgresBar).getVisibility() == View.GONE
                 && onScreen(home.findViewById(R.id.subscribedEpaperVP), "Stand-in Times") != null));
         View picked = onScreen(home.findViewById(R.id.subscribedEpaperVP), "Stand-in Times");
-        assertTrue("the editions row above Top Headlines", top(picked) < top(onScreen(screen, "Top Headlines")));
+        assertTrue("the editions row above Top Headlines", FeedJobs.onScreen(picked).top < FeedJobs.onScreen(onScreen(screen, "Top Headlines")).top);
         Taps.tap(picked);
         Intent titlePage = EpaperApp.started(home);
         assertEquals("501", titlePage.getStringExtra("title_id"));
@@ -141,11 +141,5 @@ public class EpaperHomeTest {
     private static View onScreen(View screen, String text) {
         View found = EpaperApp.withText(screen, text);
         return found != null && found.getGlobalVisibleRect(new Rect()) ? found : null;
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 }
