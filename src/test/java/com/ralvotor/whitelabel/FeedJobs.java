@@ -279,6 +279,18 @@ public final class FeedJobs {
     }
 
     /** Where the view lies on the screen. */
+    /** The views in a view, by class, with their texts (e.g. "RelativeLayout(ProgressBar ProgressBar)"). */
+    public static String views(View view) {
+        StringBuilder all = new StringBuilder(view.getClass().getSimpleName());
+        if (view instanceof TextView) all.append(" [").append(((TextView) view).getText()).append(']');
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+            all.append('(');
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(i > 0 ? " " : "").append(views(((ViewGroup) view).getChildAt(i)));
+            all.append(')');
+        }
+        return all.toString();
+    }
+
     public static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);

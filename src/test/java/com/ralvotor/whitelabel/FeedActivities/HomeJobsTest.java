@@ -211,8 +211,8 @@ public class HomeJobsTest {
         Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         TextView[] story = new TextView[1];
-        // the carousel turns its pages by itself: the story whose page lies whole on the screen
-        assertTrue(await(() -> {
+        // the story whose page lies whole on the screen
+        boolean whole = await(() -> {
             ViewPager pager = main.findViewById(R.id.topStoryPager);
             Rect shown = new Rect();
             for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
@@ -220,11 +220,25 @@ public class HomeJobsTest {
                 if (story[0] != null && story[0].getText().length() > 0 && story[0].getGlobalVisibleRect(shown) && shown.width() == story[0].getWidth()) return true;
             }
             return false;
-        }));
+        });
+        assertTrue(whole ? "" : carousel(main), whole);
         String title = story[0].getText().toString();
         Taps.tap(story[0]);
         StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
         assertNotNull(awaitText(detail, title));
+    }
+
+    /** What the screen holds of the carousel: where its pager lies and its pages' titles, or the views in its place. */
+    private static String carousel(MainActivityNewDesign main) {
+        ViewPager pager = main.findViewById(R.id.topStoryPager);
+        View row = main.findViewById(R.id.carousel);
+        if (pager == null) return "no pager; the carousel row " + (row == null ? "is not in the list" : "at " + FeedJobs.onScreen(row) + " holds " + FeedJobs.views(row));
+        StringBuilder held = new StringBuilder("the pager at " + FeedJobs.onScreen(pager) + " holds");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = pager.getChildAt(i).findViewById(R.id.featuredCellTitle);
+            held.append(title == null ? " a page with no title," : " [" + title.getText() + "] at " + FeedJobs.onScreen(title) + ",");
+        }
+        return held.append(" on a screen of ").append(FeedJobs.onScreen(main.getWindow().getDecorView())).toString();
     }
 
     /**
