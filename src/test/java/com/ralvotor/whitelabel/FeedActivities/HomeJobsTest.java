@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -209,6 +210,9 @@ public class HomeJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheCarouselShowsItsStoriesAndATapOpensOne() throws Exception {
         Helper.saveStringShared(RuntimeEnvironment.getApplication(), MainActivityNewDesign.class.getName(), "homePageToolTip", "toolTip");
+        // a phone under a finger is in touch mode (Robolectric's window is not: there the first clickable view to show takes
+        // focus, and the list keeps that row in place while the carousel above it grows out of the screen's top)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
         TextView[] story = new TextView[1];
         // the story whose page lies whole on the screen
