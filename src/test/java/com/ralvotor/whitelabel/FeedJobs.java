@@ -278,7 +278,6 @@ public final class FeedJobs {
         view.performClick();
     }
 
-    /** Where the view lies on the screen. */
     /** The views in a view, by class, with their texts (e.g. "RelativeLayout(ProgressBar ProgressBar)"). */
     public static String views(View view) {
         StringBuilder all = new StringBuilder(view.getClass().getSimpleName());
@@ -291,6 +290,7 @@ public final class FeedJobs {
         return all.toString();
     }
 
+    /** Where the view lies on the screen. */
     public static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
