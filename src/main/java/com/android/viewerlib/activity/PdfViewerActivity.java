@@ -87,6 +87,8 @@ public class PdfViewerActivity extends MyActivity implements iMyVolleyMediator, 
     private boolean inShelf = true;
     private boolean barsShown = true;
     private boolean receiving = false;
+    private boolean dragging = false;
+    private int shownPage = 0;
 
     private ViewPager pager;
     private PagerAdapter adapter;
@@ -166,7 +168,16 @@ public class PdfViewerActivity extends MyActivity implements iMyVolleyMediator, 
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                onPageShown(position + 1, true);
+                onPageShown(position + 1, dragging);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    dragging = true;
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    dragging = false;
+                }
             }
         });
 
@@ -349,6 +360,10 @@ public class PdfViewerActivity extends MyActivity implements iMyVolleyMediator, 
      * reader has stayed on it long enough.
      */
     private void onPageShown(final int page, boolean swiped) {
+        if (page == shownPage) {
+            return;
+        }
+        shownPage = page;
         currentPage = page;
         CurrentVolume.setCurrentPageNum(page);
         document.markRead(page);
