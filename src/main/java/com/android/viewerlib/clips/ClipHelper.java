@@ -95,6 +95,8 @@ public class ClipHelper implements iMyVolleyMediator
 			}
 			catch (JSONException e)
 			{
+				iClipActivityMediator mediator = (iClipActivityMediator) activity;
+				mediator.onClipsLoadedFailure();
 			}
 		}
 	}
