@@ -9,14 +9,15 @@ import com.android.viewerlib.utility.RWViewerLog;
 import java.util.ArrayList;
 
 /**
- * Loads clips in the background into static fields shared across instances, so concurrent tasks
- * overwrite each other's results.
+ * Loads clips in the background and publishes each task's own result into static fields shared
+ * across instances.
  */
 public class ClipListAsync extends AsyncTask <String, String, Boolean>
 {
 	private static String logTag = "com.example.app.v3.async.ClipListAsync";
 	private Activity activity;
 	public static ArrayList<Clips> _clipsList;
+	private ArrayList<Clips> loadedClips;
 	String dataSource;
 	public static int _pageno;
 	public static boolean _flagListLoading;
@@ -63,7 +64,7 @@ public class ClipListAsync extends AsyncTask <String, String, Boolean>
 		_flagListLoading = true;
 		ClipsLoader clipsloader = new ClipsLoader(activity, fromClipBook);
 		clipsloader.parseLoadedData(dataSource);
-		_clipsList = clipsloader.getData();
+		loadedClips = clipsloader.getData();
 		RWViewerLog.d(logTag + " : ClipListAsync"
 				+ " : doInBackground ends");
 		return true;
@@ -79,6 +80,7 @@ public class ClipListAsync extends AsyncTask <String, String, Boolean>
 	{
 		if (result)
 		{
+			_clipsList = loadedClips;
 			// Replaces null with an empty list so the mediators never receive null.
 			if (_clipsList == null)
 			{
