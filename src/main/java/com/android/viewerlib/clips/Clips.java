@@ -37,29 +37,28 @@ public class Clips implements Serializable, Parcelable {
             caption;
 
     public Clips(JSONObject objClip) {
-        // Fields are read in order; the first missing key stops parsing, leaving that field and
-        // all later ones null.
+        // Fields are read independently; a missing key leaves only that field null.
         try {
-            created = objClip.getString("created");
-            pageNum = objClip.getString("page_num");
-            thumbUrl = objClip.getString("thumb_url");
-            originalUrl = objClip.getString("original_url");
-            id = objClip.getString("id");
-            x0 = objClip.getString("x0");
-            y0 = objClip.getString("y0");
-            x1 = objClip.getString("x1");
-            y1 = objClip.getString("y1");
-            titleId = objClip.getString("title_id");
-            volumeId = objClip.getString("volume_id");
-            pageId = objClip.getString("page_id");
-            titleType = objClip.getString("title_type");
-            key = objClip.getString("key");
-            deleted = objClip.getString("deleted");
-            isFeatured = objClip.getString("is_featured");
-            featuredOn = objClip.getString("featured_on");
-            titleName = objClip.getString("title_name");
-            volumeName = objClip.getString("volume_name");
-            caption = objClip.getString("caption");
+            created = objClip.optString("created", null);
+            pageNum = objClip.optString("page_num", null);
+            thumbUrl = objClip.optString("thumb_url", null);
+            originalUrl = objClip.optString("original_url", null);
+            id = objClip.optString("id", null);
+            x0 = objClip.optString("x0", null);
+            y0 = objClip.optString("y0", null);
+            x1 = objClip.optString("x1", null);
+            y1 = objClip.optString("y1", null);
+            titleId = objClip.optString("title_id", null);
+            volumeId = objClip.optString("volume_id", null);
+            pageId = objClip.optString("page_id", null);
+            titleType = objClip.optString("title_type", null);
+            key = objClip.optString("key", null);
+            deleted = objClip.optString("deleted", null);
+            isFeatured = objClip.optString("is_featured", null);
+            featuredOn = objClip.optString("featured_on", null);
+            titleName = objClip.optString("title_name", null);
+            volumeName = objClip.optString("volume_name", null);
+            caption = objClip.optString("caption", null);
 
         } catch (Exception ex) {
             ex.printStackTrace();
