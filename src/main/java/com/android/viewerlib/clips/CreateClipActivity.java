@@ -178,9 +178,8 @@ public class CreateClipActivity extends AppCompatActivity implements iMyVolleyMe
             int selectIndex=rgp.getCheckedRadioButtonId();
             View radioButton = rgp.findViewById(selectIndex);
             int indexOfChild = rgp.indexOfChild ( radioButton );
-            // Index 0 is skipped, so the first category can never be sent; no checked button gives
-            // -1 and is skipped too.
-            if(indexOfChild>0){
+            // No checked button gives -1 and is skipped.
+            if(indexOfChild>=0){
                 // Works because button i matches _clipCategory entry i, as inflate_data adds them
                 // in list order.
                 categoryName=_clipCategory.get(indexOfChild).getName();
@@ -341,12 +340,10 @@ public class CreateClipActivity extends AppCompatActivity implements iMyVolleyMe
         protected void onPostExecute(Boolean status) {
             super.onPostExecute(status);
 
-            // On failure with a network present, the progress bar stays visible and no message is
-            // shown.
-            if (!status && !Helper.isNetworkAvailable(context)) {
-                // no internet connectivity
+            // On failure the progress bar is hidden and a message is shown.
+            if (!status) {
                 progressBar.setVisibility(View.GONE);
-                showShortToast("Sorry, no internet connectivity.");
+                showShortToast(Helper.isNetworkAvailable(context) ? "Please try later." : "Sorry, no internet connectivity.");
             }
 
             if(status) {
