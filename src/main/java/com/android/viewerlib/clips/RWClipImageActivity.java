@@ -32,14 +32,14 @@ public class RWClipImageActivity extends MyActivity {
                 .into(img, new Callback() {
                     @Override
                     public void onSuccess() {
-                        // The progress bar is hidden only on success. On a load error it stays
-                        // visible.
+                        // The progress bar is hidden once the load finishes, on success or error.
                         findViewById(R.id.pbProgressFull).setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(Exception e) {
-
+                        findViewById(R.id.pbProgressFull).setVisibility(View.GONE);
+                        showShortToast("Please try later");
                     }
                 });
     }
