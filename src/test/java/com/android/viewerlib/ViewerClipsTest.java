@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -144,6 +147,15 @@ public class ViewerClipsTest {
             lead |= "Stand-in Daily".contentEquals(((TextView) item.findViewById(R.id.tvTitle)).getText());
         }
         assertTrue(lead);
+    }
+
+    /** Offline the clip book list can't load: its spinner stops. */
+    @Test
+    public void clipBookListOffline() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, RWClipbookListPopupActivity.class).putExtra("clip_id", "41");
+        RWClipbookListPopupActivity books = Robolectric.buildActivity(RWClipbookListPopupActivity.class, intent).setup().get();
+        assertEquals(View.GONE, books.findViewById(R.id.pbProgressFull).getVisibility());
     }
 
     /** A new clip book takes the reader back to the clip book list, which now holds it. */

@@ -63,11 +63,14 @@ public class RWClipbookListPopupActivity extends Activity implements iActivityCl
 
     private void loadClipbooks() {
 
-        // No load happens offline or without a session, and the progress bar is then never hidden.
+        // No load happens offline or without a session, and the progress bar is then hidden.
         if (Helper.isNetworkAvailable(appContext) && sessionKey != null) {
             String url = APIURLHelper.getAPIBaseURLForGetReq(appContext) + "v1/clipbook/getallbyuser/session_key/" + sessionKey + "/clip_id/" + clipId;
             loadTask = new Async_LoadClipBooks(activity, url);
             loadTask.execute();
+        } else {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(appContext, "Unable to load clipbooks", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -304,6 +307,7 @@ public class RWClipbookListPopupActivity extends Activity implements iActivityCl
             busy = false;
             if (result == null) {
                 Toast.makeText(appContext, "Please try later", Toast.LENGTH_SHORT).show();
+                button.setText(action);
             } else {
                 try {
                     JSONObject object = new JSONObject(result);
@@ -334,6 +338,8 @@ public class RWClipbookListPopupActivity extends Activity implements iActivityCl
                         button.setTag(clipbookId + "!@#" + action);
                     }
                 } catch (Exception e) {
+                    Toast.makeText(appContext, "Please try later", Toast.LENGTH_SHORT).show();
+                    button.setText(action);
                 }
             }
 
@@ -341,10 +347,11 @@ public class RWClipbookListPopupActivity extends Activity implements iActivityCl
 
         @Override
         protected void onPreExecute() {
-            // Cancelling in onPreExecute skips doInBackground, so busy is not set and the button
-            // label is left unchanged.
+            // Cancelling in onPreExecute skips doInBackground, so busy is not set. Offline, the
+            // button label goes back to its action.
             if (!(Helper.isNetworkAvailable(activity))) {
                 Toast.makeText(appContext, "Sorry, no internet connectivity.", Toast.LENGTH_SHORT).show();
+                button.setText(action);
                 cancel(true);
             } else if (sessionKey == null) {
                 Toast.makeText(appContext, "Please log in", Toast.LENGTH_SHORT).show();
