@@ -155,6 +155,7 @@ public class RWCreateClipbookActivity extends Activity {
                         Toast.makeText(context, "Unable to create clipbook.Please try later.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, "Unable to create clipbook.Please try later.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(context, "Please try later", Toast.LENGTH_SHORT).show();
