@@ -168,6 +168,8 @@ public class CurrentVolume {
 							+ progress_value);
 					Notification.getInstance().processNotification(context,progress_value,pages_best_fit_generated);					
 				}
+			} else if (c != null) {
+				c.close();
 			}
 			// Runs even when no download row exists, so the all-pages broadcast does not depend on
 			// the database.
