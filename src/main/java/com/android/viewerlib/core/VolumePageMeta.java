@@ -1,8 +1,12 @@
 package com.android.viewerlib.core;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,11 +22,29 @@ public class VolumePageMeta implements Serializable{
 	 */
 	private String key,pagenum;
 	/**
-	 * JSONArray and JSONObject do not implement Serializable, so serializing an instance with
-	 * these set will fail.
+	 * JSONArray and JSONObject do not implement Serializable, so these are written
+	 * and read as their JSON text in writeObject and readObject.
 	 */
-	private JSONArray clips;
-	private JSONObject levels;
+	private transient JSONArray clips;
+	private transient JSONObject levels;
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(clips == null ? null : clips.toString());
+		out.writeObject(levels == null ? null : levels.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String c = (String) in.readObject();
+		String l = (String) in.readObject();
+		try {
+			clips = c == null ? null : new JSONArray(c);
+			levels = l == null ? null : new JSONObject(l);
+		} catch (JSONException e) {
+			throw new IOException(e.toString());
+		}
+	}
 
 	
 
