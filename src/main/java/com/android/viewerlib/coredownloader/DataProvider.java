@@ -46,7 +46,7 @@ public class DataProvider {
 		 */
 		File file = Filemanager.checkFileExist(downloadDir + fileName);
 		// The cache is used only while it is under 1800000 ms (30 minutes) old. An expired file is
-		// deleted before the network check, so going offline after expiry leaves nothing to read.
+		// deleted only when the network is available; offline, the expired file is still read.
 		if (file != null
 				&& (System.currentTimeMillis() - file.lastModified()) < 1800000) {
 			RWViewerLog.d("com.android.viewerlib.coredownloader.DataProvider getData : file exists >>" + file.length());
@@ -55,11 +55,11 @@ public class DataProvider {
 			 */
 			data = Helper.readData(file);
 		} else {
-			if (file != null) {
-				file.delete();
-			}
 			RWViewerLog.d("com.android.viewerlib.coredownloader.DataProvider getData : file not exists>>");
 			if (Helper.isNetworkAvailable(context)) {
+				if (file != null) {
+					file.delete();
+				}
 				/**
 				 * if not found calls loader to fetch it from server.
 				 */
@@ -68,6 +68,8 @@ public class DataProvider {
 				// The response is returned at once while the cache file is written on a background
 				// thread, so an immediate second call may find no file yet.
 				data = loader.downloadFile_fullpath();
+			} else if (file != null) {
+				data = Helper.readData(file);
 			}
 		}
 		RWViewerLog.d("com.android.viewerlib.coredownloader.DataProvider",
