@@ -107,9 +107,13 @@ public class Download {
 			if (responseCode == 200) {
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						conn.getInputStream()));
-				String line = "";
-				while ((line = br.readLine()) != null) {
-					result += line;
+				try {
+					String line = "";
+					while ((line = br.readLine()) != null) {
+						result += line;
+					}
+				} finally {
+					br.close();
 				}
 			}
 		} catch (Exception e) {
