@@ -150,8 +150,9 @@ public class DownloadLoader {
 					// Writing encrypted data into temp file, then renaming it.
 					FileOutputStream fos;
 					try {
+						byte[] data = encrypted.getBytes();
 						fos = new FileOutputStream(tempFilePath);
-						fos.write(encrypted.getBytes());
+						fos.write(data);
 						fos.close();
 						new File(tempFilePath).renameTo(new File(filePath));
 					} catch (Exception e) {
@@ -230,8 +231,9 @@ public class DownloadLoader {
 					// Writing plain data into temp file, then renaming it.
 					FileOutputStream fos;
 					try {
+						byte[] data = body.getBytes();
 						fos = new FileOutputStream(tempFilePath);
-						fos.write(body.getBytes());
+						fos.write(data);
 						fos.close();
 						new File(tempFilePath).renameTo(new File(filePath));
 					} catch (Exception e) {
