@@ -11,6 +11,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -74,8 +75,10 @@ public class EasySSLSocketFactory extends SSLSocketFactory {
  public Socket createSocket(Socket socket, String host, int port,
    boolean autoClose) throws IOException {
   // Sockets come from this context, not from the parent factory's truststore.
-  return sslContext.getSocketFactory().createSocket(socket, host, port,
+  SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port,
     autoClose);
+  getHostnameVerifier().verify(host, sslSocket);
+  return sslSocket;
  }
 
  @Override
