@@ -270,15 +270,16 @@ public class Filemanager {
             Cipher c = Cipher.getInstance("AES");
             secretKey = getSeceretKey(context);
             c.init(Cipher.DECRYPT_MODE, secretKey);
-            FileInputStream inputStream = new FileInputStream(file);
-            CipherInputStream cipherInputStream = new CipherInputStream(inputStream, c);
-            BufferedReader br = new BufferedReader(new InputStreamReader(cipherInputStream));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = br.readLine()) != null) {
-                sb.append(line + "\n");
+            try (FileInputStream inputStream = new FileInputStream(file);
+                 CipherInputStream cipherInputStream = new CipherInputStream(inputStream, c);
+                 BufferedReader br = new BufferedReader(new InputStreamReader(cipherInputStream))) {
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = br.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+                return sb.toString();
             }
-            return sb.toString();
 
         } catch (NoSuchAlgorithmException e) {
             RWViewerLog.e("com.ralvotor.app.v3.storagemanager.Filemanager", "readCyperData :: Exception==" + e);
@@ -302,14 +303,15 @@ public class Filemanager {
     public static String readData(File selected) {
         System.gc();
         try {
-            FileReader fileReader = new FileReader(selected);
-            BufferedReader br = new BufferedReader(fileReader, 4096);
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = br.readLine()) != null) {
-                sb.append(line + "\n");
+            try (FileReader fileReader = new FileReader(selected);
+                 BufferedReader br = new BufferedReader(fileReader, 4096)) {
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = br.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+                return sb.toString();
             }
-            return sb.toString();
         } catch (
                 OutOfMemoryError e) {
             RWViewerLog.e("com.ralvotor.app.v3.storagemanager.Filemanager", "readData :: OutOfMemoryError Exception==" + e);
