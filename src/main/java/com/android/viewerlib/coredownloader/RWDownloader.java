@@ -101,10 +101,11 @@ public class RWDownloader {
         
         boolean downloadStatus=false;
         OutputStream os=null;
+        InputStream is=null;
         try{
         	URLConnection urlConnection = url_lnk.openConnection();
         	urlConnection.setRequestProperty("User-Agent",Helper.getDefaultUserAgent());
-			InputStream is = urlConnection.getInputStream();
+			is = urlConnection.getInputStream();
 
 			os = new FileOutputStream(tempPath);
 
@@ -122,8 +123,13 @@ public class RWDownloader {
         	e.printStackTrace();
         }
         finally{
+        	try{
         	if(os!=null)
         		os.close();
+        	}finally{
+        	if(is!=null)
+        		is.close();
+        	}
         }
 
         
@@ -131,7 +137,7 @@ public class RWDownloader {
         
         	File from = new File(tempPath);
         	 File to = new File(newPath);
-			from.renameTo(to);
+			downloadStatus=from.renameTo(to);
 
         }
         
@@ -157,6 +163,7 @@ public class RWDownloader {
                  
                  // opens an output stream to save into file
                  FileOutputStream out = new FileOutputStream(destPath);
+                 try {
             
                 int bytesRead = -1;
                 byte[] buffer = new byte[1024];
@@ -173,7 +180,9 @@ public class RWDownloader {
                 }            
                 
                  in.close();
+                 } finally {
                  out.close();
+                 }
                  downloadStatus = true;
             }
             catch (Exception e)    {
@@ -199,6 +208,7 @@ public class RWDownloader {
                  
                  // opens an output stream to save into file
                 FileOutputStream out = new FileOutputStream(destPath);
+                try {
             
                 int bytesRead = -1;
                 byte[] buffer = new byte[1024];
@@ -214,7 +224,9 @@ public class RWDownloader {
                     }
                 }
                  in.close();
+                } finally {
                  out.close();
+                }
                  downloadStatus = true;
             }
             catch (Exception e)    {
@@ -251,6 +263,7 @@ public class RWDownloader {
              	 
                  FileOutputStream fileOutDeKey = new FileOutputStream(destPath);                
              	 OutputStream out = new CipherOutputStream(fileOutDeKey, cipher);
+             	 try {
 
              
             
@@ -269,7 +282,9 @@ public class RWDownloader {
                 }            
                 
                  in.close();
+             	 } finally {
                  out.close();
+             	 }
                  downloadStatus = true;
             }
      
@@ -317,6 +332,7 @@ public class RWDownloader {
                  InputStream  in = new ByteArrayInputStream(filteredJsonRes.getBytes());
                  FileOutputStream fileOutDeKey = new FileOutputStream(destPath);                
              	 OutputStream out = new CipherOutputStream(fileOutDeKey, cipher);
+             	 try {
                  int bytesRead = -1;
                  byte[] buffer = new byte[1024];
                  long curByte=0;
@@ -330,7 +346,9 @@ public class RWDownloader {
                  }
                 }            
                  in.close();
+             	 } finally {
                  out.close();
+             	 }
                  downloadStatus = true;
             }
             catch (Exception e)    {
@@ -414,8 +432,9 @@ public class RWDownloader {
     		        
     		        boolean downloadStatus=false;
     		        OutputStream os=null;
+    		        InputStream is=null;
     		        try{
-    			        InputStream is = url_lnk.openStream();
+    			        is = url_lnk.openStream();
     			        os = new FileOutputStream(tempPath);
 
     			        byte[] b = new byte[1024];
@@ -432,14 +451,19 @@ public class RWDownloader {
     		        	e.printStackTrace();
 		        }
     		        finally{
+    		        	try{
     		        	if(os!=null)
     		        		os.close();
+    		        	}finally{
+    		        	if(is!=null)
+    		        		is.close();
+    		        	}
     		        }
     		        
     		        if(downloadStatus==true){
     		        	File from = new File(tempPath);
     		        	File to = new File(newPath);
-    		        	from.renameTo(to);
+    		        	downloadStatus=from.renameTo(to);
     		        }
     		          
     		        
