@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -58,10 +59,10 @@ public class BestFitDownloader {
 	 */
 	private static Bitmap decodeEncryptedImage(Context c, File encryptedFile) {
 		Bitmap bmp = null;
+		FileInputStream in = null;
 		try {
-			// The stream is never closed here, so each decode leaves a file handle to be released
-			// by the garbage collector.
-			FileInputStream in = new FileInputStream(encryptedFile.getAbsolutePath());
+			// The file stream is closed in the finally block below.
+			in = new FileInputStream(encryptedFile.getAbsolutePath());
 
 			SecretKey seceretKey = Helper.getSeceretKey(c);
 
@@ -89,6 +90,14 @@ public class BestFitDownloader {
 
 		} catch (Exception e) {
 			RWViewerLog.d(logTag, "getImagePortrait Exception :: e " + e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					RWViewerLog.d(logTag, "getImagePortrait close Exception :: e " + e.getMessage());
+				}
+			}
 		}
 
 		return bmp;
