@@ -13,6 +13,7 @@ import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.utility.RWViewerLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BestFitGenerator {
@@ -56,7 +57,7 @@ public class BestFitGenerator {
 	private void registerReceivers(Context context) {
 		this.context = context;
 		if (this.pdfList == null) {
-			this.pdfList = new ArrayList<Integer>();
+			this.pdfList = Collections.synchronizedList(new ArrayList<Integer>());
 		}
 		if (!started) {
 			started = true;
@@ -138,10 +139,13 @@ public class BestFitGenerator {
 		if (getInstance().pdfList != null) {
 			// Index 1 puts the page right after the head, because the head is the page the running
 			// task is converting and will remove when it finishes.
-			if (getInstance().pdfList.size() > 0) {
-				getInstance().pdfList.add(1, pdf);
-			} else {
-				getInstance().pdfList.add(0, pdf);
+			List<Integer> list = getInstance().pdfList;
+			synchronized (list) {
+				if (list.size() > 0) {
+					list.add(1, pdf);
+				} else {
+					list.add(0, pdf);
+				}
 			}
 			getInstance().processQueue();
 		}
