@@ -66,10 +66,14 @@ public class ChunkLoader {
             o.inDither = true;
             
             FileInputStream file = new FileInputStream(f);
+            Bitmap bm;
+            try {
             // Returns null if the file is missing, empty or not a decodable image, so callers
             // treat null as "not cached".
-            Bitmap bm = BitmapFactory.decodeStream(file, null, o);
+            bm = BitmapFactory.decodeStream(file, null, o);
+            } finally {
             file.close();
+            }
             return bm;
         } catch (IOException e) {}
         return null;
@@ -140,6 +144,10 @@ public class ChunkLoader {
     
     
     public Bitmap getBitmap(String url) {
+        return getBitmap(url, true);
+    }
+
+    private Bitmap getBitmap(String url, boolean retryOnOom) {
 		// Runs on a pool thread. Each call requests a collection before decoding a full-size
 		// chunk.
 		System.gc();
@@ -153,26 +161,40 @@ public class ChunkLoader {
 			String source_url = url;
 			URL url_to_download = new URL(source_url);
 			HttpURLConnection conn= (HttpURLConnection)url_to_download.openConnection();
+			try {
 			conn.setRequestProperty("User-Agent", Helper.getDefaultUserAgent());
 			conn.setConnectTimeout(40000);
 			conn.setReadTimeout(40000);
 			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
+			try {
 
 			// The download is written straight into the cache file, so a later call decodes from
 			// disk instead of downloading again.
 			OutputStream os = new FileOutputStream(f);
-			Utils.CopyStream(is, os);
-			os.close();
-			conn.disconnect();
+			boolean saved = false;
+			try {
+				Utils.CopyStream(is, os);
+				saved = true;
+			} finally {
+				if (!saved)
+					f.delete();
+				os.close();
+			}
+			} finally {
+				is.close();
+			}
+			} finally {
+				conn.disconnect();
+			}
 			return decodeFile(f);
 		} catch (Throwable ex){
-			// On out-of-memory the cache is emptied and the whole load is retried once per
-			// failure. The retry can recurse again if memory stays short.
-			if (ex instanceof OutOfMemoryError) {
+			// On out-of-memory the cache is emptied and the whole load is retried once. A
+			// second out-of-memory gives null.
+			if (ex instanceof OutOfMemoryError && retryOnOom) {
 				memoryCache.clear();
 				try {
-					return this.getBitmap(url);
+					return this.getBitmap(url, false);
 				} catch (Exception e) {}
 			}
 			// Any other failure, including a network error or timeout, gives null.
