@@ -15,8 +15,8 @@ import java.io.File;
  */
 public class ContentCleaner {
 	/**
-	 * These fields are shared by every task this instance starts. A second call before a task runs
-	 * changes what that task deletes and broadcasts.
+	 * These fields hold the latest request. Each task copies them when it is created, so a later
+	 * call does not change what an earlier task deletes and broadcasts.
 	 */
 	private String volumeKey;
 	private int pageIndex;
@@ -41,6 +41,9 @@ public class ContentCleaner {
 	}
 
 	private class CleanupTask extends AsyncTask<Void, Void, Void> {
+		private final String volumeKey = ContentCleaner.this.volumeKey;
+		private final int pageIndex = ContentCleaner.this.pageIndex;
+		private final String mode = ContentCleaner.this.mode;
 
 		@Override
 		protected Void doInBackground(Void... params) {
