@@ -56,6 +56,10 @@ public class ContentDownloader implements iMyVolleyMediator {
 	private VolumePageMetaAsync pageMetaTask;
 
 	public ContentDownloader(Context context, boolean downloadFlag) {
+		if (appContext != null) {
+			unregisterQuietly(appContext, cancelReceiver);
+			unregisterQuietly(appContext, cancelPdfReceiver);
+		}
 		appContext = context;
 		ContentDownloader.downloadFlag = downloadFlag;
 
@@ -66,11 +70,24 @@ public class ContentDownloader implements iMyVolleyMediator {
 		cancelReceiver = new RWBroadcastReceiver();
 		cancelPdfReceiver = new RWBroadcastReceiver();
 		// These receivers stay registered until Killprocess unregisters them. Constructing a new
-		// instance replaces the references without unregistering the old ones.
+		// instance unregisters the old ones before replacing the references.
 		appContext.registerReceiver(cancelReceiver, new IntentFilter(
 				VIEWERBroadcastConstant.VIEWER_CANCEL_CONTENT_SCRIPT));
 		appContext.registerReceiver(cancelPdfReceiver, new IntentFilter(
 				VIEWERBroadcastConstant.VIEWER_CANCEL_PDF_DOWNLOAD_SCRIPT));
+	}
+
+	private static void unregisterQuietly(Context context, RWBroadcastReceiver receiver) {
+		if (receiver == null) {
+			return;
+		}
+		try {
+			context.unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+			RWViewerLog
+					.d("com.android.viewerlib.downloadmanager.ContentDownloader IllegalArgumentException "
+							+ e.getMessage());
+		}
 	}
 
 	public static void Killprocess() {
