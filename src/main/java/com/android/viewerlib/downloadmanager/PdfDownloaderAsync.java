@@ -50,9 +50,9 @@ public class PdfDownloaderAsync extends AsyncTask<Void, Void, Void> {
         PdfLoader _loader = new PdfLoader(context, this.dirName, this.fileName,  path,  object, forceRefresh);
 
         // Reads PdfLoader's static list, which the loader built just above. A parse failure can
-        // leave the list from an earlier volume or null here.
-        pdfList = PdfLoader.getItemList();
+        // leave the list from an earlier volume or null, so it is only taken when a mode was set.
         mode = _loader.getMode();
+        pdfList = mode != null ? PdfLoader.getItemList() : null;
         return null;
     }
 
