@@ -130,6 +130,7 @@ public class PdfLoader {
                     }
 
                 } catch (Exception e) {
+                    RWViewerLog.d("com.ralvotor.app.viewer.PdfLoader getDataV2 Exception e " + e.getMessage());
                 }
 
             }
