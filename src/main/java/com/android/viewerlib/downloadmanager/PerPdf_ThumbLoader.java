@@ -73,7 +73,8 @@ public class PerPdf_ThumbLoader {
 				}
 
 			} catch (Exception e) {
-
+				RWViewerLog.d("com.ralvotor.app.v3.viewer.PerPdf_ThumbLoader", "getperPdfData :" + "exception " + e);
+				RemoteLogger.r("ERROR PerPdf_ThumbLoader :: getperPdfData : " + "exception " + e);
 			}
 
 			// Only reached if an exception is thrown; downloaded is still false then.
