@@ -28,13 +28,13 @@ public class PerPluginDownloaderAsync extends AsyncTask<Void, String, Boolean> {
 	   }
 	
 	/**
-	 * The path comes from CurrentVolume's id, not the volumeId field, so the two need to agree.
+	 * The path comes from the volumeId field, the same volume the download uses.
 	 */
 	public boolean CheckPerPluginExist()
 	{
 	      RWViewerLog.d("com.ralvotor.app.v3.viewer.PerPluginDownloaderAsync CheckPerPluginExist :: pagenum " + pageNum);
 	      // get filepath
-	      String filePath = PathHelper.getPerPluginPath(CurrentVolume.getVolumeId(), pageNum);
+	      String filePath = PathHelper.getPerPluginPath(volumeId, pageNum);
 	      File fPlugin = PathHelper.checkFileExist(context, filePath);
 		  boolean isPluginExists = false;
 		  if (fPlugin != null) 
