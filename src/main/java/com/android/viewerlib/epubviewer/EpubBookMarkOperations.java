@@ -32,10 +32,13 @@ public class EpubBookMarkOperations {
 		try {
 			File filein = new File(bookmarkdir, ".bookmarks");
 			FileInputStream fis = new FileInputStream(filein);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			bookmarks = (ArrayList<EpubBookMark>) ois.readObject();
-			fis.close();
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				bookmarks = (ArrayList<EpubBookMark>) ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			bookmarks = null;
 			RWViewerLog.e(TAG, "Reading Failed::IO Error::" + e);
@@ -56,10 +59,13 @@ public class EpubBookMarkOperations {
 		try {
 			File fileout = new File(bookmarkdir, ".bookmarks");
 			FileOutputStream fos = new FileOutputStream(fileout);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(bookmarks);
-			oos.close();
-			fos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(bookmarks);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 			RWViewerLog.i(TAG, "BookMarksWritten::" + bookmarks.size());
 		} catch (IOException e) {
 			RWViewerLog.e(TAG, "Writting Failed::" + e);
