@@ -1,6 +1,8 @@
 package com.android.viewerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.android.viewerlib.epubviewer.EpubBookMark;
 import com.android.viewerlib.epubviewer.EpubBookMarkDisplayActivity;
 import com.android.viewerlib.epubviewer.EpubChapterListActivity;
 import com.android.viewerlib.epubviewer.EpubViewerActivity;
+import com.android.viewerlib.epubviewer.FileHandler;
 import com.ralvotor.whitelabel.AppTestRunner;
 
 import org.junit.Before;
@@ -75,5 +78,24 @@ public class ViewerEpubTest {
         assertEquals("Presses stop", saved.get(0).getName());
         EpubBookMarkDisplayActivity display = Robolectric.buildActivity(EpubBookMarkDisplayActivity.class, bookmarks).setup().get();
         assertEquals(1, ((ListView) display.findViewById(R.id.toc)).getAdapter().getCount());
+    }
+
+    /** A book whose download address is saved but whose SQLite file is not is fetched again into its folder. */
+    @Test
+    public void bookWithSavedAddressIsFetchedAgain() throws Exception {
+        Intent intent = openBook();
+        EpubViewerActivity first = Robolectric.buildActivity(EpubViewerActivity.class, intent).setup().get();
+        ViewerTestSupport.waitFor(30, () -> "Morning".contentEquals(((TextView) first.findViewById(R.id.tv_title)).getText()));
+        assertTrue(FileHandler.checkEpubSqliteFile(first, "601").delete());
+
+        EpubViewerActivity reader = Robolectric.buildActivity(EpubViewerActivity.class, intent).setup().get();
+        ViewerTestSupport.waitFor(30, () -> "Morning".contentEquals(((TextView) reader.findViewById(R.id.tv_title)).getText()));
+        assertNotNull(FileHandler.checkEpubSqliteFile(reader, "601"));
+    }
+
+    private static Intent openBook() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Viewerlib.getInstance().openViewer(host, "epub", "601", Boolean.FALSE);
+        return shadowOf(host).getNextStartedActivity();
     }
 }

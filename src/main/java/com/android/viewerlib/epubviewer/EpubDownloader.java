@@ -104,6 +104,7 @@ public class EpubDownloader {
 						// Only the url text is saved, not the full response;
 						// getSqlitedownloadStatus reads it back with Helper.readData.
 						Epub_Json_url_stream.write(Epub_Json_url.getBytes());
+						Epub_Json_url_stream.close();
 						RWViewerLog.e(logTag, "Wrote Json");
 
 						return Epub_Json_url;
@@ -148,19 +149,25 @@ public class EpubDownloader {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			RWViewerLog.e(logTag, "DOWNLOADING:- Got Byte Output Stream");
 			File temp_rwb_file = new File(dir, tempDownloadFileName);
-			FileOutputStream fileOutputStream = new FileOutputStream(
-					temp_rwb_file);
-			RWViewerLog.e(logTag, "DOWNLOADING:- Writting to File");
-			int len;
-			byte[] buffer = new byte[1024];
-			// The whole download is collected in memory in 1 KB reads before the single write
-			// below.
-			while ((len = bufferedInputStream.read(buffer)) != -1) {
-				byteArrayOutputStream.write(buffer, 0, len);
+			FileOutputStream fileOutputStream = null;
+			try {
+				fileOutputStream = new FileOutputStream(
+						temp_rwb_file);
+				RWViewerLog.e(logTag, "DOWNLOADING:- Writting to File");
+				int len;
+				byte[] buffer = new byte[1024];
+				// The whole download is collected in memory in 1 KB reads before the single write
+				// below.
+				while ((len = bufferedInputStream.read(buffer)) != -1) {
+					byteArrayOutputStream.write(buffer, 0, len);
+				}
+				fileOutputStream.write(byteArrayOutputStream.toByteArray());
+			} finally {
+				bufferedInputStream.close();
+				if (fileOutputStream != null)
+					fileOutputStream.close();
 			}
-			fileOutputStream.write(byteArrayOutputStream.toByteArray());
 			byteArrayOutputStream.close();
-			fileOutputStream.close();
 			File rwb_file = new File(dir, downloadFileName);
 			temp_rwb_file.renameTo(rwb_file);
 			RWViewerLog.e(logTag,
@@ -217,6 +224,7 @@ public class EpubDownloader {
 		} else {
 			// If Json present Then Load Url and Download SQLite
 			RWViewerLog.e(logTag, "Json Exists!!!!");
+			dir = jsonFile.getParentFile();
 			String jsonUrl = Helper.readData(jsonFile);
 			RWViewerLog.e(logTag, "Url Loaded!!!!");
 			if (jsonUrl != null) {
