@@ -1,6 +1,7 @@
 package com.android.viewerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -78,6 +81,15 @@ public class ViewerEpubTest {
         assertEquals("Presses stop", saved.get(0).getName());
         EpubBookMarkDisplayActivity display = Robolectric.buildActivity(EpubBookMarkDisplayActivity.class, bookmarks).setup().get();
         assertEquals(1, ((ListView) display.findViewById(R.id.toc)).getAdapter().getCount());
+    }
+
+    /** The menu opened while the book still loads asks the reader to wait. */
+    @Test
+    public void menuWhileBookLoadsAsksToWait() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // its tasks are held, so the book is still loading
+        EpubViewerActivity reader = Robolectric.buildActivity(EpubViewerActivity.class, openBook()).setup().get();
+        assertFalse(reader.onOptionsItemSelected(new RoboMenuItem(R.id.epubtoc)));
+        assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
     }
 
     /** A book whose download address is saved but whose SQLite file is not is fetched again into its folder. */

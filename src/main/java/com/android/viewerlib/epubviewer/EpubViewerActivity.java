@@ -200,13 +200,17 @@ public class EpubViewerActivity extends Activity implements iMyVolleyMediator, G
 			EpubHTMLloader htmlloader = new EpubHTMLloader(EpubViewerActivity.this, Volumeid,dbHandler);
 			epub_cachedirpath = htmlloader.extractallHtml();
 			if(epub_cachedirpath==null)
+			{
+				dbHandler.close();
 				return null;
+			}
 			epub_tableofcontentsarraylist = htmlloader.getTableofContents();
 			if(epub_tableofcontentsarraylist==null)
 			{
+				dbHandler.close();
 				return null;
 			}
-			// Reached only on success; the earlier null returns leave dbHandler open.
+			// Reached only on success; the earlier null returns close dbHandler themselves.
 			dbHandler.close();
 			return "success";
 		}
@@ -967,8 +971,8 @@ public class EpubViewerActivity extends Activity implements iMyVolleyMediator, G
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		// processTask is only created in startReading, so opening the menu before the volume is
-		// resolved reaches this with a null task.
-		if(processTask.getStatus()==AsyncTask.Status.RUNNING || processTask.getStatus()==AsyncTask.Status.PENDING)
+		// resolved reaches this with a null task, which is treated as still loading.
+		if(processTask==null || processTask.getStatus()==AsyncTask.Status.RUNNING || processTask.getStatus()==AsyncTask.Status.PENDING)
 		{
 			toast = Toast.makeText(this, "Please wait", Toast.LENGTH_SHORT);
 			toast.show();
@@ -1723,7 +1727,7 @@ public class EpubViewerActivity extends Activity implements iMyVolleyMediator, G
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// On false nothing is shown and the activity stays on the loader.
+			// On false an error is shown and the activity is closed.
 			if(result.booleanValue())
 			{
 
@@ -1731,6 +1735,11 @@ public class EpubViewerActivity extends Activity implements iMyVolleyMediator, G
 						product.getVolume_name(),product.getDescription(),product.getThumbpath(), product.getType(),
 						String.valueOf(product.getTitle_id()),product.getName(),product.getPrice());
 				startReading();
+			}
+			else
+			{
+				showToast("Failed to load data.Please try later.");
+				finish();
 			}
 
 		}
