@@ -142,6 +142,7 @@ public class PluginView extends View {
         imageActivity=(ImageViewerActivity) context;
         this.pageNumber = adapterPosition;
         playIcon=BitmapFactory.decodeResource(getResources(),R.drawable.play);
+        speakerIcon=BitmapFactory.decodeResource(getResources(),R.drawable.ic_speaker_icon);
           galleryIcon=BitmapFactory.decodeResource(getResources(),R.drawable.gallery_icon);
          this. isImageViewer=true;
 
