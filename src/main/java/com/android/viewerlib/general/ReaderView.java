@@ -24,6 +24,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
     private int mXScroll;
     private int mYScroll;
     private boolean mSettled = false;
+    private boolean mTouching = false;
     private final GestureDetector mGestureDetector;
     private final ScaleGestureDetector mScaleGestureDetector;
 
@@ -131,7 +132,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
         mXScroll = -x;
         mYScroll = -y;
         mChild.layout(x, y, x + childWidth, y + childHeight);
-        if (!mSettled) {
+        if (!mSettled && !mTouching) {
             mSettled = true;
             final View settled = mChild;
             post(new Runnable() {
@@ -160,6 +161,11 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
         mScaleGestureDetector.onTouchEvent(event);
         mGestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mTouching = true;
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            mTouching = false;
+        }
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !mSettled) {
             // the next layout settles the page where the gesture left it
             requestLayout();
