@@ -16,7 +16,7 @@ public class MyStopwatch {
 	public long getElapsedTimeMili() {
 		long elapsed = 0L;
 		if (running) {
-			elapsed = ((System.currentTimeMillis() - startTime) / 100 % 1000);
+			elapsed = ((System.currentTimeMillis() - startTime) % 1000);
 		}
 		return elapsed;
 	}
