@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** The library's own entries for the reader's account, last reads and old issues (jobs.md L1 d). */
@@ -67,7 +69,7 @@ public class ViewerAccountTest {
         Intent delete = shadowOf(app).getNextStartedService();
         assertEquals(LastReadDeleteService.class.getName(), delete.getComponent().getClassName());
         Robolectric.buildService(LastReadDeleteService.class, delete).create().startCommand(0, 1);
-        ViewerTestSupport.settle(100);
+        ViewerTestSupport.waitFor(5, () -> !new File(viewerlib.getCurrentViewerPath(app) + "501").exists());
 
         assertFalse(new File(viewerlib.getCurrentViewerPath(app) + "501").exists());
         assertTrue(new File(viewerlib.getCurrentViewerPath(app) + "502/data/page1").exists());
@@ -76,5 +78,19 @@ public class ViewerAccountTest {
         Cursor old = new DBDownloadService().getdata("501");
         assertEquals(0, old.getCount());
         old.close();
+    }
+
+    /** Two delete requests that come in before the first has run each delete their own issue. */
+    @Test
+    public void eachDeleteRequestDeletesItsIssues() throws Exception {
+        String base = Viewerlib.getInstance().getCurrentViewerPath(app);
+        LastReadDeleteService service = Robolectric.buildService(LastReadDeleteService.class).create().get();
+        for (String volumeId : new String[] {"511", "512"}) {
+            assertTrue(new File(base + volumeId + "/data").mkdirs());
+            Intent delete = new Intent(app, LastReadDeleteService.class)
+                    .putStringArrayListExtra("volumeids", new ArrayList<>(Arrays.asList(volumeId)));
+            service.onStartCommand(delete, 0, Integer.parseInt(volumeId));
+        }
+        ViewerTestSupport.waitFor(5, () -> !new File(base + "511").exists() && !new File(base + "512").exists());
     }
 }

@@ -3,6 +3,7 @@ package com.android.viewerlib.lastreads;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 
 import com.android.viewerlib.coredownloader.Filemanager;
@@ -22,19 +23,22 @@ public class LastReadDeleteService extends Service {
 	
 	private ArrayList<String> volumeIds;
 	private Handler handler;
+	private int currentStartId;
 	
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Created on the main thread, so the posted delete runnable also runs on the main thread,
-		// not a worker.
-		handler = new Handler();
+		// Bound to a worker thread, so the posted delete runnable runs off the main thread.
+		HandlerThread thread = new HandlerThread("LastReadDeleteService");
+		thread.start();
+		handler = new Handler(thread.getLooper());
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::onDestroy>>>>>>>>>>>");
+		handler.getLooper().quit();
 		stopSelf();
 	}
 	
@@ -49,11 +53,19 @@ public class LastReadDeleteService extends Service {
 		RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::onStartCommand>>>>>>>>>>>");
 		intent.getStringExtra("flag");
 		
-		// Each start replaces this list, so a runnable that has not run yet uses the newest ids. A
+		// Each start posts its own list, so every request's ids are deleted in turn. A
 		// null list deletes nothing.
-		volumeIds = intent.getStringArrayListExtra("volumeids");
+		final ArrayList<String> ids = intent.getStringArrayListExtra("volumeids");
+		final int id = startId;
 		RWViewerLog.d("com.android.viewerlib.lastreads.LastReadDeleteService","LastReadDeleteService::onStartCommand::deletevolumes>>>>>>>>>>>");
-		handler.post(deleteRunnable); 
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				volumeIds = ids;
+				currentStartId = id;
+				deleteRunnable.run();
+			}
+		}); 
 		
 		// If the process dies before stopSelf, the same intent and its ids are delivered again.
 		return START_REDELIVER_INTENT;
@@ -76,7 +88,9 @@ public class LastReadDeleteService extends Service {
 				String newPath = path + System.currentTimeMillis();
 				File from = new File(path);      
 			    File to = new File(newPath);
-			    from.renameTo(to);
+			    if(!from.renameTo(to)) {
+			    	to = from;
+			    }
 			    
 			    
 			    newPath = to.getAbsolutePath();
@@ -93,7 +107,7 @@ public class LastReadDeleteService extends Service {
 			    }
 			}
 			}
-			stopSelf();
+			stopSelf(currentStartId);
 		}
 	};
 	
