@@ -135,6 +135,8 @@ public class DownloadService extends Service{
 			}
 			else{
 				RWViewerLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside else  " );
+				if(cursor!=null)
+				cursor.close();
 				Intent iAddernew = new Intent(VIEWERBroadcastConstant.VIEWER_DOWNLOAD_SERVICE_COMPLETE);
 				service.sendBroadcast(iAddernew);
 				DownloadService.this.stopSelf();
