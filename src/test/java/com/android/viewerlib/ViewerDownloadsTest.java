@@ -1,6 +1,7 @@
 package com.android.viewerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.serviceManager.DBDownloadService;
 import com.android.viewerlib.serviceManager.DownloadService;
 import com.android.viewerlib.serviceManager.DownloadServiceActivity;
+import com.android.viewerlib.serviceManager.DownloadServiceHDVIEWER;
+import com.android.viewerlib.utility.ViewerClass;
 import com.ralvotor.whitelabel.AppTestRunner;
 
 import org.junit.Before;
@@ -84,5 +87,16 @@ public class ViewerDownloadsTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "Download complete".contentEquals(n.extras.getCharSequence("android.text"))));
+    }
+
+    /** The HD library is not on the server: its download ends without telling the reader that it is ready. */
+    @Test
+    public void hdLibraryDownloadFails() throws Exception {
+        ViewerClass.start_jobs_download_HDViewer(ViewerTestSupport.API + "hd/", "501", null, 1);
+        Intent start = shadowOf(app).getNextStartedService();
+        ServiceController<DownloadServiceHDVIEWER> service = Robolectric.buildService(DownloadServiceHDVIEWER.class, start).create().startCommand(0, 1);
+        ViewerTestSupport.waitFor(10, () -> shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.android.viewerlib.broadcasts.SODownloadedReceiver".equals(i.getAction())));
     }
 }

@@ -95,12 +95,16 @@ public class DownloadServiceHDVIEWER extends Service {// This class is to downlo
                     boolean status = downloader.startDownloadSO(zipTempPath, zipFilePath);
                     if (status) {
                         downloader.unzip(zipFilePath, soDirectory + "/");
+                    } else {
+                        return 2;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return 2;
                 }
 
             } catch (Exception e) {
+                return 2;
             }
 
             return 1;
@@ -113,7 +117,7 @@ public class DownloadServiceHDVIEWER extends Service {// This class is to downlo
 
             if (val == 0) {
                 Toast.makeText(service, "Directory not available.", Toast.LENGTH_LONG).show();
-            } else {
+            } else if (val == 1) {
                 RWViewerLog.d("com.android.viewerlib.serviceManager.DownloadServiceHDVIEWER sending broadcast to SODownloadedReceiver ");
                 // After downloading libmupdf_java.so. let the activity know about it
                 Intent soDownloadReceiverIntent = new Intent("com.android.viewerlib.broadcasts.SODownloadedReceiver");
