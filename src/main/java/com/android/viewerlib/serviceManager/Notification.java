@@ -132,15 +132,18 @@ public class Notification {
     private boolean isNotificationEnabled() {
         Cursor cursor = new DBDownloadService().getdata(CurrentVolume.getVolumeId());
 
-        if (cursor != null && cursor.getCount() > 0) {
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
 
-            int showNotification = cursor.getInt(cursor.getColumnIndex("show_notification"));
+                int showNotification = cursor.getInt(cursor.getColumnIndex("show_notification"));
+
+                if (showNotification == 1) {
+                    return true;
+                }
+            }
+        } finally {
             if (cursor != null)
                 cursor.close();
-
-            if (showNotification == 1) {
-                return true;
-            }
         }
         return false;
     }
@@ -199,6 +202,7 @@ public class Notification {
 
     public void resumeNotification(Context context, int volId, Boolean hasAction, String action) {
         RWViewerLog.d("com.android.viewerlib.serviceManager.Notification resumeNotification id " + volId);
+        notificationId = volId;
 
         Intent writeActivity = new Intent(context, PdfViewerActivity.class);
         writeActivity.putExtra("volume_id", "" + volId);
