@@ -25,7 +25,7 @@ public class DBHandler extends SQLiteOpenHelper{
 		// already have the file.
 		super(context,"ralvotor_v13.db" ,null,3);
 		RWViewerLog.d("com.android.viewerlib.utility.DBHelper", " DBHandler after Super");
-		databasePath="data/data/" + context.getApplicationContext().getPackageName() +"/databases/";
+		databasePath=context.getApplicationContext().getDatabasePath("ralvotor_v13.db").getParent() +"/";
 		// Getting the writable database runs onCreate or onUpgrade first, so the tables exist
 		// before updateLastReadTable inspects last_read.
 		db=DBHandler.this.getWritableDatabase();
@@ -171,8 +171,8 @@ public class DBHandler extends SQLiteOpenHelper{
     	
 		try
 		{
-    	databasePath+="ralvotor_v13.db";
-    	db = SQLiteDatabase.openDatabase(databasePath, null , SQLiteDatabase.OPEN_READWRITE);
+    	String path=databasePath+"ralvotor_v13.db";
+    	db = SQLiteDatabase.openDatabase(path, null , SQLiteDatabase.OPEN_READWRITE);
 		
 		}
 		catch(Exception ex)
