@@ -280,13 +280,13 @@ public class Document implements Serializable {
 		Cursor cursor = null;
 		try
 		{
-			// If no row exists, moveToFirst fails, the read throws, and the catch returns 0.
+			// If no row exists, moveToFirst fails and 0 is returned.
 			String query = "SELECT pageno FROM last_read WHERE vid=" + DatabaseUtils.sqlEscapeString(String.valueOf(vid)); 
 			cursor = ViewerClass.pdh.execute(query);
 			if(cursor != null)
 			{
-				cursor.moveToFirst();
-				lastReadPage = cursor.getInt(cursor.getColumnIndex("pageno"));
+				if(cursor.moveToFirst())
+					lastReadPage = cursor.getInt(cursor.getColumnIndex("pageno"));
 				cursor.close();
 			}
 			RWViewerLog.d("Document : getLastReadPage :: pageno= " , ""+lastReadPage);
