@@ -1,11 +1,15 @@
 package com.android.viewerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ViewerRoutes;
 
@@ -78,6 +83,19 @@ public class ViewerReaderServicesTest {
         assertEquals("501 : 1", text.getString("data"));
         assertEquals("guest@viewer.example", new JSONObject(sent.getString("user_data")).getString("email_address"));
         assertTrue(new JSONObject(sent.getString("device_data")).has("model"));
+    }
+
+    /** On a device without an app store, "Rate" on the reader's rating prompt closes the prompt and the reader stays. */
+    @Test
+    public void rateWithoutAppStore() throws Exception {
+        Viewerlib.getInstance().setRatingEnabled(true);
+        app.getSharedPreferences("erd_rating", Context.MODE_PRIVATE).edit().putInt("KEY_LAUNCH_TIMES", 5).commit();
+        shadowOf(app).checkActivities(true);
+        PdfViewerActivity reader = openReader();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.tv_rate).performClick();
+        assertFalse(prompt.isShowing());
+        assertFalse(reader.isFinishing());
     }
 
     /** With tracking on, a logged-in reader who stays on a page has the read tracked with the page's key. */

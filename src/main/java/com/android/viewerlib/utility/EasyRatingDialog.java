@@ -1,6 +1,7 @@
 package com.android.viewerlib.utility;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,8 +35,7 @@ public class EasyRatingDialog {
         preferences = context.getSharedPreferences("erd_rating", Context.MODE_PRIVATE);
     }
 
-    // Builds a fresh dialog on each call; both buttons hide it after recording their choice, so it
-    // is never shown again while hidden.
+    // Builds a fresh dialog on each call; both buttons dismiss it after recording their choice.
     private AlertDialog createDialog(final Context context) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -60,7 +60,7 @@ public class EasyRatingDialog {
 
                 Helper.AnalyticsEvent(EasyRatingDialog.this.context,"rate-app", "now", "RateScreen", 0);
                 rateNow();
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -71,7 +71,7 @@ public class EasyRatingDialog {
 
                 Helper.AnalyticsEvent(EasyRatingDialog.this.context,"rate-app", "later", "RateScreen", 0);
                 remindMeLater();
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -168,9 +168,14 @@ public class EasyRatingDialog {
 
     public void rateNow() {
         final String app_package_name = context.getPackageName();
-        // Needs a market-scheme handler; without one startActivity throws before the rated flag is
+        // Needs a market-scheme handler; without one nothing opens and the rated flag is not
         // saved.
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name)));
+        } catch (ActivityNotFoundException e) {
+            Log.e(EasyRatingDialog.class.getSimpleName(), "No app store to open", e);
+            return;
+        }
         preferences.edit().putBoolean("KEY_WAS_RATED", true).commit();
     }
 
