@@ -97,11 +97,13 @@ public class RemoteLogger {
             File file = new File(path, "viewerlog.txt");
             file.createNewFile();
             Writer fw = new BufferedWriter(new FileWriter(file, true), 1024);
-
-            fw.write(message);
-            // Each entry ends in "\n\r", not "\r\n".
-            fw.write("\n\r");
-            fw.close();
+            try {
+                fw.write(message);
+                // Each entry ends in "\n\r", not "\r\n".
+                fw.write("\n\r");
+            } finally {
+                fw.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
