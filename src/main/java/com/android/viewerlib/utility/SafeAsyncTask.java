@@ -2,6 +2,7 @@ package com.android.viewerlib.utility;
 
 import android.os.AsyncTask;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
@@ -12,10 +13,15 @@ public abstract class SafeAsyncTask<Params, Progress, Result> extends AsyncTask<
 
     @SafeVarargs
     public final void safeExecute(Params... params) {
-        try {
-            executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
-        } catch (RejectedExecutionException e) {
-            executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, params);
-        }
+        executeOnExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                try {
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(command);
+                } catch (RejectedExecutionException e) {
+                    AsyncTask.SERIAL_EXECUTOR.execute(command);
+                }
+            }
+        }, params);
     }
 }
