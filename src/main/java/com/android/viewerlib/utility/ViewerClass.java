@@ -209,6 +209,9 @@ public class ViewerClass {
                 }
                 tempCursor.close();
             } else {
+                if (tempCursor != null) {
+                    tempCursor.close();
+                }
                 if (!Helper.isNetworkAvailable(appContext)) {
                     Toast.makeText(appContext,
                             "Sorry, no internet connectivity.",
