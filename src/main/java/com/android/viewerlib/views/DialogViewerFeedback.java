@@ -54,7 +54,7 @@ public class DialogViewerFeedback extends DialogFragment {
     private String deviceJson;
     private String userJson;
     /**
-     * Static so the feedback form's buttons can dismiss it; it holds the instance most recently
+     * Static; it holds the instance most recently
      * created from the issue chooser, not necessarily this one.
      */
     private static DialogViewerFeedback feedbackDialog;
@@ -214,9 +214,8 @@ public class DialogViewerFeedback extends DialogFragment {
                     // The listener is told before the request is queued; sending runs in the
                     // background, so the toast does not mean the server accepted it.
                     sendFeedback(feedbackEmail.getText() + "", feedbackMessage.getText() + "");
-                    // This dismisses the static instance, which is only set when the form was
-                    // opened from the issue chooser.
-                    feedbackDialog.dismiss();
+                    // This dismisses the form itself, however it was opened.
+                    DialogViewerFeedback.this.dismiss();
                 } else {
                     Toast.makeText(getActivity(), "Please fill the information correctly.", Toast.LENGTH_SHORT).show();
                 }
@@ -225,7 +224,7 @@ public class DialogViewerFeedback extends DialogFragment {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                feedbackDialog.dismiss();
+                DialogViewerFeedback.this.dismiss();
                 listener.onCancelDialogChooser();
             }
         });
