@@ -21,13 +21,13 @@ public class CustomVolleyRequestQueue {
     private static CustomVolleyRequestQueue sInstance;
     private RequestQueue requestQueue;
     /**
-     * Static, so it is set by whichever Context first builds the singleton; later calls to
+     * Static, so it is set from whichever Context first builds the singleton; later calls to
      * getInstance ignore their context.
      */
     private static Context sAppContext;
 
     private CustomVolleyRequestQueue(Context context) {
-        sAppContext = context;
+        sAppContext = context.getApplicationContext();
         requestQueue = getRequestQueue();
     }
 
