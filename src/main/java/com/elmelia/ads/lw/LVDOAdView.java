@@ -156,7 +156,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 
 					// The old WebView is removed and destroyed only once the new one has fully
 					// loaded, avoiding a blank gap between refreshes.
-					if (previousWebView != null) {
+					if (previousWebView != null && previousWebView != adWebView) {
 						removeView(previousWebView);
 						previousWebView.destroy();
 					}
@@ -294,7 +294,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 							webViewHeight);
 					centeredParams.addRule(
 							RelativeLayout.CENTER_HORIZONTAL, -1);
-					adWebView.setLayoutParams(params);
+					adWebView.setLayoutParams(centeredParams);
 				}
 			}
 
@@ -468,6 +468,9 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 		if (adWebView != null)
 			adWebView.destroy();
 
+		if (previousWebView != null && previousWebView != adWebView)
+			previousWebView.destroy();
+
 		if (refreshTimer != null)
 			refreshTimer.cancel();
 
@@ -502,6 +505,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 	public void stopLoading() {
 		if (refreshTimer != null)
 			refreshTimer.cancel();
+		refreshTimer = null;
 	}
 
 	/**
