@@ -57,13 +57,13 @@ public class LVDOAppResolverData
     /**
      * A dotted key walks nested maps. For example, "a.b" on {a={b=5}} gives 5. The walk returns
      * the first value that is not a map, so later segments are not checked. If every segment
-     * resolves to a map, the whole dotted key is looked up at the top level.
+     * resolves to a map, the last map reached is returned.
      */
     static Object getValue(String key) {
     	// if key has period, then index hashmap (by splitting on period)
     	String[] hash_keys = key.split("\\.");
 
-		if (hash_keys.length > 1) {
+		if (hash_keys.length > 1 && dictionary != null) {
 			HashMap hash = dictionary;
 			for (int i=0; i<hash_keys.length; i++) {
 				Object value = hash.get(hash_keys[i]);
@@ -72,6 +72,7 @@ public class LVDOAppResolverData
 	    		else
 	    			return value;
 			}
+			return hash;
 		}
 
         if (dictionary != null)
