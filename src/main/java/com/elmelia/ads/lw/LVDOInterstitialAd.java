@@ -58,6 +58,7 @@ public class LVDOInterstitialAd implements LVDOAd {
 	public void show() {
 		if (!isReady()) return;
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		if (adView.getParent() instanceof ViewGroup) ((ViewGroup) adView.getParent()).removeView(adView);
 		dialog.setContentView(adView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.setOnDismissListener(d -> {
