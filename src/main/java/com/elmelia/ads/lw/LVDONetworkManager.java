@@ -67,7 +67,7 @@ public class LVDONetworkManager {
 			ConnectivityManager conManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifiNetInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo mobileNetInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (wifiNetInfo.isAvailable()) {
+			if (wifiNetInfo.isConnected()) {
 				networkType = "wifi";
 			} else if (mobileNetInfo.isAvailable()) {
 				networkType = "carrier";
