@@ -212,10 +212,10 @@ public class ElmeliaMediationAdapter implements MediationBannerAdapter<ElmeliaNe
         if (adSize == AdSize.BANNER) {
             LVDOAdSize lvdoAdSize = LVDOAdSize.BANNER;
             String pubId = serverParameters.getParameter(ElmeliaServerParameters.PUBLISHER_ID);
-            // After reporting INVALID_REQUEST, execution still goes on to build and load a view
-            // with this publisher id.
+            // After reporting INVALID_REQUEST, no view is built or loaded for this request.
             if (pubId == null || pubId.trim().equals("")) {
                 listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.INVALID_REQUEST);
+                return;
             }
             adView = new LVDOAdView(activity, lvdoAdSize, pubId);
             adView.setSDKInvocationType(LVDOConstants.LVDOInvocationType.LVDOInvocationDFPMediation);
@@ -262,11 +262,11 @@ public class ElmeliaMediationAdapter implements MediationBannerAdapter<ElmeliaNe
         String pubId = serverParameters.getParameter(ElmeliaServerParameters.PUBLISHER_ID);
         interstitialListener = listener;
         if (pubId == null || pubId.trim().equals("")) {
-            // After the failure callback, the interstitial is still created and loaded with the
-            // invalid id.
+            // After the failure callback, no interstitial is created or loaded.
             if (interstitialListener != null) {
                 interstitialListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.INVALID_REQUEST);
             }
+            return;
         }
         // Each request replaces any previous interstitial, and showInterstitial acts only on the
         // latest one.

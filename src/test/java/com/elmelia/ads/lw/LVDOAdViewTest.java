@@ -136,6 +136,39 @@ public class LVDOAdViewTest {
     }
 
     @Test
+    public void mediationAdapterWithoutAPublisherIdFailsOnceAndLoadsNothing() throws Exception {
+        final java.util.List<AdRequest.ErrorCode> failures = new java.util.ArrayList<>();
+        MediationBannerListener listener = new MediationBannerListener() {
+            public void onReceivedAd(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onFailedToReceiveAd(MediationBannerAdapter<?, ?> adapter, AdRequest.ErrorCode code) {
+                failures.add(code);
+            }
+
+            public void onPresentScreen(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onDismissScreen(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onLeaveApplication(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onClick(MediationBannerAdapter<?, ?> adapter) {
+            }
+        };
+        ElmeliaServerParameters empty = new ElmeliaServerParameters();
+        empty.load(Collections.singletonMap(ElmeliaServerParameters.PUBLISHER_ID, ""));
+        ElmeliaMediationAdapter adapter = new ElmeliaMediationAdapter();
+        adapter.requestBannerAd(listener, activity, empty, AdSize.BANNER, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(AdRequest.ErrorCode.INVALID_REQUEST), failures);
+        assertEquals(null, adapter.getBannerView());
+    }
+
+    @Test
     public void resolverDataWalksDottedKeysThroughNestedDicts() throws Exception {
         String plist = "<plist><dict><key>refreshRate</key><integer>45</integer>"
                 + "<key>ads</key><dict><key>url</key><string>https://x.example/a</string>"
