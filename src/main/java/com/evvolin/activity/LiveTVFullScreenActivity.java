@@ -59,6 +59,7 @@ public class LiveTVFullScreenActivity extends FragmentActivity implements VidExo
     private RelativeLayout bottomAdContainer;
     private RelativeLayout landscapeAdContainer;
     private boolean inFullScreen = false;
+    private PlayerManager ownPlayerManager;
 
     public LiveTVFullScreenActivity() {
     }
@@ -104,7 +105,11 @@ public class LiveTVFullScreenActivity extends FragmentActivity implements VidExo
         initialized = true;
         EvvolinNetworkManager.from(this).stop();
         progressBar.setVisibility(View.GONE);
+        if (playerManager != null) {
+            playerManager.release();
+        }
         playerManager = new PlayerManager(LiveTVFullScreenActivity.this, playerView, channelName);
+        ownPlayerManager = playerManager;
         playerManager.setExoPlayerCallBack(this);
         ChannelModel channel = getChannel(channelName);
         if (channel == null) {
@@ -246,7 +251,7 @@ public class LiveTVFullScreenActivity extends FragmentActivity implements VidExo
         if (accessListener() != null) {
             accessListener().onDestroyLiveTVFullScreenActivity();
         }
-        if (playerManager != null && !isChangingConfigurations()) {
+        if (playerManager != null && playerManager == ownPlayerManager && !isChangingConfigurations()) {
             EvvolinConstants.isPlayerReleased = true;
             playerManager.release();
             playerManager = null;
