@@ -55,7 +55,7 @@ public class VODFullScreenActivity extends FragmentActivity {
     private RelativeLayout landscapeAdContainer;
     /**
      * Static, so the value is shared by every instance and outlives a recreated activity. onResume
-     * clears it after the first resume that follows picture-in-picture.
+     * clears it after the first resume that follows picture-in-picture, and onDestroy clears it.
      */
     private static boolean inPictureInPicture = false;
     private boolean inFullScreen=false;
@@ -157,8 +157,8 @@ public class VODFullScreenActivity extends FragmentActivity {
     private void initPlayerAndAds() {
         initialized = true;
         EvvolinNetworkManager.from(this).stop();
-        // A null vodList leaves playerManager null. Every banner branch below calls playerManager,
-        // so a channel with any banner enabled needs a non-null vodList.
+        // A null vodList leaves playerManager null. The banner branches below hand their
+        // containers to playerManager only when it exists.
         if (vodList != null)
             playerManager = new VODPlayerManager(VODFullScreenActivity.this, channelName, playerView, vodList);
 
@@ -175,7 +175,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 topAdView.loadAd(adRequest);
                 // The manager is given the container, not the AdView, so it can change the
                 // banner's visibility itself.
-                playerManager.getTopAdView(topAdContainer);
+                if (playerManager != null) playerManager.getTopAdView(topAdContainer);
             }
 
             if (getChannel(channelName).getVodBottomBannerDisplay() && getChannel(channelName).getVodBottomBannerIdAdmob() != null && !getChannel(channelName).getVodBottomBannerIdAdmob().isEmpty()) {
@@ -184,7 +184,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 bottomAdView.setAdSize(AdSize.SMART_BANNER);
                 bottomAdContainer.addView(bottomAdView);
                 bottomAdView.loadAd(adRequest);
-                playerManager.getBottomAdView(bottomAdContainer);
+                if (playerManager != null) playerManager.getBottomAdView(bottomAdContainer);
             }
             if (getChannel(channelName).getVodBottomLandscapeBannerDisplay() && getChannel(channelName).getVodBottomLandscapeBannerIdAdmob() != null && !getChannel(channelName).getVodBottomLandscapeBannerIdAdmob().isEmpty()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -195,7 +195,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 // The landscape banner is loaded straight away but stays hidden until
                 // onConfigurationChanged reports landscape.
                 landscapeAdContainer.setVisibility(View.GONE);
-                playerManager.getLandscapeAdView(landscapeAdContainer);
+                if (playerManager != null) playerManager.getLandscapeAdView(landscapeAdContainer);
             }
 
         }
@@ -264,7 +264,8 @@ public class VODFullScreenActivity extends FragmentActivity {
         // The first back press in full screen only leaves full screen. A back press when not in
         // full screen releases the player and closes the task.
         if (inFullScreen) {
-            playerManager.closeFullScreenMode(this, playerView,playerView.getOverlayFrameLayout());
+            if (playerManager != null)
+                playerManager.closeFullScreenMode(this, playerView,playerView.getOverlayFrameLayout());
             inFullScreen=false;
         } else {
             EvvolinConstants.isPlayerReleased = true;
@@ -286,6 +287,7 @@ public class VODFullScreenActivity extends FragmentActivity {
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
         EvvolinConstants.isPlayerReleased = true;
+        inPictureInPicture = false;
         if (playerManager != null) {
             playerManager.release();
             playerManager = null;

@@ -1,9 +1,12 @@
 package com.evvolin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.widget.RelativeLayout;
 
 import com.evvolin.EvvolinTestState;
 import com.evvolin.livemidroll.R;
@@ -59,5 +62,21 @@ public class VODFullScreenActivityTest {
 
         activity.playNextVideoFromVODFullScreenActivity();
         EvvolinTestState.waitUntil(() -> videos.get(1).getVideoUrl().equals(uri(playerView.getPlayer())));
+    }
+
+    @Test
+    public void opensWithoutAListShowsTheBannerAndLeavesFullScreenOnBack() throws Exception {
+        Intent intent = new Intent(app, VODFullScreenActivity.class)
+                .putExtra("channelName", "newslive")
+                .putExtra("packageName", app.getPackageName());
+        VODFullScreenActivity activity = Robolectric.buildActivity(VODFullScreenActivity.class, intent).setup().get();
+        RelativeLayout top = activity.findViewById(R.id.vod_adViewTop);
+        EvvolinTestState.waitUntil(() -> top.getChildCount() > 0);
+
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
     }
 }
