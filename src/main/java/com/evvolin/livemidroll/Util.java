@@ -46,7 +46,7 @@ public class Util {
         if (view == null) {
             return;
         }
-        DisplayMetrics displayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = view.getResources().getDisplayMetrics();
         Log.d(LOG_TAG, "displayMetrics.widthPixels: " + displayMetrics.widthPixels);
 
         double widthPixels = displayMetrics.widthPixels;
