@@ -51,6 +51,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.R;
@@ -96,6 +97,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
     private ImageView audioWaveView;
     private TextView audioModeLabel;
     private InterstitialAd interstitialAd;
+    private ImaAdsLoader prerollAdsLoader;
+    private Handler focusHandler;
     private String channelId;
     private Boolean midrollEnabled;
 
@@ -237,10 +240,14 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     }
                     if (audioWaveView != null) {
                         audioWaveView.setVisibility(View.GONE);
-                        // The wave view is removed and nulled so that showAudioWave rebuilds it
-                        // later. audioModeLabel stays attached to the view.
+                        // The wave view and the label are removed and nulled so that
+                        // showAudioWave rebuilds them later.
                         playerView.removeView(audioWaveView);
                         audioWaveView = null;
+                        if (audioModeLabel != null) {
+                            playerView.removeView(audioModeLabel);
+                            audioModeLabel = null;
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -250,8 +257,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
     }
 
     /**
-     * On this path the content is not prepared up front. It is prepared only when the interstitial
-     * is closed or clicked, so a failed ad load leaves the player unprepared.
+     * On this path the content is not prepared up front. It is prepared when the interstitial
+     * is closed or clicked, or when the ad fails to load.
      */
     private void attachAdListener(SimpleExoPlayer player, MediaSource mediaSource){
         if (interstitialAd != null) {
@@ -283,6 +290,11 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 @Override
                 public void onAdOpened() {
 
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    onAdClosed();
                 }
 
                 @Override
@@ -465,9 +477,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
 
     /**
      * Pauses the player during a call, a communication session or a ringtone, then requests
-     * transient exclusive focus on the music stream. Each call registers a new listener. The
-     * listener is stored in mAudioFocusListener only once it receives a callback, and release
-     * abandons that stored one.
+     * focus on the music stream. The listener is created once, stored in mAudioFocusListener and
+     * reused by later calls, and release abandons that stored one.
      */
     private void requestAudioFocus(Context context) {
         try {
@@ -487,7 +498,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     } else if (AudioManager.MODE_RINGTONE == audioMode && sharedExoPlayer != null) {
                         sharedExoPlayer.setPlayWhenReady(false);
                     }
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (mAudioFocusListener == null) mAudioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
@@ -511,9 +522,12 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                                         }
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                        // Transient loss changes nothing about playback. Only the
-                                        // duck case pauses.
+                                        // Transient loss pauses, like the duck case. Regaining
+                                        // focus resumes playback.
                                         mAudioFocusListener = this;
+                                        if (sharedExoPlayer != null) {
+                                            sharedExoPlayer.setPlayWhenReady(false);
+                                        }
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                         mAudioFocusListener = this;
@@ -529,7 +543,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                                 e.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                    };
+                    audioManager.requestAudioFocus(mAudioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -630,7 +645,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                         if (loadingBar != null) loadingBar.setVisibility(View.GONE);
                     } else if (playbackState == Player.STATE_ENDED) {
                         if (sharedExoPlayer != null) {
-                            sharedExoPlayer.release();
+                            release();
                         }
                     }
                     if (playbackState == Player.STATE_READY) {
@@ -639,8 +654,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                         }
                     }
                     // Playback counts as live only when it is both ready and set to play. Every
-                    // other combination marks it stopped and clears shouldPlayWhenReady, so a
-                    // later initializePlayer starts paused.
+                    // other combination marks it stopped. When it is not set to play,
+                    // shouldPlayWhenReady is cleared, so a later initializePlayer starts paused.
                     if (playWhenReady && playbackState == Player.STATE_READY) {
                         liveAudioPlaying = true;
                         removeRequested = false;
@@ -651,11 +666,13 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                             playbackPosition = sharedExoPlayer.getCurrentPosition();
                     } else {
                         liveAudioPlaying = false;
-                        shouldPlayWhenReady = false;
-                        // Suppressed after a remove action so the dismissed notification is not
-                        // re-posted as paused.
-                        if (!removeRequested)
-                            onLiveTVAudioPause();
+                        if (!playWhenReady) {
+                            shouldPlayWhenReady = false;
+                            // Suppressed after a remove action so the dismissed notification is not
+                            // re-posted as paused.
+                            if (!removeRequested)
+                                onLiveTVAudioPause();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -736,6 +753,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                         .build();
                 playerView.setPlayer(sharedExoPlayer);
                 imaAdsLoader.setPlayer(sharedExoPlayer);
+                prerollAdsLoader = imaAdsLoader;
                 MediaSource adsMediaSource = new AdsMediaSource(mediaSource, new DataSpec(Uri.parse(getChannel(channelId).getPrerollAdtag())), getChannel(channelId).getPrerollAdtag(), new DefaultMediaSourceFactory(dataSourceFactory), imaAdsLoader, playerView);
                 sharedExoPlayer.seekTo(sharedExoPlayer.getContentPosition());
                 // The interstitial preroll runs only on the first setup, with midroll on and the
@@ -745,7 +763,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 }else{
                     if (midrollEnabled)
                         showAudioWave();
-                    sharedExoPlayer.prepare(mediaSource);
+                    sharedExoPlayer.prepare(getChannel(channelId).getPrerollAdtag().isEmpty() ? mediaSource : adsMediaSource);
                     // shouldPlayWhenReady starts as true in the constructor. The player listener
                     // clears it whenever playback stops.
                     if (shouldPlayWhenReady) {
@@ -783,6 +801,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 }
                 // re-request audio focus every 3 seconds while the player is alive
                 final Handler handler = new Handler();
+                focusHandler = handler;
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -853,6 +872,12 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
             if (loadingBar != null) loadingBar.setVisibility(View.GONE);
             if (mediaSession != null) mediaSession.release();
             if (audioManager != null) audioManager.abandonAudioFocus(mAudioFocusListener);
+            if (focusHandler != null) focusHandler.removeCallbacksAndMessages(null);
+            if (prerollAdsLoader != null) {
+                prerollAdsLoader.setPlayer(null);
+                prerollAdsLoader.release();
+                prerollAdsLoader = null;
+            }
             if (sharedExoPlayer != null) {
                 sharedExoPlayer.release();
                 isInitialized = false;
