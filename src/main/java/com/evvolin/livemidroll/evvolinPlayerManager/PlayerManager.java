@@ -160,6 +160,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
     private boolean midrollResumePending = false;
     private boolean castPlaybackStarted = false;
     private boolean[] adBreakFlags;
+    private SimpleExoPlayer midrollListenerPlayer;
 
     private RelativeLayout topAdView, bottomAdView, landscapeAdView;
     private InterstitialAd prerollInterstitialAd, interstitialAd;
@@ -636,9 +637,11 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 showMidrollLoading(playerView, context, getChannel(channelId).getMidrollLoadingMessage());
             }
             final Handler handlerForMidroll = new Handler();
-            // A new listener is added to the same player on every break and is never removed, so
-            // player errors in later breaks reach every listener added so far.
+            // The listeners are added only once per player, so player errors in later breaks
+            // reach each of them a single time.
             handlerForMidroll.postDelayed(() -> {
+                if (midrollListenerPlayer != player) {
+                midrollListenerPlayer = player;
                 player.addListener(new MidrollPlayerListener(this, channelId, player));
                 player.addListener(new Player.EventListener() {
                     @Override
@@ -662,6 +665,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                     }
                 });
+                }
                 playMidroll(player, channelId);
             }, 1000);
 
@@ -940,12 +944,15 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             reportBarcPause();
             adBreakFlags[0] = false;
         }
-        prefetchMidroll(player, channelId);
+        // The first ad of a break was already prefetched by startMidroll.
+        if (midrollPlayCount > 0) {
+            prefetchMidroll(player, channelId);
+        }
 
         // An empty non-VMAP tag at the current index skips the ad and goes straight back to
-        // content. The index has already advanced in prefetchMidroll, so this checks the tag that
-        // follows the one just requested.
-        if (((getChannel(channelId) != null) && !getChannel(channelId).getIsVmap() && (getChannel(channelId).getMidrollAdtag().get(midrollAdIndex).isEmpty()))) {
+        // content. The index has already advanced in prefetchMidroll, so this steps back one to
+        // check the tag just requested.
+        if (((getChannel(channelId) != null) && !getChannel(channelId).getIsVmap() && (getChannel(channelId).getMidrollAdtag().get((midrollAdIndex + getChannel(channelId).getMidrollAdtag().size() - 1) % getChannel(channelId).getMidrollAdtag().size()).isEmpty()))) {
             resumeContent(player, channelId);
         } else {
             if (progressBar != null) {
@@ -1857,7 +1864,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             hideMidrollLoading();
             // The midroll loader is only released while a break is running; otherwise it is kept
@@ -2037,13 +2044,12 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                                             loadingVisible = false;
                                         }
                                         playerView.showController();
-                                        if (castButton != null) {
+                                        if (castButton != null && castContext != null) {
                                             Log.d(LOG_TAG, "LiveTV Play mExoCastIcon");
                                             CastButtonFactory.setUpMediaRouteButton(context, castButton);
-                                            // castContext is assigned in initPlayerManager.
-                                            // castButton is only non-null when casting is enabled,
-                                            // so this dereference is reached only after that
-                                            // setup.
+                                            // castContext is assigned in initPlayerManager and
+                                            // stays null when the cast framework could not start,
+                                            // in which case this block is skipped.
                                             if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                                                 castButton.setVisibility(View.VISIBLE);
                                                 Log.d(LOG_TAG, "LiveTV Play mExoCastIcon" + castContext.getCastState());
@@ -2238,7 +2244,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             if (prerollAdsLoader != null) {
                 prerollAdsLoader.setPlayer(null);
@@ -2340,6 +2346,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                     reportBarcPlay();
                     adBreakFlags[0] = true;
                 }
+                audioPlaybackActive = false;
                 setupPrerollAds(exoPlayer, context, channelId);
                 Log.d(LOG_TAG, "playerView: " + this.playerView);
                 initFullScreenButton(context, playerView, playerView.getOverlayFrameLayout(), exoPlayer);
@@ -3236,7 +3243,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             this.customViewCallback = null;
             restoreWindowFlags();
             closeFullScreenMode(context, playerView, playerView.getOverlayFrameLayout());
-            playerLayoutParams.height = (int) (getScreenHeight((Activity) context) * 0.86);
+            playerLayoutParams.height = (int) (getScreenHeight((Activity) context) * 0.32);
             webViewFullscreen = false;
         }
 
@@ -3264,7 +3271,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             ((FrameLayout) ((Activity) context).getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
             setFullscreenUi();
             openFullscreenDialog(context, playerView.getOverlayFrameLayout());
-            playerLayoutParams.height = (int) (getScreenHeight((Activity) context) * 0.32);
+            playerLayoutParams.height = (int) (getScreenHeight((Activity) context) * 0.86);
             webViewFullscreen = true;
         }
     }
@@ -3425,6 +3432,10 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                     trackSelector = null;
                 }
                 stopPolling();
+                if (requestQueue != null) {
+                    requestQueue.stop();
+                    requestQueue = null;
+                }
                 if (mediaRouter != null) {
                     mediaRouter.removeCallback(routeCallback);
                 }
