@@ -67,6 +67,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.R;
 import com.evvolin.livemidroll.analytics.EvvolinAnalytics;
@@ -137,6 +138,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
     private ImageView thumbnailView;
     private TextView castingText;
     private VodExoPlayerCallBack callBack;
+    private CastStateListener castStateListener;
     /**
      * Keeps castRoute in step with the selected remote-playback route. Routes without the
      * remote-playback category are ignored, so they never overwrite castRoute.
@@ -180,8 +182,8 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
 
     /**
      * If context or playerView is null, the constructor returns with every field unset. Every
-     * later method then sees a null context and does nothing. The list passed in is kept by
-     * reference, not copied.
+     * later method then sees a null context and does nothing. The list passed in is copied, so
+     * the caller's list is left as it is.
      */
     public VODPlayerManager(Context context, String channelName, PlayerView playerView, ArrayList<VODModel> videoList) {
         if (context == null || playerView == null) {
@@ -195,7 +197,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             }
             this.context = context;
             this.playerView = playerView;
-            this.videoList = videoList;
+            this.videoList = new ArrayList<>(videoList);
             this.channelName = channelName;
             playerStarted = false;
             EvvolinConstants.isPlayerReleased = false;
@@ -387,12 +389,16 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                                 if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                                     castButton.setVisibility(View.VISIBLE);
                                 }
-                                castContext.addCastStateListener(state -> {
+                                if (castStateListener != null) {
+                                    castContext.removeCastStateListener(castStateListener);
+                                }
+                                castStateListener = state -> {
                                     if (state != CastState.NO_DEVICES_AVAILABLE) {
                                         if (castButton != null)
                                             castButton.setVisibility(View.VISIBLE);
                                     }
-                                });
+                                };
+                                castContext.addCastStateListener(castStateListener);
 
                             }
                         } catch (Exception e) {
@@ -605,7 +611,10 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             try {
                 castContext = CastContext.getSharedInstance(context);
                 // Each build creates a new CastPlayer with this manager as session listener, and it
-                // replaces the static one.
+                // releases and replaces the static one.
+                if (vodCastPlayer != null) {
+                    vodCastPlayer.release();
+                }
                 vodCastPlayer = new CastPlayer(castContext);
                 vodCastPlayer.addListener(this);
                 castSession = castContext.getSessionManager().getCurrentCastSession();
@@ -637,7 +646,6 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             // dataSourceFactory must exist before createMediaSource3 and the AdsMediaSource use
             // it.
             dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer VOD"));
-            adsLoader = new ImaAdsLoader(context, Uri.parse(getChannelModel(channelName).getVodPrerollAdtag()));
             mediaSource = createMediaSource3(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
             trackParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ context).build();
             trackSelector = new DefaultTrackSelector(context);
@@ -648,6 +656,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             if (currentPlayer != null) {
                 releaseInternally();
             }
+            adsLoader = new ImaAdsLoader(context, Uri.parse(getChannelModel(channelName).getVodPrerollAdtag()));
 
             currentPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
             playerView.setPlayer(currentPlayer);
@@ -686,6 +695,9 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             // Route discovery is requested while this player lives. releaseInternally and release
             // remove the callback.
             mediaRouter.addCallback(routeSelector, routeCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(context, "com.evvolin.livemidroll");
             MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
             mediaSessionConnector.setPlayer(currentPlayer);
@@ -755,9 +767,8 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
 
     /**
      * While the phone is in a call, in VoIP communication or ringing, the player is paused first.
-     * Then exclusive transient focus is requested again. A new listener object is passed on each
-     * call, and audioFocusListener holds the last one that received a callback, which is the one
-     * abandoned later.
+     * Then exclusive transient focus is requested again. One listener object is made on the first
+     * call and reused, and audioFocusListener holds it, so it is the one abandoned later.
      */
     private void requestAudioFocus() {
         try {
@@ -777,7 +788,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     }
 
                     if (audioManager != null) {
-                        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                        if (audioFocusListener == null) audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
                             @Override
                             public void onAudioFocusChange(int focusChange) {
                                 try {
@@ -823,7 +834,8 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                                 }
 
                             }
-                        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                        };
+                        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                     }
 
                 }
@@ -917,6 +929,10 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
 
             showThumbnail(videoList.get(currentIndex).getThumnailUrl());
             //To play next video
+            if (adsLoader != null) {
+                adsLoader.setPlayer(null);
+                adsLoader.release();
+            }
             adsLoader = new ImaAdsLoader(context, Uri.parse(getChannelModel(channelName).getVodPrerollAdtag()));
             adsLoader.setPlayer(currentPlayer);
 
@@ -1438,7 +1454,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             if (this.videoList != null && !this.videoList.isEmpty()) {
                 this.videoList.clear();
             }
-            this.videoList = videoList;
+            this.videoList = new ArrayList<>(videoList);
             this.videoCount = videoList.size();
             currentIndex = 0;
             resumePosition = 0;
@@ -1767,6 +1783,9 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 if (adsLoader != null) {
                     adsLoader.setPlayer(null);
                     adsLoader.release();
+                }
+                if (castContext != null && castStateListener != null) {
+                    castContext.removeCastStateListener(castStateListener);
                 }
 
                 if (context != null)
