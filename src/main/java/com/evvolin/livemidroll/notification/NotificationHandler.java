@@ -24,6 +24,7 @@ public class NotificationHandler {
     private String title;
     private Boolean playing;
     private NotificationManager notificationManager;
+    private static MediaSessionCompat mediaSession;
 
 
 
@@ -47,7 +48,10 @@ public class NotificationHandler {
                 // Uses the application context with the channel id from the constants; below API
                 // 26 the channel id is ignored.
                 mBuilder = new NotificationCompat.Builder(context.getApplicationContext(),EvvolinConstants.CHANNEL_ID_EVVOLIN);
-                MediaSessionCompat mediaSession = new MediaSessionCompat(context, "Streamly_Audio");
+                if (mediaSession != null) {
+                    mediaSession.release();
+                }
+                mediaSession = new MediaSessionCompat(context, "Streamly_Audio");
                 // Play pause intent action
                 Intent playPauseIntent  = new Intent(context, NotificationActionServices.class).setAction(EvvolinConstants.PLAY_ACTION);
                 // The two broadcasts use request codes 0 and 1 so their pending intents stay
