@@ -67,9 +67,12 @@ public class AWSTConfigDownload {
             S3Object objectPortion = s3Client.getObject(rangeObjectRequest);
 
             InputStream inputStream = objectPortion.getObjectContent();
-            parseConfigStream(inputStream, apiRequest);
-            // The stream is closed only when parsing succeeds; an exception skips this close.
-            inputStream.close();
+            // The stream is closed whether parsing succeeds or throws.
+            try {
+                parseConfigStream(inputStream, apiRequest);
+            } finally {
+                inputStream.close();
+            }
         }catch (Exception ex){
             apiRequest.getApiCallback().onFailure(ex.toString());
         }
