@@ -94,10 +94,9 @@ public final class BARCAppTracker implements AppCallbacks{
             registerLifecycleCallbacks(context);
             ApplicationInfo.getInstance().init(this.context);
             DeviceInfo.getInstance().init(this.context);
-            // Must run before online is set: while online is still false, any cached config is
-            // applied first.
-            loadCachedConfig();
             online = NetworkUtils.isOnline(this.context);
+            // Runs after online is set, so a cached config is applied only when offline.
+            loadCachedConfig();
             // The remote config is only requested when online at init; nothing here retries it
             // later.
             if(online)
@@ -225,7 +224,7 @@ public final class BARCAppTracker implements AppCallbacks{
     private void registerScreenOffReceiver(){
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        context.registerReceiver(screenOffReceiver, filter);
+        context.getApplicationContext().registerReceiver(screenOffReceiver, filter);
     }
 
     private void startPingTimer(){
@@ -235,6 +234,7 @@ public final class BARCAppTracker implements AppCallbacks{
                 // The threshold string must be a plain integer of seconds, otherwise parsing
                 // throws; in applySdkConfig that is caught and printed.
                 thresholdSeconds = Long.parseLong(config.getThresholdTimerping());
+                if(thresholdSeconds > 0) {
                 timerScheduled = true;
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -243,6 +243,7 @@ public final class BARCAppTracker implements AppCallbacks{
                         checkThresholdPing();
                     }
                 },0,Integer.parseInt(config.getThresholdTimerping())*1000);
+                }
 
             }
         }
@@ -340,8 +341,9 @@ public final class BARCAppTracker implements AppCallbacks{
     }
 
     public boolean isNetworkAvailable(){
-        // From API 21 the value cached at init is returned and is not refreshed here.
+        // From API 21 the status is read again and the cached value is updated.
         if(Build.VERSION.SDK_INT >= 21){
+            online = NetworkUtils.isOnline(context);
             return online;
         }else{
             return NetworkUtils.isOnline(context);
@@ -408,9 +410,9 @@ public final class BARCAppTracker implements AppCallbacks{
     }
 
     /**
-     * Lazy creation without locking.
+     * Lazy creation under the class lock.
      */
-    public static VideoTracker videoInstance(){
+    public static synchronized VideoTracker videoInstance(){
         if(videoTracker == null)
             videoTracker = new VideoTracker();
         return videoTracker;
