@@ -59,8 +59,9 @@ public final class Recorder {
     protected void saveRecord(String string){
         try {
             if (firehoseRecorder != null && !TextUtils.isEmpty(string)) {
-                // Every "null" substring is removed, including inside other text.
-                String s2 = string.replaceAll("null", "");
+                // A field that is only the text "null" is stored empty; "null" inside other text
+                // is kept.
+                String s2 = string.replaceAll("(?<![^,\\n])null(?![^,\\n])", "");
                 Log.d("BARC_RECORDER", "" + s2);
                 firehoseRecorder.saveRecord(s2, streamName.trim());
             }
