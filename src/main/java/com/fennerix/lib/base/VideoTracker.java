@@ -16,10 +16,13 @@ import com.fennerix.lib.ping.PingLevel;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Tracks one video session: start, play, pause, seek and end events are each written as a record
- * on a new thread, and a one-second timer writes heartbeat pings while playing is true.
+ * Tracks one video session: start and content play events are written in order on one worker
+ * thread, pause, seek and end events are each written as a record on a new thread, and a
+ * one-second timer writes heartbeat pings while playing is true.
  */
 public final class VideoTracker {
 
@@ -46,6 +49,7 @@ public final class VideoTracker {
     private boolean timerStarted;
     private long lastTickTime = 0;
     private long appStartTime = 0;
+    private final ExecutorService eventExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Rebuilds dynamicParams from scratch; it stays empty unless both the content bundle and the
@@ -111,7 +115,7 @@ public final class VideoTracker {
      * check also skips ticks that come less than a second after the last one, so bursty scheduling
      * cannot count twice.
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         if (!timerStarted) {
             timerStarted = true;
             timer = new Timer();
@@ -120,14 +124,15 @@ public final class VideoTracker {
                 public void run() {
                     if (playing) {
                         if (lastTickTime == 0) {
+                            lastTickTime = System.currentTimeMillis();
                             counter++;
                             saveTimerPing();
-                            lastTickTime = System.currentTimeMillis();
                         } else {
-                            if (System.currentTimeMillis() - lastTickTime >= 1000) {
+                            long now = System.currentTimeMillis();
+                            if (now - lastTickTime >= 1000) {
+                                lastTickTime = now;
                                 counter++;
                                 saveTimerPing();
-                                lastTickTime = System.currentTimeMillis();
                             }
                         }
                     }
@@ -140,10 +145,11 @@ public final class VideoTracker {
      * A cancelled Timer cannot be reused, so clearing timerStarted lets the next startTimer()
      * build a new one.
      */
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timerStarted = false;
+            lastTimerPing = null;
             playing = false;
         }
     }
@@ -164,7 +170,7 @@ public final class VideoTracker {
             playing = true;
             lastEvent = VideoEvent.START;
             startTime = System.currentTimeMillis();
-            new Thread(new Runnable() {
+            eventExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (null != contentInfo) {
@@ -173,7 +179,7 @@ public final class VideoTracker {
                         startTimer();
                     }
                 }
-            }).start();
+            });
 
         } catch (Exception e) {
             Log.e(TagConstants.TAG_ERROR, Log.getStackTraceString(e));
@@ -199,13 +205,13 @@ public final class VideoTracker {
             playing = true;
             lastEvent = VideoEvent.PLAY;
             mediaType = MediaType.CONTENT;
-            new Thread(new Runnable() {
+            eventExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.PLAY, contentInfo, counter, startTime, adStartTime, dynamicParams, appStartTime + ""));
                     startTimer();
                 }
-            }).start();
+            });
         } catch (Exception e) {
             Log.e(TagConstants.TAG_ERROR, Log.getStackTraceString(e));
         }
