@@ -137,8 +137,8 @@ public class AppLocationManager implements LocationListener {
      * Obtains the location manager and reads which providers are enabled
      */
     public void init(Context context) {
-        // The enabled flags are captured once here and not refreshed. A provider switched on later
-        // is only picked up if init is called again.
+        // The enabled flags are captured here and read again whenever a provider is switched on
+        // or off.
         locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -168,19 +168,28 @@ public class AppLocationManager implements LocationListener {
      */
     @Override
     public void onProviderDisabled(String provider) {
-        // Disabling any one provider removes every update request this listener holds, including
-        // one for a provider that is still on.
-        if (locationManager != null) locationManager.removeUpdates(this);
+        // Disabling any one provider removes every update request this listener holds, so the
+        // flags are read again and updates are requested from any provider that is still on.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            startLocationUpdates();
+        }
     }
 
     /**
-     * Reuses the flags from init, so it requests updates only if a provider was already enabled
-     * when init ran.
+     * Reads the provider flags again, so updates are requested from whichever provider is now
+     * enabled.
      */
     @Override
     public void onProviderEnabled(String provider) {
         // Change the locationing provider to start fetching
         // the location from the provider the user has enabled (NETWORK/GPS)
+        if (locationManager != null) {
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        }
         startLocationUpdates();
     }
 
