@@ -24,4 +24,12 @@ public final class PlayerConfigEvent extends Event {
         super(player);
         this.config = config;
     }
+
+    /**
+     * @return the {@link PlayerConfig} carried by this event
+     */
+    @NonNull
+    public PlayerConfig getPlayerConfig() {
+        return config;
+    }
 }
