@@ -161,6 +161,7 @@ public class ImaAdsController implements AdsLoader.AdsLoadedListener, AdsEnabled
             adRequestComplete = false;
             // A fresh loader is created for every tag, with this controller as its loaded
             // listener.
+            releaseAdsLoader();
             adsLoader = AdsLoaderFactory.createAdsLoader(sdkFactory, container, playbackController, context, sdkSettings, adErrorListener, this);
             adsLoader.requestAds(request);
         }
@@ -216,13 +217,12 @@ public class ImaAdsController implements AdsLoader.AdsLoadedListener, AdsEnabled
             adTracker = new ImaAdEventHandler(breakToBeShown.getTag().get(0), playerState, adEventObservable, breakObservable, playbackController, adPosition, breaks.size());
             playbackController.adEventHandler = adTracker;
 
-            // A live manager is only destroyed here and no break starts; the queue starts at once
-            // only when there is no manager.
+            // A live manager is destroyed and cleared first; the queue then starts at once.
             if (adsManager != null) {
                 adsManager.destroy();
-            } else {
-                playNextAdBreak();
+                adsManager = null;
             }
+            playNextAdBreak();
         } else {
             // For a repeated request only the break count and playWhenReady change; an already
             // loaded manager starts now if playback is wanted.
@@ -233,7 +233,7 @@ public class ImaAdsController implements AdsLoader.AdsLoadedListener, AdsEnabled
             sb2.append(playWhenReady);
             sb2.append(", and adRequestComplete: ");
             sb2.append(this.adRequestComplete);
-            if (playWhenReady && adRequestComplete) {
+            if (playWhenReady && adRequestComplete && adsManager != null) {
                 adsManager.start();
             }
         }
