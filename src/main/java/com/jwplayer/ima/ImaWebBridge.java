@@ -197,10 +197,13 @@ public final class ImaWebBridge {
   }
 
   /**
-   * Needs init to have run first, because adsController is null before init and after destroy.
-   * Malformed JSON is printed and no breaks are loaded.
+   * Does nothing before init or after destroy, while adsController is null. Malformed JSON is
+   * printed and no breaks are loaded.
    */
   private void requestAdBreaks(String adBreakJson, boolean autoPlay) {
+    if (adsController == null) {
+      return;
+    }
     try {
       List<AdBreak> list =
           adBreakParser.listFromJson(adBreakJson);
@@ -216,7 +219,7 @@ public final class ImaWebBridge {
    * Does nothing until an AdsManager exists.
    */
   private void setAdPaused(boolean paused) {
-    AdsManager manager = adsController.adsManager;
+    AdsManager manager = adsController != null ? adsController.adsManager : null;
     if (manager != null) {
       if (paused) {
         manager.pause();
@@ -235,6 +238,10 @@ public final class ImaWebBridge {
    * breaks, and an empty array loads an empty list.
    */
   private void scheduleAdBreaks(String[] tags, boolean autoPlay) {
+    // Does nothing unless adsController is set, meaning init has run and destroy has not.
+    if (adsController == null) {
+      return;
+    }
     List<AdBreak> generatedList = new ArrayList<>(tags.length);
     for (String tag : tags) {
       AdBreak generated = new AdBreak.Builder().tag(tag).offset("").build();
@@ -266,8 +273,8 @@ public final class ImaWebBridge {
   }
 
   private void skipCurrentAd() {
-    // Needs adsController to be set, meaning init has run and destroy has not.
-    if (this.adsController.adsManager != null) {
+    // Does nothing unless adsController is set, meaning init has run and destroy has not.
+    if (this.adsController != null && this.adsController.adsManager != null) {
       this.adsController.adsManager.skip();
     }
   }
