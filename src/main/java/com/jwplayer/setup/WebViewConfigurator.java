@@ -75,7 +75,7 @@ public final class WebViewConfigurator {
         mainHandler.post(() -> WebViewConfigurator.setLayerType(webView, layerType));
         mainHandler.post(() -> WebViewConfigurator.enableJavaScript(webView));
         mainHandler.post(() -> WebViewConfigurator.setUserAgent(webView, context));
-        mainHandler.post(() -> WebViewConfigurator.allowUniversalFileAccess(webView));
+        mainHandler.post(() -> WebViewConfigurator.disallowUniversalFileAccess(webView));
         mainHandler.post(() -> WebViewConfigurator.enableDomStorage(webView));
         mainHandler.post(() -> WebViewConfigurator.hideHorizontalScrollBar(webView));
         mainHandler.post(() -> WebViewConfigurator.hideVerticalScrollBar(webView));
@@ -163,8 +163,8 @@ public final class WebViewConfigurator {
         webView.getSettings().setDomStorageEnabled(true);
     }
 
-    private static void allowUniversalFileAccess(WebView webView) {
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+    private static void disallowUniversalFileAccess(WebView webView) {
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
     }
 
     private static void enableJavaScript(WebView webView) {

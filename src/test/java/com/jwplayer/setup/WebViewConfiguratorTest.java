@@ -45,7 +45,7 @@ public class WebViewConfiguratorTest {
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
-        assertTrue(settings.getAllowUniversalAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
         assertFalse(settings.getMediaPlaybackRequiresUserGesture());
         assertEquals(WebSettings.getDefaultUserAgent(context), settings.getUserAgentString());
         ShadowWebView shadow = shadowOf(webView);
