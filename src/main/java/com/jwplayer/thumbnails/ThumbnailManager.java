@@ -33,6 +33,7 @@ public final class ThumbnailManager implements VideoPlayerEvents.OnPlaylistItemL
     public HashMap<String, Bitmap> thumbnails = new HashMap<String, Bitmap>();
     public List<ThumbnailCue> cues = new ArrayList<ThumbnailCue>();
     private EventDispatcher eventDispatcher;
+    private RequestQueue requestQueue;
 
     public ThumbnailManager(@NonNull Context context, @NonNull EventDispatcher eventDispatcher) {
         this.parser = new VttParser();
@@ -55,8 +56,10 @@ public final class ThumbnailManager implements VideoPlayerEvents.OnPlaylistItemL
                 // The listeners read this field when they run, not when the request is made, so
                 // they see whichever URL was set last.
                 vttUrl = track.getFile();
-                RequestQueue queue = Volley.newRequestQueue(context);
-                queue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
+                RequestQueue queue = requestQueue;
                 // Volley hands the VTT text to VttResponseListener as a String; a failure is only
                 // logged.
                 queue.add(new StringRequest(Request.Method.GET, vttUrl, new VttResponseListener(this), new VttErrorListener(this)));
