@@ -130,9 +130,9 @@ public final class UiStateFlags implements AccessibilityManager.AccessibilitySta
 
         // while the menu is open, controls view models are left untouched
         for(VisibilityListener listener : listeners) {
-            // A listener is shown unless the menu is open and it is a ControlsViewModel.
+            // A listener is hidden unless the menu is open and it is a ControlsViewModel.
             if (! menuOpen || !(listener instanceof ControlsViewModel)) {
-                listener.show();
+                listener.hide();
             }
         }
     }

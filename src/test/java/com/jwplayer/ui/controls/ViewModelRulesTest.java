@@ -3,6 +3,7 @@ package com.jwplayer.ui.controls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,6 +86,27 @@ public class ViewModelRulesTest {
         assertEquals(UiState.COMPLETE, tracker.uiState.getValue());
         events.dispatch(LifecycleEventType.SETUP_ERROR, new SetupErrorEvent(null, "bad key", 100012));
         assertEquals(UiState.ERROR, tracker.uiState.getValue());
+    }
+
+    @Test
+    public void controlsHideAfterTheDelayWhilePlaying() {
+        List<String> calls = new ArrayList<>();
+        flags.listeners.add(new UiStateFlags.VisibilityListener() {
+            @Override
+            public void show() {
+                calls.add("show");
+            }
+
+            @Override
+            public void hide() {
+                calls.add("hide");
+            }
+        });
+        events.dispatch(PlayerStateEventType.PLAY, new PlayEvent(null));
+        flags.setLocked(false);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("hide"), calls);
     }
 
     @Test
