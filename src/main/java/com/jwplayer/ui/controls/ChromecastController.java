@@ -324,6 +324,9 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
         if (this.isCastAvailable()) {
             this.mediaRouter.removeCallback(this.routerCallback);
             this.sessionManager.removeSessionManagerListener(this.sessionListener, CastSession.class);
+            if (this.remoteMediaClient != null) {
+                this.remoteMediaClient.unregisterCallback(this.remoteClientCallback);
+            }
             this.remoteMediaClient = null;
         }
 
