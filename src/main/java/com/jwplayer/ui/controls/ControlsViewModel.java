@@ -223,6 +223,7 @@ public final class ControlsViewModel extends BaseControlsViewModel implements
         adEvents.removeListener(AdvertisingEventType.AD_BREAK_START, this);
         adEvents.removeListener(AdvertisingEventType.AD_BREAK_END, this);
         fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        castEvents.removeListener(CastingEventType.CAST, this);
 
         // Handlers that read config, such as onPlay, onFullscreen and onPlaylistComplete, must not
         // run after this point.
