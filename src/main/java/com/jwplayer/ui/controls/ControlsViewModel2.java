@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.solver.widgets.Rectangle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.longtailvideo.jwplayer.core.events.types.PlaybackEventType;
 import com.jwplayer.eventbus.SeekRangeEvent;
@@ -134,6 +135,8 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
     private UiController uiModel;
     private Handler handler;
     private ThumbnailManager thumbnailCache;
+    private Observer<Boolean> menuVisibilityObserver;
+    private final Runnable observeVisibilityTask = () -> observeVisibility(uiModel);
 
     public MutableLiveData<Integer> bufferedPercent;
     public MutableLiveData<List<QualityLevel>> qualityLevels;
@@ -304,7 +307,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
 
         // observeForever runs later, on the handler's thread, after start returns. From then on
         // uiModel.menuShown is mirrored into menuVisible.
-        handler.post(() -> observeVisibility(uiModel));
+        handler.post(observeVisibilityTask);
         streamType.setValue(StreamType.UNKNOWN);
         playerCore.qualityLevelsProvider.listeners.add(this);
         // Reset captions and playback rate data.
@@ -364,6 +367,12 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
         seekRangeEvents.removeListener(PlaybackEventType.SEEK_RANGE, this);
 
         playerCore.qualityLevelsProvider.listeners.remove(this);
+
+        handler.removeCallbacks(observeVisibilityTask);
+        if (menuVisibilityObserver != null) {
+            uiModel.menuShown.removeObserver(menuVisibilityObserver);
+            menuVisibilityObserver = null;
+        }
 
         initializationRegistry.removeListener(this);
     }
@@ -695,7 +704,11 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
 
     private void observeVisibility(UiController uiModel) {
         LiveData<Boolean> visibility = uiModel.menuShown;
-        visibility.observeForever(visible -> setMenuVisible(visible));
+        if (menuVisibilityObserver != null) {
+            visibility.removeObserver(menuVisibilityObserver);
+        }
+        menuVisibilityObserver = visible -> setMenuVisible(visible);
+        visibility.observeForever(menuVisibilityObserver);
     }
 
     /**
