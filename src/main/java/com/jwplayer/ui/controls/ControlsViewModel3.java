@@ -44,6 +44,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
     private UiStateFlags uiVisibilityListener;
     private List<PlayerControl> uiComponents;
     private Handler handler;
+    private final Runnable registerTask = this::registerObservers;
     private QualitySubmenu barComponent;
     private SelectableComponent<?> menuComponent;
     private SelectableComponent<?> captionComponent;
@@ -184,7 +185,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
         // Get the initial player state
         this.playerState = this.stateProvider.getState();
 
-        handler.post(() -> registerObservers());
+        handler.post(registerTask);
     }
 
     @Override
@@ -192,6 +193,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
         super.detach();
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        handler.removeCallbacks(registerTask);
 
         this.barComponent.getVisibility().removeObserver(barObserver);
         this.captionComponent.getVisibility().removeObserver(captionObserver);
@@ -286,7 +288,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
 
         // Other controls are suppressed only while the chrome is shown outside fullscreen.
         // Example: visible and not fullscreen suppresses them; the same in fullscreen does not.
-        boolean shouldHide = visible && !fs;
+        boolean shouldHide = shouldBeVisible && !fs;
 
         if (shouldHide != previousHidden)
             UiControls.setSuppressed(uiComponents, shouldHide);
@@ -294,15 +296,17 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
         boolean fs2 = BooleanUtils.getOrDefault(fullscreenState.getValue(), false);
         // Playback pauses only when the chrome opens outside fullscreen while playing. Recording
         // PLAYING here lets the closing call resume it.
-        if (visible && stateProvider.getState() == PlayerState.PLAYING && !fs2) {
+        if (shouldBeVisible && stateProvider.getState() == PlayerState.PLAYING && !fs2) {
             playerState = stateProvider.getState();
             playbackController.pause();
         }
 
         // Resuming depends on the state recorded at start or at the last pause, not on the current
         // state.
-        if (!visible && this.playerState == PlayerState.PLAYING)
+        if (!shouldBeVisible && this.playerState == PlayerState.PLAYING) {
             playbackController.play();
+            this.playerState = null;
+        }
 
         // The lock flag follows the chrome visibility on every change that gets past the early
         // return.
