@@ -191,8 +191,9 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
         nextItem = currentIndex == playlist.size() ? null : playlist.get(currentIndex);
         // If there is no next item in the original playlist but there are alternate items, set the next item
         if (nextItem == null && upcomingItems.size() > 0) {
-            // The alternate list is indexed with the same currentIndex as the main playlist.
-            nextItem = currentIndex == upcomingItems.size() ? null : upcomingItems.get(currentIndex);
+            // The first alternate item follows the end of the main playlist.
+            currentIndex = 0;
+            nextItem = upcomingItems.get(currentIndex);
         }
         updateNextUpItem(nextItem);
     }
@@ -206,13 +207,14 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
     public final void onTime(TimeEvent timeEvent) {
         this.duration = timeEvent.getDuration();
         this.position = timeEvent.getPosition();
-        updateNextUpState(timeEvent.getPosition());
         // Truncation to int means the card hides during the last second. Example: duration 30.4
         // and position 29.6 give 0.
         final int remainingSeconds = (int) (duration - position);
         this.remainingTime.setValue(remainingSeconds);
         if (remainingSeconds == 0) {
             this.setVisible(false);
+        } else {
+            updateNextUpState(timeEvent.getPosition());
         }
     }
 
@@ -241,10 +243,10 @@ public final class NextUpViewModel extends BaseViewModel implements VideoPlayerE
 
     @Override
     public final void onPlaylistLoaded(PlaylistData playlistData) {
-        // The alternate flag is set even for an empty list. In that case currentIndex and nextItem
+        // The alternate flag is cleared for an empty list. In that case currentIndex and nextItem
         // keep their previous values.
-        usingAlternatePlaylist = true;
         upcomingItems = playlistData.playlist;
+        usingAlternatePlaylist = upcomingItems.size() > 0;
         if (upcomingItems.size() > 0) {
             currentIndex = 0;
             nextItem = upcomingItems.get(currentIndex);
