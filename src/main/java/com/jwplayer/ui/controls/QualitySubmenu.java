@@ -121,7 +121,7 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
       // level with the identical label.
       for (QualityLevel level : event.getLevels()) {
         if (level.getLabel().equals(currentLevel.getLabel())) {
-          matchIndex = level.getTrackIndex();
+          matchIndex = event.getLevels().indexOf(level);
           levelIndex = matchIndex;
           match = true;
           break;
@@ -141,7 +141,7 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
           // Both heights must have been found. Without the emptiness checks, two labels with no
           // height would count as equal.
           if (!levelHeight.isEmpty() && !labelHeight.isEmpty() && levelHeight.equalsIgnoreCase(labelHeight)) {
-            matchIndex = level.getTrackIndex();
+            matchIndex = event.getLevels().indexOf(level);
             levelIndex = matchIndex;
             match = true;
             break;
@@ -158,7 +158,7 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
             }
 
             if (!levelBitrate.isEmpty() && !labelBitrate.isEmpty() && levelBitrate.equalsIgnoreCase(labelBitrate)) {
-              matchIndex = level.getTrackIndex();
+              matchIndex = event.getLevels().indexOf(level);
               levelIndex = matchIndex;
               match = true;
               break;
@@ -170,15 +170,15 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
       if (match) {
         // The player is only told when the matched track differs from the selected one, which
         // avoids a redundant quality switch.
-        if (currentLevel.getTrackIndex() != levelIndex) {
+        if (currentLevel.getTrackIndex() != event.getLevels().get(levelIndex).getTrackIndex()) {
           player.setCurrentQuality(levelIndex);
         }
       } else {
         // If no match, try to match bitrate
         for (QualityLevel level : event.getLevels()) {
           if (level.getBitrate() == currentLevel.getBitrate()) {
-            matchIndex = level.getTrackIndex();
-            if (currentLevel.getTrackIndex() != matchIndex) {
+            matchIndex = event.getLevels().indexOf(level);
+            if (currentLevel.getTrackIndex() != level.getTrackIndex()) {
               player.setCurrentQuality(matchIndex);
             }
             levelIndex = matchIndex;
@@ -241,7 +241,9 @@ public final class QualitySubmenu extends SelectableComponent<QualityLevel> impl
 
   @Override
   public final void onLevelsChanged(LevelsChangedEvent event) {
-    selectLevel(levels.getValue(), event.getCurrentQualityIndex());
+    if (levels.getValue() != null) {
+      selectLevel(levels.getValue(), event.getCurrentQualityIndex());
+    }
     enabled.setValue(hasMultipleLevels());
   }
 
