@@ -174,6 +174,7 @@ public final class ShelfActions extends BaseViewModel
     this.completeEvents = null;
     this.fullscreenEvents = null;
     this.player = null;
+    mainHandler.removeCallbacks(autoPlayTask);
     this.nextUpModel = null;
     this.stateSource = null;
   }
@@ -248,7 +249,10 @@ public final class ShelfActions extends BaseViewModel
       if (!autoPlayEnabled.getValue()) {
         nextUpModel.dismiss();
       }
-      playItem(index);
+      PlaylistItem item = relatedPlaylist.getValue().get(index);
+      sendOverlayItem(item);
+      hideOverlay("play");
+      player.playItem(item, index, autoPlayCountdown);
     }
   }
 
@@ -382,6 +386,7 @@ public final class ShelfActions extends BaseViewModel
     if (playlist != null) {
       this.playlist.setValue(playlist);
       playlistIndex.setValue(0);
+      relatedItems = new ArrayList<>(playlist);
     }
     RelatedConfig relatedConfig = nextUpModel.relatedConfig;
     if (relatedConfig != null) {
