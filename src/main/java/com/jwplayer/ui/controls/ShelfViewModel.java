@@ -140,6 +140,7 @@ public final class ShelfViewModel extends BaseControlsViewModel implements Video
   @Override
   public final void stop() {
     super.stop();
+    discoveryController.removeListener(this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
     playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
     viewableEvents.removeListener(ViewabilityEventType.VIEWABLE, this);
