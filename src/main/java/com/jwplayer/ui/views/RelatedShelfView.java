@@ -181,16 +181,14 @@ public class RelatedShelfView extends RelativeLayout implements Bindable {
             this.retryCount = 0;
             return;
         }
-        int size = this.items.size();
         int i3 = this.lastVisible;
-        // Skips reporting when the start equals the last reported one, or when lastPagedStart
-        // equals size - last - first; e.g. size 10, first 2, last 5 gives 3.
-        if (this.firstVisible != this.lastPagedStart && this.lastPagedStart != size - i3 - this.firstVisible) {
+        // Skips reporting when the start equals the last reported one.
+        if (this.firstVisible != this.lastPagedStart) {
             this.lastPagedStart = i;
             ShelfViewModel shelfViewModel = this.viewModel;
-            // subList end is exclusive, so the item at lastVisible is not in pageItems; e.g. first
-            // 2, last 5 gives items 2, 3 and 4.
-            List<PlaylistItem> subList = this.items.subList(i, i3);
+            // subList end is exclusive, so lastVisible + 1 keeps the last visible item; e.g. first
+            // 2, last 5 gives items 2, 3, 4 and 5.
+            List<PlaylistItem> subList = this.items.subList(i, i3 + 1);
             shelfViewModel.pageStartIndex = i;
             shelfViewModel.pageItems = subList;
             shelfViewModel.eventTracker.track("paged", "shelf", i, subList, shelfViewModel.trackingData, -1);
