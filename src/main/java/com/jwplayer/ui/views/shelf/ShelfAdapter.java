@@ -134,8 +134,8 @@ public final class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (i != nextUpPosition()) {
             z = false;
         }
-        if (z) {
-            // Calls getImage on playlistItem, which is null for the footer position.
+        if (z && playlistItem != null) {
+            // Skipped for the footer position, which has no playlist item.
             this.imageLoader.loadImage(this.posterImage, playlistItem.getImage());
         }
         if (itemViewType != 0) {
