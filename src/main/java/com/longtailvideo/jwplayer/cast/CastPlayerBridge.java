@@ -340,8 +340,8 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
             if (url == null || url.isEmpty()) {
 
                List<MediaSource> sources = rootMediaItem.getSources();
-               // The comparator returns 1 only when the second source is default and the first is
-               // not. It never returns -1, so the order is not symmetric.
+               // The comparator orders default sources before non-default ones and treats sources
+               // with the same default flag as equal.
                Collections.sort(sources, (s1, s2) -> compareSourceDefault(s1, s2));
                url = sources.get(0).getFile();
             }
@@ -474,9 +474,9 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
    }
 
    private static int compareSourceDefault(MediaSource source1, MediaSource source2) {
-      // Returns 1 or 0 only. Used with a stable sort, this pushes default sources ahead of
+      // Returns -1, 0 or 1. Used with a stable sort, this pushes default sources ahead of
       // non-default ones.
-      return !source1.getDefault() && source2.getDefault() ? 1 : 0;
+      return Boolean.compare(source2.getDefault(), source1.getDefault());
    }
 
    private static boolean isValidString(String query) {
@@ -557,12 +557,12 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
       if (mediaClient != null) {
          MediaStatus mediaStatus = mediaClient.getMediaStatus();
          if (mediaStatus != null) {
-            return mediaStatus.getStreamVolume();
+            return mediaStatus.getStreamVolume() * 100.0D;
          }
       }
 
-      // With no status available, the reported volume is 100.0. Note this is on a different scale
-      // from the 0 to 1 value that getStreamVolume returns.
+      // With no status available, the reported volume is 100.0, on the same 0 to 100 scale as
+      // the value derived from getStreamVolume.
       return 100.0;
    }
 
@@ -651,10 +651,10 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
       public final void run() {
          RemoteMediaClient mediaClient = CastPlayerBridge.this.getMediaClient();
          if (mediaClient != null && mediaClient.hasMediaSession()) {
-            // The cast to long happens before the multiply, so fractions of a second are dropped.
-            // For example, 12.7 seconds becomes 12000 ms. Resume state 1 resumes playback after
-            // the seek.
-            PendingResult<RemoteMediaClient.MediaChannelResult> result = mediaClient.seek((new MediaSeekOptions.Builder()).setPosition((long)this.seconds * 1000L).setResumeState(1).build());
+            // The seconds are converted to milliseconds before rounding, so fractions of a second
+            // are kept. For example, 12.7 seconds becomes 12700 ms. Resume state 1 resumes
+            // playback after the seek.
+            PendingResult<RemoteMediaClient.MediaChannelResult> result = mediaClient.seek((new MediaSeekOptions.Builder()).setPosition(Math.round(this.seconds * 1000.0D)).setResumeState(1).build());
             result.addStatusListener(status -> this.onSeekResult(status));
          }
       }
