@@ -85,7 +85,7 @@ public final class CastSessionController implements ActionEventListener {
                 // Errors 2104 and 2003 get the media-file wording.
                 if (error == 2104 || error == 2003) {
                     eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, str + error, error));
-                } else if (error != 8 || error == 7) {
+                } else if (error != 0 && error != 8) {
                     String str2 = "Encountered error with cast playback Chromecast error: ";
                     eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, str2 + error, error));
                 }
@@ -113,6 +113,12 @@ public final class CastSessionController implements ActionEventListener {
 
             @Override
             public final void onSessionStartFailed(CastSession session, int error) {
+                CastSessionController.this.handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        CastSessionController.this.removeRouteCallback();
+                    }
+                });
                 CastSessionController.this.sessionActive = false;
                 eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Failed to start cast session", error));
             }
