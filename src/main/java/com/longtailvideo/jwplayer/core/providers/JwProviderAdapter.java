@@ -176,7 +176,7 @@ public class JwProviderAdapter extends BaseProvider implements ControllableProvi
             this.mediaPlayer.getListeners().removeListener((VideoEventsListener)this);
             this.mediaPlayer.getListeners().removeListener(this.eventForwarder);
             this.mediaPlayer.getListeners().removeListener((TimelineEventsListener)this);
-            this.mediaPlayer.getListeners().addListener((MetadataEventsListener)null);
+            this.mediaPlayer.getListeners().removeListener(this.mediaSourceHolder);
             this.mediaPlayer = null;
         }
 
