@@ -74,8 +74,9 @@ public final class TrackMetadataListener  implements com.longtailvideo.jwplayer.
         List<Format> audioTracks = player.getTrackFormats(1);
         // Audio fields are published only when more than one audio track exists, on top of the
         // video fields published just above.
-        if (audioTracks.size() > 1) {
-            Format audioFormat = audioTracks.get(player.getSelectedTrackIndex(1));
+        int selectedAudioTrack = player.getSelectedTrackIndex(1);
+        if (audioTracks.size() > 1 && selectedAudioTrack >= 0) {
+            Format audioFormat = audioTracks.get(selectedAudioTrack);
             publishMetadata(createBuilder()
                             .audioChannels(audioFormat.channelCount)
                             .audioSamplingRate(audioFormat.sampleRate)

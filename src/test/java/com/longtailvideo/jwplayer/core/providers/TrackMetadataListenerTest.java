@@ -77,6 +77,18 @@ public class TrackMetadataListenerTest {
     }
 
     @Test
+    public void audioTracksWithNoneSelectedPublishOnlyTheVideo() throws Exception {
+        List<Format> audio = Arrays.asList(new Format.Builder().setLanguage("en").build(),
+                new Format.Builder().setLanguage("hi").build());
+        new TrackMetadataListener(tracks(Arrays.asList(video(720, 2500000), video(1080, 5000000)), 0, audio, -1),
+                dataStore, events, messages, "meta", null).onTracksChanged();
+
+        JSONObject published = new JSONObject(dataStore.get("meta"));
+        assertEquals(720, published.getInt("height"));
+        assertEquals(false, published.has("language"));
+    }
+
+    @Test
     public void id3FramesAndEventMessagesReachTheirListeners() {
         List<MetaEvent> metaEvents = new ArrayList<>();
         events.addListener(PlayerEventType.META, (VideoPlayerEvents.OnMetaListener) metaEvents::add);
