@@ -74,12 +74,12 @@ public final class TimedMetadataScheduler implements PlayerMessage.Target, JWPla
                                 // gives 30000 ms.
                                 time = startDate.getTime() - this.playlistStartTimeMs;
                             } else {
-                                // The fraction is dropped before scaling, so 12.7 s becomes 12000
+                                // The fraction is kept when scaling, so 12.7 s becomes 12700
                                 // ms.
-                                time = ((long) eod.getStart()) * 1000;
+                                time = (long) (eod.getStart() * 1000);
                             }
                         } else {
-                            time = ((long) metadataEvent.getStart()) * 1000;
+                            time = (long) (metadataEvent.getStart() * 1000);
                         }
                     } else {
                         ProgramDateTimeEvent pdte = (ProgramDateTimeEvent) metadataEvent;
