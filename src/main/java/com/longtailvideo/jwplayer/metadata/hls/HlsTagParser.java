@@ -122,9 +122,11 @@ public final class HlsTagParser {
                     time = parseDate(value);
                 }
                 if (key.equals("PLANNED-DURATION")) {
-                    // A non-numeric PLANNED-DURATION throws NumberFormatException out of
-                    // parseTags.
-                    plannedDuration = Double.parseDouble(value);
+                    // A non-numeric PLANNED-DURATION leaves plannedDuration at -1.
+                    try {
+                        plannedDuration = Double.parseDouble(value);
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
                 i++;
             }

@@ -57,6 +57,16 @@ public class HlsTagParserTest {
     }
 
     @Test
+    public void aDateRangeWithAnEmptyPlannedDurationIsStillPlaced() throws Exception {
+        List<InPlaylistTimedMetadataEvent> events = HlsTagParser.parseTags(Arrays.asList(
+                "#EXT-X-DATERANGE:ID=\"live-1\",START-DATE=\"2021-03-04T10:00:00Z\",PLANNED-DURATION=\"\"",
+                "#EXTINF:6.0,"), null);
+
+        assertEquals(1, events.size());
+        assertEquals(utc("2021-03-04 10:00:00.000"), ((DateRangeEvent) events.get(0)).getStartDate());
+    }
+
+    @Test
     public void schedulerDeliversEachEventOnceUntilASeek() throws Exception {
         EventDispatcher<PlayerEventType> playerEvents = new EventDispatcher<>();
         TimedMetadataScheduler scheduler = new TimedMetadataScheduler(playerEvents);
