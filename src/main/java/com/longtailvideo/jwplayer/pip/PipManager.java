@@ -259,7 +259,7 @@ public final class PipManager
         playerView.getLocationOnScreen(loc);
 
         sourceRect = new Rect(loc[0],
-            loc[1], (playerView.getWidth()), (playerView.getHeight()));
+            loc[1], loc[0] + playerView.getWidth(), loc[1] + playerView.getHeight());
       }
 
       paramsBuilder.setSourceRectHint(sourceRect);
@@ -303,6 +303,15 @@ public final class PipManager
         }
 
         return true;
+      }
+
+      uiController.setControlsVisible(true);
+      controlsLayer.setVisible(true);
+      if (playerControlsContainer != null) {
+        playerControlsContainer.setDisplayVisible(true);
+      }
+      if (actionBar != null) {
+        actionBar.show();
       }
     }
 
@@ -438,17 +447,17 @@ public final class PipManager
       final PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(),
           playerState,
           mediaIntent,
-          0);
+          PendingIntent.FLAG_IMMUTABLE);
 
       final PendingIntent rwPendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(),
           3,
           rwIntent,
-          0);
+          PendingIntent.FLAG_IMMUTABLE);
 
       final PendingIntent ffPendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(),
           4,
           ffIntent,
-          0);
+          PendingIntent.FLAG_IMMUTABLE);
 
       RemoteAction rwAction = new RemoteAction(rwIcon,
           "", "",
