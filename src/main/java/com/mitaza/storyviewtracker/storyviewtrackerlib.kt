@@ -37,7 +37,9 @@ class storyviewtrackerlib {
         private fun hasTodayPosts(guid: String): Boolean {
             Log.i(logTag, "checkTodayPosts() starts")
             val posts = dao.findTodayViews(dbInstance, guid)
-            return posts!=null && posts!!.count>0
+            val hasPosts = posts!=null && posts!!.count>0
+            posts?.close()
+            return hasPosts
         }
 
         /**
@@ -60,6 +62,7 @@ class storyviewtrackerlib {
                     category_counts.moveToNext()
                 }
             }
+            category_counts?.close()
 
             println("$logTag Name Table")
             for (entry in cat_table) {
