@@ -668,6 +668,8 @@ public class CricketActivity extends BaseActivity implements ConnectivityReceive
         // The number of entries in inningOrderAL chooses the layout. Only 1 to 4 innings are
         // handled; any other count leaves the score blocks untouched after the header is drawn.
         int inningCount = scoreBoardData.inningOrderAL.size();
+        team1FirstNotBatted = team2FirstNotBatted = team1SecondNotBatted = team2SecondNotBatted = 0;
+        team1FirstNoBowlers = team2FirstNoBowlers = team1SecondNoBowlers = team2SecondNoBowlers = 2;
         showHeader();
 
         scrollView.setVisibility(View.VISIBLE);
