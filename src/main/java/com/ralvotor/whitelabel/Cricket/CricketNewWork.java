@@ -237,10 +237,10 @@ public class CricketNewWork {
         dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The date field is turned into a string in the "yyyy-MM-dd kk:mm:ss" pattern. The
+                // The date field is turned into a string in the "yyyy-MM-dd HH:mm:ss" pattern. The
                 // fixed substring offsets depend on that pattern, e.g. "2024-03-05 14:30:00" gives
                 // month 2 (zero-based), day 5, 14:30. Seconds are dropped.
-                String dateStr = Helper.getDateStringFromTimeStamp(String.valueOf(timeStamp), "yyyy-MM-dd kk:mm:ss");
+                String dateStr = Helper.getDateStringFromTimeStamp(String.valueOf(timeStamp), "yyyy-MM-dd HH:mm:ss");
 
                 if (dateStr != null && !dateStr.equals("")) {
                     int year = Integer.parseInt(dateStr.substring(0, 4));
