@@ -1,8 +1,11 @@
 package com.ralvotor.whitelabel.Cricket;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,16 +29,15 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
     private int itemCount;
     private Context context;
     /**
-     * Counts the batsmen whose strike rate is not NaN. It is filled when row 0 is bound and reset
-     * after the last row, so rows must bind in order starting from 0 for the row positions to line
-     * up.
+     * Counts the batsmen whose strike rate is not NaN. It is recomputed from the data on every
+     * bind.
      */
     int batsmanCount = 0;
     int innings = 0;
     /**
-     * Each bowler row advances one of these cursors. The bowling header and bowlers_AL[0] take
-     * their own rows, so bowlerCursor starts at 0 and is bumped to 1 before its first use, while
-     * altBowlerCursor starts at -1 so its first use is index 0.
+     * Each bowler row sets one of these cursors from its position. The bowling header and
+     * bowlers_AL[0] take their own rows, so bowlerCursor's first bowler row uses index 1, while
+     * altBowlerCursor's first use is index 0.
      */
     int bowlerCursor = 0;
     int altBowlerCursor = -1;
@@ -59,6 +61,12 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
 
         public TextView nameTV, outDescTV, runsTV, ballsTV, foursTV, sixesTV, strikeRateTV;
         public RelativeLayout scoreRL;
+        private TextView[] styledTVs;
+        private ColorStateList[] defaultColors;
+        private float[] defaultSizes;
+        private Typeface[] defaultTypefaces;
+        private int strikeRateWidth, strikeRateGravity;
+        private Drawable defaultBackground;
 
         public ViewHolder(View v) {
             super(v);
@@ -71,6 +79,20 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
             sixesTV = (TextView) v.findViewById(R.id.sixesTV);
             strikeRateTV = (TextView) v.findViewById(R.id.strikeRateTV);
             scoreRL = (RelativeLayout) v.findViewById(R.id.scoreRL);
+            styledTVs = new TextView[]{nameTV, runsTV, ballsTV, foursTV, sixesTV, strikeRateTV};
+            defaultColors = new ColorStateList[styledTVs.length];
+            defaultSizes = new float[styledTVs.length];
+            defaultTypefaces = new Typeface[styledTVs.length];
+            for (int i = 0; i < styledTVs.length; i++) {
+                defaultColors[i] = styledTVs[i].getTextColors();
+                defaultSizes[i] = styledTVs[i].getTextSize();
+                defaultTypefaces[i] = styledTVs[i].getTypeface();
+            }
+            strikeRateWidth = strikeRateTV.getLayoutParams().width;
+            strikeRateGravity = strikeRateTV.getGravity();
+            Drawable background = scoreRL.getBackground();
+            defaultBackground = background == null || background.getConstantState() == null
+                    ? background : background.getConstantState().newDrawable();
         }
     }
 
@@ -97,26 +119,28 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
     }
 
     /**
-     * Binds a row by position. Because it uses mutable counters, binding a row out of order or
-     * binding it twice, as happens when scrolling back, shifts later rows. The catch hides any
-     * index errors this causes.
+     * Binds a row by position. The counters are set from the data and the position on each bind.
+     * The catch hides any index errors.
      */
     private void bindRow(ScoreBoardData.Team team, ViewHolder holder, int position) {
 
         try {
 
+            resetRow(holder);
+
+            // Batsmen with a NaN strike rate are treated as not having batted yet. Only
+            // the others get their own rows; the rest are listed under "Remaining Batsman"
+            // when innings is not 0.
+            batsmanCount = 0;
+            for (int i = 0; i < team.batsmanAL.size(); i++) {
+                if (!Double.isNaN(team.batsmanAL.get(i).getStrikerate())) {
+                    batsmanCount++;
+                }
+            }
+
             if (position < itemCount) {
 
                 if (position == 0) {
-
-                    // Batsmen with a NaN strike rate are treated as not having batted yet. Only
-                    // the others get their own rows; the rest are listed under "Remaining Batsman"
-                    // when innings is not 0.
-                    for (int i = 0; i < team.batsmanAL.size(); i++) {
-                        if (!Double.isNaN(team.batsmanAL.get(i).getStrikerate())) {
-                            batsmanCount++;
-                        }
-                    }
 
                     //for first row simply showing names like Batsman
                     holder.scoreRL.setBackgroundColor(Color.parseColor("#B1C6FC"));
@@ -263,8 +287,8 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
                             if (Double.isNaN(team.batsmanAL.get(i).getStrikerate()) && team.batsmanAL.get(i).getBalls() == 0) {
 
                                 // The pre-decrement gives size-1, so only the final list element
-                                // omits the comma. If the last batsman has already batted, the
-                                // string ends with a trailing ", ".
+                                // omits the comma. A trailing ", " left when the last batsman
+                                // has already batted is removed after the loop.
                                 if (i == --listSize) {
 
                                     names = names + team.batsmanAL.get(i).getName();
@@ -274,6 +298,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
                             }
                         }
 
+                        if (names.endsWith(", ")) names = names.substring(0, names.length() - 2);
                         holder.outDescTV.setText(names);
                     }
 
@@ -330,9 +355,9 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
 
                     if (innings == 0) {
                         if (team.bowlersAL.size() > 0) {
-                            // Cursor 0 was shown on the row above, so it is bumped before use.
+                            // Index 0 was shown on the row above, so the first row here uses 1.
                             // Example: at batsmanCount 5, position 10 shows bowlersAL[1].
-                            bowlerCursor++;
+                            bowlerCursor = position - (batsmanCount + 4);
 
                             holder.outDescTV.setVisibility(View.GONE);
                             holder.nameTV.setText(team.bowlersAL.get(bowlerCursor).getName());
@@ -350,7 +375,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
                     } else {
                         // No empty-list check here; an empty bowler list throws and is caught
                         // below.
-                        altBowlerCursor++;
+                        altBowlerCursor = position - (batsmanCount + 5);
 
                         holder.outDescTV.setVisibility(View.GONE);
                         holder.nameTV.setText(team.bowlersAL.get(altBowlerCursor).getName());
@@ -366,9 +391,8 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
                         }
                     }
 
-                    // After the last row, all counters return to their start values so the next
-                    // bind pass from row 0 lines up again. If the last row is never bound, the
-                    // counters carry over.
+                    // After the last row, all counters return to their start values; each bind
+                    // sets them again from the data and the position.
                     if (position == itemCount - 1) {
 
                         bowlerCursor = 0;
@@ -383,11 +407,25 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
         }
     }
 
+    private void resetRow(ViewHolder holder) {
+        for (int i = 0; i < holder.styledTVs.length; i++) {
+            holder.styledTVs[i].setVisibility(View.VISIBLE);
+            holder.styledTVs[i].setTextColor(holder.defaultColors[i]);
+            holder.styledTVs[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSizes[i]);
+            holder.styledTVs[i].setTypeface(holder.defaultTypefaces[i]);
+        }
+        holder.strikeRateTV.getLayoutParams().width = holder.strikeRateWidth;
+        holder.strikeRateTV.setGravity(holder.strikeRateGravity);
+        Drawable background = holder.defaultBackground;
+        holder.scoreRL.setBackground(background == null || background.getConstantState() == null
+                ? background : background.getConstantState().newDrawable());
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // A new holder leaves views that an earlier bind has hidden or restyled as they are;
-        // recycled holders keep those changes because no branch restores them.
+        // A new holder records the inflated look of its views; recycled holders have hidden or
+        // restyled views restored to it at the start of each bind.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.scoreboard_layout, parent, false);
 
         ViewHolder holder = new ViewHolder(v);

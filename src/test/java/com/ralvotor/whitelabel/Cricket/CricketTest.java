@@ -82,6 +82,12 @@ public class CricketTest {
                 x = column.right;
             }
         }
+
+        // a batsman's row bound again, as when it scrolls back into sight, still shows that batsman
+        String batsman = ((TextView) list.getChildAt(1).findViewById(R.id.nameTV)).getText().toString();
+        list.getAdapter().notifyItemChanged(1);
+        Jobs.idle(() -> FeedJobs.frame(scores) && !list.hasPendingAdapterUpdates());
+        assertEquals(batsman, ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nameTV)).getText().toString());
     }
 
     private static String text(AppCompatActivity activity, int id) {
