@@ -226,8 +226,8 @@ public class ClipGalleryActivity extends MyActivity implements ViewPager.OnPageC
         int swipeLimit = AppConfiguration.getInstance(context).platFormConfig.appAdsConfig.epaperAdsConfig.getiEpaperSwipeCount();
 
         // Every swipeLimit-th page change shows an interstitial and restarts the count; a limit of
-        // 0 would throw ArithmeticException.
-        if (swipeCount % swipeLimit == 0) {
+        // 0 shows none.
+        if (swipeLimit != 0 && swipeCount % swipeLimit == 0) {
             swipeCount = 0;
             showInterstitialAd();
         }
