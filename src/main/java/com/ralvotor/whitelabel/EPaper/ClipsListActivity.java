@@ -128,7 +128,7 @@ public class ClipsListActivity extends BaseActivity implements
 		contentLayout = (RelativeLayout) findViewById(R.id.ll_preissue_content);
 	}
 
-	private void loadClips(int page_no_new, final boolean showLoader) {
+	private void loadClips(final int page_no_new, final boolean showLoader) {
 		noFileImage.setVisibility(View.GONE);
 		noTextView.setVisibility(View.GONE);
 		page_no = page_no_new;
@@ -172,7 +172,7 @@ public class ClipsListActivity extends BaseActivity implements
 										"data").getJSONArray("clips");
 								// Page 1 replaces the list. Any later page appends to the clips
 								// already loaded.
-								if (page_no == 1) {
+								if (page_no_new == 1) {
 									recentClips.clear();
 								}
 								for (int i = 0; i < cliparray.length(); i++) {
@@ -203,7 +203,7 @@ public class ClipsListActivity extends BaseActivity implements
 									// The adapter is built only for page 1. Later pages mutate the
 									// same recentClips list it already holds, so a notify is
 									// enough to show them.
-									if (page_no == 1) {
+									if (page_no_new == 1) {
 										clipsAdapter = new ClipsAdapter(
 												activity,
 												R.layout.clip_or_issue_item,
