@@ -572,7 +572,7 @@ class DigicaseActivity : BaseActivity() {
                 val addDots = dots + addMore
                 // Reserves room for the suffix. With a visible end of 100 and a nine-character
                 // title, 100 - 10 - 3 - 9 leaves 78 characters.
-                val adjustTextlast = lineEndIndex - addMore.length - 3 - moreTitle.length
+                val adjustTextlast = (lineEndIndex - addMore.length - 3 - moreTitle.length).coerceAtLeast(0)
 
                 val spannableBuilderGross = SpannableStringBuilder()
                 spannableBuilderGross.append("  ")
