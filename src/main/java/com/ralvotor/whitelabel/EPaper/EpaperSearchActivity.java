@@ -108,6 +108,7 @@ public class EpaperSearchActivity extends BaseActivity{
      */
     private ArrayList<SearchData> feedSuggestions = new ArrayList<>();
     private SearchSuggestionAdaptor searchSuggestionAdaptor;
+    private String latestSuggestionQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -387,6 +388,9 @@ public class EpaperSearchActivity extends BaseActivity{
                             // adapter.
                             if (twinAppConfig != null && twinAppConfig.isTwinApp()) {
                                 setSearchedTitles(searchQuery);
+                                if (searchSuggestionAdaptor != null) {
+                                    searchSuggestionAdaptor.notifyDataSetChanged();
+                                }
                                 fetchSuggestions(searchQuery);
 
                                 if (searchSuggestions != null) {
@@ -609,13 +613,18 @@ public class EpaperSearchActivity extends BaseActivity{
     }
 
     /**
-     * Asynchronous: responses can arrive in any order, so each one rebuilds the suggestions from
-     * the query it was started with. Both success and failure end by notifying the twin adapter.
+     * Asynchronous: responses can arrive in any order, so a response is used only when its query
+     * is the latest one requested, and it rebuilds the suggestions from that query. Failure and
+     * each used response end by notifying the twin adapter.
      */
     private void fetchSuggestions(String searchTitle) {
+        latestSuggestionQuery = searchTitle;
         NetworkUtil.getInstance(context).ObjectRequest(buildSuggestionUrl(searchTitle), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!searchTitle.equals(latestSuggestionQuery)) {
+                    return;
+                }
                 try {
                     // Expects "data" as an array of objects with a "post_title" string. A missing
                     // field throws, and the catch still refreshes the adapter with whatever the
@@ -646,6 +655,10 @@ public class EpaperSearchActivity extends BaseActivity{
                     searchSuggestions.addAll(feedSuggestions);
 
                     if (searchSuggestions.size() > 0) {
+                        // A header alone is no hit, so the empty-state text stays for it.
+                        if (dataArray.length() > 0) {
+                            noArticleText.setVisibility(View.GONE);
+                        }
                         searchResultLayout.setVisibility(View.VISIBLE);
                         itemsRecycler.setVisibility(View.GONE);
                     }
@@ -679,8 +692,8 @@ public class EpaperSearchActivity extends BaseActivity{
         }
     }
     /**
-     * Unlike buildSearchUrl, it has no paging or record count and no Uri.encode step; spaces
-     * become %20 and the rest of the title goes into the path as typed.
+     * Unlike buildSearchUrl, it has no paging or record count; the title is encoded with
+     * Uri.encode before it goes into the path.
      */
     private String buildSuggestionUrl(String searchTitle) {
         String headCat = "full";
@@ -697,7 +710,7 @@ public class EpaperSearchActivity extends BaseActivity{
             headCat = "full";
         }
 
-        searchTitle = searchTitle.replace(" ", "%20");
+        searchTitle = Uri.encode(searchTitle);
         return AppConfiguration.SEARCH_SUGGESTION_URL +
                 AppConfiguration.getInstance().websiteKey +
                 "/keyword/" + searchTitle + "/object/" + headCat;

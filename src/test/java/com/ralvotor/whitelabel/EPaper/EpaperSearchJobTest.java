@@ -45,6 +45,7 @@ public class EpaperSearchJobTest {
         box.setQuery("monsoon", false);
         assertNotNull(awaitText(search, "Top Headlines"));
         assertNotNull(awaitText(search, "Monsoon reaches the coast a week early"));
+        assertFalse(search.findViewById(R.id.noArticleFound).isShown());
 
         // A tapped headline is searched by its words: its story is listed.
         RecyclerView items = search.findViewById(R.id.itemsRecyclerView);
