@@ -99,18 +99,19 @@ public class GoToTitleActivity extends BaseActivity {
                                     WLLog.d(logTag, "prevIssuelist null>>>");
                                     openHomeActivity(context);
                                 }
-                                // finish() runs only on the status-true path; on status false, a
-                                // parse exception or a Volley error the home screen opens but this
-                                // activity stays in the back stack.
+                                // finish() also runs after the home screen opens on status false,
+                                // a parse exception or a Volley error.
                                 finish();
                             }
                             else{
                                 WLLog.d(logTag, "api status false>>>");
                                 openHomeActivity(context);
+                                finish();
                             }
                         }catch (Exception e){
                             WLLog.d(logTag, "in exception >>>");
                             openHomeActivity(context);
+                            finish();
                         }
 
                     }
@@ -120,6 +121,7 @@ public class GoToTitleActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         WLLog.d(logTag, "in volley error>>>");
                         openHomeActivity(context);
+                        finish();
 
                     }
                 },
