@@ -2,8 +2,8 @@
  * Binds the last-read documents to grid rows showing thumbnail, name, title, relative read time
  * and download progress, and tracks which rows the user has checked. Selection lives in
  * selectedFlags, an int array of 0 or 1 per position whose sum is the selected count.
- * checkedVolumes holds the volume ids of checked rows, filled only by each row's checkbox
- * listener. The adapter drives the owning LastReadActivity directly: it updates its count text,
+ * checkedVolumes holds the volume ids of checked rows, filled by each row's checkbox
+ * listener and by select all. The adapter drives the owning LastReadActivity directly: it updates its count text,
  * slides in its options bar and shows or hides its shared select-all views on every bind.
  */
 package com.ralvotor.whitelabel.EPaper;
@@ -114,17 +114,20 @@ public class LastReadImageAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the flags change here. The caller must refresh the grid so rows rebind their
-     * checkboxes, and checkedVolumes changes only through the checkbox listeners.
+     * The flags and checkedVolumes change here. The caller must refresh the grid so rows rebind
+     * their checkboxes.
      */
     public void selectallitems() {
+        checkedVolumes.clear();
         for(int i=0;i<selectedFlags.length;i++) {
             selectedFlags[i]=1;
+            checkedVolumes.add(_documentList.get(i).get_VID());
         }
         this.activity.changeDelButtonText(this.selecteditemcount());
 
     }
     public void unselectallitems() {
+        checkedVolumes.clear();
         for(int i=0;i<selectedFlags.length;i++) {
             selectedFlags[i]=0;
         }
@@ -198,6 +201,9 @@ public class LastReadImageAdapter extends BaseAdapter {
                 holder.pagesProgress.setProgress(downloadPages*100/pageCount);
                 String downloadPageText = (downloadPages < pageCount) ? (downloadPages+" of "+pageCount+" pages downloaded") : "All pages downloaded";
                 holder.pagesText.setText(downloadPageText);
+            } else {
+                holder.pagesProgress.setVisibility(View.GONE);
+                holder.pagesText.setVisibility(View.GONE);
             }
         }
         // With no thumbnail url, the image is hidden and the name text is shown in its place.
@@ -269,6 +275,7 @@ public class LastReadImageAdapter extends BaseAdapter {
         String titleName = _documentList.get(position).get_titlename();
         if (titleName != null && !TextUtils.isEmpty(titleName)) {
             holder.titleText.setText(titleName);
+            holder.titleText.setVisibility(View.VISIBLE);
         } else {
             // A row without a title name hides the title text view.
             holder.titleText.setVisibility(View.GONE);
