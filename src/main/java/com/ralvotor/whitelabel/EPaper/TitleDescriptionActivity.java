@@ -1028,9 +1028,8 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
             relativeLayout.setVisibility(View.GONE);
             LinearLayout layout = relativeLayout.findViewById(R.id.linearLayoutRecentIssues);
             if (recentIssueAdConfig != null && recentIssueAdConfig.isEnable()) {
-                // This condition can never hold inside an isEnable() branch, so an empty unit id
-                // still goes on to load.
-                if (TextUtils.isEmpty(recentIssueAdConfig.getAdUnitID()) && !recentIssueAdConfig.isEnable()) {
+                // An empty unit id stops here, so no banner load is attempted.
+                if (TextUtils.isEmpty(recentIssueAdConfig.getAdUnitID())) {
                     AnalyticsHelper.getInstance(context).trackAdFailureFromCodeIssue("banner", TitleDescriptionActivity.class.getName(), "Banner- above RecentIssues", "ad_unit_id_empty", "banner_ad_failure");
                     return;
                 }
@@ -1236,7 +1235,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
                 } else if (Helper.isContainValue(sessionKey) && isLoginRequired && !Helper.getBooleanShared(context, "USER_DATA", "USER_CUSTOM_PROFILE", Boolean.FALSE)) {
                     // check for custom profile and load the view
                     checkRegistration(sessionKey);
-                } else if (sessionKey == null && price > 0) {
+                } else {
                     openViewer2();
                 }
 
@@ -1346,7 +1345,6 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
     }
 
     private void openSsoLogin() {
-        checkoutPending = false;
         Intent intent = new Intent(getBaseContext(), SsoLoginActivity.class);
         intent.putExtra("screen_open", "signUp");
         intent.putExtra("from", "epaper");
@@ -1643,7 +1641,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
             }
             if (volume.getDigicasesArrayList() != null && volume.getDigicasesArrayList().size() > 0) {
                 // check if subscription is enabled
-                if (platformConfig.featuresConfig.isRecurring) {
+                if (AppConfiguration.getInstance().platFormConfig.featuresConfig.isRecurring) {
                     digicases = volume.getDigicasesArrayList();
                 } else {
                     digicases.clear();
@@ -2384,8 +2382,8 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
     @Override
     protected void onRestart() {
         super.onRestart();
-        // While a digicase checkout is pending, the refresh is skipped on return. After
-        // openSsoLogin clears the flag, a login result will drive the refresh instead.
+        // While a digicase checkout is pending, the refresh is skipped on return. After a
+        // login, the login result drives the refresh instead.
         if (!checkoutPending) {
             refreshReadStatus(false);
             loadActiveSubscription();

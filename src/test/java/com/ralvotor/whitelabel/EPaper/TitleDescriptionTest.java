@@ -145,6 +145,11 @@ public class TitleDescriptionTest {
         assertEquals(AppConfiguration.FEED_API_BASE, Viewerlib.getInstance().getGuestGetApiBase());
         assertEquals(AppConfiguration.API_BASE_STAGING, Viewerlib.getInstance().getLoggedinGetApiBase());
         assertEquals(AppConfiguration.API_BASE_STAGING, Viewerlib.getInstance().getPostApiBase());
+
+        // a tap on the cover opens it too
+        StandInApp.click(screen, R.id.iv_latest_vol_image);
+        Intent fromCover = EpaperApp.started(screen);
+        assertEquals(PdfViewerActivity.class.getName(), fromCover == null ? null : fromCover.getComponent().getClassName());
     }
 
     /**
