@@ -22,11 +22,11 @@ public class TrackVolumeReadAfterLoginUtil {
     private final String logTag;
 
     /**
-     * The log tag is built from the first caller's class, and that context stays held for the life
-     * of the process.
+     * The log tag is built from the first caller's class, and its application context stays held
+     * for the life of the process.
      */
     private TrackVolumeReadAfterLoginUtil(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         logTag = context.getClass().getSimpleName() + "track_login";
     }
 
