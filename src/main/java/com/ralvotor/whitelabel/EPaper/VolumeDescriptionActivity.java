@@ -166,7 +166,8 @@ public class VolumeDescriptionActivity extends BaseActivity {
 
 
     private void initViews() {
-        AppConfiguration.getInstance().platFormConfig.featuresConfig.readAfterLoginConfig.getLoginLabel();
+        if (AppConfiguration.getInstance().platFormConfig.featuresConfig.readAfterLoginConfig != null)
+            AppConfiguration.getInstance().platFormConfig.featuresConfig.readAfterLoginConfig.getLoginLabel();
 
         titleView = (TextView) findViewById(R.id.tv_productTitle);
         descriptionView = (TextView) findViewById(R.id.tv_productDesc);
@@ -250,7 +251,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
         // The literal "null" or an address of four characters or fewer gets the "no image
         // available" error drawable. Every other address falls back to the generic placeholder.
         if (imageUrl.equalsIgnoreCase("null") || imageUrl.length() <= 4) {
-            Picasso.get().load(imageUrl)
+            Picasso.get().load(R.drawable.noimageavailable)
                     .error(R.drawable.noimageavailable)
                     .placeholder(R.drawable.placeholder_default_image)
 
@@ -393,6 +394,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
         if (userPreferences.getLoggedInMode()) {
             AnalyticsHelper.getInstance(activity).trackCustomProfileFcmEvent("login_success");
         }
+        sessionKey = userPreferences.getSessionKey();
         updateReadButtonState();
         if (readAfterLoginEnabled) {
             checkCustomProfileRegistration(userPreferences.getSessionKey());
