@@ -361,13 +361,15 @@ public class VolumeListActivity extends BaseActivity {
         NetworkUtil.getInstance(activity).ObjectRequest(requestUrl, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (pageNo != 1 && page_no != pageNo)
+                    return;
                 try {
                     pullToRefreshGrid.onRefreshComplete();
                     progressBar.setVisibility(View.GONE);
                     // A false status on a later page is ignored and the existing list remains.
                     if (Boolean.valueOf(response.getBoolean("status"))) {
                         JSONArray jsonArray = response.getJSONArray("data");
-                        if (page_no == 1)
+                        if (pageNo == 1)
                             prevIssuelist.clear();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -389,7 +391,7 @@ public class VolumeListActivity extends BaseActivity {
                         } else {
                             issueContentLayout.setVisibility(View.VISIBLE);
                             gridView.setVisibility(View.VISIBLE);
-                            if (page_no == 1) {
+                            if (pageNo == 1) {
                                 issueAdapter = new IssueAdapter(activity, R.layout.clip_or_issue_item, prevIssuelist);
                                 gridView.setAdapter(issueAdapter);
                             } else {
@@ -421,6 +423,8 @@ public class VolumeListActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pageNo > 1 && page_no == pageNo)
+                    page_no = pageNo - 1;
 
                 pullToRefreshGrid.onRefreshComplete();
                 progressBar.setVisibility(View.GONE);
