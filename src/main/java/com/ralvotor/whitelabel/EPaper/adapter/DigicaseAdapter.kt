@@ -33,10 +33,11 @@ class DigicaseAdapter(private val context: Context,
 
     private var listener: OnItemClickListener? = null
     /**
-     * One flag is shared by every row, so expanding one description shows later rows, and rows
-     * bound again, in expanded form.
+     * State of the row currently being laid out. It is loaded from expandedCaptions for each row
+     * before use, so rows keep their own expanded state.
      */
     private var expanded: Boolean = false
+    private val expandedCaptions = HashSet<String>()
 
     interface OnItemClickListener {
         fun onBuyClicked(position: Int, item: Digicases?)
@@ -233,15 +234,19 @@ class DigicaseAdapter(private val context: Context,
         // Layout, lineCount and getLineVisibleEnd are only valid once the view has been measured,
         // so the work runs after the next layout pass.
         thisSetExpandableText.post {
+            expanded = expandedCaptions.contains(caption.toString())
+            if (expanded) thisSetExpandableText.maxLines = Int.MAX_VALUE
             applyExpandableText(thisSetExpandableText, caption)
             // A tap flips maxLines between 2 and unlimited, then lays out the full caption again
             // before adding the link. Otherwise the link would be placed using the previous,
             // truncated text.
             thisSetExpandableText.setOnClickListener(View.OnClickListener { view ->
+                expanded = expandedCaptions.contains(caption.toString())
                 if (expanded) thisSetExpandableText.maxLines =
                     2
                 else thisSetExpandableText.maxLines = Int.MAX_VALUE
                 expanded = !expanded
+                if (expanded) expandedCaptions.add(caption.toString()) else expandedCaptions.remove(caption.toString())
                 thisSetExpandableText.setText(caption)
                 applyExpandableText(thisSetExpandableText, caption)
             })
@@ -258,7 +263,7 @@ class DigicaseAdapter(private val context: Context,
 
             val spannableStringBuilderLess = SpannableStringBuilder()
                 .append("  ")
-                .append(caption.subSequence(0, thisSetExpandableText.text.lastIndex).toString())
+                .append(caption.toString())
 
             val colorForegroundSpan =
                 ForegroundColorSpan(Color.BLUE)
@@ -287,7 +292,7 @@ class DigicaseAdapter(private val context: Context,
 
             val spannableStringBuilderMore = SpannableStringBuilder()
                 .append("  ")
-                .append(caption.subSequence(0, lineEndIndex - threeDot.length - 3 - readMore.length).toString())
+                .append(caption.subSequence(0, (lineEndIndex - threeDot.length - 3 - readMore.length).coerceAtLeast(0)).toString())
 
             val colorForegroundSpan =
                 ForegroundColorSpan(Color.BLUE)
