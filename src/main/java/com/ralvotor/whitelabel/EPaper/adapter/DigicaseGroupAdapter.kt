@@ -5,7 +5,7 @@
  * DigicaseItemAdapter; any other value uses Spinners with DigicaseDropDownAdapter. The chosen
  * index for each group lives in two maps keyed by adapter position: picker callbacks write them
  * and buy buttons read them before passing the chosen Digicases to OnItemClickListener.
- * Descriptions are cut to two lines after layout, and one adapter-wide expanded flag switches them
+ * Descriptions are cut to two lines after layout, and tapping one switches that row alone
  * between short and full text.
  */
 package com.ralvotor.whitelabel.EPaper.adapter
@@ -72,8 +72,8 @@ class DigicaseGroupAdapter(
     private var listener: OnItemClickListener? = null
 
     /**
-     * One flag for the whole adapter, not one per row. Tapping any description flips it, and
-     * showTruncatedText reads it for every row drawn afterwards.
+     * State of the description being drawn; each row keeps its own state in its tag, and
+     * showTruncatedText reads this flag.
      */
     private var expanded: Boolean = false
 
@@ -237,7 +237,7 @@ class DigicaseGroupAdapter(
                 holder.recySubscribe.layoutManager = layoutManager
                 val digicaseItemAdapter = DigicaseItemAdapter(
                     context,
-                    digicasesGroup.subscribeDigicases, selectedSubscribePosition
+                    digicasesGroup.subscribeDigicases, selectedSubscribeDigicases[position]!!
                 )
                 holder.recySubscribe.adapter = digicaseItemAdapter
                 digicaseItemAdapter.setListener(object : DigicaseItemAdapter.OnItemClickListener {
@@ -343,12 +343,11 @@ class DigicaseGroupAdapter(
         val readLessWithSpace = " $readLess"
         val readMoreWithSpace = " $readMore"
         val moreDotsWithSpace = "$moreDots $readMore"
-        // textView.text still holds the caption set above, so subSequence up to its lastIndex
-        // keeps every character except the last one.
+        // The expanded form keeps every character of the caption.
         if (expanded) {
             val contentWithReadLess = SpannableStringBuilder()
                 .append("  ")
-                .append(caption.subSequence(0, textView.text.lastIndex).toString())
+                .append(caption.toString())
                 .append(readLessWithSpace)
             contentWithReadLess.setSpan(
                 ForegroundColorSpan(Color.BLUE),
@@ -374,7 +373,7 @@ class DigicaseGroupAdapter(
                         .append(
                             caption.subSequence(
                                 0,
-                                lineEndIndex - readMoreWithSpace.length - 3 - readMore.length
+                                (lineEndIndex - readMoreWithSpace.length - 3 - readMore.length).coerceAtLeast(0)
                             )
                                 .toString()
                         )
@@ -392,7 +391,7 @@ class DigicaseGroupAdapter(
     }
 
     /**
-     * Flips maxLines and then the shared flag before redrawing, because showTruncatedText chooses
+     * Flips maxLines and then the row's flag before redrawing, because showTruncatedText chooses
      * its branch from the new value of expanded.
      */
     private fun toggleExpandableText(
@@ -400,12 +399,14 @@ class DigicaseGroupAdapter(
         caption: Spanned,
         v: View
     ) {
+        expanded = textView.tag == true
         if (expanded) {
             textView.maxLines = 2
         } else {
             textView.maxLines = Integer.MAX_VALUE
         }
         expanded = !expanded
+        textView.tag = expanded
         textView.text = caption
         showTruncatedText(textView, caption)
     }
@@ -425,6 +426,8 @@ class DigicaseGroupAdapter(
      * either form.
      */
     private fun setupExpandableText(textView: TextView, caption: Spanned) {
+        expanded = false
+        textView.tag = false
         showTruncatedText(textView, caption)
         textView.setOnClickListener { v: View ->
             toggleExpandableText(
