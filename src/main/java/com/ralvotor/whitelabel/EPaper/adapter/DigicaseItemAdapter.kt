@@ -138,7 +138,7 @@ class DigicaseItemAdapter(
 
         // The captured position is the one bound now, so a row must be rebound if items move
         // before it is tapped.
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             listener!!.onViewClicked(position)
         }
 
