@@ -28,12 +28,14 @@ public class Async_writeHttpResToFile extends AsyncTask<String, Void, Boolean> {
 		try {
 			FileOutputStream fos;
 			fos = new FileOutputStream(tempPath);
-			fos.write(content.getBytes());
-			fos.close();
+			try {
+				fos.write(content.getBytes());
+			} finally {
+				fos.close();
+			}
 
-			// Success is set before the rename, and the rename's result is not checked.
-			success = true;
-			new File(tempPath).renameTo(new File(targetPath));
+			// Success reflects the result of the rename.
+			success = new File(tempPath).renameTo(new File(targetPath));
 
 		} catch (Exception e) {
 			success = false;
