@@ -40,37 +40,40 @@ public class ClipsLoader {
         }
     }
 
+    private static String optValue(JSONObject clip, String key) {
+        return clip.has(key) ? clip.optString(key) : null;
+    }
+
     public static Clips getClipListByJsonObj(JSONObject clip) {
         Clips clipObj = new Clips();
 
-        // A missing key ends the setters early, so the clip is still returned with its later
-        // fields null.
+        // A missing key leaves only that field null; the other fields are still set.
         try {
 
-            clipObj.setId(clip.getString("id"));
-            clipObj.setx0(clip.getString("x0"));
-            clipObj.sety0(clip.getString("y0"));
-            clipObj.setx1(clip.getString("x1"));
-            clipObj.sety1(clip.getString("y1"));
+            clipObj.setId(optValue(clip, "id"));
+            clipObj.setx0(optValue(clip, "x0"));
+            clipObj.sety0(optValue(clip, "y0"));
+            clipObj.setx1(optValue(clip, "x1"));
+            clipObj.sety1(optValue(clip, "y1"));
 
-            clipObj.setPageId(clip.getString("page_id"));
-            clipObj.setVolumeId(clip.getString("volume_id"));
-            clipObj.setTitleId(clip.getString("title_id"));
-            clipObj.setTitleType(clip.getString("title_type"));
+            clipObj.setPageId(optValue(clip, "page_id"));
+            clipObj.setVolumeId(optValue(clip, "volume_id"));
+            clipObj.setTitleId(optValue(clip, "title_id"));
+            clipObj.setTitleType(optValue(clip, "title_type"));
 
-            clipObj.setKey(clip.getString("key"));
-            clipObj.setDeleted(clip.getString("deleted"));
-            clipObj.setCreated(clip.getString("created"));
-            clipObj.setIsFeatured(clip.getString("is_featured"));
-            clipObj.setFeaturedOn(clip.getString("featured_on"));
-            clipObj.setPageNum(clip.getString("page_num"));
+            clipObj.setKey(optValue(clip, "key"));
+            clipObj.setDeleted(optValue(clip, "deleted"));
+            clipObj.setCreated(optValue(clip, "created"));
+            clipObj.setIsFeatured(optValue(clip, "is_featured"));
+            clipObj.setFeaturedOn(optValue(clip, "featured_on"));
+            clipObj.setPageNum(optValue(clip, "page_num"));
 
-            clipObj.setTitleName(clip.getString("title_name"));
-            clipObj.setVolumeName(clip.getString("volume_name"));
-            clipObj.setThumbUrl(clip.getString("thumb_url"));
-            clipObj.setOriginalUrl(clip.getString("original_url"));
+            clipObj.setTitleName(optValue(clip, "title_name"));
+            clipObj.setVolumeName(optValue(clip, "volume_name"));
+            clipObj.setThumbUrl(optValue(clip, "thumb_url"));
+            clipObj.setOriginalUrl(optValue(clip, "original_url"));
 
-            clipObj.setCaption(clip.getString("caption"));
+            clipObj.setCaption(optValue(clip, "caption"));
         } catch (Exception ex) {
 
         }
