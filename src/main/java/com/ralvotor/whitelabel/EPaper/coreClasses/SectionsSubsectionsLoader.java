@@ -51,9 +51,9 @@ public class SectionsSubsectionsLoader {
 
                         customVolumes = new ArrayList<>();
                         titleIds = new String[]{};
-                        // The title ids come from a comma-separated string, and no whitespace is
-                        // trimmed. For "12, 34" the second id is " 34", which will not match "34".
-                        titleIds = customTitles.getTitles().split(",");
+                        // The title ids come from a comma-separated string, and whitespace around
+                        // each id is trimmed, so "12, 34" gives the ids "12" and "34".
+                        titleIds = customTitles.getTitles().trim().split("\\s*,\\s*");
                         WLLog.d(SectionsSubsectionsLoader.class.getSimpleName(), "title ids: "+titleIds.length);
 
                     }
@@ -76,11 +76,15 @@ public class SectionsSubsectionsLoader {
         try {
             for (int i = 0; i < jsonarray.length(); i++) {
 
-                JSONObject json_data = jsonarray.getJSONObject(i);
-                Volume objVolume = new Volume(json_data);
-                objVolume.setParentSectionName(sectionName);
-                volumes.add(objVolume);
-                addToCustomSection(titleIds, objVolume);
+                try {
+                    JSONObject json_data = jsonarray.getJSONObject(i);
+                    Volume objVolume = new Volume(json_data);
+                    objVolume.setParentSectionName(sectionName);
+                    volumes.add(objVolume);
+                    addToCustomSection(titleIds, objVolume);
+                } catch (Exception e) {
+                    WLLog.d("Category : parseCategoryJson :: Exception==" + e.toString());
+                }
             }
 
         } catch (Exception e) {
@@ -184,24 +188,28 @@ public class SectionsSubsectionsLoader {
             WLLog.d("sections :parseStoryJson starts");
             for (int i = 0; i < jsonarray.length(); i++) {
 
-                objCategory = new Section();
-                JSONObject json_data = jsonarray.getJSONObject(i);
+                try {
+                    objCategory = new Section();
+                    JSONObject json_data = jsonarray.getJSONObject(i);
 
-                objCategory.setSection(json_data.getString("collection"));
-                // isNull is true for both a missing key and a JSON null, so either case skips the
-                // sub-collections.
-                if (!json_data.isNull("sub_collection")) {
-                    subSections = parseSub_sectionJson(json_data
-                            .getJSONArray("sub_collection"));
-                    objCategory.setSubSection(subSections);
-                }
-                if (!json_data.isNull("titles")) {
-                    volumes = parseVolumes(json_data.getJSONArray("titles"),
-                            objCategory.getSection());
-                    objCategory.setSectionTitles(volumes);
+                    objCategory.setSection(json_data.getString("collection"));
+                    // isNull is true for both a missing key and a JSON null, so either case skips the
+                    // sub-collections.
+                    if (!json_data.isNull("sub_collection")) {
+                        subSections = parseSub_sectionJson(json_data
+                                .getJSONArray("sub_collection"));
+                        objCategory.setSubSection(subSections);
+                    }
+                    if (!json_data.isNull("titles")) {
+                        volumes = parseVolumes(json_data.getJSONArray("titles"),
+                                objCategory.getSection());
+                        objCategory.setSectionTitles(volumes);
 
+                    }
+                    storyList.add(objCategory);
+                } catch (Exception e) {
+                    WLLog.d("sub_sectionArr : parseCategoryJson :: Exception==" + e.toString());
                 }
-                storyList.add(objCategory);
 
             }
 
