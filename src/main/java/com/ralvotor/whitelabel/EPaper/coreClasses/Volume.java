@@ -152,9 +152,8 @@ public class Volume implements Serializable {
     }
 
     public void setMarket_price(JSONObject marketPrice) {
-        // A missing "market_price" passes null here. The resulting NullPointerException is caught
-        // in the constructor, which then skips every field after it.
-        this.marketPrice = marketPrice.toString();
+        // A missing "market_price" passes null here, which leaves the market price null.
+        this.marketPrice = marketPrice != null ? marketPrice.toString() : null;
     }
 
     public void setParentSectionName(String parentSectionName) {
@@ -243,8 +242,8 @@ public class Volume implements Serializable {
 
 
     /**
-     * Fields are read in order, and a failure stops the rest. subscription, digicases and
-     * digicase_only are set only when "market_price" is present.
+     * Fields are read in order, and a failure stops the rest. A missing "market_price" leaves
+     * the market price null.
      */
     public Volume(JSONObject json_data) {
         try {
