@@ -31,6 +31,7 @@ public class VolumeLoader {
             JsonDataProvider mJsonDataProvider = new JsonDataProvider(context, url);
             parseResponse(mJsonDataProvider.getDownloadedData());
         } catch (Exception e) {
+            WLLog.d(TAG, e.toString());
         }
     }
 
