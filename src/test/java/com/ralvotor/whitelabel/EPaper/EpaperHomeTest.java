@@ -14,18 +14,26 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Taps;
+import com.ralvotor.whitelabel.EPaper.desgin.grid.CustomEpaperAdapter;
 import com.ralvotor.whitelabel.EPaper.desgin.grid.HomeActivity;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.entity.NativeAdConfig;
+import com.ralvotor.whitelabel.entity.NewsStory;
+import com.ralvotor.whitelabel.entity.designConfigs.EpaperAdsConfig;
 import com.ralvotor.whitelabel.kotlinFiles.epaper.SubscribeEpaperCollection;
 import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.ssologin.StandInApp;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +42,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 31: the e-paper home, one tab per collection of the publisher (E30), each with its titles. */
 @RunWith(AppTestRunner.class)
@@ -135,6 +144,35 @@ public class EpaperHomeTest {
         assertTrue(FeedJobs.await(() -> FeedJobs.frame(issues) && !grid.canScrollVertically(1)));
         Taps.swipe(grid, 0, -2 / 3f);
         assertTrue(FeedJobs.await(() -> grid.getAdapter().getCount() == 15));
+    }
+
+    /** With the e-paper's native ads on every third row, the home's story list shows each story once between the ads. */
+    @Test
+    public void theStoryListShowsEachStoryOnceBetweenItsAds() throws Exception {
+        HomeActivity home = openHome();
+        EpaperAdsConfig ads = AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig;
+        ads.nativeAdsEnabled = true;
+        ads.listingNativeAdConfig = new NativeAdConfig(new JSONObject().put("s", 1).put("count", 3));
+        ArrayList<NewsStory> stories = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            NewsStory story = new NewsStory();
+            story.setTitle("Story " + i);
+            stories.add(story);
+            titles.add(story.getTitle());
+        }
+        CustomEpaperAdapter adapter = new CustomEpaperAdapter(home, stories, new ArrayList<>(), true, false);
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            CustomEpaperAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            if (adapter.getItemViewType(position) == 2) {
+                shown.add(row.title.getText().toString());
+            }
+        }
+        assertEquals(titles, shown);
     }
 
     /** The text view showing this text on the screen (not on a page beside it), or null. */

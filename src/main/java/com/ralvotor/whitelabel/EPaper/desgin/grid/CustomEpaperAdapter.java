@@ -135,12 +135,15 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
 
 
     /**
-     * A null or empty fullImage is skipped, so the view keeps whatever image it showed before.
+     * A null or empty fullImage shows the placeholder image instead.
      */
     private void loadCoverImage(CustomEpaperAdapter.ViewHolder vh, NewsStory dataModel) {
       String imageURL = dataModel.fullImage;
         if (imageURL != null && !TextUtils.isEmpty(imageURL)) {
             Picasso.get().load(imageURL).placeholder(R.drawable.placeholder_default_image).into(vh.coverImage);
+        } else {
+            Picasso.get().cancelRequest(vh.coverImage);
+            vh.coverImage.setImageResource(R.drawable.placeholder_default_image);
         }
     }
 
@@ -165,9 +168,10 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
         return c instanceof List ? (List<EntitiesModel>) c : new ArrayList<>(c);
     }
     /**
-     * Three extra rows are counted for the headers. When ads are on, one ad slot is added per
-     * getNativeAdsCount() rows. For example, 10 stories plus 3 headers gives 13, and 13 + 13/5 =
-     * 15 when the ad count is 5.
+     * Three extra rows are counted for the headers. When ads are on, every getNativeAdsCount()-th
+     * row after them is an ad slot, so after the first getNativeAdsCount() stories one ad comes
+     * before every getNativeAdsCount() - 1 stories. For example, 14 stories plus 3 headers gives
+     * 17, and 17 + (14 - 2)/4 = 20 when the ad count is 5.
      */
     @Override
     public int getItemCount() {
@@ -175,8 +179,11 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
         if(AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && Helper.isNetworkAvailable(activity))
         {
             int adsCount = AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.listingNativeAdConfig.getNativeAdsCount();
-            // As in toStoryIndex, this throws if the ad count is zero.
-            itemCount = itemCount + (itemCount)/adsCount;
+            // An ad count below 2 counts no ad rows here; getItemViewType and toStoryIndex still
+            // throw on zero.
+            if (adsCount > 1 && stories.size() > adsCount) {
+                itemCount = itemCount + (stories.size() - 2)/(adsCount - 1);
+            }
         }
         return itemCount;
     }
@@ -198,10 +205,10 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
         }else if(AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && Helper.isNetworkAvailable(activity))
         {
             int adsCount = AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.listingNativeAdConfig.getNativeAdsCount();
-            // The shift by 3 is added to a position that is already past the headers. Because of
-            // it, the ad check here does not line up with the index maths in toStoryIndex.
+            // The three header rows are removed so the ad check here lines up with the index
+            // maths in toStoryIndex.
             if (showHeaders) {
-                position += 3;
+                position -= 3;
             }
             // Position 0 is never treated as an ad slot, even though 0 % adsCount is 0.
             if (position != 0 && position%adsCount == 0)
@@ -237,11 +244,10 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
                 viewHolder.playImageView.setVisibility(View.GONE);
             }
 
-            // The size() check on the next line runs before the null check. Because of that order,
-            // the null test cannot guard this call.
-            List<EntitiesModel> entitiesModelList = collectionToList(dataModel.getEntitiesArrayList());
+            // A null entity list is treated as an empty one.
+            List<EntitiesModel> entitiesModelList = dataModel.getEntitiesArrayList() != null ? collectionToList(dataModel.getEntitiesArrayList()) : new ArrayList<>();
 
-            if(entitiesModelList.size()>0 && dataModel.getEntitiesArrayList() != null){
+            if(dataModel.getEntitiesArrayList() != null && entitiesModelList.size()>0){
                 viewHolder.entityTV.setVisibility(View.VISIBLE);
                 if(Helper.isContainValue(entitiesModelList.get(0).getOriginal_name())){
                     viewHolder.entityTV.setText("#" + entitiesModelList.get(0).getOriginal_name());
@@ -280,14 +286,13 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
 
             Helper.EnableRippleOnview(activity,viewHolder.cardLayout);
         }else if(type == 1){
-            // This binds into carouselView, which is kept from the most recent type-1 inflate, not
-            // into viewHolder.
-            new SubscribedEpaperCarouselWork(activity).bind(carouselView,editions);
+            // This binds into the view of the holder being shown.
+            new SubscribedEpaperCarouselWork(activity).bind(viewHolder.itemView,editions);
 
         }else if(type == 3)
         {
-            // This binds into horizontalView, which comes from the last type-3 inflate.
-            new EpapersHorizontalWork(activity).EpaperHorizontalFunctionality(horizontalView,editions);
+            // This binds into the view of the holder being shown.
+            new EpapersHorizontalWork(activity).EpaperHorizontalFunctionality(viewHolder.itemView,editions);
         }else if(type == 0 && position == 2){
             viewHolder.headerTV.setText("Top Headlines");
 
@@ -351,8 +356,8 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
     @Override
     public CustomEpaperAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
-        // The carousel and horizontal views are stored in fields, because onBindViewHolder binds
-        // into those fields and not into the holder.
+        // The carousel and horizontal views are also stored in fields; onBindViewHolder binds
+        // into the holder's own view.
         if (viewType == 1) {
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.section_carousal_layout_epaper, parent, false);
