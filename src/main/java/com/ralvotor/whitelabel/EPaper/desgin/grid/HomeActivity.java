@@ -261,6 +261,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onVolleyError(VolleyError volleyError, String tag) {
+                Toast.makeText(HomeActivity.this, "Unable to logout due to some issue, Please try again later", Toast.LENGTH_LONG).show();
             }
         }).doLogout();
     }
