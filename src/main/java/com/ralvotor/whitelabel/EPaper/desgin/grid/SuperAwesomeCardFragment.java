@@ -128,6 +128,12 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
                 }else{
                     items.add(0,model);
                 }
+                int infoIndex = items.indexOf(model);
+                for (int k = 0; k < pendingBannerIndices.size(); k++) {
+                    if (pendingBannerIndices.get(k) >= infoIndex) {
+                        pendingBannerIndices.set(k, pendingBannerIndices.get(k) + 1);
+                    }
+                }
                 announcementText = AppConfiguration.getInstance().platFormConfig.featuresConfig.getAnnouncementBanner().getText();
                 adapter.notifyDataSetChanged();
             }
@@ -207,7 +213,7 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
                         TitleDescriptionActivity.class.getName(),
                         "FIRST_TIME", true);
                 // The shared HomeActivity flag stops a second topic request while one is pending;
-                // it is cleared only once subscription runs.
+                // it is cleared once subscription runs or the request fails.
                 if (isFirstTime &&
                         subscribeTitleActId != null && !TextUtils.isEmpty(subscribeTitleActId) &&
                         subscribeTitle != null && !TextUtils.isEmpty(subscribeTitle)
@@ -239,11 +245,14 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    HomeActivity.syscronizeRequest = false;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                HomeActivity.syscronizeRequest = false;
             }
         }, true, false);
 
@@ -700,6 +709,12 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
             // The list is rebuilt from the section each time the view is created, so earlier ad
             // rows are dropped.
             items.clear();
+            nativeAdBlock = 1;
+            lastNativeAdPosition = 0;
+            bannerAdBlock = 1;
+            lastBannerAdPosition = 0;
+            bannerLoadIndex = 0;
+            pendingBannerIndices.clear();
 
             if (section.getsub_sectionlists() != null) {
                 if (section.getsub_sectionlists().size() > 0) {
@@ -941,9 +956,8 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
                     thumbUrl = volume.getThumbnailUrl();
                 }
 
-                // The "false" check compares references, so only that exact string instance is
-                // filtered; null and empty are skipped.
-                if (thumbUrl != "false" && thumbUrl != null && !TextUtils.isEmpty(thumbUrl)) {
+                // The text "false" is filtered by value; null and empty are skipped.
+                if (!"false".equals(thumbUrl) && thumbUrl != null && !TextUtils.isEmpty(thumbUrl)) {
                     Picasso.get().load(thumbUrl)
                             .error(R.drawable.placeholder_epaper_listing)
                             .placeholder(R.drawable.placeholder_epaper_listing)
@@ -1035,10 +1049,11 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
                 try {
 
                     Queue<NativeAd> nativeAds = nativeAdQueue;
-                    // Hides the row at zero size when no ad is queued, then asks for more;
-                    // nativeAdManager is used here even when the check found it null, and the
-                    // resulting exception is caught below.
-                    if (nativeAdManager == null || nativeAds == null || nativeAds.size() <= 0) {
+                    // Hides the row at zero size when it holds no ad and none is queued, then asks
+                    // for more; nativeAdManager is used here even when the check found it null, and
+                    // the resulting exception is caught below.
+                    EpaperCollectionModel nativeModel = models.get(position1);
+                    if (nativeAdManager == null || (nativeModel.nativeAd == null && (nativeAds == null || nativeAds.size() <= 0))) {
                         holder1.itemView.setVisibility(View.GONE);
                         holder1.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                         nativeAdManager.loadNativeAds(activity, 5, new UnifiedNativeAdManager.AppendAdsListner() {
@@ -1058,8 +1073,12 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
                         holder1.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                         animateItem(holder1.itemView, position1);
                         // poll removes the ad from the shared queue, so each native ad is shown
-                        // once; rebinding a row takes the next one.
-                        NativeAd nativeAd2 = nativeAds.poll();
+                        // once; a rebound row keeps the ad it first took.
+                        NativeAd nativeAd2 = nativeModel.nativeAd;
+                        if (nativeAd2 == null) {
+                            nativeAd2 = nativeAds.poll();
+                            nativeModel.nativeAd = nativeAd2;
+                        }
                         nativeAdManager.renderAd(SuperAwesomeCardFragment.this.activity, ((UnifiedNativeAdViewHolder) holder1).getAdView(), nativeAd2, false,newsFeedCardConfig,false);
                     }
                 } catch (Exception e) {
@@ -1107,6 +1126,7 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
 
         View adView;
         Volume volume;
+        NativeAd nativeAd;
 
         public String getSubSectionName() {
             return subSectionName;
