@@ -72,10 +72,13 @@ public class IssueAdapter extends ArrayAdapter<Volume> {
 
 		String img_url = volumes.get(position).getThumbnailUrl();
 		hol.storyImage.requestLayout();
-		// With no thumbnail URL nothing is loaded, so a recycled row keeps whatever image it last
-		// showed.
+		// With no thumbnail URL nothing is loaded; any pending load is cancelled and the
+		// placeholder is shown.
 		if (img_url != null && !TextUtils.isEmpty(img_url)) {
 			Picasso.get().load(img_url).error(R.drawable.place_holder_epaper_listing).placeholder(R.drawable.place_holder_epaper_listing).into(hol.storyImage);
+		} else {
+			Picasso.get().cancelRequest(hol.storyImage);
+			hol.storyImage.setImageResource(R.drawable.place_holder_epaper_listing);
 		}
 
 		return convertView;
