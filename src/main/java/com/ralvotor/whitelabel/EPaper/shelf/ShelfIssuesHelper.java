@@ -47,12 +47,13 @@ public class ShelfIssuesHelper {
             ezine = 1;
 
         String url = SHELF_TITLE_ALLISSUES_URL + "title_id/" +
-                titleId + "/status/" + ezine + "/record/" + record + "/page/" + page_num++;
+                titleId + "/status/" + ezine + "/record/" + record + "/page/" + page_num;
         Response.Listener listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     if (response != null && response.has("status") && response.getBoolean("status")) {
+                        page_num++;
                         issuesResponse = response;
                         parseIssues();
                     } else {
