@@ -104,6 +104,7 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
      */
     private void onLoadFailed(boolean loadMore) {
         if (loadMore) {
+            page_no--;
             stopLoadingMore();
         } else {
             showTitles();
@@ -157,6 +158,7 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
                         String error = errorJson.optString("message");
                         WLLog.d("TAG", error);
                     }
+                    Toast.makeText(context, "Unable to open, please try again", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -165,6 +167,7 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
             @Override
             public void onErrorResponse(VolleyError error) {
                 WLLog.d("TAG", error.getLocalizedMessage());
+                Toast.makeText(context, "Unable to open, please try again", Toast.LENGTH_SHORT).show();
             }
         }, false, false);
     }
@@ -217,8 +220,8 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
                     if ((totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
                         loading = true;
 
-                        // page_no is raised before the request and is not lowered if the request
-                        // fails, so a later retry asks for the following page.
+                        // page_no is raised before the request and is lowered again if the request
+                        // fails, so a later retry asks for the same page.
                         page_no++;
                         loadMoreLayout.setVisibility(View.VISIBLE);
                         fetchTitles(true);
@@ -475,7 +478,7 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
                 WLLog.d("TAG", "data not null");
                 boolean status = data.getBooleanExtra("status", false);
                 WLLog.d("TAG", "data not null " + status);
-                if (status) {
+                if (status && selectedVolumes != null) {
                     openViewer4(selectedVolumes);
                 }
             }
