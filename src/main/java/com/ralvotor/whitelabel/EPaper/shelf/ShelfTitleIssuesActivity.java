@@ -231,6 +231,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
             }
             noInternetLayout.setVisibility(View.VISIBLE);
             errorText.setText("Unable to load");
+            errorText.setVisibility(View.VISIBLE);
             if (!Helper.isNetworkAvailable(context)) {
                 showRetrySnackbar();
             }
@@ -329,6 +330,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
         }
         volumes.addAll(issues);
         loadingMore = false;
+        loadMoreLayout.setVisibility(View.GONE);
         updateGridColumns();
         if (issueAdapter == null) {
             issueAdapter = new ShelfIssueAdapter(context, volumes, titleType, title_id, titleName);
@@ -412,6 +414,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
             @Override
             public void onClick(View v) {
                 progressBar.setVisibility(View.VISIBLE);
+                noInternetLayout.setVisibility(View.GONE);
                 issuesHelper.loadIssues(title_id, false);
             }
         };
