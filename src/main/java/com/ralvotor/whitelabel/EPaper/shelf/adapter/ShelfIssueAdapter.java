@@ -75,10 +75,11 @@ public class ShelfIssueAdapter extends BaseAdapter {
         holder = (Holder) view.getTag();
         final ShelfVolumes volume = volumes.get(i);
         String vTitle = volume.getVolumeName();
+        holder.title.setText("");
         if (vTitle != null) {
             if (!vTitle.isEmpty()) {
-                // A volume name of "null" in any case is treated as absent, and the previous text
-                // stays on a recycled view.
+                // A volume name of "null" in any case is treated as absent, and the title
+                // stays blank.
                 if (!vTitle.equalsIgnoreCase("null")) {
                     holder.title.setText(vTitle);
                 }
@@ -90,9 +91,9 @@ public class ShelfIssueAdapter extends BaseAdapter {
         }
 
         try {
-            // The "300" cover is preferred and "150" is the fallback; a missing key throws
+            // The "300" cover is preferred and "150" is the fallback; a missing "150" key throws
             // JSONException, which leaves the thumbnail showing whatever it loaded before.
-            String coverImageURL = volume.getCoverImage().getString("300");
+            String coverImageURL = volume.getCoverImage().optString("300");
             if (!Helper.isContainValue(coverImageURL)) {
                 coverImageURL = volume.getCoverImage().getString("150");
             }
