@@ -129,6 +129,7 @@ public class ShelfTitleAdapter extends RecyclerView.Adapter<ShelfTitleAdapter.Vi
     public void onBindViewHolder(ShelfTitleAdapter.ViewHolder holder, int position) {
         final ShelfTitles titles = this.titles.get(position);
         String vTitle = titles.getTitleName();
+        holder.tvTitleName.setText("");
 
         if (vTitle != null) {
             if (!vTitle.isEmpty()) {
