@@ -2,8 +2,11 @@ package com.ralvotor.whitelabel.EPaper.shelf.model;
 
 import com.ralvotor.whitelabel.other.helper.Helper;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,10 +21,11 @@ public class ShelfVolumes implements Serializable {
     private String price, publishedDate;
     private String addedVia, addedOn;
     /**
-     * The JSONObject is stored directly, which makes this object Serializable only while the field
-     * is null.
+     * The JSONObject is transient; its JSON text is kept in coverImageJson so that this object
+     * stays Serializable.
      */
-    private JSONObject coverImage;
+    private transient JSONObject coverImage;
+    private String coverImageJson;
     private String volumeContentType;
 
     public String getAddedOn() {
@@ -33,6 +37,13 @@ public class ShelfVolumes implements Serializable {
     }
 
     public JSONObject getCoverImage() {
+        if (coverImage == null && coverImageJson != null) {
+            try {
+                coverImage = new JSONObject(coverImageJson);
+            } catch (JSONException e) {
+                return null;
+            }
+        }
         return coverImage;
     }
 
@@ -66,6 +77,14 @@ public class ShelfVolumes implements Serializable {
 
     public void setCoverImage(JSONObject coverImage) {
         this.coverImage = coverImage;
+        this.coverImageJson = coverImage == null ? null : coverImage.toString();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        if (coverImage != null) {
+            coverImageJson = coverImage.toString();
+        }
+        out.defaultWriteObject();
     }
 
     public void setPrice(String price) {
