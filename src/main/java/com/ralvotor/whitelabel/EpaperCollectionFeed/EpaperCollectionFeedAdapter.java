@@ -102,12 +102,17 @@ public class EpaperCollectionFeedAdapter extends RecyclerView.Adapter<EpaperColl
 
         int i, j;
 
+        Picasso.get().cancelRequest(holder.epaperIV);
+        holder.titleTV.setText("");
+        holder.epaperIV.setImageResource(R.drawable.place_holder_epaper_listing);
+        holder.epaperIV.setOnClickListener(null);
+
         // All sections and subsections are searched; a later match overwrites the views and click
         // target set by an earlier one.
         for (i = 0; i < sections.size(); i++) {
 
-            // Matching ignores case. A row whose id matches nothing keeps the text, image and
-            // listener from the recycled holder.
+            // Matching ignores case. A row whose id matches nothing shows an empty name, the
+            // placeholder image and no click listener.
             if (sections.get(i).gettitles() != null)
                 for (j = 0; j < sections.get(i).gettitles().size(); j++) {
                     if (titleIds.get(position)
@@ -127,8 +132,8 @@ public class EpaperCollectionFeedAdapter extends RecyclerView.Adapter<EpaperColl
             if (sections.get(i).getsub_sectionlists() != null)
                 for (int k = 0; k < sections.get(i).getsub_sectionlists().size(); k++) {
 
-                    // Unlike top-level titles, a subsection's title list has no null check, so a
-                    // null list throws here.
+                    // Like top-level titles, a subsection with no title list is skipped.
+                    if (sections.get(i).getsub_sectionlists().get(k).gettitles() != null)
                     for (j = 0; j < sections.get(i). getsub_sectionlists().get(k).gettitles().size(); j++) {
 
                         if (titleIds.get(position)
