@@ -187,10 +187,13 @@ public class CarousalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adClass.loadCustomSizeBanner(adSize, item.optString("adunit", ""), "", null, false, true, "location", viewHolder.adContainer, new AdCallback() {
                 @Override
                 public void onFailed(@Nullable String errorMessage) {
-                    // Uses the position captured when this row was bound. The adapter is notified
-                    // before the element is removed from the list.
-                    notifyItemRemoved(position);
-                    items.remove(position);
+                    // Looks up the row's current position, removes the element from the list
+                    // and then notifies the adapter.
+                    int currentIndex = items.indexOf(item);
+                    if (currentIndex >= 0) {
+                        items.remove(currentIndex);
+                        notifyItemRemoved(currentIndex);
+                    }
                     WLLog.d("Stories", "after date adId: " + "fallback ");
                 }
 
