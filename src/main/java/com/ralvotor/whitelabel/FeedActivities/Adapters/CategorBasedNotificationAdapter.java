@@ -168,6 +168,7 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
         String categoryIcon = countryModel2.getCategoryIcon();
 
         if (categoryIcon != null && !TextUtils.isEmpty(categoryIcon)) {
+            holder.iconView.setVisibility(View.VISIBLE);
             Picasso.get().load(categoryIcon).into(holder.iconView);
         } else {
             // INVISIBLE keeps the icon's space, so titles stay aligned with rows that do show an
@@ -199,11 +200,14 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                     public void run() {
 
                         if (Helper.isNetworkAvailable(activity)) {
-                            Snackbar.make(view, "Error while Subscribing to " + countryModel.getCategorName(), Toast.LENGTH_SHORT).show();
+                            Snackbar.make(view, "Error while Subscribing to " + countryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
                         } else {
                             Snackbar.make(view, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
                         }
-                        viewHolder.toggle.setChecked(false);
+                        int position = viewHolder.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION && models.get(position) == countryModel) {
+                            viewHolder.toggle.setChecked(false);
+                        }
 
                     }
                 });
@@ -212,7 +216,7 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
             // On success the switch is left as it is and only the category state and analytics
             // event are recorded.
             public void onSubscribed() {
-                Snackbar.make(view, "Subscribed to " + countryModel.getCategorName(), Toast.LENGTH_SHORT).show();
+                Snackbar.make(view, "Subscribed to " + countryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
                 statePrefs.edit().putString(countryModel2.getCategoryId(), "subscribed").apply();
                 AnalyticsHelper.getInstance(activity).trackManageNotificationFcmEvent(countryModel.getCategoryId(), countryModel.getCategorName(), "category_notification_on");
             }
@@ -251,7 +255,7 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                         holder.toggle.setChecked(true);
 
                         if (Helper.isNetworkAvailable(activity)) {
-                            Snackbar.make(view, "Error while Unsubscribing to " + countryModel2.getCategorName(), Toast.LENGTH_SHORT).show();
+                            Snackbar.make(view, "Error while Unsubscribing to " + countryModel2.getCategorName(), Snackbar.LENGTH_SHORT).show();
                         } else {
                             Snackbar.make(view, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
                         }
@@ -265,7 +269,7 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                 // The confirmation shows only while online, but the state and analytics are
                 // recorded either way.
                 if (Helper.isNetworkAvailable(activity)) {
-                    Snackbar.make(view, "Unsubscribed to " + countryModel2.getCategorName(), Toast.LENGTH_SHORT).show();
+                    Snackbar.make(view, "Unsubscribed to " + countryModel2.getCategorName(), Snackbar.LENGTH_SHORT).show();
                 }
                 statePrefs.edit().putString(countryModel2.getCategoryId(), "un-subscribed").apply();
                 AnalyticsHelper.getInstance(activity).trackManageNotificationFcmEvent(countryModel2.getCategoryId(), countryModel2.getCategorName(), "category_notification_off");
