@@ -63,11 +63,12 @@ public class CategoryLabelAdapter extends RecyclerView.Adapter<CategoryLabelAdap
 
 
         try {
-            // A category with a null Name throws here; the catch leaves the label showing whatever
-            // text the recycled holder had before.
+            // A category with a null Name throws here; the catch clears the label so the recycled
+            // holder does not keep its previous text.
             holder.categoryLabelTV.setText(categories.get(position).Name.toUpperCase());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.categoryLabelTV.setText("");
         }
 
         holder.categoryLabelTV.setOnClickListener(new View.OnClickListener() {
