@@ -129,8 +129,7 @@ public class EntitiesAdapter extends RecyclerView.Adapter<EntitiesAdapter.ViewHo
             holder.entityTextView.setText(originalNames.get(position));
         else
             holder.entityTextView.setText(WordUtils.capitalize(entityNames.get(position)));
-        // Types other than the four matched here keep the icon of the recycled holder, and a null
-        // type throws.
+        // Types other than the four matched here show no icon, and a null type throws.
         if (entityTypes.get(position).equalsIgnoreCase("PERSON")) {
             IconDrawable drawable = new IconDrawable(context, MaterialIcons.md_person)
                     .color(Color.parseColor("#6e6e6e"));
@@ -149,6 +148,8 @@ public class EntitiesAdapter extends RecyclerView.Adapter<EntitiesAdapter.ViewHo
             IconDrawable drawable = new IconDrawable(context, MaterialIcons.md_group)
                     .color(Color.parseColor("#6e6e6e"));
             holder.entityIV.setImageDrawable(drawable);
+        } else {
+            holder.entityIV.setImageDrawable(null);
         }
 
         bindClickListener(position, holder.entityLinearLayout);
