@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.FeedActivities.Adapters;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -396,13 +397,16 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
             AnalyticsHelper.getInstance(activity).trackRatingEvent("up",apiKey);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW);
             // An empty appTestPackageName means the store page for this app's own package is
-            // opened. Any other value sends the user to that package's page instead. No check is
-            // made that a market handler exists, so startActivity can throw
-            // ActivityNotFoundException on a device without one.
+            // opened. Any other value sends the user to that package's page instead. On a device
+            // without a market handler, ActivityNotFoundException is caught and nothing opens.
             if(AppConfiguration.appTestPackageName.equals(""))
                 goToMarket.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
             else goToMarket.setData(Uri.parse("market://details?id=" + AppConfiguration.appTestPackageName));
-            activity.startActivity(goToMarket);
+            try {
+                activity.startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 
