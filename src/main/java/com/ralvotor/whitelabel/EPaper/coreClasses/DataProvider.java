@@ -28,7 +28,7 @@ public class DataProvider {
      * and is younger than 30 minutes; otherwise it deletes the stale file and
      * downloads the data again when the network is available.
      *
-     * @return String fetched data from cache if not expired, newly downloaded data, or null when offline
+     * @return String fetched data from cache if not expired, newly downloaded data, the stale cache when offline, or null
      */
     public String getData() {
         String data = null;
@@ -38,14 +38,15 @@ public class DataProvider {
         if (mFile != null && System.currentTimeMillis() - mFile.lastModified() < 1800000) {
             data = Helper.readData(mFile);
         } else {
-            if (mFile != null) {
-                mFile.delete();
-            }
-            // When the file is stale and there is no network, this returns null, not the stale
-            // data, because the file was already deleted above.
+            // A stale file is deleted only when the network is available; offline, it is still read.
             if (Helper.isNetworkAvailable(context)) {
+                if (mFile != null) {
+                    mFile.delete();
+                }
                 DownloadLoader downloader = new DownloadLoader(context, url, storagePath, fileName);
                 data = downloader.downloadFile();
+            } else if (mFile != null) {
+                data = Helper.readData(mFile);
             }
         }
         return data;
