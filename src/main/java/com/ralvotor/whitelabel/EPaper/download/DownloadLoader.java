@@ -47,8 +47,9 @@ public class DownloadLoader {
                     try {
                         // Writing to a hidden temporary file and renaming afterwards means readers
                         // of finalPath never see a partly written file.
+                        byte[] bytes = fileContent.getBytes();
                         FileOutputStream out = new FileOutputStream(tempPath);
-                        out.write(fileContent.getBytes());
+                        out.write(bytes);
                         out.close();
                         final File source = new File(tempPath);
                         final File dest = new File(finalPath);
