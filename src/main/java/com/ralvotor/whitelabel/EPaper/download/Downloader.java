@@ -89,6 +89,7 @@ public class Downloader {
             long fileLen = content.length();
             InputStream input = new ByteArrayInputStream(content.getBytes());
             FileOutputStream output = new FileOutputStream(filePath);
+            try {
             byte data[] = new byte[1024];
             long total = 0;
             int count;
@@ -105,7 +106,9 @@ public class Downloader {
                 output.write(data, 0, count);
             }
             input.close();
+            } finally {
             output.close();
+            }
             // Reached only after the whole content was written and both streams closed.
             downloadSuccessful = true;
         } catch (Exception e) {
