@@ -2925,6 +2925,7 @@ public class Helper {
                 stringBuilder.append(line);
                 stringBuilder.append("\n");
             }
+            bufferedReader.close();
             text = stringBuilder.toString();
         } catch (Exception e) {
             text = "";
