@@ -42,8 +42,7 @@ public class JobServiceViewer extends JobIntentService  {
         Cursor cusor = mDBDownloadService.getdata();
         String volume_id = "";
 
-        // Reads the current cursor row without a move call, and only closes the cursor on this
-        // branch.
+        // Reads the current cursor row without a move call.
         if (cusor != null && cusor.getCount() > 0) {
             RWViewerLog.d(TAG+" downloadContent :: run inside if ");
 
@@ -87,6 +86,9 @@ public class JobServiceViewer extends JobIntentService  {
             start_download_process(volume_id,type,name,title_id,title_name);
         }else {
             RWViewerLog.d(TAG+" downloadContent :: run inside else  ");
+            if (cusor != null) {
+                cusor.close();
+            }
             Intent bcastIntent = new Intent(VIEWERBroadcastConstant.VIEWER_DOWNLOAD_SERVICE_COMPLETE);
             context.sendBroadcast(bcastIntent);
         }
