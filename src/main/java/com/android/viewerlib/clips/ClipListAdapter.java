@@ -187,7 +187,7 @@ public class ClipListAdapter extends BaseAdapter implements iMyVolleyMediator
 			catch (JSONException e)
 			{
 				e.printStackTrace();
-
+				Toast.makeText(context, "Error in deleting clip.Please try later.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
