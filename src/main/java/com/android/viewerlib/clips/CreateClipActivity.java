@@ -301,6 +301,7 @@ public class CreateClipActivity extends AppCompatActivity implements iMyVolleyMe
             }
         } catch (JSONException e) {
             RWViewerLog.d(this.TAG,""+e);
+            showShortToast("Failed to create clip.Please try later.");
         }
 
     }
