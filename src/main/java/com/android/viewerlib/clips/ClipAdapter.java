@@ -127,14 +127,13 @@ public class ClipAdapter extends PagerAdapter {
                 .into(imgDisplay, new Callback() {
                     @Override
                     public void onSuccess() {
-                        // The progress bar stays visible when loading fails, since onError does
-                        // nothing.
+                        // The progress bar is hidden once the load finishes, on success or error.
                         view.findViewById(R.id.pbProgressFull).setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(Exception e) {
-
+                        view.findViewById(R.id.pbProgressFull).setVisibility(View.GONE);
                     }
                 });
 
