@@ -292,7 +292,7 @@ public class ClipListAdapter extends BaseAdapter implements iMyVolleyMediator
 
 			@Override
 			public void onError(Exception e) {
-
+				vi.findViewById(R.id.pbProgress).setVisibility(View.GONE);
 			}
 		});
 
