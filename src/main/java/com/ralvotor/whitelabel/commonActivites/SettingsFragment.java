@@ -3,6 +3,7 @@ package com.ralvotor.whitelabel.commonActivites;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -850,7 +851,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         } else {
                             rateUsInt.setData(Uri.parse("market://details?id=" + AppConfiguration.appTestPackageName));
                         }
-                        startActivity(rateUsInt);
+                        try {
+                            startActivity(rateUsInt);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                     } else if (id.equalsIgnoreCase(NameConstant.aboutUs)) {
                         Intent aboutUsInt = new Intent(context, ContentActivity.class);
