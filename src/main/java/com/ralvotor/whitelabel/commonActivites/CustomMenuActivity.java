@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.commonActivites;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -209,7 +210,11 @@ public class CustomMenuActivity extends Activity {
             AppConfiguration.getInstance(this);
             Uri googleAppStore = Uri.parse("market://details?id=com.example.newsapp");
             Intent intent = new Intent(Intent.ACTION_VIEW, googleAppStore);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }  else if (v == facebookIcon) {
             // The URL is handed to Uri.parse and ACTION_VIEW exactly as configured; the handling
             // app is chosen by its scheme.
