@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.other.utilities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -73,7 +74,11 @@ class AppRatingDialog(var from: String?, private val userRatingConfig: UserRatin
                         "market://details?id=" + AppConfiguration.appTestPackageName
                     )
                 }
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 dismiss()
             } else {
                 AnalyticsHelper.getInstance(context)!!
@@ -179,7 +184,11 @@ class AppRatingDialog(var from: String?, private val userRatingConfig: UserRatin
                 "market://details?id=" + AppConfiguration.appTestPackageName
             )
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
         dismiss()
     }
 
