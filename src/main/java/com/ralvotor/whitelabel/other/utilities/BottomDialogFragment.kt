@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.other.utilities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -110,8 +111,11 @@ class BottomDialogFragment : BottomSheetDialogFragment() {
 
             }
 
-            // Throws if no app on the device handles market links.
-            startActivity(goToMarket)
+            try {
+                startActivity(goToMarket)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             dismiss()
 
         })
@@ -153,7 +157,11 @@ class BottomDialogFragment : BottomSheetDialogFragment() {
                             goToMarket.data = Uri.parse("market://details?id=" + AppConfiguration.appTestPackageName)
 
                         }
-                        startActivity(goToMarket)
+                        try {
+                            startActivity(goToMarket)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         dismiss()
                     } else {
                         val analyticsHelper = AnalyticsHelper.getInstance(context)
