@@ -3477,7 +3477,11 @@ public class Helper {
             intent.setData(Uri.parse("market://details?id=" + appPackageName));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void applyToolbarGradient(ToolbarConfig toolbarConfig, Context context) {
