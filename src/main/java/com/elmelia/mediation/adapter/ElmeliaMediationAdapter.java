@@ -224,6 +224,7 @@ public class ElmeliaMediationAdapter implements MediationBannerAdapter<ElmeliaNe
             String pubId = serverParameters.getParameter(ElmeliaServerParameters.PUBLISHER_ID);
             if (pubId == null || pubId.trim().equals("")) {
                 listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.INVALID_REQUEST);
+                return;
             }
             adView = new LVDOAdView(activity, lvdoAdSize, pubId);
             adView.setSDKInvocationType(LVDOConstants.LVDOInvocationType.LVDOInvocationDFPMediation);
@@ -232,6 +233,7 @@ public class ElmeliaMediationAdapter implements MediationBannerAdapter<ElmeliaNe
             String pubId = serverParameters.getParameter(ElmeliaServerParameters.PUBLISHER_ID);
             if (pubId == null || pubId.trim().equals("")) {
                 listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.INVALID_REQUEST);
+                return;
             }
             adView = new LVDOAdView(activity, lvdoAdSize, pubId);
             adView.setSDKInvocationType(LVDOConstants.LVDOInvocationType.LVDOInvocationDFPMediation);
