@@ -251,6 +251,7 @@ public class LiveTVFullScreenActivity extends FragmentActivity implements VidExo
         if (accessListener() != null) {
             accessListener().onDestroyLiveTVFullScreenActivity();
         }
+        inPictureInPicture = false;
         if (playerManager != null && playerManager == ownPlayerManager && !isChangingConfigurations()) {
             EvvolinConstants.isPlayerReleased = true;
             playerManager.release();
