@@ -20,9 +20,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Tracks one video session: start and content play events are written in order on one worker
- * thread, pause, seek and end events are each written as a record on a new thread, and a
- * one-second timer writes heartbeat pings while playing is true.
+ * Tracks one video session: start, play, pause, seek and end events are written in order on one
+ * worker thread, and a one-second timer writes heartbeat pings while playing is true.
  */
 public final class VideoTracker {
 
@@ -232,13 +231,19 @@ public final class VideoTracker {
             }
             if (lastEvent != null && lastEvent != VideoEvent.PAUSE) {
                 if (contentInfo != null) {
-                    Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.PAUSE, contentInfo, counter, startTime, adStartTime, dynamicParams, appStartTime + ""));
+                    final long contentAdStartTime = adStartTime;
+                    eventExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.PAUSE, contentInfo, counter, startTime, contentAdStartTime, dynamicParams, appStartTime + ""));
+                        }
+                    });
                 }
             }
             lastEvent = VideoEvent.PLAY;
             playing = true;
             adStartTime = System.currentTimeMillis();
-            new Thread(new Runnable() {
+            eventExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // adId and mediaType are set on the worker thread, so timer pings fired before
@@ -248,7 +253,7 @@ public final class VideoTracker {
                     Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.PLAY, adInfo, counter, contentId, startTime, adStartTime, appStartTime + ""));
                     startTimer();
                 }
-            }).start();
+            });
         } catch (Exception e) {
             Log.e(TagConstants.TAG_ERROR, Log.getStackTraceString(e));
         }
@@ -272,12 +277,12 @@ public final class VideoTracker {
             lastEvent = VideoEvent.PAUSE;
             playing = false;
             mediaType = MediaType.CONTENT;
-            new Thread(new Runnable() {
+            eventExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.PAUSE, contentInfo, counter, startTime, adStartTime,dynamicParams, appStartTime + ""));
                 }
-            }).start();
+            });
         } catch (Exception e) {
             Log.e(TagConstants.TAG_ERROR, Log.getStackTraceString(e));
         }
@@ -290,24 +295,24 @@ public final class VideoTracker {
             return;
         }
         mediaType = MediaType.CONTENT;
-        new Thread(new Runnable() {
+        eventExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.FORWARD, contentInfo, counter, startTime, adStartTime, dynamicParams, appStartTime + ""));
             }
-        }).start();
+        });
     }
     public void rewind() {
         if (!BARCAppTracker.instance().isVideoTrackingEnable()) {
             return;
         }
         mediaType = MediaType.CONTENT;
-        new Thread(new Runnable() {
+        eventExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.REWIND, contentInfo, counter, startTime, adStartTime, dynamicParams, appStartTime + ""));
             }
-        }).start();
+        });
     }
     /**
      * Clears adId and adStartTime after the END record is written, so forceSaveTimerPing() will
@@ -324,14 +329,14 @@ public final class VideoTracker {
             }
             playing = false;
             mediaType = MediaType.AD;
-            new Thread(new Runnable() {
+            eventExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     Recorder.getInstance().saveRecord(AppPings.getCsv(VideoEvent.END, adInfo, counter, contentId, startTime, adStartTime, appStartTime + ""));
                     adId = "";
                     adStartTime = 0;
                 }
-            }).start();
+            });
 
         } catch (Exception e) {
             Log.e(TagConstants.TAG_ERROR, Log.getStackTraceString(e));
@@ -352,7 +357,7 @@ public final class VideoTracker {
            if (contentInfo == null) {
                 throw new NullPointerException("ContentInfo can not be null.");
             }
-            new Thread(new Runnable() {
+            eventExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     contentId = contentInfo.getContentId();
@@ -364,7 +369,7 @@ public final class VideoTracker {
                     counter = 0;
                     startTime = 0;
                 }
-            }).start();
+            });
         } catch (Exception e) {
             Log.e(TagConstants.TAG_ERROR, Log.getStackTraceString(e));
         }
