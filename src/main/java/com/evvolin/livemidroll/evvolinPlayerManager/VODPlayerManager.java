@@ -1582,13 +1582,17 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                         castButton.setVisibility(View.VISIBLE);
                     }
-                    castContext.addCastStateListener(state -> {
+                    if (castStateListener != null) {
+                        castContext.removeCastStateListener(castStateListener);
+                    }
+                    castStateListener = state -> {
                         if (state != CastState.NO_DEVICES_AVAILABLE) {
                             if (castButton != null)
                                 castButton.setVisibility(View.VISIBLE);
 
                         }
-                    });
+                    };
+                    castContext.addCastStateListener(castStateListener);
                     castButton.setOnClickListener(view -> EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - VOD", "cast clicked", "", 1L));
 
                 }
