@@ -81,6 +81,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.gson.Gson;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.R;
@@ -137,6 +138,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
     private DataSource.Factory dataSourceFactory;
     private String channelId;
     private CastContext castContext;
+    private CastStateListener castStateListener;
     private MediaRouteSelector mediaRouteSelector;
     private DefaultMediaItemConverter mediaItemConverter;
     private MediaRouter mediaRouter;
@@ -2054,13 +2056,17 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                                                 castButton.setVisibility(View.VISIBLE);
                                                 Log.d(LOG_TAG, "LiveTV Play mExoCastIcon" + castContext.getCastState());
                                             }
-                                            castContext.addCastStateListener(newState -> {
+                                            if (castStateListener != null) {
+                                                castContext.removeCastStateListener(castStateListener);
+                                            }
+                                            castStateListener = newState -> {
                                                 if (newState != CastState.NO_DEVICES_AVAILABLE) {
                                                     if (castButton != null) {
                                                         castButton.setVisibility(View.VISIBLE);
                                                     }
                                                 }
-                                            });
+                                            };
+                                            castContext.addCastStateListener(castStateListener);
                                         }
                                     }
                                 }
@@ -2170,13 +2176,17 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                                         castButton.setVisibility(View.VISIBLE);
                                     }
 
-                                    castContext.addCastStateListener(newState -> {
+                                    if (castStateListener != null) {
+                                        castContext.removeCastStateListener(castStateListener);
+                                    }
+                                    castStateListener = newState -> {
                                         if (newState != CastState.NO_DEVICES_AVAILABLE) {
                                             if (castButton != null) {
                                                 castButton.setVisibility(View.VISIBLE);
                                             }
                                         }
-                                    });
+                                    };
+                                    castContext.addCastStateListener(castStateListener);
                                 }
                             }
                             // This is the same polling start as on READY, minus the
@@ -3058,13 +3068,17 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                     if (castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                         castButton.setVisibility(View.VISIBLE);
                     }
-                    castContext.addCastStateListener(newState -> {
+                    if (castStateListener != null) {
+                        castContext.removeCastStateListener(castStateListener);
+                    }
+                    castStateListener = newState -> {
                         if (newState != CastState.NO_DEVICES_AVAILABLE) {
                             if (castButton != null) {
                                 castButton.setVisibility(View.VISIBLE);
                             }
                         }
-                    });
+                    };
+                    castContext.addCastStateListener(castStateListener);
                 }
                 com.evvolin.livemidroll.evvolinExoCast.MediaItem mediaItem = new com.evvolin.livemidroll.evvolinExoCast.MediaItem.Builder().setUri(Uri.parse(getChannel(channelId).getLivetvTokenUrl())).setTitle(getChannel(channelId).getChromecastTitle()).setMimeType("application/x-mpegURL").build();
                 MediaQueueItem mediaQueueItem = mediaItemConverter.toMediaQueueItem(mediaItem);
@@ -3438,6 +3452,9 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 }
                 if (mediaRouter != null) {
                     mediaRouter.removeCallback(routeCallback);
+                }
+                if (castContext != null && castStateListener != null) {
+                    castContext.removeCastStateListener(castStateListener);
                 }
 
                 if (mediaSession != null) {
