@@ -33,7 +33,7 @@ public final class ThumbnailManager implements VideoPlayerEvents.OnPlaylistItemL
     public HashMap<String, Bitmap> thumbnails = new HashMap<String, Bitmap>();
     public List<ThumbnailCue> cues = new ArrayList<ThumbnailCue>();
     private EventDispatcher eventDispatcher;
-    private RequestQueue requestQueue;
+    RequestQueue requestQueue;
 
     public ThumbnailManager(@NonNull Context context, @NonNull EventDispatcher eventDispatcher) {
         this.parser = new VttParser();

@@ -3,7 +3,6 @@ package com.jwplayer.thumbnails;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import android.widget.ImageView;
 
@@ -39,7 +38,7 @@ final class VttResponseListener implements Response.Listener {
             }
         }
         for (String src : imageUrls) {
-            RequestQueue queue = Volley.newRequestQueue(manager.context);
+            RequestQueue queue = manager.requestQueue;
             // Max width and height 0 ask Volley for the image at its decoded size, without
             // downscaling.
             queue.add(new ImageRequest(src, new ImageResponseListener(manager, src), 0, 0, ImageView.ScaleType.CENTER, null, new ImageErrorListener(manager, src)));
