@@ -57,10 +57,10 @@ public class NotificationHandler {
                 // The two broadcasts use request codes 0 and 1 so their pending intents stay
                 // distinct. FLAG_UPDATE_CURRENT reuses the play intent each time the notification
                 // is rebuilt.
-                PendingIntent pendingPlayPauseIntent = PendingIntent.getBroadcast(context, 0, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingPlayPauseIntent = PendingIntent.getBroadcast(context, 0, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Intent deleteIntent = new Intent(context, NotificationActionServices.class).setAction(EvvolinConstants.REMOVE_ACTION);
                 // One-shot, so dismissing the notification delivers the remove action only once.
-                PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, 1, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, 1, deleteIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setLargeIcon(audioIcon);
                 mBuilder.setSmallIcon(R.drawable.ic_audiotrack_light);
                 mBuilder.setContentTitle(title);
