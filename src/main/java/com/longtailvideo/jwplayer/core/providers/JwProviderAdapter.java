@@ -758,8 +758,8 @@ public class JwProviderAdapter extends BaseProvider implements ControllableProvi
      * produce it.
      */
     private long mapSeekPosition(float position) {
-        // The fraction is dropped before scaling, so 12.7 becomes 12000.
-        long seekPositionMs = (long)position * 1000L;
+        // The fraction is kept when scaling, so 12.7 becomes 12700.
+        long seekPositionMs = Math.round(position * 1000.0D);
         long durationMs = this.getDurationMs();
         if (this.isTimeShift) {
             // Negative positions count back from the window length, e.g. duration 300000 and -30
