@@ -251,8 +251,11 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         // Turns the switch back on, because the device is still treated as
-                        // subscribed after a failure.
-                        holder.toggle.setChecked(true);
+                        // subscribed after a failure, unless the row now shows another category.
+                        int position = holder.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION && models.get(position) == countryModel2) {
+                            holder.toggle.setChecked(true);
+                        }
 
                         if (Helper.isNetworkAvailable(activity)) {
                             Snackbar.make(view, "Error while Unsubscribing to " + countryModel2.getCategorName(), Snackbar.LENGTH_SHORT).show();
