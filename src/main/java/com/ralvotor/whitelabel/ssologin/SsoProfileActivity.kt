@@ -644,7 +644,11 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
             }
 
             override fun onVolleyError(volleyError: VolleyError, tag: String) {
-
+                Toast.makeText(
+                    context,
+                    "Unable to logout due to some issue, Please try again later",
+                    Toast.LENGTH_LONG
+                ).show()
             }
 
         }).doLogout()
