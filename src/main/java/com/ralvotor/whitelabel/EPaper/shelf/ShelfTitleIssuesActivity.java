@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -103,7 +104,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
             WLLog.d("TAG", "data not null");
             boolean status = data.getBooleanExtra("status", false);
             WLLog.d("TAG", "data not null " + status);
-            if (status) {
+            if (status && selectedVolume != null) {
                 openViewer5(selectedVolume);
             }
         }
@@ -113,8 +114,8 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
      * Asks the server whether the session's user has registered the custom profile for the
      * configured nick. A registered answer is cached under USER_DATA/USER_CUSTOM_PROFILE and the
      * issue opens, and the cache lets later taps skip this request. An unregistered answer starts
-     * the form for result. A false status, missing data or a network error is only logged, so the
-     * tap then has no visible effect.
+     * the form for result. A false status or a network error is logged and tells the user that
+     * the issue did not open; missing data is only logged.
      */
     private void checkProfileThenOpen(String sessionToken, ShelfVolumes volume) {
         String VERIFY_CUSTOM_PROFILE_URL = AppConfiguration.BUILD_BASED_BASE_API + "v1/customuserprofile/checkregistration/session_key/"
@@ -140,6 +141,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
                         startActivityForResult(intent, 1234);
                     }
                 } else {
+                    Toast.makeText(context, "Unable to open, please try again", Toast.LENGTH_SHORT).show();
                     JSONObject error = response.optJSONObject("error");
                     if (error == null) {
                         return;
@@ -154,6 +156,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
             @Override
             public void onErrorResponse(VolleyError error) {
                 WLLog.d("TAG", error.getLocalizedMessage());
+                Toast.makeText(context, "Unable to open, please try again", Toast.LENGTH_SHORT).show();
             }
         }, false, false);
     }
