@@ -63,7 +63,7 @@ public class EasySSLSocketFactory extends SSLSocketFactory {
    }
 
    public X509Certificate[] getAcceptedIssuers() {
-    return null;
+    return new X509Certificate[0];
    }
   };
 
