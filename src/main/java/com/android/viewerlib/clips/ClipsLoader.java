@@ -60,37 +60,36 @@ public class ClipsLoader {
 
 
     /**
-     * Every listed key is required: the first missing or non-string key ends parsing, and the
-     * fields after it stay unset, yet the clip is still returned.
+     * A missing key leaves only that field unset; the other fields are still read.
      */
     public static Clips getClipListByJsonObj(JSONObject jobj) {
         Clips clip = new Clips();
         try {
-            clip.setId(jobj.getString("id"));
-            clip.setx0(jobj.getString("x0"));
-            clip.sety0(jobj.getString("y0"));
-            clip.setx1(jobj.getString("x1"));
-            clip.sety1(jobj.getString("y1"));
+            clip.setId(jobj.optString("id", null));
+            clip.setx0(jobj.optString("x0", null));
+            clip.sety0(jobj.optString("y0", null));
+            clip.setx1(jobj.optString("x1", null));
+            clip.sety1(jobj.optString("y1", null));
 
-            clip.setPageId(jobj.getString("page_id"));
-            clip.setVolumeId(jobj.getString("volume_id"));
-            clip.setTitleId(jobj.getString("title_id"));
-            clip.setTitleType(jobj.getString("title_type"));
+            clip.setPageId(jobj.optString("page_id", null));
+            clip.setVolumeId(jobj.optString("volume_id", null));
+            clip.setTitleId(jobj.optString("title_id", null));
+            clip.setTitleType(jobj.optString("title_type", null));
 
-            clip.setKey(jobj.getString("key"));
-            clip.setDeleted(jobj.getString("deleted"));
-            clip.setCreated(jobj.getString("created"));
+            clip.setKey(jobj.optString("key", null));
+            clip.setDeleted(jobj.optString("deleted", null));
+            clip.setCreated(jobj.optString("created", null));
 
-            clip.setIsFeatured(jobj.getString("is_featured"));
-            clip.setFeaturedOn(jobj.getString("featured_on"));
-            clip.setPageNum(jobj.getString("page_num"));
-            clip.setTitleName(jobj.getString("title_name"));
-            clip.setVolumeName(jobj.getString("volume_name"));
+            clip.setIsFeatured(jobj.optString("is_featured", null));
+            clip.setFeaturedOn(jobj.optString("featured_on", null));
+            clip.setPageNum(jobj.optString("page_num", null));
+            clip.setTitleName(jobj.optString("title_name", null));
+            clip.setVolumeName(jobj.optString("volume_name", null));
 
-            clip.setThumbUrl(jobj.getString("thumb_url"));
-            clip.setOriginalUrl(jobj.getString("original_url"));
+            clip.setThumbUrl(jobj.optString("thumb_url", null));
+            clip.setOriginalUrl(jobj.optString("original_url", null));
 
-            clip.setCaption(jobj.getString("caption"));
+            clip.setCaption(jobj.optString("caption", null));
 
         } catch (Exception e) {
             RWViewerLog.e(TAG, "getClipListByJsonObj :: outer exception==" + e);
