@@ -909,10 +909,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void scheduleNotificationExpire(Context mContext) {
-        // The date string is split by fixed positions in "yyyy-MM-dd kk:mm:ss". For example,
+        // The date string is split by fixed positions in "yyyy-MM-dd HH:mm:ss". For example,
         // "2024-03-05 18:30:00" gives year 2024, month 2 (zero-based), day 5, hour 18 and minute
         // 30.
-        String dateString = Helper.getDateStringFromTimeStamp(String.valueOf(expireTime), "yyyy-MM-dd kk:mm:ss");
+        String dateString = Helper.getDateStringFromTimeStamp(String.valueOf(expireTime), "yyyy-MM-dd HH:mm:ss");
         if (Helper.isContainValue(dateString)) {
             int year = Integer.parseInt(dateString.substring(0, 4));
             int month = (Integer.parseInt(dateString.substring(5, 7)) - 1);
