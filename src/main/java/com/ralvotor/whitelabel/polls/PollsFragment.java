@@ -82,7 +82,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
     private ArrayList<VotedPoll> votedPolls=new ArrayList<>();
     private boolean hasVoted = false;
     private String mode = "menu";
-    private String dateFormat = "dd-MM-yyyy kk:mm:ss";
+    private String dateFormat = "dd-MM-yyyy HH:mm:ss";
     private int currentPageIndex = 0;
     private boolean isOnCurrentPage = true;
     private int pageNumber=1;
@@ -418,7 +418,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                 // date replaces the button. Otherwise the button turns into Share.
                 if(polls.get(activePollPos).getResultType().equalsIgnoreCase("after_poll_expiry") && !Helper.isExpired( polls.get(activePollPos).getEndDate())){
                     afterExpiryText.setVisibility(View.VISIBLE);
-                    // Splitting on the space in "dd-MM-yyyy kk:mm:ss" gives [date, time], for
+                    // Splitting on the space in "dd-MM-yyyy HH:mm:ss" gives [date, time], for
                     // example "05-03-2021" and "14:30:00".
                     String[] date_time = Helper.getDateStringFromTimeStamp( polls.get(activePollPos).getEndDate(), dateFormat ).split(" ");
                     String text="Thank you for submitting. Result will be declared on "+ date_time[0]+" at "+date_time[1];
@@ -687,7 +687,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                         try{
                             String[] date_time = Helper.getDateStringFromTimeStamp( polls.get(currentPosition).getEndDate(), dateFormat ).split(" ");
                             // The 300 extra argument changes the end time used for the alarm. The
-                            // alarm date is read at fixed offsets that assume "dd-MM-yyyy kk:mm",
+                            // alarm date is read at fixed offsets that assume "dd-MM-yyyy HH:mm",
                             // for example "05-03-2021 14:35" gives day 5, month index 2, year
                             // 2021, hour 14 and minute 35.
                             String date = Helper.getDateStringFromTimeStamp( polls.get(currentPosition).getEndDate(), dateFormat,300 );
