@@ -546,9 +546,8 @@ class DigicaseActivity : BaseActivity() {
 
             val spannableBuilderGross = SpannableStringBuilder()
             spannableBuilderGross.append("  ")
-            // tv.text was just set to spanned, so this keeps all of it except its final character,
-            // as plain text.
-            spannableBuilderGross.append(spanned.subSequence(0, tv.text.lastIndex).toString())
+            // The expanded form keeps every character of the text, as plain text.
+            spannableBuilderGross.append(spanned.toString())
 
             // The start index is evaluated before the append and the end after it, so the blue
             // span covers only the appended suffix.
