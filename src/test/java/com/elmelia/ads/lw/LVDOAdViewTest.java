@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AdRoutes;
@@ -49,6 +51,30 @@ public class LVDOAdViewTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A banner listener that adds each failure's code to the list. */
+    private static MediationBannerListener recordingFailures(List<AdRequest.ErrorCode> failures) {
+        return new MediationBannerListener() {
+            public void onReceivedAd(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onFailedToReceiveAd(MediationBannerAdapter<?, ?> adapter, AdRequest.ErrorCode code) {
+                failures.add(code);
+            }
+
+            public void onPresentScreen(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onDismissScreen(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onLeaveApplication(MediationBannerAdapter<?, ?> adapter) {
+            }
+
+            public void onClick(MediationBannerAdapter<?, ?> adapter) {
+            }
+        };
     }
 
     private static JSONObject lastReceived(String path) {
@@ -99,65 +125,26 @@ public class LVDOAdViewTest {
 
     @Test
     public void mediationAdapterMapsTheBannerOutcome() throws Exception {
-        final AdRequest.ErrorCode[] failures = new AdRequest.ErrorCode[2];
-        final int[] count = {0};
-        MediationBannerListener listener = new MediationBannerListener() {
-            public void onReceivedAd(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onFailedToReceiveAd(MediationBannerAdapter<?, ?> adapter, AdRequest.ErrorCode code) {
-                failures[count[0]++] = code;
-            }
-
-            public void onPresentScreen(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onDismissScreen(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onLeaveApplication(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onClick(MediationBannerAdapter<?, ?> adapter) {
-            }
-        };
+        List<AdRequest.ErrorCode> failures = new ArrayList<>();
+        MediationBannerListener listener = recordingFailures(failures);
         ElmeliaServerParameters params = new ElmeliaServerParameters();
         params.load(Collections.singletonMap(ElmeliaServerParameters.PUBLISHER_ID, "unit-2"));
 
         ElmeliaMediationAdapter unsupported = new ElmeliaMediationAdapter();
         unsupported.requestBannerAd(listener, activity, params, AdSize.IAB_WIDE_SKYSCRAPER, null, null);
-        assertEquals(AdRequest.ErrorCode.INVALID_REQUEST, failures[0]);
+        assertEquals(AdRequest.ErrorCode.INVALID_REQUEST, failures.get(0));
 
         ElmeliaMediationAdapter adapter = new ElmeliaMediationAdapter();
         adapter.requestBannerAd(listener, activity, params, AdSize.BANNER, null, null);
-        await(() -> count[0] == 2);
-        assertEquals(AdRequest.ErrorCode.NO_FILL, failures[1]);
+        await(() -> failures.size() == 2);
+        assertEquals(AdRequest.ErrorCode.NO_FILL, failures.get(1));
         assertTrue(adapter.getBannerView() instanceof View);
     }
 
     @Test
     public void mediationAdapterWithoutAPublisherIdFailsOnceAndLoadsNothing() throws Exception {
-        final java.util.List<AdRequest.ErrorCode> failures = new java.util.ArrayList<>();
-        MediationBannerListener listener = new MediationBannerListener() {
-            public void onReceivedAd(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onFailedToReceiveAd(MediationBannerAdapter<?, ?> adapter, AdRequest.ErrorCode code) {
-                failures.add(code);
-            }
-
-            public void onPresentScreen(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onDismissScreen(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onLeaveApplication(MediationBannerAdapter<?, ?> adapter) {
-            }
-
-            public void onClick(MediationBannerAdapter<?, ?> adapter) {
-            }
-        };
+        List<AdRequest.ErrorCode> failures = new ArrayList<>();
+        MediationBannerListener listener = recordingFailures(failures);
         ElmeliaServerParameters empty = new ElmeliaServerParameters();
         empty.load(Collections.singletonMap(ElmeliaServerParameters.PUBLISHER_ID, ""));
         ElmeliaMediationAdapter adapter = new ElmeliaMediationAdapter();
