@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -797,6 +798,11 @@ public class FlipAdapter extends BaseAdapter {
     private void showBannerAd(FrameLayout parent, String adId) {
         adView = new AdView(activity);
         adView.setAdUnitId(adId);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof AdView) {
+                ((AdView) parent.getChildAt(i)).destroy();
+            }
+        }
         parent.removeAllViews();
         parent.addView(adView);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -1229,7 +1235,7 @@ public class FlipAdapter extends BaseAdapter {
     }
 
     /**
-     * Same contract as sendDislike, except that an error here does not flip the like button back.
+     * Same contract as sendDislike.
      */
     private void sendLike(final String guid, final boolean isLiked, final ViewHolder holder) {
         String url = AppConfiguration.LIKE_FEED + AppConfiguration.getInstance().websiteKey;
@@ -1255,6 +1261,7 @@ public class FlipAdapter extends BaseAdapter {
             public void notifyError(VolleyError error) {
                 requestPending = false;
                 try {
+                    holder.likeButton.setLiked(!isLiked);
                     Snackbar.make(holder.commentCount.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
@@ -1382,7 +1389,7 @@ public class FlipAdapter extends BaseAdapter {
         if (isLiked) {
             liked = true;
             count = count + 1;
-            if (disliked) {
+            if (holder.dislikeButton.isLiked()) {
                 holder.dislikeButton.setLiked(false);
                 updateDislikeState(false, guid, isProcess, holder);
             }
@@ -1485,9 +1492,9 @@ public class FlipAdapter extends BaseAdapter {
 
         int placeHolderImage;
         float height = config.height;
-        // Because of the last equalsIgnoreCase check, the ratio height and the wide placeholder
-        // apply only to "rightImageBanner". Every other card type uses the square placeholder.
-        if (!cardType.equalsIgnoreCase("banner") && !cardType.equalsIgnoreCase("leftImageBanner") && cardType.equalsIgnoreCase("rightImageBanner")) {
+        // The ratio height and the wide placeholder apply to every card type except the banner
+        // types, which use the square placeholder.
+        if (!cardType.equalsIgnoreCase("banner") && !cardType.equalsIgnoreCase("leftImageBanner") && !cardType.equalsIgnoreCase("rightImageBanner")) {
             placeHolderImage = R.drawable.placeholder_default_image;
             if (setHeight != 0) {
                 featuredCellImageView.getLayoutParams().height = (int) setHeight;
@@ -1506,7 +1513,11 @@ public class FlipAdapter extends BaseAdapter {
             if (!story.youTubeUrl.equalsIgnoreCase("")) {
                 String url = story.youTubeUrl;
                 // code to fetch video thumb
-                String youtubeId = url.substring(url.indexOf("?v=") + 3, story.youTubeUrl.length());
+                Uri youtubeUri = Uri.parse(url);
+                String youtubeId = youtubeUri.getQueryParameter("v");
+                if (youtubeId == null) {
+                    youtubeId = youtubeUri.getLastPathSegment();
+                }
                 String youtubeThumb = "http://img.youtube.com/vi/" + youtubeId + "/default.jpg";
                 if (Helper.isContainValue(config.imageRatio)) {
                     Picasso.get().load(youtubeThumb).placeholder(placeHolderImage).into(featuredCellImageView);
