@@ -174,13 +174,13 @@ private boolean showRightButton;
         screenWidth = screenWidth - (screenWidth / 3);
         ScaleType scaleType = ScaleType.FIT_CENTER;
         // The ratio string is "width,height". A configured imageRatio replaces the default "3,2"
-        // and switches the scale to MATRIX. A value without a comma or with non-numbers throws
+        // and switches the scale to CENTER_CROP. A value without a comma or with non-numbers throws
         // here.
         String temp = "3,2"; // width to height ratio
 
         if (Helper.isContainValue(cardConfig.imageRatio)) {
             temp = cardConfig.imageRatio;
-            scaleType = ScaleType.MATRIX;
+            scaleType = ScaleType.CENTER_CROP;
         }
         String[] splitted = temp.split(",");
         // Both parts go through pxFromDp, so the density cancels out in the ratios below.
@@ -235,6 +235,11 @@ private boolean showRightButton;
                 setPlaceholderImage(viewHolder.coverImageCircleImageView, coverImage, defaultResourceId, cardConfig.isShapeRound());
                 coverImage.setVisibility(View.VISIBLE);
             } else {
+                Picasso.get().cancelRequest(coverImage);
+                if (coverCenterImage != null)
+                    Picasso.get().cancelRequest(coverCenterImage);
+                if (viewHolder.coverImageCircleImageView != null)
+                    Picasso.get().cancelRequest(viewHolder.coverImageCircleImageView);
                 setPlaceholderImage(viewHolder.coverImageCircleImageView, coverImage, defaultResourceId, cardConfig.isShapeRound());
                 setPlaceholderImage(viewHolder.coverImageCircleImageView, coverCenterImage, defaultResourceId, cardConfig.isShapeRound());
 
