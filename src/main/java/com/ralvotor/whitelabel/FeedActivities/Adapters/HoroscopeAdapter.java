@@ -129,9 +129,12 @@ public class HoroscopeAdapter extends RecyclerView.Adapter<HoroscopeAdapter.View
             holder.title.setText(currentModel.sun_sign);
             holder.period.setText(currentModel.period);
             String iconfetch = currentModel.icon;
-            // Without an icon url nothing is loaded, so a recycled row keeps the previous icon.
+            // Without an icon url nothing is loaded, so any pending request is cancelled and the icon cleared.
             if (iconfetch != null && !TextUtils.isEmpty(iconfetch)) {
                 Picasso.get().load(iconfetch).into(holder.iconIV);
+            } else {
+                Picasso.get().cancelRequest(holder.iconIV);
+                holder.iconIV.setImageDrawable(null);
             }
             setItemClickListener(holder.itemView, position, holder);
         }
