@@ -177,9 +177,8 @@ public class NotificationHubAdapter extends RecyclerView.Adapter<NotificationHub
 			holder.titleText.setText(item.getMessage());
 			holder.messageType = item.getMessageType();
 
-			// Post id "0" means no story, and such items get no link icon. A null post id throws
-			// here, although onClick treats a missing id as valid.
-			if(!holder.postId.equalsIgnoreCase("0")){
+			// A null post id or post id "0" means no story, and such items get no link icon.
+			if(holder.postId != null && !holder.postId.equalsIgnoreCase("0")){
 				// Four trailing spaces are appended, and the span covers two of them (message
 				// length 10 gives span 12 to 14). The icon therefore sits after a two-space gap.
 				SpannableStringBuilder builder=new SpannableStringBuilder(item.getMessage() + "    ");
