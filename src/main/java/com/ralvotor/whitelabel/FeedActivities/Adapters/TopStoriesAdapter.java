@@ -83,12 +83,12 @@ public class TopStoriesAdapter extends androidx.viewpager.widget.PagerAdapter {
                             ArrayList<NewsStory> stories = TopStoriesAdapter.this.stories;
                             for (int i = 0; i < stories.size(); i++) {
                                 NewsStory temp = stories.get(i);
-                                // The astro test reads the clicked story, not temp, so one astro
-                                // click adds every story to the gallery list.
+                                // Only news, video, photo and astro stories go into the gallery
+                                // list.
                                 if (temp.postType.equalsIgnoreCase("news")
                                         || temp.postType.equalsIgnoreCase("videos")
                                         || temp.postType.equalsIgnoreCase("photos")
-                                       || clickedStory.postType.equalsIgnoreCase("astro")) {
+                                       || temp.postType.equalsIgnoreCase("astro")) {
                                     photoArray.add(temp);
                                 }
                             }
