@@ -142,9 +142,10 @@ public class TrendingStoriesAdapter extends RecyclerView.Adapter<TrendingStories
             if (Helper.isContainValue(story.getYouTubeUrl())) {
 
                 String youtubeCompleteVideoUrl = story.getYouTubeUrl();
-                // The id is taken as everything after "?v=". If the marker is missing, indexOf
-                // returns -1 and the +3 starts the substring at index 2.
-                int indexValue = youtubeCompleteVideoUrl.indexOf("?v=") + 3;
+                // The id is taken as everything after "?v=". If the marker is missing, the id is
+                // taken as everything after the last "/".
+                int markerIndex = youtubeCompleteVideoUrl.indexOf("?v=");
+                int indexValue = markerIndex >= 0 ? markerIndex + 3 : youtubeCompleteVideoUrl.lastIndexOf("/") + 1;
                 int lastIndexValue = youtubeCompleteVideoUrl.length();
 
                 String youtubeVideoId = youtubeCompleteVideoUrl.substring(indexValue, lastIndexValue);
@@ -344,9 +345,10 @@ public class TrendingStoriesAdapter extends RecyclerView.Adapter<TrendingStories
                 setEntityClick(holder.tagText, stories.get(position));
                 setOpenStoryClick(position, holder.parentLayout);
 
+                holder.dateText.setText(Helper.getByLineAndDate(story, cardConfig, context));
                 if (holder.readTimeText != null) {
                     // Both branches hide readTimeText; the read time is appended to dateText
-                    // instead, then wiped out by setText just below.
+                    // instead.
                     if (cardConfig.isReadTime && !story.isLiveStory()) {
                         WLLog.d(story.postType);
                         holder.readTimeText.setVisibility(View.GONE);
@@ -355,7 +357,6 @@ public class TrendingStoriesAdapter extends RecyclerView.Adapter<TrendingStories
                         holder.readTimeText.setVisibility(View.GONE);
                     }
                 }
-                holder.dateText.setText(Helper.getByLineAndDate(story, cardConfig, context));
 
                 Helper.setPlayImage(story, holder.playImage, false, context, cardConfig.isGalleryIconEnable, cardConfig.isVideoIconEnable, holder.galleryIcon);
 
