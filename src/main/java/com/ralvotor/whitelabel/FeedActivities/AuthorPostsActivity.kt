@@ -186,6 +186,8 @@ class AuthorPostsActivity : BaseActivity() {
                 // append to the same list.
                 if (pageNumber == 1) {
                     newsStories.clear()
+                    dataModels.clear()
+                    adapter!!.notifyDataSetChanged()
                     binding.swipeRefreshLayout.isRefreshing = false
                 }
                 val status = response.optBoolean("status")
@@ -204,7 +206,9 @@ class AuthorPostsActivity : BaseActivity() {
                             category.designType,
                             null
                         )
-                        dataModels.add(dataModel)
+                        if (dataModels.isEmpty()) {
+                            dataModels.add(dataModel)
+                        }
                         adapter!!.notifyDataSetChanged()
                         canLoadMore = true
                         // This is advanced only after a non-empty page, so a page that failed is
@@ -215,6 +219,7 @@ class AuthorPostsActivity : BaseActivity() {
             }
         }, { _: VolleyError? ->
             hideProgress()
+            binding.swipeRefreshLayout.isRefreshing = false
             // The no-data panel appears only when the first page fails; a failed later page keeps
             // the shown list and leaves canLoadMore false.
             if (pageNumber == 1) {
