@@ -42,6 +42,7 @@ public class BookmarkedPostsFragment extends Fragment {
     RecyclerView recyclerView;
     ArrayList<NewsStory> stories = new ArrayList<>();
     private View rootView;
+    private ItemTouchHelper itemTouchHelper;
 
     private void init() {
         context = getActivity();
@@ -117,7 +118,10 @@ public class BookmarkedPostsFragment extends Fragment {
         // Dragging is turned off, and a swipe in either direction starts a removal.
         ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new SwipeCallback(this, 0, ItemTouchHelper.RIGHT | ItemTouchHelper.LEFT, dataModelArrayList);
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
     }
