@@ -38,6 +38,7 @@ public class BreakingNewsLayout extends LinearLayout {
      * gives 3000.
      */
     private int slideDelay = 5000;
+    private Runnable slideRunnable;
 
     public BreakingNewsLayout(Context context, LinearLayout breakingNewsLayout) {
         super(context);
@@ -56,6 +57,7 @@ public class BreakingNewsLayout extends LinearLayout {
             boolean status = mainJson.getBoolean("status");
             if (status) {
                 JSONArray jsonArrayData = mainJson.getJSONArray("data");
+                stories.clear();
                 for (int i = 0; i < jsonArrayData.length(); i++) {
                     JSONObject BNJsonObject = jsonArrayData.getJSONObject(i);
                     BreakingNewsStory story = new BreakingNewsStory(mContext, BNJsonObject);
@@ -140,7 +142,7 @@ public class BreakingNewsLayout extends LinearLayout {
             }
             // After the last page it wraps to page 0. The runnable reposts itself every
             // slideDelay, and with a single story it stays on page 0.
-            handler.postDelayed(new Runnable() {
+            slideRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (breakingNewsPager.getCurrentItem() == stories.size() - 1) {
@@ -150,7 +152,8 @@ public class BreakingNewsLayout extends LinearLayout {
                     }
                     handler.postDelayed(this, slideDelay);
                 }
-            }, slideDelay);
+            };
+            handler.postDelayed(slideRunnable, slideDelay);
 
 
         } catch (Exception exception) {
@@ -171,6 +174,23 @@ public class BreakingNewsLayout extends LinearLayout {
     }
 
     public void removeViews() {
+        handler.removeCallbacksAndMessages(null);
+        slideRunnable = null;
         removeAllViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (slideRunnable != null) {
+            handler.removeCallbacks(slideRunnable);
+            handler.postDelayed(slideRunnable, slideDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }
