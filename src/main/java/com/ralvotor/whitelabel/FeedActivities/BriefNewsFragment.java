@@ -55,6 +55,7 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
     ArrayList<Category> categories = new ArrayList<>();
     public Category currentCategory;
     private int page = 1;
+    private boolean isLoadingMore = false;
     private VerticalViewPager verticalPager;
     private CustomVerticalViewPager viewPager;
     private FlipView flipView;
@@ -109,6 +110,7 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
         // In this fragment categories only ever holds currentCategory, and the brief feed reads
         // model 0.
         if (currentCategory!=null){
+            categories.clear();
             categories.add(currentCategory);
         }
 
@@ -173,10 +175,11 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
                 if (dataModels != null && dataModels.size() > 0 &&
                         dataModels.get(0) != null && dataModels.get(0).getNewStories().size() > 0) {
                     //update to load more news
-                    if (position > 0 && position >= dataModels.get(0).getNewStories().size() - 3 && dataModels.get(0).getNewStories().size()>=20) {
+                    if (!isLoadingMore && position > 0 && position >= dataModels.get(0).getNewStories().size() - 3 && dataModels.get(0).getNewStories().size()>=20) {
                         // page is raised before the request so loadStories reads the new value;
                         // onError lowers it again if the request fails.
                         page = page + 1;
+                        isLoadingMore = true;
                         onLoadMore(true);
                         loadStories(false, 0);
 
@@ -573,6 +576,7 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
         DataManager.getInstance(activity).getStoryForBriefHome(action, pageN, categories, new DataManager.StoryResponseListener() {
             @Override
             public void onResponse(ArrayList<DataModel> response, int i, boolean clear) {
+                isLoadingMore = false;
                 progressBar.setVisibility(View.GONE);
                 onLoadMore(false);
 
@@ -586,9 +590,9 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
                             response != null && response.size() > 0 && response.get(0).getNewStories().size() > 0) {
                         // For a pull to refresh, a first story whose guid matches the one already
                         // shown means nothing new came in; returning here keeps the list, ads and
-                        // page as they are and skips the adapter refresh. Both guids must be
-                        // non-null for this compare.
-                        if (dataModels.get(0).getNewStories().get(0).guid.equalsIgnoreCase(response.get(0).getNewStories().get(0).guid)) {
+                        // page as they are and skips the adapter refresh. A shown story with
+                        // no guid never matches.
+                        if (dataModels.get(0).getNewStories().get(0).guid != null && dataModels.get(0).getNewStories().get(0).guid.equalsIgnoreCase(response.get(0).getNewStories().get(0).guid)) {
                             return;
                         }
                     }
@@ -596,6 +600,8 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
                     // response is then added at i below.
                     dataModels.clear();
                     page = 1;
+                    lastAdIndex = 0;
+                    adScanIndex = 0;
                 }
 
                 // clear empties the stories but keeps the DataModel, so the merge below still
@@ -635,6 +641,7 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
         }, new DataManager.ErrorListener() {
             @Override
             public void onError() {
+                isLoadingMore = false;
                 progressBar.setVisibility(View.GONE);
                 onLoadMore(false);
                 // The full error layout shows only when nothing has been loaded; a failed next
