@@ -29,12 +29,15 @@ public class BriefTripRightSwipeFrag extends Fragment {
     private boolean showFinish = false;
 
     /**
-     * showFinish is kept only in a field, not in fragment arguments, so a fragment recreated by
-     * the system after process death falls back to false.
+     * showFinish is kept in a field and in fragment arguments, so a fragment recreated by
+     * the system after process death keeps its value.
      */
     public static BriefTripRightSwipeFrag newInstance(boolean showFinish) {
         BriefTripRightSwipeFrag swipeFrag = new BriefTripRightSwipeFrag();
         swipeFrag.showFinish = showFinish;
+        Bundle args = new Bundle();
+        args.putBoolean("showFinish", showFinish);
+        swipeFrag.setArguments(args);
         return swipeFrag;
     }
 
@@ -48,6 +51,9 @@ public class BriefTripRightSwipeFrag extends Fragment {
             rootView = (RelativeLayout) inflater.inflate(
                     R.layout.brief_layout_trip_right_frag, container, false);
             activity = getActivity();
+            if (getArguments() != null) {
+                showFinish = getArguments().getBoolean("showFinish", showFinish);
+            }
             arrowImage = (ImageView)rootView.findViewById(R.id.ivBottomArrow);
             finishText = (TextView)rootView.findViewById(R.id.finishTV);
 
