@@ -395,9 +395,9 @@ public class CarouselMyFeedStoryPageAdapter extends PagerAdapter {
 			String youTubeUrl = story.youTubeUrl;
 
 			if (!story.youTubeUrl.equalsIgnoreCase("")) {
-				// Takes everything after "?v=" as the video id to form a thumbnail URL; if "?v="
-				// is missing, indexOf gives -1 and the substring starts at index 2.
-				youTubeUrl = "http://img.youtube.com/vi/" + youTubeUrl.substring(youTubeUrl.indexOf("?v=") + "?v=".length(), story.youTubeUrl.length()) + "/default.jpg";
+				// Takes the video id from the "v=" parameter, or from the last path segment of a
+				// short link, without any trailing parameters, to form a thumbnail URL.
+				youTubeUrl = "http://img.youtube.com/vi/" + getVideoId(youTubeUrl) + "/default.jpg";
 				if(Helper.isContainValue(cardConfig.imageRatio)) {
 					Picasso.get().load(youTubeUrl).placeholder(placeHolderImg).into(featuredimageView);
 				} else {
@@ -460,6 +460,22 @@ public class CarouselMyFeedStoryPageAdapter extends PagerAdapter {
 				Picasso.get().load(imageURL).placeholder(placeHolderID).into(featuredimageView);
 			}
 		}
+	}
+
+	private static String getVideoId(String url) {
+		int start = url.indexOf("?v=");
+		if (start < 0) {
+			start = url.indexOf("&v=");
+		}
+		String id = start >= 0 ? url.substring(start + 3) : url.substring(url.lastIndexOf('/') + 1);
+		int end = id.length();
+		for (char c : new char[]{'&', '?', '#'}) {
+			int i = id.indexOf(c);
+			if (i >= 0 && i < end) {
+				end = i;
+			}
+		}
+		return id.substring(0, end);
 	}
 
 	private void trackSectionEvent(int pos) {
