@@ -97,7 +97,7 @@ public class CarouselPopularStoryPageAdapter extends FragmentStatePagerAdapter {
             Fragment fragment=null;
             // The postType match on "nativeAds" ignores case. Such pages get an ad fragment, even
             // when nativeAdConfig is null.
-            if (stories.get(position).getPostType().equalsIgnoreCase("nativeAds")) {
+            if (stories.get(position) != null && "nativeAds".equalsIgnoreCase(stories.get(position).getPostType())) {
                 fragment = NativeAdFragment.newInstance(position, nativeAdConfig);
                 return fragment;
             } else {
