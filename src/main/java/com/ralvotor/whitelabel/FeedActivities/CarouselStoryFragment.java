@@ -23,10 +23,12 @@ public class CarouselStoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments must be set before onCreate. Bundle.getInt yields 0 for a missing key.
+        // Arguments, if any, are read here; without them both fields stay 0. Bundle.getInt yields 0 for a missing key.
         Bundle arguments = getArguments();
-        colour = arguments.getInt(PARAM_FRAGMENT_COLOUR);
-        identifier = arguments.getInt(PARAM_FRAGMENT_ID);
+        if (arguments != null) {
+            colour = arguments.getInt(PARAM_FRAGMENT_COLOUR);
+            identifier = arguments.getInt(PARAM_FRAGMENT_ID);
+        }
     }
 
     @Override
