@@ -247,13 +247,13 @@ public class CarouselStoryPageAdapter extends PagerAdapter {
                     // With multi gallery, the tapped story's index within the filtered list is
                     // sent as "pos". indexOf gives -1 if the story is absent. The list goes
                     // through DataHolder rather than the intent.
-                    if (AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
+                    if (AppConfiguration.getInstance().platFormConfig.featuresConfig != null && AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
                         ArrayList<NewsStory> storyList = new ArrayList<>();
                         for (int i = 0; i < stories.size(); i++) {
                             NewsStory newsStory = stories.get(i);
 
                             if (newsStory.postType.equalsIgnoreCase("news") || newsStory.postType.equalsIgnoreCase("videos") ||
-                                    newsStory.postType.equalsIgnoreCase("photos") || str.postType.equalsIgnoreCase("astro"))
+                                    newsStory.postType.equalsIgnoreCase("photos") || newsStory.postType.equalsIgnoreCase("astro"))
                                 storyList.add(newsStory);
                         }
 
@@ -405,9 +405,9 @@ public class CarouselStoryPageAdapter extends PagerAdapter {
 
             }
         }
-        if(scaleType!=null){
-            // scaleType is set only when no ratio is configured, and centreImageView is used here
-            // without a null check.
+        if(scaleType!=null && centreImageView!=null){
+            // scaleType is set only when no ratio is configured, and applies only when the centre
+            // image view exists.
             centreImageView.setScaleType(scaleType);
         }
         iv.setVisibility(View.VISIBLE);
