@@ -415,8 +415,8 @@ public class ChooseLanguageFragment extends Fragment {
     private void styleGoButton() {
 
 
-        final MultipleSitesConfig data = AppConfiguration.getInstance().platFormConfig.featuresConfig .multipleSitesConfig;
-        if (data.backgroundColor != null && !data.backgroundColor.isEmpty())
+        final MultipleSitesConfig data = AppConfiguration.getInstance().platFormConfig.featuresConfig != null ? AppConfiguration.getInstance().platFormConfig.featuresConfig.multipleSitesConfig : null;
+        if (data != null && data.backgroundColor != null && !data.backgroundColor.isEmpty())
         {
             goTextView.setBackgroundColor(Color.parseColor(data.backgroundColor));
 
@@ -462,7 +462,7 @@ public class ChooseLanguageFragment extends Fragment {
             int viewType = getItemViewType(position);
             ChooseLanguageModel currentItem = items.get(position);
 
-            MultipleSitesConfig data = AppConfiguration.getInstance().platFormConfig.featuresConfig.multipleSitesConfig;
+            MultipleSitesConfig data = AppConfiguration.getInstance().platFormConfig.featuresConfig != null ? AppConfiguration.getInstance().platFormConfig.featuresConfig.multipleSitesConfig : null;
 
             if (viewType == headerViewType) {
                 Typeface translateFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/choose_language.ttf");
@@ -476,9 +476,10 @@ public class ChooseLanguageFragment extends Fragment {
                     holder.languageLabel.setText(textSplit[0]);
                     if (textSplit.length > 1 && textSplit[1] != null && !textSplit[1].isEmpty()) {
                         holder.secondaryLabel.setText(textSplit[1]);
+                        holder.secondaryLabel.setVisibility(View.VISIBLE);
                     } else {
-                        // Views are recycled but visibility is never set back to VISIBLE, so a row
-                        // reused after a one-word name keeps its secondary label hidden.
+                        // Views are recycled, so the two-word branch sets visibility back to
+                        // VISIBLE for a row reused after a one-word name.
                         holder.secondaryLabel.setVisibility(View.GONE);
                     }
 
@@ -490,7 +491,7 @@ public class ChooseLanguageFragment extends Fragment {
                         // does not change the shared background of other rows.
                         GradientDrawable bgShape = (GradientDrawable) holder.container.getBackground().mutate();
 
-                        if (data != null && !data.backgroundColor.isEmpty()) {
+                        if (data != null && data.backgroundColor != null && !data.backgroundColor.isEmpty()) {
                             bgShape.setStroke(1, Color.parseColor(data.backgroundColor));
                             holder.container.setBackground(bgShape);
 
@@ -506,7 +507,7 @@ public class ChooseLanguageFragment extends Fragment {
                         {
                             holder.languageLabel.setTextColor(Color.BLACK);
                         }
-                        else  if (data != null && !data.textColor.isEmpty()) {
+                        else  if (data != null && data.textColor != null && !data.textColor.isEmpty()) {
                                 holder.languageLabel.setTextColor(Color.parseColor(data.textColor));
                                 holder.secondaryLabel.setTextColor(Color.parseColor(data.textColor));
                         } else {
