@@ -267,9 +267,9 @@ public class CommentActivity extends BaseActivity {
                 // set to "signUp", and nothing is posted.
                 if (userPreferences.getLoggedInMode()) {
 
-                    // The emptiness check runs on the untrimmed text, so input of only spaces
-                    // still passes and is sent trimmed.
-                    if(!TextUtils.isEmpty(commentInput.getText().toString())){
+                    // The emptiness check runs on the trimmed text, so input of only spaces
+                    // is not sent.
+                    if(!TextUtils.isEmpty(commentInput.getText().toString().trim())){
                         // A visible submit spinner means a post is still running, which blocks
                         // double taps.
                         if(!isVisible(submitProgressBar)){
@@ -297,7 +297,8 @@ public class CommentActivity extends BaseActivity {
 
         HashMap<String,String> params=new HashMap<>();
         String url= AppConfiguration.ADD_COMMENTS+AppConfiguration.getInstance().websiteKey;
-        params.put("comment_desc",commentInput.getText().toString().trim());
+        final String commentText=commentInput.getText().toString().trim();
+        params.put("comment_desc",commentText);
         params.put("guid",newsStory.guid);
         params.put("session_key",userPreferences.getSessionKey());
 
@@ -316,9 +317,8 @@ public class CommentActivity extends BaseActivity {
                         Comments commnet=new Comments();
 
 
-                        // The text is read before the input is cleared, so the order of these two
-                        // lines matters.
-                        commnet.setCommentDescription(commentInput.getText().toString().trim());
+                        // The local copy uses the text that was sent, not the current input.
+                        commnet.setCommentDescription(commentText);
                         commentInput.setText("");
 
                         commnet.setEmail(userPreferences.getEmailId());
@@ -393,6 +393,7 @@ public class CommentActivity extends BaseActivity {
                  progressBar.setVisibility(View.GONE);
                  swipeRefresh.setRefreshing(false);
                  loadMoreLayout.setVisibility(View.GONE);
+                 noInternetLayout.setVisibility(View.GONE);
                  if (object.optBoolean("status")) {
                      JSONArray array = object.optJSONArray("data");
                      // A missing or empty "data" array leaves the list as it is.
@@ -423,6 +424,7 @@ public class CommentActivity extends BaseActivity {
                  noInternetLayout.setVisibility(View.VISIBLE);
                  loadMoreLayout.setVisibility(View.GONE);
                  swipeRefresh.setRefreshing(false);
+                 if(page>1) page--;
              }
          },false,false);
 

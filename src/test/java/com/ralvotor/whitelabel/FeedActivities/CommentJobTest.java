@@ -5,6 +5,7 @@ import static com.ralvotor.whitelabel.FeedJobs.awaitText;
 import static com.ralvotor.whitelabel.FeedJobs.follow;
 import static com.ralvotor.whitelabel.FeedJobs.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -116,6 +123,34 @@ public class CommentJobTest {
             connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A reader who opened the comments offline pulls them down once online: they show, and the offline notice goes. */
+    @Test
+    public void pullingDownOnceOnlineShowsTheCommentsWithoutTheOfflineNotice() throws Exception {
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        CommentActivity screen = comments("1001");
+        View offline = screen.findViewById(R.id.ll_no_internet);
+        assertTrue(await(offline::isShown));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeRefresh))).onRefresh();
+        assertNotNull(awaitText(screen, "It rained here all morning."));
+        assertFalse(offline.isShown());
+    }
+
+    /** Spaces alone are no comment: a signed-in reader's tap on send posts nothing. */
+    @Test
+    public void spacesAloneAreNotPosted() throws Exception {
+        FeedJobs.signIn("asha.rao@reader.example", "Reader#2024");
+        CommentActivity screen = comments("1002");
+        assertNotNull(awaitText(screen, "No Comments"));
+        post(screen, "   ");
+        assertFalse(screen.findViewById(R.id.prgressLoader).isShown());
     }
 
     @Test
