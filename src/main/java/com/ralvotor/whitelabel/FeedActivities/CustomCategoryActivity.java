@@ -61,6 +61,8 @@ public class CustomCategoryActivity extends BaseActivity {
     private AdClass adClass;
     private CastContext castContext;
     private MediaRouteButton castButton;
+    private CastStateListener castStateListener;
+    private CastPlayer castPlayer;
     private CustomCategoryActivity activity;
     private Category category;
 
@@ -86,7 +88,7 @@ public class CustomCategoryActivity extends BaseActivity {
                 castButton.setVisibility(View.VISIBLE);
             else
                 castButton.setVisibility(View.GONE);
-            castContext.addCastStateListener(new CastStateListener() {
+            castStateListener = new CastStateListener() {
                 @Override
                 public void onCastStateChanged(int state) {
                     if (state == CastState.NO_DEVICES_AVAILABLE) {
@@ -98,9 +100,10 @@ public class CustomCategoryActivity extends BaseActivity {
                     }
 
                 }
-            });
+            };
+            castContext.addCastStateListener(castStateListener);
 
-            final CastPlayer castPlayer = new CastPlayer(castContext);
+            castPlayer = new CastPlayer(castContext);
             castPlayer.isCastSessionAvailable();
 
             castPlayer.setSessionAvailabilityListener(new SessionAvailabilityListener() {
@@ -304,6 +307,12 @@ public class CustomCategoryActivity extends BaseActivity {
     public void onDestroy() {
         if (adClass != null)
             adClass.destroyPubmaticOrGoogleAdView();
+        if (castContext != null && castStateListener != null)
+            castContext.removeCastStateListener(castStateListener);
+        if (castPlayer != null) {
+            castPlayer.setSessionAvailabilityListener(null);
+            castPlayer.release();
+        }
         super.onDestroy();
     }
 
