@@ -110,6 +110,7 @@ public class DeepLinkActivity extends BaseActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         WLLog.w("LOG_TAG", "getDynamicLink:onFailure", e);
+                        Helper.openHomeActivity(DeepLinkActivity.this);
                     }
                 });
     }
@@ -146,6 +147,10 @@ public class DeepLinkActivity extends BaseActivity {
                             }
                         });
                 String[] fwdata = data.toString().split("fwplayer=");
+                if (fwdata.length < 2) {
+                    Helper.openHomeActivity(this);
+                    return;
+                }
                 FwSDK.INSTANCE.play(fwdata[1]);
                 if (AppConfiguration.getInstance().platFormConfig.fireworkshareEnable == 0) {
                     VideoPlayerProperties.INSTANCE.setShare(false);
@@ -217,6 +222,7 @@ public class DeepLinkActivity extends BaseActivity {
                         }
 
                     } catch (Exception e) {
+                        openInWebView(activity, actualUrl);
                     }
                 } else {
                     if (showHud && hud != null && hud.isShowing()) {
@@ -240,6 +246,8 @@ public class DeepLinkActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    openInWebView(activity, actualUrl);
                 }
 
             }

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.DeepLinkActivity;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.velsalin.fireworklibrary.FwSDK;
 import com.velsalin.fireworklibrary.FwTestSupport;
 import com.velsalin.fireworklibrary.PlaybackActivity;
@@ -101,5 +102,15 @@ public class FireworkJobTest {
         assertEquals(client, player.getStringExtra("app_id"));
         assertEquals(link.getInt("feed_id"), player.getIntExtra("feed_id", -1));
         assertTrue(VideoFeedFactory.INSTANCE.getVideoFeed(link.getInt("feed_id")) instanceof com.velsalin.fireworklibrary.views.ChannelFeed);
+    }
+
+    /** A share link whose player id is cut off opens the home instead of a video. */
+    @Test
+    public void aShareLinkWithoutItsVideoOpensTheHome() throws Exception {
+        jobs.loadConfig();
+        Activity screen = jobs.open(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.publisher.example/watch?fwplayer=")));
+        VideoJobs.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivityNewDesign.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
