@@ -158,8 +158,9 @@ public class EditListAdaptor extends BaseExpandableListAdapter {
 
         }
         // Only group 0 gets its checkbox disabled, and only when the home screen is editable.
-        // Nothing here re-enables it, so a recycled view that was group 0 keeps a disabled
-        // checkbox.
+        // Every other bind enables it, so a recycled view that was group 0 does not keep a
+        // disabled checkbox.
+        checkBox.setEnabled(true);
         if (groupPosition == 0) {
             if (AppConfiguration.getInstance().design.isHomeScreenEditable) {
                 checkBox.setEnabled(false);
