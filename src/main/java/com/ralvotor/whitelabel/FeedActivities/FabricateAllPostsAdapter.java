@@ -150,9 +150,9 @@ public class FabricateAllPostsAdapter extends RecyclerView.Adapter<FabricateAllP
 
                             if (currPos < items.size()) {
 
-                                if (items.get(currPos) != null) {
-                                    // Banner ad rows in that range are copied too, as the loop
-                                    // does not check postType.
+                                if (items.get(currPos) != null && getItemViewType(currPos) == 0) {
+                                    // Banner ad rows in that range are skipped, so only post
+                                    // rows are copied.
                                     newItems.add(items.get(currPos));
                                 }
                             }
