@@ -348,6 +348,7 @@ public class FeedWLDBHelper extends SQLiteOpenHelper {
                 SQLiteDatabase db = this.getWritableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{post_id});
                 if (cursor.moveToFirst()) {
+                    cursor.close();
                     return true;
                 }
                 cursor.close();
@@ -366,6 +367,7 @@ public class FeedWLDBHelper extends SQLiteOpenHelper {
                 SQLiteDatabase db = this.getWritableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{id});
                 if (cursor.moveToFirst()) {
+                    cursor.close();
                     return true;
                 }
                 cursor.close();
@@ -406,7 +408,8 @@ public class FeedWLDBHelper extends SQLiteOpenHelper {
         ArrayList<NewsStory> storyArrayList = new ArrayList<NewsStory>();
         try {
             // Bookmarks of the current website, plus those saved without a website id
-            String selectQuery = "SELECT  * FROM Bookmarked WHERE website_id is null or website_id=" + AppConfiguration.getInstance().websiteId;
+            String selectQuery = "SELECT  * FROM Bookmarked WHERE website_id is null"
+                    + (AppConfiguration.getInstance() != null ? " or website_id=" + AppConfiguration.getInstance().websiteId : "");
             if (context.getDatabasePath(DATABASE_NAME).exists()) {
 
                 SQLiteDatabase db = instance.getWritableDatabase();
