@@ -296,7 +296,7 @@ public class FeedsFragmentWithNewDesign extends Fragment {
     /**
      * In the multi-category listing layout, only listingUI is updated. Otherwise the current
      * sub-category page is updated as well. With no multi-category config, the work is delegated
-     * to a freshly created fragment from getItem, not the displayed one. Any failure is swallowed.
+     * to the displayed page. Any failure is swallowed.
      */
     void applyReadIds(ArrayList<String> ids) {
         try {
@@ -328,7 +328,7 @@ public class FeedsFragmentWithNewDesign extends Fragment {
                 } else {
 
 
-                    FeedsFragmentForSubCategoryWithNewDesign fragmentInSubCat = (FeedsFragmentForSubCategoryWithNewDesign) pageAdapter.getItem(viewPager.getCurrentItem());
+                    FeedsFragmentForSubCategoryWithNewDesign fragmentInSubCat = subFragments.get(viewPager.getCurrentItem());
                     fragmentInSubCat.applyReadIds(ids);
                 }
             } else {
@@ -343,8 +343,8 @@ public class FeedsFragmentWithNewDesign extends Fragment {
     }
 
     /**
-     * In the sub-category layout, getItem builds a new fragment rather than returning the
-     * displayed page. In the listing layout, home feeds have polls already voted on filtered out,
+     * In the sub-category layout, the displayed page is refreshed.
+     * In the listing layout, home feeds have polls already voted on filtered out,
      * and other feeds have polls reinserted.
      */
     void refreshContent() {
@@ -352,7 +352,7 @@ public class FeedsFragmentWithNewDesign extends Fragment {
 
             if (category.subCategories != null && category.subCategories.size() > 0) {
                 // current page
-                FeedsFragmentForSubCategoryWithNewDesign fragmentInSubCat = (FeedsFragmentForSubCategoryWithNewDesign) pageAdapter.getItem(viewPager.getCurrentItem());
+                FeedsFragmentForSubCategoryWithNewDesign fragmentInSubCat = subFragments.get(viewPager.getCurrentItem());
                 fragmentInSubCat.refreshFeed();
             } else {
 
@@ -556,11 +556,9 @@ public class FeedsFragmentWithNewDesign extends Fragment {
             // For the tabbed layout, pageAdapter stays null until onCreateView has run, which
             // guards the viewPager access. Otherwise ads are inserted from the top of the
             // displayed list.
-            if (category.subCategories != null && category.subCategories.size() > 0) {
+            if (pageAdapter != null) {
 
-                if (pageAdapter != null) {
-                    refreshPage(viewPager.getCurrentItem());
-                }
+                refreshPage(viewPager.getCurrentItem());
 
             } else {
 
