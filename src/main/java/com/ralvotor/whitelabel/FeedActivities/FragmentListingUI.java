@@ -197,8 +197,8 @@ public class FragmentListingUI implements DataManager.RefreshListener {
     }
 
     private void loadStoriesAndRender(int finalL, Activity activity, boolean isFirstPage, ArrayList<DataModel> dataList, boolean shouldRender) {
-        // Story merging and ad insertion run on an io thread, while adapter updates are posted to
-        // the UI thread. Both lists are touched from both threads, so order here matters.
+        // Story merging, ad insertion and adapter updates all run on the UI thread, so the lists
+        // the adapter reads are only touched from that thread.
         Observable.fromCallable(() -> {
             // Visibility is read once at the start so a change during the work does not split the
             // decision.
@@ -216,7 +216,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                 insertAds(displayedModels, finalL, isHome, activity);
             }
             return true;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> WLLog.e("FragmentListingUI", "ON RX JAVA ERROR " + error.getMessage()))
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> WLLog.e("FragmentListingUI", "ON RX JAVA ERROR " + error.getMessage()))
                 .subscribe(aboolean -> {
                     if (isFirstPage) {
                         mainAdapter.getLoadedSections().clear();
@@ -229,6 +229,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                         insertPollStories(activity, displayedModels, false);
                     }
                     mainAdapter.notifyDataSetChanged();
+                }, error -> {
                 });
     }
 
@@ -384,21 +385,22 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                         isDuplicate = true;
                     }
                 }
-                // Each of these three checks clears the flag for every non-ad type, and since no
-                // type can match all three, a duplicate found earlier for that item is always
-                // cleared. Because the flag is reassigned on each existing item, only the last
-                // existing item decides.
+                // An existing ad item never counts as a duplicate. The scan stops at the first
+                // duplicate found, so later existing items cannot clear it.
                 if (newsStoryExist != null && newsStoryExist.postType != null &&
-                        !newsStoryExist.postType.equalsIgnoreCase("nativeAds")) {
+                        newsStoryExist.postType.equalsIgnoreCase("nativeAds")) {
                     isDuplicate = false;
                 }
                 if (newsStoryExist != null && newsStoryExist.postType != null &&
-                        !newsStoryExist.postType.equalsIgnoreCase("bannerAds")) {
+                        newsStoryExist.postType.equalsIgnoreCase("bannerAds")) {
                     isDuplicate = false;
                 }
                 if (newsStoryExist != null && newsStoryExist.postType != null &&
-                        !newsStoryExist.postType.equalsIgnoreCase("topAds")) {
+                        newsStoryExist.postType.equalsIgnoreCase("topAds")) {
                     isDuplicate = false;
+                }
+                if (isDuplicate) {
+                    break;
                 }
             }
             if (!isDuplicate) {
@@ -709,7 +711,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
     }
 
     private void initCategoryModels() {
-        if (!isHome) {
+        if (!isHome || displayedModels == null) {
             displayedModels = new ArrayList<>();
             sharedModels = new ArrayList<>();
             DataModel model1 = new DataModel(category, new ArrayList<NewsStory>(), category.designType, null);
@@ -722,14 +724,14 @@ public class FragmentListingUI implements DataManager.RefreshListener {
     private void insertAdsOfType(int section, Activity activity, int interval, ArrayList<DataModel> datamodel, String adsType) {
         ArrayList<NewsStory> mNewsStories;
         mNewsStories = datamodel.get(section).getNewStories();
-        // Places one ad every interval items, counting from the last ad placed. For example, with
-        // interval 5 and the last ad at 0, the next ad goes at 1*5+0=5, the one after at 2*5+5=15,
-        // because the counter grows each time. When the next slot is past the end, the loop stops
-        // and the counter is stepped back so the next page retries the same slot.
+        // Places one ad after every interval items. For example, with interval 5 the ads go at
+        // 1*6-1=5, 2*6-1=11, 3*6-1=17, so five stories sit between two ads. When the next slot is
+        // past the end, the loop stops and the counter is stepped back so the next page retries
+        // the same slot.
         for (int j = insertAdNativePosition; j < datamodel.get(section).getNewStories().size(); ) {
             // The counter is post-incremented here, so the step back in the else branch undoes
             // only the attempt that did not fit.
-            int nextPosition = ((nativeAdCounter++) * interval) + (nativeAdPosition);
+            int nextPosition = ((nativeAdCounter++) * (interval + 1)) - 1;
             if (nextPosition < datamodel.get(section).getNewStories().size()) {
                 nativeAdPosition = nextPosition;
                 NewsStory nativeStory = new NewsStory(activity);
@@ -772,7 +774,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                 // so the two spacings stay independent.
                 if (nativeInterval <= bannerInterval) {
                     for (int j = insertAdNativePosition; j < mNewsStories.size(); ) {
-                        int nextNativePosition = ((nativeAdCounter++) * nativeInterval) + (nativeAdPosition);
+                        int nextNativePosition = ((nativeAdCounter++) * (nativeInterval + 1)) - 1;
                         if (nextNativePosition < mNewsStories.size()) {
                             nativeAdPosition = nextNativePosition;
                             NewsStory nativeStory = new NewsStory(activity);
@@ -783,7 +785,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                             if (!mNewsStories.get(nativeAdPosition).postType.equalsIgnoreCase("bannerAds")) {
                                 mNewsStories.add(nativeAdPosition, nativeStory);
                             }
-                            int nextBannerPosition = ((bannerAdCounter++) * bannerInterval) + (bannerAdPosition);
+                            int nextBannerPosition = ((bannerAdCounter++) * (bannerInterval + 1)) - 1;
                             if (nextBannerPosition < datamodel.get(section).getNewStories().size()) {
                                 bannerAdPosition = nextBannerPosition;
                                 NewsStory bannerNS = new NewsStory(activity);
@@ -806,7 +808,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                     }
                 } else {
                     for (int j = insertAdBannerPosition; j < datamodel.get(section).getNewStories().size(); ) {
-                        int nextBannerPosition = ((bannerAdCounter++) * bannerInterval) + (bannerAdPosition);
+                        int nextBannerPosition = ((bannerAdCounter++) * (bannerInterval + 1)) - 1;
                         if (nextBannerPosition < datamodel.get(section).getNewStories().size()) {
                             bannerAdPosition = nextBannerPosition;
                             NewsStory bannerNS = new NewsStory(activity);
@@ -819,7 +821,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                             } else {
                                 mNewsStories.add(bannerAdPosition, bannerNS);
                             }
-                            int nextNativePosition = ((nativeAdCounter++) * nativeInterval) + (nativeAdPosition);
+                            int nextNativePosition = ((nativeAdCounter++) * (nativeInterval + 1)) - 1;
                             if (nextNativePosition < datamodel.get(section).getNewStories().size()) {
                                 nativeAdPosition = nextNativePosition;
                                 NewsStory nativeStory = new NewsStory(activity);
@@ -875,8 +877,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                 // sort the polls
                 Collections.sort(pollModels, Collections.reverseOrder());
                 loadVotedPolls(activity);
-                // Removing at i without stepping back skips the item that moves into i, so two
-                // voted polls in a row can leave one behind.
+                // Removing at i steps back one, so the item that moves into i is checked too.
                 for (int i = 0; i < pollModels.size(); i++) {
                     try {
                         for (int j = 0; j < votedPolls.size(); j++) {
@@ -889,6 +890,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                         }
                         if (pollVoted) {
                             pollModels.remove(i);
+                            i--;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1063,7 +1065,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
             }
 
             if (homeConfig != null) {
-                if (homeConfig.homeCategoryList != null && homeConfig.homeCategoryList.size() > 0) {
+                if (homeConfig.homeCategoryList != null && homeConfig.homeCategoryList.size() > 0 && homeConfig.homeSectionsList != null) {
                     buildHomeSections(homeConfig.homeSectionsList, activity, toPostList, isMultipleHomeConfig);
                 } else {
                     sectionCategories.add(category);
@@ -1458,9 +1460,8 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                             }
                         } else if (!feedsAdsConfig.nativeAdsEnabled && !feedsAdsConfig.bannerAdsEnabled && !isHome) {
                             if (feedsAdsConfig.programmaticAdsConfig != null) {
-                                // topAdConfig is read without a null check here, unlike
-                                // insertTopAd.
-                                if (feedsAdsConfig.programmaticAdsConfig.topAdConfig.isEnable()) {
+                                // topAdConfig is null-checked here, as in insertTopAd.
+                                if (feedsAdsConfig.programmaticAdsConfig.topAdConfig != null && feedsAdsConfig.programmaticAdsConfig.topAdConfig.isEnable()) {
                                     ArrayList<NewsStory> mNewsStories = datamodel.get(section).getNewStories();
                                     mNewsStories = insertTopAd(mActivity, mNewsStories);
                                     DataModel model = new DataModel(category, mNewsStories, category.designType, null);
