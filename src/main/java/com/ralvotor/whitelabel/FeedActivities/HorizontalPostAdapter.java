@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -212,8 +213,10 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        if (holder.toolbar != null)
+        if (holder.toolbar != null) {
+            holder.toolbar.getMenu().clear();
             holder.toolbar.inflateMenu(R.menu.share_save_menu);
+        }
         RelativeLayout.LayoutParams rl_params = (RelativeLayout.LayoutParams) holder.cardLayout.getLayoutParams();
         // Inner width is the card width minus the left (margin[0]) and right (margin[2]) margins.
         // For example, 300 - 12 - 12 = 276. margin must hold at least four entries, ordered left,
@@ -372,7 +375,8 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // through DataHolder, so the ad entries are left out. pos is recomputed within
                     // that smaller list and is -1 if the tapped story's type is not among those
                     // four.
-                    if (AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
+                    if (AppConfiguration.getInstance().platFormConfig.featuresConfig != null
+                            && AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
                         NewsStory newsStory;
                         ArrayList<NewsStory> passData = new ArrayList<>();
                         ArrayList<NewsStory> allStories = stories;
@@ -434,6 +438,7 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 sb.setSpan(new ForegroundColorSpan(Color.parseColor(cardConfig.dateFontColor)), 0,
                         dateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.byAndTime.setText(sb);
+                holder.byAndTime.setVisibility(View.VISIBLE);
             }else {
                 holder.byAndTime.setVisibility(View.GONE);
             }
@@ -469,9 +474,8 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ratio = cardConfig.imageRatio;
         }else {
             // Only when imageRatio is empty does scaleType get set, and that is also the only case
-            // in which loadCoverImage can show the centre image. Step 486 then calls
-            // coverCenterImage without a null check, so an empty ratio on a layout that has no
-            // featuredCellCentreImageView throws a NullPointerException.
+            // in which loadCoverImage can show the centre image. The scale type is applied
+            // further down only when coverCenterImage exists.
             scaleType = ImageView.ScaleType.FIT_CENTER;
         }
 
@@ -532,11 +536,9 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (imageUrl.equalsIgnoreCase("")) {
             if (!story.youTubeUrl.equalsIgnoreCase("")) {
                 String url = story.youTubeUrl;
-                // The video id is taken as everything after the first "?v=" up to the end of the
-                // URL, so any query parameters that follow it are kept. If the URL has no "?v=",
-                // indexOf returns -1 and the substring starts at index 2, which produces the wrong
-                // id.
-                String setImage = "http://img.youtube.com/vi/" + url.substring(url.indexOf("?v=") + 3, story.youTubeUrl.length()) + "/default.jpg";
+                // The video id is read from the "v" query parameter, or from the last path
+                // segment when the URL has no such parameter.
+                String setImage = "http://img.youtube.com/vi/" + getYouTubeVideoId(url) + "/default.jpg";
                 if (Helper.isContainValue(cardConfig.imageRatio)) {
                     Picasso.get().load(setImage).placeholder(placeHolder).into(coverImage);
                 }else {
@@ -555,9 +557,15 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 loadCoverImage(coverImage, coverCenterImage, imageUrl, placeHolder);
             }
         }
-        if(scaleType != null)
+        if(scaleType != null && coverCenterImage != null)
             coverCenterImage.setScaleType(scaleType);
         coverImage.setVisibility(View.VISIBLE);
+    }
+
+    private String getYouTubeVideoId(String url) {
+        Uri uri = Uri.parse(url);
+        String id = uri.getQueryParameter("v");
+        return id != null ? id : uri.getLastPathSegment();
     }
 
     private void hideSourceViews(ViewHolder holder) {
