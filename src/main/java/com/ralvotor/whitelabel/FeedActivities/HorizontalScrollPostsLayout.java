@@ -135,13 +135,13 @@ public class HorizontalScrollPostsLayout extends LinearLayout
 
         try {
             // Only API data is sliced, because cached data was already sliced when it was stored.
-            // If baseIndex is past the end, subList throws, the exception is swallowed, and the
-            // whole list is kept.
+            // If baseIndex is past the end, subList throws, the exception is logged, and the
+            // section is treated as empty.
             if (fromApi) {
                 storyArrayList = new ArrayList<>(storyArrayList.subList(baseIndex, lastIndex));
 
             }
-        }catch (Exception e){e.printStackTrace();}
+        }catch (Exception e){e.printStackTrace(); storyArrayList = new ArrayList<>();}
         // The cached and rendered list is a shallow copy. Changing it later does not alter the
         // caller's list, but the stories inside it are shared.
         posts = (ArrayList<NewsStory>)storyArrayList.clone();
@@ -368,15 +368,15 @@ public class HorizontalScrollPostsLayout extends LinearLayout
     public void getGradientView(final GradientConfig gradientConfig, final View view, final int color) {
         List<String> colorList = gradientConfig.colorListGradient;
 
-        // Fewer than two colours falls back to a solid colour. The code reads index 2, so a list
-        // of exactly two colours throws.
+        // Fewer than two colours falls back to a solid colour. A list of exactly two colours
+        // reuses the second colour as the end colour.
         if (colorList == null || colorList.size() <= 1) {
             view.setBackgroundColor(color);
             return;
         }
         final int startColor = Color.parseColor(colorList.get(0));
         final int centerColor = Color.parseColor(colorList.get(1));
-        final int endColor = Color.parseColor(colorList.get(2));
+        final int endColor = Color.parseColor(colorList.get(Math.min(2, colorList.size() - 1)));
 
         ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
@@ -439,12 +439,12 @@ public class HorizontalScrollPostsLayout extends LinearLayout
         this.pullToRefresh= pullToRefresh;
         this.fromApi = fromApi;
 
-        // The progress bar added here is removed again by removeAllViews a few lines below, before
-        // any data arrives.
+        // Earlier children are cleared first, and the progress bar added here stays until the
+        // posts or the label replace it.
+        removeAllViews();
         addProgressBar();
 
         cardConfig = this.sectionConfig.otherCardConfig;
-        removeAllViews();
 
         if(Helper.isContainValue(this.category.bgColor)){
             //Set background of the complete view

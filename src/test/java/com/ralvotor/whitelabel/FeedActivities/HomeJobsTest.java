@@ -32,6 +32,7 @@ import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +204,20 @@ public class HomeJobsTest {
         click(awaitText(main, "Home side wins the final over thriller"));
         StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
         assertNotNull(awaitText(detail, "Home side wins the final over thriller"));
+    }
+
+    /** Job 2: a home section shown as a horizontal strip, its header in the site's two-colour gradient, shows its stories. */
+    @Test
+    public void horizontalSectionWithAGradientHeaderShowsItsStories() throws Exception {
+        FeedJobs.configure(config -> {
+            JSONObject design = config.getJSONObject("design");
+            JSONObject headers = design.getJSONObject("resources").getJSONObject("header");
+            headers.put("brand", new JSONObject(headers.getJSONObject("default").toString()).put("g", "brand"));
+            design.getJSONObject("home").getJSONObject("design").getJSONObject("category_designs").getJSONObject("top_carousal")
+                    .put("type", "horizontal_scroll").put("header", "brand");
+        });
+        MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
+        assertNotNull(awaitText(main, "Monsoon reaches the coast a week early"));
     }
 
     /** Job 2 on a phone: the home's India carousel shows a story, and a finger's tap on it opens the story. */
