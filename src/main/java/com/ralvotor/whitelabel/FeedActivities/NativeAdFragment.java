@@ -81,7 +81,7 @@ public class NativeAdFragment extends Fragment {
             adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
             adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
-            // The ad container stays invisible with a spinner until renderAd has an ad to show.
+            // The ad container stays invisible with a spinner until there is an ad to show.
             rl.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
 
@@ -94,6 +94,8 @@ public class NativeAdFragment extends Fragment {
                     if (adsConfig.feedsAdsConfig.briefNativeAdConfig.getType().equalsIgnoreCase("static")) {
                         imageView.setVisibility(View.VISIBLE);
                         adView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        rl.setVisibility(View.VISIBLE);
 
                         Picasso.get().load(adsConfig.feedsAdsConfig.briefNativeAdConfig.getBannerUrl()).into(imageView);
                         String link = adsConfig.feedsAdsConfig.briefNativeAdConfig.getOpenLink();
