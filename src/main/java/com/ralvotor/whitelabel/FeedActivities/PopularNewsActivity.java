@@ -275,6 +275,8 @@ public class PopularNewsActivity extends BaseActivity implements ConnectivityRec
     private void startSpeaking() {
         // A new engine is created each time speaking starts; the language and the first story are
         // set up only after onInit reports success.
+        if (tts != null)
+            tts.shutdown();
         tts = new TextToSpeech(this,
                 new TextToSpeech.OnInitListener() {
                     @Override
@@ -316,15 +318,13 @@ public class PopularNewsActivity extends BaseActivity implements ConnectivityRec
                                                 stopSpeaking();
                                                 // Advances from the last page reported by
                                                 // onPageSelected, not from getCurrentItem.
-                                                viewPager.setCurrentItem(pagerPosition + 1, false);
-                                                playCount++;
-                                                // Starts the next story only while the new page
-                                                // index + 1 is within the list size. setCurrentItem
-                                                // clamps to the last page, so on the final story it
-                                                // reads that page again rather than stopping.
-                                                if (viewPager.getCurrentItem() + 1 <= stories.size())
+                                                // Starts the next story only while a next page
+                                                // exists; after the final story it stops.
+                                                if (pagerPosition + 1 < stories.size()) {
+                                                    viewPager.setCurrentItem(pagerPosition + 1, false);
+                                                    playCount++;
                                                     speakCurrentStory();
-                                                else
+                                                } else
                                                     playCount = 1;
                                             }
                                         });
@@ -334,8 +334,13 @@ public class PopularNewsActivity extends BaseActivity implements ConnectivityRec
                                     public void onError(String utteranceId) {
                                         // Rebuilds the menu after an utterance error so the speak
                                         // icon goes back to its starting state.
-                                        invalidateOptionsMenu();
-                                        showMessage("Text to speech is not available for this story");
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                invalidateOptionsMenu();
+                                                showMessage("Text to speech is not available for this story");
+                                            }
+                                        });
                                     }
                                 });
 
