@@ -88,6 +88,7 @@ public class SearchActivityNew extends BaseActivity
     TextView noArticleText;
     TextView trendingLabel;
     TextView noDataText;
+    private CharSequence defaultNoArticleText;
     SearchActivityNew activity;
     SearchNewsSuggestionAdaptor suggestionAdapter;
     private boolean fromSuggestion;
@@ -200,6 +201,7 @@ public class SearchActivityNew extends BaseActivity
         scrollContainer.setOnTouchListener((view, event) -> { hideKeyboard(); return false; });
 
         noArticleText = findViewById(R.id.noArticleFound);
+        defaultNoArticleText = noArticleText.getText();
         progressBar = findViewById(R.id.progress_bar);
 
 
@@ -329,6 +331,7 @@ public class SearchActivityNew extends BaseActivity
      */
     private void searchPosts(String query, boolean isPagination) {
         noArticleText.setVisibility(View.GONE);
+        noArticleText.setText(defaultNoArticleText);
         noDataText.setVisibility(View.GONE);
         // While results are shown, the popular-stories scroll view is hidden.
         scrollContainer.setVisibility(View.GONE);
@@ -436,6 +439,10 @@ public class SearchActivityNew extends BaseActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isPagination) {
+                    pageNumber--;
+                    hasMorePages = true;
+                }
                 // The error is shown only when nothing is on screen, so a failed follow-up page
                 // leaves the loaded results visible.
                 if (searchResults == null || searchResults.size() == 0) {
@@ -737,8 +744,9 @@ public class SearchActivityNew extends BaseActivity
         searchView.setFocusableInTouchMode(false);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        // Assumes featuresConfig is non-null here, unlike the null checks elsewhere.
-        searchView.setIconified(AppConfiguration.getInstance().platFormConfig.featuresConfig.isVoiceSearch);
+        // A missing featuresConfig is treated as voice search off.
+        searchView.setIconified(AppConfiguration.getInstance().platFormConfig.featuresConfig != null
+                && AppConfiguration.getInstance().platFormConfig.featuresConfig.isVoiceSearch);
         searchView.setIconifiedByDefault(false);
         searchView.setQueryHint("Search");
 
@@ -915,7 +923,8 @@ public class SearchActivityNew extends BaseActivity
         searchView.setFocusableInTouchMode(false);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setIconified(AppConfiguration.getInstance().platFormConfig.featuresConfig.isVoiceSearch);
+        searchView.setIconified(AppConfiguration.getInstance().platFormConfig.featuresConfig != null
+                && AppConfiguration.getInstance().platFormConfig.featuresConfig.isVoiceSearch);
         searchView.setIconifiedByDefault(false);
         searchView.setQueryHint("Search News....");
 
