@@ -459,8 +459,10 @@ public class SectionCarouselMyFeedLayout extends LinearLayout {
 
         if (toolbarConfig != null) {
             String background = "#000000";
-            color = toolbarConfig.toolbarColor;
-            btnTextColor = toolbarConfig.categoryLabelFontColor;
+            if (Helper.isContainValue(toolbarConfig.toolbarColor))
+                color = toolbarConfig.toolbarColor;
+            if (Helper.isContainValue(toolbarConfig.categoryLabelFontColor))
+                btnTextColor = toolbarConfig.categoryLabelFontColor;
             if (Helper.isContainValue(color)) {
                 // The comparison ignores case, so "#FFFFFF" also triggers the swap.
                 if (color.equalsIgnoreCase("#ffffff")) {
