@@ -165,10 +165,10 @@ public class SectionCarouselPostsLayout extends LinearLayout {
         // The pager is built only for a non-empty slice, so the modulo in onPageSelected never
         // divides by zero. An empty slice replaces the progress bar with the no-posts label.
         if (currentStories.size() > 0) {
-            // The cache holds the sliced stories under cacheKey, not the full response. A later
+            // The cache holds the full response under cacheKey, so it can be sliced again. A later
             // loadPosts with loadFromApi false reads this entry back.
             if (storiesCache != null)
-                storiesCache.put(cacheKey, currentStories);
+                storiesCache.put(cacheKey, newStories);
             setPager();
         } else {
             addNoPostsFoundLabel();
