@@ -202,10 +202,12 @@ public class SectionZoomInCarousalPostLayout extends LinearLayout implements Vie
         int baseIndex = ((Category) category).baseIndex;
         int lastIndex = baseIndex + ((Category) category).postCount;
         WLLog.i("category_detail", "baseIndex- " + baseIndex + "lastIndex- " + lastIndex);
-        // newStories may be null when the cached page has no entry. The size check below would
-        // then throw.
+        // newStories may be null when the cached page has no entry. It is then treated as an
+        // empty list.
         if (newStories != null && newStories.size() > 0) {
             newStories = filterBadNews(newStories);
+        } else if (newStories == null) {
+            newStories = new ArrayList<>();
         }
 
         // lastIndex is clamped to the list size. With baseIndex 2, postCount 5 and 4 stories, the
@@ -398,11 +400,11 @@ public class SectionZoomInCarousalPostLayout extends LinearLayout implements Vie
 
     public void getGradientView(GradientConfig gradientConfig, View view, int defColor) {
         List<String> mColors = gradientConfig.colorListGradient;
-        // The check allows exactly 2 colours, but the third colour is read unconditionally.
+        // The check allows exactly 2 colours. The second colour is then also used as the third.
         if (mColors != null && mColors.size() > 1) {
             int mColor1 = Color.parseColor(mColors.get(0));
             int mColor2 = Color.parseColor(mColors.get(1));
-            int mColor3 = Color.parseColor(mColors.get(2));
+            int mColor3 = mColors.size() > 2 ? Color.parseColor(mColors.get(2)) : mColor2;
 
             ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
                 @Override
