@@ -237,6 +237,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
     private int activePosition = 0;
     private boolean onCurrentPage = true;
     private boolean personalised = false;
+    private static RequestQueue feedifyQueue;
 
     private void initTextToSpeech() {
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
@@ -275,7 +276,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void run() {
                                         // speak the next chunk if any, else stop
-                                        String str = titleView + " " + getSpeechText();
+                                        String str = getSpeechText();
                                         ArrayList<String> chunks = splitForSpeech(str);
                                         // Continues only while the text is longer than one piece
                                         // and unspoken pieces remain. Otherwise speech stops and
@@ -563,7 +564,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
         processIntentAndLoad();
         // Toolbar tooltips, ads, cast, rating and subscription prompts start 800 ms after
         // creation. This delay lets the menu and pager settle first.
-        new Handler().postDelayed(new Runnable() {
+        tooltipHandler = new Handler();
+        tooltipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 init();
@@ -660,7 +662,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                                     int height = resource.getHeight();
                                     int width = resource.getWidth();
                                     float standardHeight = Helper.pxFromDp(context, 24);
-                                    int calcWidth = (int) ((width / height) * standardHeight);
+                                    int calcWidth = (int) (((float) width / height) * standardHeight);
                                     WLLog.i("livetv", "width- " + calcWidth);
 
                                     liveTvImage.getLayoutParams().width = calcWidth;
@@ -1090,7 +1092,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             if (newLayout) {
 
-                if (!AppConfiguration.getInstance().design.storyDetailTheme.newLayout.getBackIconColor().isEmpty()) {
+                if (AppConfiguration.getInstance().design.storyDetailTheme.newLayout != null && !AppConfiguration.getInstance().design.storyDetailTheme.newLayout.getBackIconColor().isEmpty()) {
                     iconColor = Color.parseColor(AppConfiguration.getInstance().design.storyDetailTheme.newLayout.getBackIconColor());
                 }
 
@@ -1965,7 +1967,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
             if (AppConfiguration.getInstance().design.storyDetailTheme.isBookMarkEnable) {
                 updateBookmarkIconColor();
             } else {
-                toolbar.getMenu().findItem(R.id.action_favorite).setVisible(false);
+                bottomAppBar.getMenu().findItem(R.id.action_favorite).setVisible(false);
             }
             toolbarColor = AppConfiguration.getInstance(context).design.toolbarConfig.toolbarColor;
 
@@ -2258,8 +2260,10 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                     }, error -> {
             });
 
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.add(myReq);
+            if (feedifyQueue == null) {
+                feedifyQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            feedifyQueue.add(myReq);
 
         }
     }
@@ -2527,7 +2531,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
         Drawable drawableShare = new IconDrawable(this, Iconify.IconValue.fa_share_alt).color(Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.iconsColor)).actionBarSize();
         Drawable drawableFont = new IconDrawable(this, Iconify.IconValue.fa_font).color(Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.iconsColor)).actionBarSize();
-        if (newLayout) {
+        if (newLayout && AppConfiguration.getInstance().design.storyDetailTheme.newLayout != null) {
             if (!AppConfiguration.getInstance().design.storyDetailTheme.newLayout.getBackIconColor().isEmpty()) {
                 String hexColor = AppConfiguration.getInstance().design.storyDetailTheme.newLayout.getBackIconColor();
                 drawableShare = new IconDrawable(this, Iconify.IconValue.fa_share_alt).color(Color.parseColor(hexColor)).actionBarSize();
@@ -2705,7 +2709,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                             int height = resource.getHeight();
                             int width = resource.getWidth();
                             float standardHeight = Helper.pxFromDp(context, 28);
-                            int calcWidth = (int) ((width / height) * standardHeight);
+                            int calcWidth = (int) (((float) width / height) * standardHeight);
                             WLLog.i("livetv", "width- " + calcWidth);
 
                             imageView.getLayoutParams().width = calcWidth + 45;
@@ -2731,7 +2735,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
         menu.findItem(R.id.action_font).setIcon(drawableFont);
         menu.findItem(R.id.action_share).setIcon(drawable);
         if (!newLayout) {
-            toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -2791,6 +2795,9 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     // A new engine is created on every speak tap that starts speech. onInit then
                     // selects the language and begins speaking.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     initTextToSpeech();
                 }
                 return true;
@@ -3343,7 +3350,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
             setDayMode();
 
             try {
-                FirebaseHelper.getFcmAnalyticsInstance(context).setUserProperty("Reading Mode", "day Mode");
+                FirebaseHelper.getFcmAnalyticsInstance(context).setUserProperty("Reading_Mode", "day Mode");
             } catch (Exception e) {
                 e.printStackTrace();
             }
