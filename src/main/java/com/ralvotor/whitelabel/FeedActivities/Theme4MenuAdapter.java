@@ -518,11 +518,7 @@ public class Theme4MenuAdapter extends BaseExpandableListAdapter {
             com.joanzapata.iconify.IconDrawable popular = new com.joanzapata.iconify.IconDrawable(context, trendingIcon)
                     .color(Color.parseColor(menuConfig.colorForMenuText))
                     .actionBarSize();
-            if (menuIconFromRes) {
-                categoryIcon.setImageResource(R.drawable.ic_setting);
-            } else {
-                categoryIcon.setImageDrawable(popular);
-            }
+            categoryIcon.setImageDrawable(popular);
 
 
         }
