@@ -410,6 +410,9 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * the view is measured, hence the post.
      */
     private void applyReadMore(TextView textView, String str, CardConfig cardConfig) {
+        if (cardConfig == null) {
+            return;
+        }
 
         textView.post(new Runnable() {
             public void run() {
@@ -1124,8 +1127,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             SectionConfig sectionConfig = this.configModel.otherCategoryConfigDesign;
             CardConfig featuredCardConfig = sectionConfig.featuredCardConfig;
             // Falls back to the other card config when the featured one is absent; cardConfig may
-            // still be null, and later uses such as applyReadMore and the review labels then
-            // throw.
+            // still be null, and the config-driven styling below is then skipped.
             final CardConfig cardConfig = featuredCardConfig == null ? sectionConfig.otherCardConfig : featuredCardConfig;
 
             if (cardConfig != null) {
@@ -1235,7 +1237,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 public void onClick(View view) {
                     // A configured save message replaces the default for this and later saves,
                     // including the one after a permission grant.
-                    if (!TextUtils.isEmpty(cardConfig.saveMsg)) {
+                    if (cardConfig != null && !TextUtils.isEmpty(cardConfig.saveMsg)) {
                         saveMessage = cardConfig.saveMsg;
                     }
 
@@ -1272,8 +1274,10 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 if (Helper.isContainValue(this.story.director)) {
                     textView14.setVisibility(View.VISIBLE);
                     textView14.setText("Director : " + this.story.director);
-                    textView14.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                    textView14.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                    if (cardConfig != null) {
+                        textView14.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                        textView14.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                    }
 
                 } else {
                     textView14.setVisibility(View.GONE);
@@ -1281,16 +1285,20 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 if (Helper.isContainValue(this.story.actor)) {
                     textView16.setVisibility(View.VISIBLE);
                     textView16.setText("Cast : " + this.story.actor);
-                    textView16.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                    textView16.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                    if (cardConfig != null) {
+                        textView16.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                        textView16.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                    }
                 } else {
                     textView16.setVisibility(View.GONE);
                 }
                 if (Helper.isContainValue(this.story.producer)) {
                     textView15.setVisibility(View.VISIBLE);
                     textView15.setText("Producer : " + this.story.producer);
-                    textView15.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                    textView15.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                    if (cardConfig != null) {
+                        textView15.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                        textView15.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                    }
                 } else {
                     textView15.setVisibility(View.GONE);
                 }
@@ -1319,8 +1327,8 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
     /**
      * Resets the counters to the story's values and reapplies local activities newer than the
-     * cache time. Called after the comment screen returns OK; a null or empty cachedOn makes
-     * parseLong throw.
+     * cache time. Called after the comment screen returns OK; a null or empty cachedOn skips the
+     * reapply.
      */
     public void updateCount() {
 
@@ -1332,7 +1340,9 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
         } else {
             this.commentCountView.setText("" + this.story.getComments());
         }
-        syncUserActivities(this.story.guid, Long.parseLong(this.story.cachedOn));
+        if (!TextUtils.isEmpty(this.story.cachedOn)) {
+            syncUserActivities(this.story.guid, Long.parseLong(this.story.cachedOn));
+        }
     }
 
     public boolean writeExternalStoragePermission() {
@@ -1373,7 +1383,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
     }
 
     /**
-     * On success the like state updates and is recorded; on error the button stays toggled while
+     * On success the like state updates and is recorded; on error the button toggle is undone and
      * the counter is left unchanged.
      */
     private void sendLikeRequest(final String str, final boolean z) {
@@ -1392,6 +1402,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             public void notifyError(VolleyError volleyError) {
                 requestInProgress=false;
                 try {
+                    likeButton.setLiked(z ? false : true);
                     Snackbar.make(commentCountView.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
