@@ -615,6 +615,7 @@ class WebSeriesDetailActivity : BaseActivity() {
         binding.JwVideoPlayer.visibility = View.GONE
         binding.nativeVideoPlayer.visibility = View.GONE
         binding.rlLoginView.visibility = View.GONE
+        binding.btnLogin.visibility = View.VISIBLE
         val config = AppConfiguration.getInstance().design.webSeriesConfig
         if (config == null) {
             // Without a web-series design config the activity closes before any player or text is
@@ -672,6 +673,8 @@ class WebSeriesDetailActivity : BaseActivity() {
         // With no excerpt, both the description and its heading are hidden; initViews runs only
         // when there is text.
         if (!TextUtils.isEmpty(gridArray[currentPosition].excerpt)) {
+            binding.tvDescription.visibility = View.VISIBLE
+            binding.tvDesTitle.visibility = View.VISIBLE
             binding.tvDescription.text = gridArray[currentPosition].excerpt
             binding.tvDescription.initViews()
         } else {
