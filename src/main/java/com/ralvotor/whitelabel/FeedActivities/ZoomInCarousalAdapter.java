@@ -223,7 +223,7 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
                         ArrayList<NewsStory> mainStories = stories;
                         for (int i = 0; i < mainStories.size(); i++) {
                             NewsStory article = mainStories.get(i);
-                            if (article.postType.equalsIgnoreCase("news") || article.postType.equalsIgnoreCase("videos") || article.postType.equalsIgnoreCase("photos") || story.postType.equalsIgnoreCase("astro")) {
+                            if (article.postType.equalsIgnoreCase("news") || article.postType.equalsIgnoreCase("videos") || article.postType.equalsIgnoreCase("photos") || article.postType.equalsIgnoreCase("astro")) {
                                 imageStories.add(article);
                             }
                         }
