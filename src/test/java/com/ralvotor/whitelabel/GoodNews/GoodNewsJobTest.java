@@ -37,6 +37,18 @@ public class GoodNewsJobTest {
         return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
+    /** A site that turns interstitials off with a swipe count of 0: the reader swipes on through the cards. */
+    @Test
+    public void swipingOnWithInterstitialsTurnedOffByASwipeCountOfZero() throws Exception {
+        FeedJobs.start();
+        FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("ads").put("i_swipe_count", 0));
+        GoodNewsActivity goodNews = launch(GoodNewsActivity.class, new Intent());
+        ViewPager pager = goodNews.findViewById(R.id.popularNewsViewPager);
+        assertTrue(FeedJobs.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1));
+        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     @Test
     public void goodNewsFeedAndMarkingAStoryNotGood() throws Exception {
         Context app = FeedJobs.start();

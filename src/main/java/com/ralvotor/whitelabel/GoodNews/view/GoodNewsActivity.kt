@@ -89,6 +89,8 @@ class GoodNewsActivity : BaseActivity() {
     private var isDefaultFeed = true
     private var nativeAdsEnabled = false
     private var nativeAdsCount = 0
+    private var isLoadingNextPage = false
+    private var isLastPageReached = false
 
 
     private lateinit var context: GoodNewsActivity
@@ -218,6 +220,7 @@ class GoodNewsActivity : BaseActivity() {
 
         loadFreshView = findViewById(R.id.ll_load_fresh)
         loadFreshView?.visibility = View.VISIBLE
+        isLoadingNextPage = true
         pageNumber++
         if (categoryId == "")
             viewModel?.retriveGoodNewsPosts(false, "", pageNumber)
@@ -247,6 +250,8 @@ class GoodNewsActivity : BaseActivity() {
             WLLog.e("news story from api", "" + list)
 
             val newStories = list as ArrayList<NewsStory>
+            isLoadingNextPage = false
+            if (newStories.isEmpty()) isLastPageReached = true
             /* Below code for bad news*/
             val story = Helper.getBadNewsShared(context, "GoodNews", "bad_news", null)
             // Stories saved as bad news are matched by postId, and each post is collected at most
@@ -317,6 +322,7 @@ class GoodNewsActivity : BaseActivity() {
                     , 500)
                 progressBar?.visibility = View.GONE
                 loadFreshView?.visibility = View.GONE
+                isLoadingNextPage = false
             } else {
                 progressBar?.visibility = View.VISIBLE
                 loadFreshView?.visibility = View.VISIBLE
@@ -375,7 +381,7 @@ class GoodNewsActivity : BaseActivity() {
                     // Asks for more when the user reaches the second-to-last story: with 20
                     // stories, selecting position 18 or beyond calls loadNextPage.
                     val loadNextAtPosition = stories.size - 2
-                    if (position >= loadNextAtPosition) {
+                    if (position >= loadNextAtPosition && !isLoadingNextPage && !isLastPageReached) {
                         loadNextPage()
                     }
                 }
@@ -384,7 +390,7 @@ class GoodNewsActivity : BaseActivity() {
                 val interstitialAd = AppConfiguration.getInstance(context).platFormConfig.appAdsConfig.iSwipeCount
                 // With iSwipeCount 5, the fifth selection shows an interstitial and the counter
                 // restarts.
-                if (swipeCount % interstitialAd == 0) {
+                if (interstitialAd > 0 && swipeCount % interstitialAd == 0) {
                     swipeCount = 0
                     showInterstitialAd()
                 }
