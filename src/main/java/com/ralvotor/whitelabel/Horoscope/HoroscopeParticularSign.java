@@ -111,7 +111,9 @@ public class HoroscopeParticularSign extends BaseActivity {
         this.setSupportActionBar(toolbar);
         Helper.setToolbarColor(this);
         // Appending "" turns a null sun_sign into the text "null".
-        getSupportActionBar().setTitle(horoscopeData.sun_sign+"");
+        if (horoscopeData != null) {
+            getSupportActionBar().setTitle(horoscopeData.sun_sign+"");
+        }
         activity = this;
         try {
             AnalyticsHelper.getInstance(this).trackPageView("Today's Horoscope", activity);

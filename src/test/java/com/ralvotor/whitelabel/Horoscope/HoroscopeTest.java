@@ -56,6 +56,13 @@ public class HoroscopeTest {
         assertTrue(Jobs.text(readings), Jobs.text(readings).contains("Leo: at work, a bold plan pays off."));
     }
 
+    /** A sign's page opened without the day's reading, which its loader allows, opens with no readings. */
+    @Test
+    public void aSignOpenedWithoutItsReadingOpensEmpty() {
+        HoroscopeParticularSign sign = Jobs.open(HoroscopeParticularSign.class, new Intent(app, HoroscopeParticularSign.class));
+        assertEquals(0, ((RecyclerView) sign.findViewById(R.id.itemsRecyclerView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void theDaysAnswerIsKeptForTheDayAndFetchedAgainTheNextDay() {
         openPicker();
