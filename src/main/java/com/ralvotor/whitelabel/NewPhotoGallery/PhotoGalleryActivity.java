@@ -337,6 +337,9 @@ public class PhotoGalleryActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 currentPage = i;
+                position = i;
+                trackPage(stories);
+                markRead(i);
                 // The cover refreshes only when the last scroll callback reported the previously
                 // current page as first visible.
                 if (atCurrentPage && stories != null
@@ -358,11 +361,11 @@ public class PhotoGalleryActivity extends BaseActivity {
     }
 
     /**
-     * Shares the story field set by trackPage, not the pager item on screen.
+     * Shares the story of the pager item on screen.
      */
     public void shareButtonTapped() {
 
-        viewPager.getCurrentItem();
+        story = stories.get(viewPager.getCurrentItem());
         // The text is the title (unless configured hidden), share URL, app link constant and app
         // URL, one per line.
         String text = (!AppConfiguration.getInstance(this).platFormConfig.featuresConfig.hideStoryTitleFromShareText

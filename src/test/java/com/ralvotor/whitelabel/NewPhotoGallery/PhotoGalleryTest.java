@@ -78,6 +78,24 @@ public class PhotoGalleryTest {
         assertTrue(text, text.startsWith(story.title + "\n" + story.shareUrl + "\n"));
     }
 
+    /** Swiped on to the next gallery story of the feed, the screen's share action shares that story. */
+    @Test
+    public void theShareActionSharesTheStoryOnScreen() throws Exception {
+        JSONObject post = StandInServer.seed().getJSONObject("features").getJSONArray("posts").getJSONObject(0);
+        ArrayList<NewsStory> stories = new ArrayList<>();
+        stories.add(new NewsStory(post));
+        stories.add(new NewsStory(new JSONObject(post.toString()).put("id", "1052").put("guid", "story-1052")
+                .put("t", "Kites over the old fort").put("share_url", "https://www.publisher.example/story-1052")));
+        DataHolder.setData(stories);
+        PhotoGalleryActivity gallery = Jobs.open(PhotoGalleryActivity.class, new Intent(app, PhotoGalleryActivity.class)
+                .putExtra("post", stories.get(0)).putExtra("pos", 0).putExtra("title", stories.get(0).title));
+        ((ViewPager) gallery.findViewById(R.id.galleryViewPager)).setCurrentItem(1);
+        shadowOf(gallery).clickMenuItem(R.id.action_share);
+        Intent share = Jobs.next(gallery);
+        String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Kites over the old fort\nhttps://www.publisher.example/story-1052\n"));
+    }
+
     /** The colour a view is drawn on: its background over those of the views holding it, down to the window's. */
     private static int ground(View view) {
         int colour = view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : Color.TRANSPARENT;
