@@ -24,6 +24,8 @@ public class PhotoGalleryAdapter extends FragmentStatePagerAdapter {
     public PhotoGalleryAdapter(FragmentManager fm, NewsStory story) {
         super(fm);
         this.story = story;
+        this.stories = new ArrayList<>();
+        this.stories.add(story);
         fragmentCache = new FragmentCache(1);
     }
 
@@ -36,7 +38,7 @@ public class PhotoGalleryAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Needs stories to be set, which only the four-argument constructor does.
+        // Needs stories to be set, which both constructors do.
         if (stories.size() == 0)
             return 0;
         return stories.size();
