@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.collection.LruCache;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -117,6 +116,7 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
 
     private void bindCaptionClick(final int position) {
         final String captionString = updateCaption(position);
+        captionExpanded = true;
         captionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
 
     private void castPhoto(CastContext castContext, String imageUrl) {
         MediaQueueItem mediaItem = buildCastItem(imageUrl);
-        if (castContext != null) {
+        if (castContext != null && castPlayer == null) {
             castPlayer = new CastPlayer(castContext);
         }
         if (castPlayer != null && castPlayer.isCastSessionAvailable()) {
@@ -442,8 +442,8 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
                     loadContent();
                 }
                 // Lite objects are refetched in full even when a partial gallery was already
-                // shown; the response replaces story and calls loadContent again, which adds a
-                // second page listener.
+                // shown; the response replaces story and calls loadContent again, which replaces
+                // the page listener.
                 fetchPostById(activity, story.postId, "");
             } else {
                 loadContent();
@@ -499,10 +499,10 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
                 galleryItem.setCaption("");
                 singleGallery.add(galleryItem);
                 singleStory.galleries = singleGallery;
-                // The fragment's story now holds a one-item gallery, but the adapter keeps the
-                // original story, whose empty gallery already makes it show fullImage as one page;
-                // with only a thumbnail the adapter still counts zero pages.
+                // The fragment's story and the adapter's story both now hold a one-item gallery,
+                // so the image is shown as one page.
                 this.story = singleStory;
+                ((PhotoGalleryAdapter) mPagerAdapter).story = singleStory;
                 mPagerAdapter.notifyDataSetChanged();
             } else {
                 // Only the visible page closes the activity; a hidden preloaded page with no image
@@ -514,11 +514,13 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
             }
         }
 
-        // Relies on story.galleries being non-null here: the fallback branch above installs a
-        // one-item list, but if it finished the activity instead, galleries may still be empty or
-        // null.
-        toolbarTitle.setText((pager.getCurrentItem() + 1) + "/" + story.galleries.size());
+        // The fallback branch above installs a one-item list, but if it finished the activity
+        // instead, galleries may still be empty or null; a null list leaves the title unset.
+        if (story.galleries != null) {
+            toolbarTitle.setText((pager.getCurrentItem() + 1) + "/" + story.galleries.size());
+        }
 
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -541,9 +543,10 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
                         pageChangeCount++;
                         // The interstitial threshold grows with each ad shown: with iSwipeCount 3,
                         // the first ad comes after 3 swipes, the next after 6 more, then 9; the
-                        // counter resets to zero each time. An iSwipeCount of zero makes this a
-                        // division by zero.
-                        if (pageChangeCount % ((adShownCount + 1) * AppConfiguration.getInstance(activity).platFormConfig.appAdsConfig.iSwipeCount) == 0) {
+                        // counter resets to zero each time. An iSwipeCount of zero shows no
+                        // interstitial.
+                        int swipeCount = AppConfiguration.getInstance(activity).platFormConfig.appAdsConfig.iSwipeCount;
+                        if (swipeCount != 0 && pageChangeCount % ((adShownCount + 1) * swipeCount) == 0) {
                             adShownCount++;
                             pageChangeCount = 0;
                             MyInterstitialAd.getInstance().showAd(activity);
@@ -736,7 +739,7 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
     }
 
     private void requestStoragePermission() {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
     }
 
     private void fadeInLayout(Animation animation, RelativeLayout container) {
@@ -793,8 +796,8 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
             if (story != null) {
                 if (story.galleries != null) {
                     // With no gallery entries the pager still shows one page for a non-empty
-                    // fullImage; fullImage must not be null here or equalsIgnoreCase throws.
-                    return story.galleries.size() == 0 ? story.fullImage.equalsIgnoreCase("") ? 0 : 1 : story.galleries.size();
+                    // fullImage; a null fullImage counts as empty.
+                    return story.galleries.size() == 0 ? TextUtils.isEmpty(story.fullImage) ? 0 : 1 : story.galleries.size();
                 }
             }
             return 0;
