@@ -123,7 +123,7 @@ public class PhotoViewerFragment extends Fragment {
         label = new TextView(getActivity());
         RelativeLayout.LayoutParams labelParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        label.setLayoutParams(progressLayoutParam);
+        label.setLayoutParams(labelParam);
         label.setTextColor(Color.WHITE);
 
         if (!TextUtils.isEmpty(imageUrl)) {
