@@ -195,9 +195,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             // mutate() gives this row its own drawable, so changing the stroke does not change
             // other rows that share the background resource.
             GradientDrawable drawable = (GradientDrawable) holder.categoryRL.getBackground().mutate();
-            // This check covers null for the config only; a null backgroundColor or textColor here
+            // This check covers null for the config and backgroundColor; a null textColor here
             // would throw, unlike the fuller check in onBindViewHolder.
-            if (personalisationConfig != null && !personalisationConfig.backgroundColor.isEmpty()) {
+            if (personalisationConfig != null && personalisationConfig.backgroundColor != null && !personalisationConfig.backgroundColor.isEmpty()) {
                 // A selected chip uses a 4px stroke and an unselected chip uses 2px, so the
                 // selection is visible even without colour.
                 drawable.setStroke(4, Color.parseColor(personalisationConfig.backgroundColor));
@@ -238,7 +238,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             checkedCategories.put(categories.get(position).categoryId, true);
             holder.plusCheckBox.setChecked(true);
             GradientDrawable drawable = (GradientDrawable) holder.categoryRL.getBackground().mutate();
-            if (personalisationConfig != null && !personalisationConfig.backgroundColor.isEmpty()) {
+            if (personalisationConfig != null && personalisationConfig.backgroundColor != null && !personalisationConfig.backgroundColor.isEmpty()) {
                 drawable.setStroke(4, Color.parseColor(personalisationConfig.backgroundColor));
             } else {
                 drawable.setStroke(4, Color.parseColor("#00796B"));
