@@ -82,6 +82,9 @@ public class SubCategoryViewAdapter extends RecyclerView.Adapter<SubCategoryView
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.categoryTextView.setText(categories.get(position).Name);
+        boolean selected = selectedCategoryIds.contains(categories.get(position).categoryId);
+        holder.categoryTextView.setSelected(selected);
+        holder.categoryTextView.setBackgroundColor(Color.parseColor(selected ? "#7cefbf" : "#eaeaea"));
         // The handler is attached again on each bind, so it always captures the position being
         // shown now.
         bindSelectionClick(holder.categoryTextView, position);
