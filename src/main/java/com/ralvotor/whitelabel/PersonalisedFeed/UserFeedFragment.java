@@ -136,8 +136,7 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
     /**
      * Keeps at most one top banner at index 0. The first call inserts it and shifts every story
      * down by one. Later calls replace index 0 in place, so a list that already holds the top ad
-     * never gets a second one. Because topAdAdded is never reset, a later call on a list that has
-     * no top ad overwrites its first story.
+     * never gets a second one. topAdAdded is reset when the feed restarts from the first page.
      */
     private ArrayList<NewsStory> ensureTopAd(Activity activity, final ArrayList<NewsStory> newStories) {
         if (topAdConfig != null && topAdConfig.isEnable()) {
@@ -463,14 +462,14 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
      */
     private void insertSingleTypeAds(int pos, Activity activity, int getOnceAt, ArrayList<DataModel> dataModels, String adType) {
         // stories is the same list object as the model's, so each insert grows the bound checked
-        // on the next iteration. Because the previous ad's index is added to step * getOnceAt,
-        // gaps widen with each ad. For example, with getOnceAt 5: ads at 5, then 2*5+5 = 15, then
-        // 3*5+15 = 30.
+        // on the next iteration. Each ad is placed getOnceAt stories after the previous one, not
+        // counting the ad itself. For example, with getOnceAt 5: ads at 5, 11, 17.
         ArrayList<NewsStory> stories = dataModels.get(pos).getNewStories();
         // This always uses the native-ad cursors, even for "bannerAds", so banner and native
         // passes share one set of counters.
         for (int i = nativeAdListCursor; i < dataModels.get(pos).getNewStories().size(); i++) {
-            int findAdPosition = nativeAdStep * getOnceAt + nativeAdPosition;
+            int findAdPosition = getOnceAt + nativeAdPosition;
+            if (nativeAdPosition > 0) findAdPosition += 1;
             nativeAdStep++;
             if (findAdPosition < dataModels.get(pos).getNewStories().size()) {
                 nativeAdPosition = findAdPosition;
@@ -497,8 +496,8 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
 
     /**
      * Chooses the insertion strategy from the native and banner switches, then starts the
-     * sequential banner loads. When called from populateAdapter this runs on an io thread; the
-     * banner loads themselves are posted back to the UI thread.
+     * sequential banner loads. When called from populateAdapter this runs on the UI thread; the
+     * banner loads themselves are posted to the UI thread.
      */
     private void setupAds(final ArrayList<DataModel> dataModels, final int pos, boolean isNavigateToNext, Activity activity) {
         if (feedsAdsConfig == null) {
@@ -534,7 +533,7 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
         } else if (!feedsAdsConfig.nativeAdsEnabled && !feedsAdsConfig.bannerAdsEnabled && !isNavigateToNext) {
             // When neither ad type is enabled, only the top ad is placed, if programmatic top ads
             // are on.
-            if (feedsAdsConfig.programmaticAdsConfig != null && feedsAdsConfig.programmaticAdsConfig.topAdConfig.isEnable()) {
+            if (feedsAdsConfig.programmaticAdsConfig != null && feedsAdsConfig.programmaticAdsConfig.topAdConfig != null && feedsAdsConfig.programmaticAdsConfig.topAdConfig.isEnable()) {
                 ArrayList<NewsStory> stories = dataModels.get(pos).getNewStories();
                 stories = ensureTopAd(activity, stories);
                 DataModel model = new DataModel(feedCategory, stories, feedCategory.designType, null);
@@ -895,7 +894,7 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
     }
 
     /**
-     * Runs only when there are stories to show. Ad insertion mutates the shared story list off the
+     * Runs only when there are stories to show. Ad insertion mutates the shared story list on the
      * main thread, and the adapter is refreshed on the main thread afterwards. The dataModels
      * parameter is ignored in favour of the field.
      */
@@ -905,7 +904,7 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
                         adapter.setStoriesToBePass(storiesToPass);
                         setupAds(this.dataModels, pos, false, activity);
                         return true;
-                    }).subscribeOn(Schedulers.io())
+                    }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(isSetupAdsCompleted -> {
                         adapter.setNativeAdsList(nativeAds, () -> loadNativeAds(activity));
@@ -1278,6 +1277,7 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
         bannerAdPosition = 0;
         bannerAdListCursor = 0;
         adScanIndex = 0;
+        topAdAdded = false;
     }
 
     /**
