@@ -30,6 +30,7 @@ class ShortsActivity : BaseActivity(),Response.Listener<JSONObject?>,Response.Er
     private var jwPlayerKey = ""
     private var backButton: ImageButton? = null
     private var endReached = false
+    private var isLoading = false
 
     private fun fetchNextPage(){
         // The page number comes from the loaded count, so 45 stories give 45/20+1 = 3. Below 20
@@ -41,6 +42,7 @@ class ShortsActivity : BaseActivity(),Response.Listener<JSONObject?>,Response.Er
         // early when it is.
         val url =
             AppConfiguration.POST_BY_CATEGORY + AppConfiguration.getInstance(this).websiteKey + "/cid/" + stories[0].categoryId + "/page/" + currentPage + "/record/" + 20 + "/object/full"
+        isLoading = true
         NetworkUtil.getInstance(applicationContext).ObjectRequest(
             url,
             this,
@@ -93,7 +95,7 @@ class ShortsActivity : BaseActivity(),Response.Listener<JSONObject?>,Response.Er
                 currentPosition = position
                 // With 10 stories, position 7 gives 7+3=10, which is not greater than 10, so
                 // nothing is fetched. Position 8 gives 11 > 10, so the next page is requested.
-                if (((currentPosition + 3) > stories.size) && !endReached) {
+                if (((currentPosition + 3) > stories.size) && !endReached && !isLoading) {
                     fetchNextPage()
                 }
                 super.onPageSelected(position)
@@ -103,6 +105,7 @@ class ShortsActivity : BaseActivity(),Response.Listener<JSONObject?>,Response.Er
     }
 
     override fun onResponse(response: JSONObject?) {
+        isLoading = false
         if(response!!.optBoolean("status")){
             val data = response.optJSONArray("data")
             if(data!=null&&data.length()>0) {
@@ -110,19 +113,28 @@ class ShortsActivity : BaseActivity(),Response.Listener<JSONObject?>,Response.Er
                 if (data.length() < 20) {
                     endReached = true
                 }
+                val loaded = stories.size
                 if (currentPage == 1) {
                     // On page 1 the incoming data replaces the list instead of being appended to
                     // it.
                     stories.clear()
                 }
-                for (i in 0 until data.length()) {
+                val skip = if (currentPage > 1) stories.size - (currentPage - 1) * 20 else 0
+                for (i in skip until data.length()) {
                     // Adds to the same list instance that the adapter received in onCreate.
                     stories.add(NewsStory(data.getJSONObject(i)))
+                }
+                // Pages are told to the pager by position, as its fragments are kept by position.
+                if (stories.size > loaded) {
+                    pager?.adapter?.notifyItemRangeInserted(loaded, stories.size - loaded)
+                } else if (stories.size < loaded) {
+                    pager?.adapter?.notifyItemRangeRemoved(stories.size, loaded - stories.size)
                 }
             }
         }
     }
 
     override fun onErrorResponse(error: VolleyError?) {
+        isLoading = false
     }
 }

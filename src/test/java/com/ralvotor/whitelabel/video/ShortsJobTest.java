@@ -25,6 +25,7 @@ import com.ralvotor.whitelabel.entity.NewsStory;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,33 @@ public class ShortsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shorts.getJSONObject(2).getString("yt_url"), playing(screen, 2));
         assertTrue(screen.findViewById(R.id.imgBtnBack).performClick() && screen.isFinishing());
+    }
+
+    /** Handed 21 of a category's 25 shorts, the screen pages in the other 4 once, however fast the reader swipes near the end. */
+    @Test
+    public void theNextPageAddsOnlyTheStoriesNotYetShownAndComesOnce() throws Exception {
+        JSONObject short0 = StandInServer.seed().getJSONObject("video").getJSONArray("shorts").getJSONObject(0);
+        JSONArray shorts = new JSONArray();
+        ArrayList<NewsStory> feed = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            shorts.put(new JSONObject(short0.toString()).put("id", String.valueOf(6000 + i)).put("guid", "short-" + (6000 + i))
+                    .put("yt_url", "https://cdn.example/shorts/" + (6000 + i) + ".mp4").put("dt", short0.getLong("dt") - i));
+            if (i < 21) feed.add(new NewsStory(shorts.getJSONObject(i)));
+        }
+        jobs.posts(shorts);
+        jobs.loadConfig();
+        Activity host = jobs.open(Activity.class, new Intent());
+        Helper.openShortsListing(host, feed, 18);
+        ShortsActivity screen = (ShortsActivity) jobs.openNext(host);
+        ViewPager2 pager = screen.findViewById(R.id.vpStory);
+        pager.setCurrentItem(19, false);
+        pager.setCurrentItem(20, false);
+        VideoJobs.waitFor(() -> pager.getAdapter().getItemCount() >= 25);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(25, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(24, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shorts.getJSONObject(24).getString("yt_url"), playing(screen, 24));
     }
 
     /**
