@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -52,8 +53,11 @@ class ShortsFragment : Fragment {
         // The type is inferred from the URI's path or extension. Any type not matched below
         // throws, which aborts view setup for this story.
         when (type) {
-            // DASH and SmoothStreaming sources are also played through the HLS factory
-            C.TYPE_DASH, C.TYPE_SS, C.TYPE_HLS -> {
+            // DASH and SmoothStreaming sources are played through the default media source factory
+            C.TYPE_DASH, C.TYPE_SS -> {
+                return DefaultMediaSourceFactory(mediaDataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
+            }
+            C.TYPE_HLS -> {
                 val hlsExtractorFactory = DefaultHlsExtractorFactory()
                 WLLog.d("Stories", "hls")
                 return HlsMediaSource.Factory(mediaDataSourceFactory).setExtractorFactory(hlsExtractorFactory).createMediaSource(uri)
