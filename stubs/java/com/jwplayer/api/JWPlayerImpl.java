@@ -84,6 +84,13 @@ public final class JWPlayerImpl implements JWPlayer {
         // nothing plays, so nothing pauses
     }
 
+    /** Unloads the media: the player is idle again, at the start. */
+    @Override
+    public void stop() {
+        state = PlayerState.IDLE;
+        position = 0;
+    }
+
     @Override
     public void seek(double position) {
         this.position = position;

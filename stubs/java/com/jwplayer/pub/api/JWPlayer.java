@@ -33,6 +33,8 @@ public interface JWPlayer {
 
     void pause();
 
+    void stop();
+
     void seek(double position);
 
     double getPosition();

@@ -171,9 +171,9 @@ class ShortsJwFragment(
         super.onDestroy()
         try {
             if (playerView != null) {
-                // The player is paused before the view reference is dropped. Any exception here,
+                // The player is stopped before the view reference is dropped. Any exception here,
                 // such as a null player, is caught and ignored.
-                playerView!!.player!!.pause()
+                playerView!!.player!!.stop()
                 playerView = null
             }
         } catch (e: Exception) {
