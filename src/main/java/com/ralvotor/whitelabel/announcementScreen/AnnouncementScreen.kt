@@ -209,7 +209,7 @@ class AnnouncementScreen : AppCompatActivity() {
     override fun onDestroy() {
         // The check re-reads the configured type instead of testing the player field, so it must
         // agree with the type onCreate dispatched on.
-        if(AppConfiguration.getInstance().platFormConfig.featuresConfig.feedAnnouncement.type == "video")
+        if(AppConfiguration.getInstance().platFormConfig.featuresConfig.feedAnnouncement?.type == "video")
             simpleExoPlayer!!.release()
         super.onDestroy()
     }
@@ -227,13 +227,13 @@ class AnnouncementScreen : AppCompatActivity() {
 
     override fun onResume() {
         // Resumes video playback when the screen returns to the foreground.
-        if(AppConfiguration.getInstance().platFormConfig.featuresConfig.feedAnnouncement.type == "video")
+        if(AppConfiguration.getInstance().platFormConfig.featuresConfig.feedAnnouncement?.type == "video")
             simpleExoPlayer!!.playWhenReady = true
         super.onResume()
     }
 
     override fun onStop() {
-        if(AppConfiguration.getInstance().platFormConfig.featuresConfig.feedAnnouncement.type == "video")
+        if(AppConfiguration.getInstance().platFormConfig.featuresConfig.feedAnnouncement?.type == "video")
             // Pauses playback while the screen is not visible.
             simpleExoPlayer!!.playWhenReady = false
         super.onStop()
