@@ -11,6 +11,7 @@
 package com.ralvotor.whitelabel.audio;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -139,7 +140,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
         setupNotificationView(ppendingIntent, spendingIntent);
 
-        mBuilder = new NotificationCompat.Builder(this);
+        String channelId = "media_player";
+        if (apiVersion >= android.os.Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                    "Media player", NotificationManager.IMPORTANCE_LOW));
+        }
+        mBuilder = new NotificationCompat.Builder(this, channelId);
 
         // Before Honeycomb the Notification fields are set by hand and marked FLAG_NO_CLEAR;
         // otherwise the builder marks it ongoing. Both paths use FOREGROUND_SERVICE as the id,
@@ -181,6 +187,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             e.printStackTrace();
         }
         broadCastIntent.putExtra("PLAYING_VALUE", playing);
+        // The released player is no longer reachable, so the screen only shows the stop.
+        if (playerService == this) {
+            playerService = null;
+        }
+        sendBroadcast(broadCastIntent);
         RadioActivity.getPreferences(this).edit().putBoolean("FirstTime", true).commit();
         stopForeground(true);
         stopSelf();
@@ -230,9 +241,16 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     @Override
     public void onDestroy() {
         playing = false;
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        if (playerService == this) {
+            playerService = null;
+        }
         audioManager.abandonAudioFocus(this);
         stopForeground(true);
         stopSelf();
+        super.onDestroy();
     }
 
     @Override
@@ -268,6 +286,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
     // Prepares the media player off the main thread and starts it afterwards
     public class MediaAsync extends AsyncTask<Void, Void, Void> {
+        private boolean prepared = false;
 
         @SuppressWarnings("deprecation")
         @Override
@@ -297,8 +316,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 // prepare() blocks until the stream is ready, which is why it runs in
                 // doInBackground.
                 mPlayer.prepare();
+                prepared = true;
             } catch (IllegalStateException e) {
+                e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -308,7 +330,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             super.onPostExecute(result);
             // Runs back on the main thread once doInBackground returns, and then hides the dialog
             // shown in onPreExecute.
-            mPlayer.start();
+            if (prepared) {
+                mPlayer.start();
+            } else {
+                Toast.makeText(MediaPlayerService.this, "Unable to play stream",
+                        Toast.LENGTH_SHORT).show();
+            }
             if (RadioActivity.progressDialog.isShowing())
                 RadioActivity.progressDialog.dismiss();
         }

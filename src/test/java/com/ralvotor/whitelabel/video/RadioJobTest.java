@@ -88,4 +88,26 @@ public class RadioJobTest {
         assertEquals(MediaPlayerService.class.getName(), shadowOf((android.app.Application) jobs.app).getNextStoppedService().getComponent().getClassName());
         assertTrue(RadioActivity.getPreferences(screen).getBoolean("FirstTime", false));
     }
+
+    @Test
+    public void theNotificationsStopButtonShowsTheScreenStopped() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        RadioActivity screen = jobs.open(RadioActivity.class, new Intent());
+        screen.findViewById(R.id.playBT).performClick();
+        Intent start = new Intent(screen, MediaPlayerService.class).setAction(NameConstant.STARTFOREGROUND_ACTION);
+        ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class, start).create().startCommand(0, 1);
+        MediaPlayerService service = controller.get();
+        VideoJobs.waitFor(() -> service.mPlayer != null && shadowOf(service.mPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+        controller.withIntent(new Intent(service, MediaPlayerService.class).setAction(NameConstant.PLAY_ACTION)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.apollo_holo_dark_pause, icon(screen));
+
+        // The notification's stop button: the service stops, and the screen shows play (a device's player
+        // throws when a released player is used).
+        shadowOf(service.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.withIntent(new Intent(service, MediaPlayerService.class).setAction(NameConstant.STOPFOREGROUND_ACTION)).startCommand(0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.playing);
+        assertEquals(R.drawable.apollo_holo_dark_play, icon(screen));
+    }
 }
