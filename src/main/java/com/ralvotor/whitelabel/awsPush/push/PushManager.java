@@ -114,6 +114,7 @@ public class PushManager implements FCMTokenHelper.FCMTokenUpdateObserver {
             preferences.edit().putString(ENDPOINT_ARN_KEY, endpointArn).apply();
         } catch (Exception e) {
             WLLog.e(LOG_TAG, "Registration failed: " + e.getMessage());
+            preferences.edit().remove(ENDPOINT_ARN_KEY).apply();
         }
     }
 
