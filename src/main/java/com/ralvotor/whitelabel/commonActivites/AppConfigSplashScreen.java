@@ -102,6 +102,10 @@ public class  AppConfigSplashScreen extends BaseActivity {
     private FirebaseRemoteConfig remoteConfig;
 
     private Handler handler = new Handler();
+
+    private boolean installReferrerCheckStarted;
+
+    private boolean splashPageTracked;
     /**
      * A single background thread, so install referrer connections are started one at a time and
      * off the main thread.
@@ -256,9 +260,9 @@ public class  AppConfigSplashScreen extends BaseActivity {
 
         if (AppConfiguration.getInstance().platFormConfig != null && AppConfiguration.getInstance().platFormConfig.isShouldLoadRemoteConfig()) {
             WLLog.d(className, "Setting Remote Config");
-            // The listener is scoped to this activity, so it is dropped if the activity stops
+            // The listener is not tied to this activity, so it still runs if the activity stops
             // before the fetch completes.
-            remoteConfig.fetchAndActivate().addOnCompleteListener(context, new OnCompleteListener<Boolean>() {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(@NonNull Task<Boolean> task) {
                     if (task.isSuccessful()) {
@@ -446,13 +450,14 @@ public class  AppConfigSplashScreen extends BaseActivity {
         playBackgroundVideo();
 
         try {
-            AnalyticsHelper.getInstance(context).trackPageView("SplashScreen", context);
+            if (!splashPageTracked) {
+                AnalyticsHelper.getInstance(context).trackPageView("SplashScreen", context);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        // checkInstallReferrer was already called in onCreate. The saved "checkedInstallReferrer"
-        // flag stops a repeat only after a successful read.
+        // checkInstallReferrer was already called in onCreate, so this call returns at once.
         checkInstallReferrer();
 
         try {
@@ -580,6 +585,7 @@ public class  AppConfigSplashScreen extends BaseActivity {
         context = this;
 
         AnalyticsHelper.getInstance(this).trackPageView("SplashScreen", context);
+        splashPageTracked = true;
 
         checkInstallReferrer();
 
@@ -699,6 +705,7 @@ public class  AppConfigSplashScreen extends BaseActivity {
             if (menuData != null && !TextUtils.isEmpty(menuData)) {
                 JSONArray catJsonArray = new JSONObject(menuData).getJSONArray("data");
 
+                categoryLoop:
                 for (int i = 0; i < catJsonArray.length(); i++) {
 
                     JSONObject catJsonObject = catJsonArray.getJSONObject(i);
@@ -713,9 +720,8 @@ public class  AppConfigSplashScreen extends BaseActivity {
                         break;
 
                     } else {
-                        // A top-level item without "sub_category" makes requireNonNull throw
-                        // NullPointerException. That is not caught here; only JSONException is.
-                        for (int k = 0; k < Objects.requireNonNull(catJsonObject.optJSONArray("sub_category")).length(); k++) {
+                        // A top-level item without "sub_category" has no sub-categories to scan.
+                        for (int k = 0; k < (catJsonObject.optJSONArray("sub_category") != null ? catJsonObject.optJSONArray("sub_category").length() : 0); k++) {
 
                             if (Objects.requireNonNull(catJsonObject.optJSONArray("sub_category")).optJSONObject(k).optString("id").equalsIgnoreCase(customCatId)) {
 
@@ -725,9 +731,9 @@ public class  AppConfigSplashScreen extends BaseActivity {
                                         .putExtra("custom_cat_object", parseCategory(Objects.requireNonNull(catJsonObject.optJSONArray("sub_category")).optJSONObject(k))));
                                 finish();
 
-                                // This only leaves the inner loop. The outer loop keeps scanning,
-                                // so a later match could start a second activity.
-                                break;
+                                // This leaves both loops, so no later match starts a second
+                                // activity.
+                                break categoryLoop;
                             }
 
                         }
@@ -793,8 +799,8 @@ public class  AppConfigSplashScreen extends BaseActivity {
 
     /**
      * Sets the default Locale and the resource configuration. On API levels above 24, the context
-     * created by createConfigurationContext is discarded, so only Locale.setDefault takes effect
-     * there.
+     * created by createConfigurationContext is discarded, and the resources are updated directly
+     * as on older levels.
      */
     public void setLocale(String lang) {
 
@@ -807,6 +813,7 @@ public class  AppConfigSplashScreen extends BaseActivity {
 
         if (Build.VERSION.SDK_INT > 24) {
             getApplicationContext().createConfigurationContext(conf);
+            res.updateConfiguration(conf, dm);
         }else {
             res.updateConfiguration(conf, dm);
         }
@@ -967,8 +974,9 @@ public class  AppConfigSplashScreen extends BaseActivity {
     void checkInstallReferrer() {
         // The check is skipped once a referrer was read successfully. FEATURE_NOT_SUPPORTED or
         // SERVICE_UNAVAILABLE leave the flag unset, so it is retried on the next launch.
-        if (getPreferences(MODE_PRIVATE).getBoolean("checkedInstallReferrer", false))
+        if (installReferrerCheckStarted || getPreferences(MODE_PRIVATE).getBoolean("checkedInstallReferrer", false))
             return;
+        installReferrerCheckStarted = true;
 
         final InstallReferrerClient client = InstallReferrerClient.newBuilder(this).build();
         // Only startConnection runs on the executor thread; the client delivers its callback
@@ -988,7 +996,8 @@ public class  AppConfigSplashScreen extends BaseActivity {
                             response = client.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
-                            // Returning here leaves the connection open and the flag unset.
+                            // Returning here leaves the flag unset.
+                            client.endConnection();
                             return;
                         }
                         // getInstallReferrer may return null; the log and receivers are given that
@@ -1003,15 +1012,16 @@ public class  AppConfigSplashScreen extends BaseActivity {
                         // Mark referrer retrieval as complete.
                         getPreferences(MODE_PRIVATE).edit().putBoolean("checkedInstallReferrer", Boolean.TRUE).apply();
 
-                        // The connection is closed only on the OK path. The other cases leave it
-                        // open.
+                        // The connection is closed on every path.
                         client.endConnection();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         // API not available on the current Play Store app.
+                        client.endConnection();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection couldn't be established.
+                        client.endConnection();
                         break;
                 }
             }
