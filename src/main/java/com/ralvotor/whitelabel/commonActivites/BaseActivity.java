@@ -108,10 +108,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void applyToolbarTitleColor(Design design) {
-        if (getSupportActionBar() != null && getSupportActionBar().getTitle() != null) {
+        if (getSupportActionBar() != null && getSupportActionBar().getTitle() != null
+                && design.toolbarConfig != null && design.toolbarConfig.categoryLabelFontColor != null) {
             Spannable title = new SpannableString(getSupportActionBar().getTitle());
             title.setSpan(new ForegroundColorSpan(Color.parseColor(design.toolbarConfig.categoryLabelFontColor)), 0, title.length(), Spannable
                     .SPAN_INCLUSIVE_INCLUSIVE);
+            getSupportActionBar().setTitle(title);
         }
     }
 
