@@ -35,16 +35,22 @@ class BlockedNewsSourcesAdapter constructor(val context: BlockedNewsSourcesActiv
 
         val newsSourceModel = listNewsSourceModel?.get(position)
         holder.item.text = newsSourceModel?.name
-        // The switch is set only for ids present in the map. A source with no entry keeps whatever
-        // state the row's switch already had.
+        // The switch takes the stored value for ids present in the map. A source with no entry
+        // is shown as unblocked.
+        holder.aSwitch.setOnCheckedChangeListener(null)
         if (blockedSourceHashMap != null && blockedSourceHashMap[newsSourceModel?.id] != null) {
             holder.aSwitch.isChecked = blockedSourceHashMap[newsSourceModel?.id]!!
+        } else {
+            holder.aSwitch.isChecked = false
         }
 
         // Picasso shows the square placeholder while the icon loads; rows without an icon value
-        // skip loading.
+        // skip loading and show no icon.
         if (Helper.isContainValue(newsSourceModel?.icon)) {
             Picasso.get().load(newsSourceModel?.icon).placeholder(R.drawable.placeholder_default_image_square).into(holder.categoryIconIV)
+        } else {
+            Picasso.get().cancelRequest(holder.categoryIconIV)
+            holder.categoryIconIV.setImageDrawable(null)
         }
 
         // Example: switching on a source with id "7" named Daily sets "7" to true, shows "Daily
