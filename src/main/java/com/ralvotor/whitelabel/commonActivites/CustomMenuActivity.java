@@ -357,7 +357,7 @@ public class CustomMenuActivity extends Activity {
             versionName = getPackageManager()
                     .getPackageInfo(getPackageName(), 0).versionName;
 
-            AnalyticsHelper.getInstance(activity).trackPageView("CustomMenu", activity);
+            AnalyticsHelper.getInstance(this).trackPageView("CustomMenu", this);
         } catch (Exception e) {
             e.printStackTrace();
         }
