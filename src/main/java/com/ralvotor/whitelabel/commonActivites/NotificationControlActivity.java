@@ -65,7 +65,7 @@ public class NotificationControlActivity extends BaseActivity {
         boolean topLevelVisible = category.optBoolean("is_visible");
         JSONArray subCategories = category.optJSONArray("sub_category");
 
-        for (int j = 0; j < subCategories.length(); j++) {
+        for (int j = 0; subCategories != null && j < subCategories.length(); j++) {
             JSONObject subCategory = subCategories.optJSONObject(j);
             if (subCategory.optBoolean("is_visible")) {
                 addCategoryIfEnabled(subCategory);
@@ -181,7 +181,7 @@ public class NotificationControlActivity extends BaseActivity {
 
         enabledCategories.clear();
 
-        for (int i = 0; i < menuArray.length(); i++) {
+        for (int i = 0; menuArray != null && i < menuArray.length(); i++) {
             JSONObject category = menuArray.optJSONObject(i);
             if (category != null) {
                 try {

@@ -19,6 +19,9 @@ import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.awsPush.AWSMobileClient;
 import com.ralvotor.whitelabel.awsPush.push.PushManager;
 import com.ralvotor.whitelabel.other.fcm.fcmNotification.MyFirebaseMessagingService;
+import com.ralvotor.whitelabel.other.helper.Helper;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +69,16 @@ public class NotificationControlTest {
         toggle.performClick();
         Jobs.idle(() -> !PushService.isSubscribed("arn:standin:topic:sports", endpoint));
         assertFalse(PushService.isSubscribed("arn:standin:topic:india", endpoint));
+    }
+
+    @Test
+    public void aCategoryWithoutSubCategoriesIsListed() throws Exception {
+        JSONObject menu = new JSONObject(Helper.getStringShared(app, "AppConfig", "menu"));
+        menu.getJSONArray("data").getJSONObject(2).remove("sub_category");
+        Helper.saveStringShared(app, "AppConfig", "menu", menu.toString());
+        NotificationControlActivity control = Jobs.open(NotificationControlActivity.class, new Intent(app, NotificationControlActivity.class));
+        RecyclerView categories = control.findViewById(R.id.categoryRV);
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertTrue(Jobs.text(categories), Jobs.text(categories).contains("World"));
     }
 }
