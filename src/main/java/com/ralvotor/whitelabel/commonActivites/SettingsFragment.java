@@ -181,10 +181,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                                 File fileOrDirectory = context.getCacheDir();
 
                                 if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
-                                    deleteDir(fileOrDirectory);
+                                    boolean deleted = deleteDir(fileOrDirectory);
                                     // The clear_cache event with value 1 is tracked only when this
                                     // call reports the directory fully removed.
-                                    if (deleteDir(fileOrDirectory)) {
+                                    if (deleted) {
                                         AnalyticsHelper.getInstance(context).trackSettingScreenWork("clear_cache", 1);
                                     }
                                 }
@@ -290,9 +290,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         NameConstant.SELECT_CATEGORIES,
                         1, true, NameConstant.SELECT_CATEGORIES, 0);
         }
-        // This reads the field featuresConfig directly, so it is expected to be non-null after
+        // This reads the field featuresConfig directly, which may still be null after
         // initConfigs.
-        if(this.featuresConfig.getSusbUnsubCategoryNotificationConfig() != null &&
+        if(this.featuresConfig != null && this.featuresConfig.getSusbUnsubCategoryNotificationConfig() != null &&
                 this.featuresConfig.getSusbUnsubCategoryNotificationConfig().isEnable() ){
             addSettingsItem(models, null,
                     this.featuresConfig.getSusbUnsubCategoryNotificationConfig().getHeadTitle(), 0,
@@ -328,7 +328,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         }
         // Bookmarks are offered for feed or twin apps, and only when saved articles are enabled.
         if ((AppConfiguration.getInstance(context).feedsEnabled || (twinAppConfig != null && twinAppConfig.isTwinApp()))
-                && AppConfiguration.getInstance(context).platFormConfig.featuresConfig.isSavedArticle) {
+                && featuresConfig != null && AppConfiguration.getInstance(context).platFormConfig.featuresConfig.isSavedArticle) {
             if (settingsLocalization != null && !settingsLocalization.getClearBookmarksLabel().isEmpty()) {
                 addSettingsItem(models, Iconify.IconValue.fa_bookmark_o,
                         featuresConfig.localization.getSettingsLocalization().getClearBookmarksLabel(),
@@ -350,7 +350,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         // Account rows are shown only to a logged-in user when account deletion is enabled. The
         // profile row also requires the SSO form profile to be enabled.
-        if (AppConfiguration.getInstance(context).platFormConfig.featuresConfig.isDeleteAccount) {
+        if (featuresConfig != null && AppConfiguration.getInstance(context).platFormConfig.featuresConfig.isDeleteAccount) {
             if (userPreferences != null && userPreferences.getLoggedInMode()) {
 
                 if (settingsLocalization != null && !settingsLocalization.getMyAccountLabel().isEmpty()) {
@@ -483,7 +483,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             addSettingsItem(models, Iconify.IconValue.fa_info, "Barc Policy",
                     1, true, "Barc Policy", 0);
         }
-        if (AppConfiguration.getInstance().platFormConfig.featuresConfig.isDarkThemeEnable()){
+        if (featuresConfig != null && AppConfiguration.getInstance().platFormConfig.featuresConfig.isDarkThemeEnable()){
 
             // The title names the mode the row switches to, while the id always stays dark_mode so
             // that one click branch handles both.
