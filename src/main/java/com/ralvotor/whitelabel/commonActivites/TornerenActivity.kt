@@ -9,6 +9,7 @@
 package com.ralvotor.whitelabel.commonActivites
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -58,17 +59,17 @@ class TornerenActivity : AppCompatActivity() {
 
 
         // The keys are set on TornerenKeys before TornerenManager.init and the builder run.
-        if (!TextUtils.isEmpty(commentConfig.privateKey) && newsStory != null) {
+        if (::commentConfig.isInitialized && !TextUtils.isEmpty(commentConfig.privateKey) && newsStory != null) {
             val keys = TornerenKeys
             keys.privateKey = commentConfig.privateKey
             keys.publicKey = commentConfig.key
 
             // Both URLs carry the same story guid, share URL, title and image, plus the configured
             // key and host, so the comments widget and the share bar refer to the same story.
-            commentsUrl = "https://cdn.torneren.com/amp.html?url=" + newsStory!!.shareUrl + "&id=" + newsStory!!.guid + "&apiKey=" + commentConfig.key + "&title=" + newsStory!!.title + "&img=" + newsStory!!.fullImage + "&host=" + commentConfig.host
+            commentsUrl = "https://cdn.torneren.com/amp.html?url=" + Uri.encode(newsStory!!.shareUrl) + "&id=" + newsStory!!.guid + "&apiKey=" + commentConfig.key + "&title=" + Uri.encode(newsStory!!.title) + "&img=" + Uri.encode(newsStory!!.fullImage) + "&host=" + commentConfig.host
 
 
-            shareBarUrl = "https://cdn.torneren.com/amp-sharebar.html?amp=false&apiKey=" + commentConfig.key + "&host=" + commentConfig.host + "&id=" + newsStory!!.guid + "&img=" + newsStory!!.fullImage + "&title=" + newsStory!!.title + "&url=" + newsStory!!.shareUrl + "&lang=en&gr=false&darkMode=false&defaultEmote=1&items=&mode=horizontal&comments=true&emotes=true"
+            shareBarUrl = "https://cdn.torneren.com/amp-sharebar.html?amp=false&apiKey=" + commentConfig.key + "&host=" + commentConfig.host + "&id=" + newsStory!!.guid + "&img=" + Uri.encode(newsStory!!.fullImage) + "&title=" + Uri.encode(newsStory!!.title) + "&url=" + Uri.encode(newsStory!!.shareUrl) + "&lang=en&gr=false&darkMode=false&defaultEmote=1&items=&mode=horizontal&comments=true&emotes=true"
 
 
             // initViews must run first. It assigns the lateinit commentsView and shareBarView that
