@@ -29,13 +29,13 @@ abstract class AppRoomDb : RoomDatabase() {
          */
         fun getDatabase(context: Context, scope: CoroutineScope): AppRoomDb {
                 WLLog.d("AppRoom","getDatabase")
-            // The null check runs outside the lock only, so two threads entering together can each
-            // build a database, and the last one assigned wins.
+            // The null check runs again inside the lock, so two threads entering together build
+            // only one database.
             return instance ?: synchronized(this) {
                 // The application context keeps the database from holding an Activity; the file
                 // name follows the app_name string, so changing that string opens a different
                 // database.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppRoomDb::class.java,
                     context.getString(R.string.app_name) + "-db"
