@@ -20,7 +20,7 @@ data class FabricationModel(
     ): Parcelable{
     /**
      * These body properties are not in the constructor, so Room only fills them through their
-     * setters, and they are never written to a Parcel; they read back as their defaults.
+     * setters; apart from isPlaying, they are written to a Parcel after the constructor strings.
      */
     @ColumnInfo(name="updated_on")var updatedOn:String=""
     @ColumnInfo(name="m3u8_url")var m3u8Url:String=""
@@ -50,7 +50,12 @@ data class FabricationModel(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!
-    )
+    ) {
+        updatedOn = parcel.readString() ?: ""
+        m3u8Url = parcel.readString() ?: ""
+        postType = parcel.readString() ?: ""
+        postId = parcel.readString() ?: ""
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(videoId)
@@ -59,6 +64,10 @@ data class FabricationModel(
         parcel.writeString(videoUrl)
         parcel.writeString(createdOn)
         parcel.writeString(shareUrl)
+        parcel.writeString(updatedOn)
+        parcel.writeString(m3u8Url)
+        parcel.writeString(postType)
+        parcel.writeString(postId)
     }
 
     override fun describeContents(): Int {
