@@ -128,14 +128,15 @@ public class LoginMenuConfig {
     }
 
     /**
-     * A missing "bg" makes Color.parseColor receive "", which throws IllegalArgumentException out
-     * of the constructor. The title color instead defaults to "#000000".
+     * A missing "bg" leaves the background color at the field's initial value of 0. The title
+     * color instead defaults to "#000000".
      */
     public LoginMenuConfig(JSONObject jsonObject, Context context) {
         if (jsonObject != null) {
             this.context = context;
             setStatus(jsonObject.optInt("s") == 1);
-            setBackgroundColor(Color.parseColor(jsonObject.optString("bg")));
+            String bg = jsonObject.optString("bg");
+            setBackgroundColor(bg.isEmpty() ? this.backgroundColor : Color.parseColor(bg));
             setTitle(jsonObject.optString("t", ""));
             setTitleFontSize(jsonObject.optInt("t_fs", 16));
             setDescription(jsonObject.optString("des", ""));
