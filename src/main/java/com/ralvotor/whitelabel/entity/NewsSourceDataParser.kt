@@ -51,8 +51,8 @@ class NewsSourceDataParser(context: Context) {
 		if (response.optBoolean("status")) {
 			val responseSection = response.optJSONArray("data")
 			listNewsSourceModel!!.clear()
-			for (ix in 0 until responseSection?.length()!!) {
-				val sectionObj = responseSection.optJSONObject(ix)
+			for (ix in 0 until (responseSection?.length() ?: 0)) {
+				val sectionObj = responseSection?.optJSONObject(ix)
 				val source = NewsSourceModel(
 					sectionObj?.optString("id"),
 					sectionObj?.optString("name"),
