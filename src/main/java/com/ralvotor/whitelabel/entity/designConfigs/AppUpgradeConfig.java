@@ -24,14 +24,14 @@ public class AppUpgradeConfig {
                 JSONObject detailsConfig = upgradeConfig.optJSONObject("details");
                 if (detailsConfig != null) {
                     setMessage(detailsConfig.optString("msg"));
-                    // A missing interval reads as 0, replacing the field default of 12.
-                    setInterval(detailsConfig.optInt("interval"));
+                    // A missing interval keeps the field default of 12.
+                    setInterval(detailsConfig.optInt("interval", interval));
                     setType(detailsConfig.optString("type"));
 
-                    // optString does not throw, so an absent version becomes an empty string
-                    // rather than the fallback in the catch.
+                    // getString throws on a missing key, so an absent version reaches
+                    // the fallback in the catch.
                     try {
-                        setAppVersionFromConfig(detailsConfig.optString("version"));
+                        setAppVersionFromConfig(detailsConfig.getString("version"));
                     } catch (Exception e) {
                         setAppVersionFromConfig("1.0");
                         String version = Helper.getAppVersionName(context);
