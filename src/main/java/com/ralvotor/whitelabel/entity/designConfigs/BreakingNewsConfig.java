@@ -34,8 +34,8 @@ public class BreakingNewsConfig {
             shimmerColor = breakingNewsConfig.optString("sh_c");
             // The server value is treated as pixels and converted to dp for the current display.
             height = Helper.dpFromPx(context, breakingNewsConfig.optInt("h"));
-            // A missing key sets 0, replacing the default of 6.
-            slideDuration = breakingNewsConfig.optInt("animation_interval");
+            // A missing key keeps the default of 6.
+            slideDuration = breakingNewsConfig.optInt("animation_interval", slideDuration);
         }
     }
 }
