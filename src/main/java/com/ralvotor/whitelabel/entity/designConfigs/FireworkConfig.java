@@ -34,11 +34,11 @@ public class FireworkConfig extends BannerCategory {
         }
 
         try {
-            // Only a JSON failure is caught here, and its fallback of 200 is used as pixels, not
-            // converted from dp like "h".
+            // Only a JSON failure is caught here, and its fallback of 200 is converted from dp
+            // like "h".
             height = (int)Helper.pxFromDp(context, defaultSettingsJson.getJSONObject("value").getInt("h"));
         } catch (JSONException e) {
-            height = 200;
+            height = (int)Helper.pxFromDp(context, 200);
         }
     }
 }
