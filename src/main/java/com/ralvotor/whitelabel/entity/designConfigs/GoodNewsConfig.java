@@ -35,10 +35,9 @@ public class GoodNewsConfig {
             // Any failure, including a null jsonObject, disables the section.
             setEnable(false);
         }
-        // Runs outside the try block, so a null jsonObject throws here even though the flag was
-        // set above.
-        setTitle(jsonObject.optString("t","Good News"));
-        setIconUrl(jsonObject.optString("i",""));
+        // Runs outside the try block; a null jsonObject falls back to the defaults.
+        setTitle(jsonObject != null ? jsonObject.optString("t","Good News") : "Good News");
+        setIconUrl(jsonObject != null ? jsonObject.optString("i","") : "");
     }
 
     public String getIconUrl() {
