@@ -154,6 +154,17 @@ public class AppConfigurationTest {
     }
 
     @Test
+    public void aHomeSectionWithoutItsTypeIsLeftOutAndTheOthersStay() throws Exception {
+        JSONObject data = seed();
+        data.getJSONObject("design").getJSONObject("home").getJSONObject("design").getJSONArray("sections")
+                .getJSONObject(2).remove("section_type");
+        HomeConfig home = parse(data).design.homeConfig;
+        assertEquals(5, home.homeSectionsList.size());
+        assertEquals(5, home.homeCategoryList.size());
+        assertTrue(home.homeCategoryList.get(4) instanceof CricketCategory);
+    }
+
+    @Test
     public void missingKeysFallBackToTheirDefaults() throws Exception {
         // Without settings or design: app info falls back, feeds stay on, the feed base loses
         // its trailing slash, and no design is built.

@@ -191,6 +191,7 @@ public class HomeConfig {
                     // skipped in both lists, so homeSectionsList and homeCategoryList stay the
                     // same length and aligned by index.
                     for (int i = 0; i < jSectionArray.length(); i++) {
+                        try {
 
                         JSONObject jsonObject2 = jSectionArray.getJSONObject(i);
                         // HomeSection builds its own category from the same JSON. The category
@@ -200,8 +201,8 @@ public class HomeConfig {
                         String designType="";
 
                         category = null;
-                        // Throws when section_type is missing. The outer catch then resets both
-                        // lists to empty, discarding sections already parsed.
+                        // Throws when section_type is missing. The per-section catch then skips
+                        // this section and keeps the ones already parsed.
                         designType = jsonObject2.getString("section_type");
                         if (designType.equalsIgnoreCase("category_detail")) {
                             category = new Category(jsonObject2.getJSONObject("value"));
@@ -347,7 +348,7 @@ public class HomeConfig {
                         }
                         else if (designType.equalsIgnoreCase("popularPost")) {
                             // This chain has no null checks, so a missing featuresConfig throws
-                            // here and the outer catch empties both lists.
+                            // here and this section is skipped.
                             if (AppConfiguration.getInstance(context).platFormConfig.featuresConfig.popularNewsConfig.isEnable()) {
                                 long aLong = Helper.getLongShared(context, PopularNewsActivity.class.getName(), "popular_alram_recieve_time");
                                 long mill = System.currentTimeMillis();
@@ -424,6 +425,9 @@ public class HomeConfig {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
