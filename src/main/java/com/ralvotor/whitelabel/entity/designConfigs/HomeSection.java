@@ -41,11 +41,16 @@ public class HomeSection {
         JSONObject resourcesObj = new JSONObject();
 
         try {
+            resourcesObj = jsonObjectDefaultRCConfig.getJSONObject("resources");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        try {
             if (oHomeDefObj == null) {
                 oHomeDefObj = jsonObjectDefaultRCConfig.getJSONObject("home");
             }
             categoryDesignsObj = oHomeDefObj.getJSONObject("design");
-            resourcesObj = jsonObjectDefaultRCConfig.getJSONObject("resources");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
