@@ -108,7 +108,7 @@ public class MenuConfig {
             if (Helper.getInstance().checkIfDarkThemeIsSelectedOrNot(context))
                 this.colorForMenu = "#121212";
             else
-                this.colorForMenu = menu.optString("mc");
+                this.colorForMenu = menu.getString("mc");
         }catch (Exception e)
         {
             if (Helper.getInstance().checkIfDarkThemeIsSelectedOrNot(context))
