@@ -192,10 +192,11 @@ public class NewsForMeConfig {
                             sectionTypeHashMap.put(section_type, 45);
                         }
                         else if (section_type.equalsIgnoreCase("popularPost")) {
-                            // Unlike the rating branch, there is no null check on featuresConfig
-                            // here. A NullPointerException would land in the outer catch and clear
-                            // both lists.
-                            if(AppConfiguration.getInstance(context).platFormConfig.featuresConfig.popularNewsConfig.isEnable()){
+                            // Like the rating branch, featuresConfig and its popular news part
+                            // are checked for null first.
+                            if(AppConfiguration.getInstance(context).platFormConfig.featuresConfig != null
+                                    && AppConfiguration.getInstance(context).platFormConfig.featuresConfig.popularNewsConfig != null
+                                    && AppConfiguration.getInstance(context).platFormConfig.featuresConfig.popularNewsConfig.isEnable()){
                                 long lastPopupTime = Helper.getLongShared(context, PopularNewsActivity.class.getName(), "popular_alram_recieve_time");
 
                                 long currentTime = System.currentTimeMillis();
@@ -226,15 +227,15 @@ public class NewsForMeConfig {
                             // Category IDs of "-1" or empty are not matched for offsets.
                             if (Helper.isContainValue(category.categoryId) && !category.categoryId.equalsIgnoreCase("-1")) {
                                 try {
-                                    // Looks for an earlier section with the same category ID and
-                                    // starts this one's baseIndex at that section's postCount. For
-                                    // example, if an earlier section had a postCount of 5, this
-                                    // one starts at index 5. Only the first match counts.
-                                    for (int i = 0; i < newsForMeSectionList.size(); i++) {
+                                    // Looks for the latest earlier section with the same category
+                                    // ID and starts this one's baseIndex where that section ends.
+                                    // For example, if an earlier section started at 0 with a
+                                    // postCount of 5, this one starts at index 5.
+                                    for (int i = newsForMeSectionList.size() - 1; i >= 0; i--) {
                                         Category sectionCat = newsForMeSectionList.get(i).category;
-                                        if (newsForMeSection.category.categoryId != null && sectionCat.categoryId != null) {
+                                        if (sectionCat != null && newsForMeSection.category.categoryId != null && sectionCat.categoryId != null) {
                                             if (sectionCat.categoryId.equalsIgnoreCase(newsForMeSection.category.categoryId)) {
-                                                newsForMeSection.category.baseIndex = sectionCat.postCount;
+                                                newsForMeSection.category.baseIndex = sectionCat.baseIndex + sectionCat.postCount;
                                                 break;
                                             }
                                         }
@@ -242,11 +243,11 @@ public class NewsForMeConfig {
 
                                     // Applies the same offset to the separate category object,
                                     // looking it up in the category list.
-                                    for (int g = 0; g < newsForMeCategoryList.size(); g++) {
+                                    for (int g = newsForMeCategoryList.size() - 1; g >= 0; g--) {
                                         Category cat = newsForMeCategoryList.get(g);
                                         if (cat.categoryId != null && category.categoryId != null) {
                                             if (cat.categoryId.equalsIgnoreCase(category.categoryId)) {
-                                                category.baseIndex = cat.postCount;
+                                                category.baseIndex = cat.baseIndex + cat.postCount;
                                                 break;
                                             }
                                         }
