@@ -37,6 +37,9 @@ public class NewsForMeSection {
         JSONObject resources = new JSONObject();
         try {
             nfmConfig = data.getJSONObject("newsforme").getJSONObject("design");
+        }catch (Exception e) {
+        }
+        try {
             resources = data.getJSONObject("resources");
         }catch (Exception e) {
         }
@@ -118,9 +121,8 @@ public class NewsForMeSection {
         try {
             String designName = section.optString("design");
             if (Helper.isContainValue(designName)) {
-                // optJSONObject gives null when "category_designs" is absent, and the chained call
-                // then throws NullPointerException, which this catch does not handle.
-                designConfig = categoryDesigns.optJSONObject("category_designs").getJSONObject(designName);
+                // A missing "category_designs" or design raises JSONException, which is caught.
+                designConfig = categoryDesigns.getJSONObject("category_designs").getJSONObject(designName);
             }
             if (designConfig != null) {
                 config = new SectionConfig(context, designConfig,resources, colorsAndThemeMap);
