@@ -87,9 +87,9 @@ public class PlatformConfig {
     private int epaperInterstitialIntervalInSeconds;
 
     public PlatformConfig(Context context, JSONObject obj) {
-        // A missing "settings" object leaves this null; the try blocks fall back to defaults, but
-        // the bare opt calls further down throw NullPointerException.
+        // A missing "settings" object is read as an empty one, so every value takes its fallback.
         JSONObject platformSettings = obj.optJSONObject("settings");
+        if (platformSettings == null) platformSettings = new JSONObject();
         try {
             newRelickey = platformSettings.getString("nr_k");
         } catch (Exception e) {
@@ -398,9 +398,8 @@ public class PlatformConfig {
         if (Helper.isContainValue(cvtsFromConfig)){
 
             if (Helper.isContainValue(alreadySavedCVTS)){
-                // Any difference, earlier or later, clears the cache; a non-numeric stored or
-                // incoming value throws NumberFormatException out of the constructor.
-                if (Math.abs(Long.parseLong(cvtsFromConfig) - Long.parseLong(alreadySavedCVTS))>0){
+                // Any difference, earlier or later, clears the cache.
+                if (!cvtsFromConfig.equals(alreadySavedCVTS)){
                     NetworkUtil.getInstance(context).cleanAllVolleyCache();
                     WLLog.d("CACHE", "CACHE_CLEANED");
                 }
