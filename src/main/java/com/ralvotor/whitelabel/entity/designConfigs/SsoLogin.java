@@ -42,6 +42,9 @@ public class SsoLogin {
         googleConfig = new SocialConfig(jsonObject.optJSONObject("google"));
         facebookConfig = new SocialConfig(jsonObject.optJSONObject("facebook"));
         ssoSource = jsonObject.optString("source");
+        if (ssoSource.isEmpty() && context != null) {
+            ssoSource = context.getPackageName();
+        }
         authLoginKey = jsonObject.optString("auth_key");
         appNameValue = jsonObject.optString("app_name");
         tagLine = jsonObject.optString("tag_line");
