@@ -96,9 +96,8 @@ public class StoryDetailTheme {
             }
             try {
 
-                // Line spacing is read as an int, so a fractional "ls" such as 1.5 is truncated to
-                // 1 by JSONObject.getInt.
-                lineSpacing = obj.getJSONObject("t").getInt("ls");
+                // Line spacing is read as a double, so a fractional "ls" such as 1.5 is kept.
+                lineSpacing = (float) obj.getJSONObject("t").getDouble("ls");
 
             } catch (Exception e) {
                 lineSpacing = 0;
