@@ -83,4 +83,20 @@ public class SubscribeEpaperCollectionTest {
         assertEquals("Please subscribe to atleast one title", StandInApp.snackbarText(screen));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aTitlePickedAndDroppedAgainIsNotKeptWhenDone() throws Exception {
+        SubscribeEpaperCollection screen = EpaperApp.open(new Intent(app, SubscribeEpaperCollection.class).putExtra("screen_name", "MainActivity"));
+        StandInApp.idleUntil(() -> EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Weekly") != null, 10_000);
+        TextView weekly = EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Weekly");
+        weekly.performClick();
+        weekly.performClick();
+        assertEquals("+ Stand-in Weekly", weekly.getText().toString());
+        EpaperApp.withText(screen.getWindow().getDecorView(), "+ Stand-in Times").performClick();
+        StandInApp.click(screen, R.id.doneTV);
+
+        RealmResults<SubscribedEpaperModelRealm> subscribed = Realm.getDefaultInstance().where(SubscribedEpaperModelRealm.class).equalTo("subscribed", true).findAll();
+        assertEquals(1, subscribed.size());
+        assertEquals("Stand-in Times", subscribed.get(0).getVolumeName());
+    }
 }

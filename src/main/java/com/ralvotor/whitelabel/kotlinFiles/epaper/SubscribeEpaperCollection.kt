@@ -475,18 +475,10 @@ class SubscribeEpaperCollection : BaseActivity(), Response.Listener<JSONObject>,
                 subsModel.volumeId = subSection.id
                 subsModel.subscribed = true
                 subsModel.subscribedAdapter = true
-                // Appends the record once, at the first existing record whose volumeId differs, or
-                // directly when the list is empty.
-                if (context.subscribeModelList.size > 0) {
-                    for (y in 0 until context.subscribeModelList.size) {
-                        if (context.subscribeModelList.get(y).volumeId != subSection.id) {
-                            context.subscribeModelList.add(subsModel)
-                            break
-                        }
-                    }
-                } else {
-                    context.subscribeModelList.add(subsModel)
-                }
+                // Replaces any earlier record with the same volumeId, then appends this one, so
+                // the list holds the latest state of each title.
+                context.subscribeModelList.removeAll { it.volumeId == subSection.id }
+                context.subscribeModelList.add(subsModel)
                 context.stringHashMap.put(subSection.id, true)
             }
 
@@ -500,16 +492,8 @@ class SubscribeEpaperCollection : BaseActivity(), Response.Listener<JSONObject>,
                 subsModel.volumeId = subSection.id
                 subsModel.subscribed = false
                 subsModel.subscribedAdapter = false
-                if (context.subscribeModelList.size > 0) {
-                    for (y in 0 until context.subscribeModelList.size) {
-                        if (context.subscribeModelList.get(y).volumeId != subSection.id) {
-                            context.subscribeModelList.add(subsModel)
-                            break
-                        }
-                    }
-                } else {
-                    context.subscribeModelList.add(subsModel)
-                }
+                context.subscribeModelList.removeAll { it.volumeId == subSection.id }
+                context.subscribeModelList.add(subsModel)
                 context.stringHashMap.put(subSection.id, false)
             }
 
