@@ -347,8 +347,15 @@ class LocationFilterActivity : BaseActivity(), AllCitiesListingAdapter.OptionsCl
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
         try {
-            // In dark theme the resource colour is used instead of the configured icons colour.
-            val color = Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.iconsColor)
+            // In dark theme the resource colour is used instead of the configured icons colour; a
+            // missing or invalid configured colour falls back to black.
+            val color by lazy {
+                try {
+                    Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.iconsColor)
+                } catch (e: Exception) {
+                    Color.BLACK
+                }
+            }
             val colour: Int = if (Helper.getInstance().checkIfDarkThemeIsSelectedOrNot(this)) {
                 resources.getColor(R.color.toolbar_icon_color)
             } else {
@@ -361,8 +368,6 @@ class LocationFilterActivity : BaseActivity(), AllCitiesListingAdapter.OptionsCl
 
             // item id 2 is the "Done" action
             val selectCity = menu.add(0, 2, Menu.NONE, "Done")
-            // Any exception raised above, for example from parsing the configured colour, is
-            // caught below and skips adding the Done item altogether.
             selectCity!!.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             selectCity!!.setIcon(doneMenuIcon)
         } catch (ex: Exception) {
