@@ -115,9 +115,9 @@ class LocationNewsBaseFragment : Fragment() {
 
     fun init() {
         selectedCities = getSavedSelectedCities()
-        // The adapter is built from the activity's fragment manager and this fragment's lifecycle.
+        // The adapter is built from this fragment's child fragment manager and its lifecycle.
         requireView().findViewById<ViewPager2>(R.id.locationNewsPager).adapter = SelectedCityPagerAdapter(
-            requireActivity().supportFragmentManager, lifecycle,
+            childFragmentManager, lifecycle,
             selectedCities
         )
         // The "All" tab is added before the per-city tabs so tab positions match adapter
