@@ -66,6 +66,9 @@ public class MultipleLiveTVAdapter extends RecyclerView.Adapter<MultipleLiveTVAd
         double contentWidth;
 
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) catImageView.getLayoutParams();
+        if (catImageView.getTag(R.id.catImageView) == null) {
+            catImageView.setTag(R.id.catImageView, param.width);
+        }
 
         param.setMargins((int) subSections.get(position).margins[0], (int) subSections.get(position).margins[1], (int) subSections.get(position).margins[2], (int) subSections.get(position).margins[3]);
 
@@ -82,9 +85,10 @@ public class MultipleLiveTVAdapter extends RecyclerView.Adapter<MultipleLiveTVAd
             // before px conversion.
             contentWidth = sectionHeight * (ar / ir);
 
-            // With no ratio the width set by the layout is kept, but a recycled holder may still
-            // carry an earlier item's width.
             param.width = (int) Helper.pxFromDp(activity, (float) contentWidth);
+        } else {
+            // With no ratio the width set by the layout is restored.
+            param.width = (Integer) catImageView.getTag(R.id.catImageView);
         }
     }
 
