@@ -27,9 +27,8 @@ public class MultipleLiveTVCategory extends Category {
         JSONArray sectionArr = null;
 
         try {
-            // optInt does not throw, so a missing "h" gives 0 and the 200 fallback is never
-            // reached.
-            sectionHeight = section.optInt("h");
+            // optInt does not throw, so a missing "h" gives the 200 fallback directly.
+            sectionHeight = section.optInt("h", 200);
 
         } catch (Exception ee) {
             sectionHeight = 200;
