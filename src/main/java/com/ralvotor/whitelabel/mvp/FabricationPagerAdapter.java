@@ -74,7 +74,8 @@ class FabricationPagerAdapter extends PagerAdapter {
             FabricationModel model = items.get(position);
             titleTV.setText(model.getTitle());
             epaperIV.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Picasso.get().load(model.getCoverImage()).placeholder(R.drawable.placeholder_default_image).into(epaperIV);
+            String coverImage = model.getCoverImage();
+            Picasso.get().load(coverImage == null || coverImage.isEmpty() ? null : coverImage).placeholder(R.drawable.placeholder_default_image).into(epaperIV);
             bindVideoClick(imageLayout, items, model, position);
         }
         container.addView(imageLayout);
