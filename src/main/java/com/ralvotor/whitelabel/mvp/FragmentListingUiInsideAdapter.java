@@ -264,7 +264,7 @@ public abstract class FragmentListingUiInsideAdapter{
     }
 
     private boolean isWithinRecency(String storyDate, String configRecency) {
-        Long timeInMillis = (Long.valueOf(storyDate) * 10000L) + (Integer.valueOf(configRecency) * 3600 * 1000);
+        Long timeInMillis = (Long.valueOf(storyDate) * 1000L) + (Integer.valueOf(configRecency) * 3600 * 1000);
 
         return timeInMillis > System.currentTimeMillis();
     }
@@ -431,7 +431,7 @@ public abstract class FragmentListingUiInsideAdapter{
     /**
      * The gradient direction comes from typeGradient. "diagonal" runs corner to corner, "vertical"
      * runs top to bottom, and anything else or an empty value runs left to right. The three
-     * colours sit at stops 0, 0.5 and 1.
+     * colours sit at stops 0, 0.5 and 1; with two, the second is also the end colour.
      */
     public void getGradientView(GradientConfig gradientConfig, View view, int common) {
 
@@ -441,7 +441,7 @@ public abstract class FragmentListingUiInsideAdapter{
         if (colorListGradient != null && colorListGradient.size() > 1) {
             final int color1 = Color.parseColor(colorListGradient.get(0));
             final int color2 = Color.parseColor(colorListGradient.get(1));
-            final int color3 = Color.parseColor(colorListGradient.get(2));
+            final int color3 = Color.parseColor(colorListGradient.get(Math.min(2, colorListGradient.size() - 1)));
 
             ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
                 @Override
