@@ -480,8 +480,8 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             try {
-                // Each native ad is consumed once. Rendering takes the head of the queue and then
-                // empties it, so later ad rows find it empty and start a new fill or load.
+                // Each native ad is consumed once. Rendering takes the head of the queue, so ad
+                // rows that find it empty start a new fill or load.
                 Queue<NativeAd> nativeAnswers = nativeAds;
                 nativeAdManager = new UnifiedNativeAdManager();
                 if (nativeAdManager != null && nativeAnswers != null && nativeAnswers.size() > 0) {
@@ -490,7 +490,6 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
                             RecyclerView.LayoutParams.WRAP_CONTENT));
                     animateItemEntry(holder.itemView, position);
                     nativeAdManager.renderAd(activity, ((UnifiedNativeAdViewHolder) holder).getAdView(), nativeAnswers.poll(), false, cardConfig, false);
-                    nativeAds.clear();
                 } else {
                     // An ad row with no ad ready is collapsed to zero size instead of being
                     // removed, so adapter positions stay unchanged.
@@ -905,7 +904,7 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (colorListGradient != null && colorListGradient.size() > 1) {
             int startColor = Color.parseColor(colorListGradient.get(0));
             int centerColor = Color.parseColor(colorListGradient.get(1));
-            int endColor = Color.parseColor(colorListGradient.get(2));
+            int endColor = Color.parseColor(colorListGradient.get(Math.min(2, colorListGradient.size() - 1)));
             ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
                 @Override
                 public Shader resize(int width, int height) {
@@ -1024,6 +1023,11 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.runnable = new Runnable() {
             @Override
             public void run() {
+                // A row no longer in a window (its screen closed) stops here; attaching it again
+                // restarts the loop.
+                if (!holder.itemView.isAttachedToWindow()) {
+                    return;
+                }
                 // Rescheduling first keeps the loop alive even if the scroll below throws.
                 // Scrolling goes forward one item and wraps to 0 after the last item.
                 holder.handler.postDelayed(this, 5000L);
@@ -1540,6 +1544,29 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
         }
         return holder;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder instanceof UnifiedNativeCrousalAdViewHolder) {
+            UnifiedNativeCrousalAdViewHolder adHolder = (UnifiedNativeCrousalAdViewHolder) holder;
+            if (adHolder.handler != null && adHolder.runnable != null) {
+                adHolder.handler.removeCallbacks(adHolder.runnable);
+                adHolder.handler.postDelayed(adHolder.runnable, 5000L);
+            }
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder instanceof UnifiedNativeCrousalAdViewHolder) {
+            UnifiedNativeCrousalAdViewHolder adHolder = (UnifiedNativeCrousalAdViewHolder) holder;
+            if (adHolder.handler != null && adHolder.runnable != null) {
+                adHolder.handler.removeCallbacks(adHolder.runnable);
+            }
+        }
     }
 
     public void setWindowManager(WindowManager windowManager) {
@@ -2516,6 +2543,8 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 bannerViewHolder.cardLayout.setVisibility(View.GONE);
             }
+        } else {
+            bannerViewHolder.cardLayout.setVisibility(View.VISIBLE);
         }
 
         bannerViewHolder.cardLayout.setOnClickListener(v -> {
@@ -2609,7 +2638,7 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Double banners need a CustomDoubleCategory with at least two subsections. Both images
         // take their size and margins from the first subsection.
         final ArrayList<CustomDoubleCategory.SubSection> sub_section_list = doubleCategory.sub_section_list;
-        if (sub_section_list != null && sub_section_list.size() > 0) {
+        if (sub_section_list != null && sub_section_list.size() > 1) {
             Picasso.get().load(sub_section_list.get(0).getBanner()).into(holder.customDoubleIV1);
             Picasso.get().load(sub_section_list.get(1).getBanner()).into(holder.customDoubleIV2);
             setSubSectionLayout(holder.customDoubleIV1, sub_section_list);
