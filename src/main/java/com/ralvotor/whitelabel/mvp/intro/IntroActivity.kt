@@ -83,7 +83,7 @@ class IntroActivity : AppCompatActivity() {
                 if (tourConfig != null) {
                    // This list object is the one later handed to the pager adapter and read in
                    // onPageSelected, so its size after trimming sets the page count.
-                   imageUrls = tourConfig!!.imageUrls
+                   imageUrls = ArrayList(tourConfig!!.imageUrls)
                     findViewById<TextView>(R.id.skip_button).setTextColor(Color.parseColor(tourConfig!!.sbc))
                     findViewById<PageIndicatorView>(R.id.tab_layout).selectedColor = Color.parseColor(tourConfig!!.dfc)
                     findViewById<PageIndicatorView>(R.id.tab_layout).unselectedColor = Color.parseColor(tourConfig!!.dec)

@@ -14,6 +14,7 @@ import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.utilities.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,5 +53,15 @@ public class IntroActivityTest {
         intro.findViewById(R.id.skip_button).performClick();
         Intent next = Jobs.next(intro);
         assertEquals("com.ralvotor.whitelabel.ssologin.SsoLoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInReaderGetsTheSamePagesOnEveryVisit() {
+        new UserPreferences(app).saveLoggedInMode(true);
+        for (int visit = 0; visit < 2; visit++) {
+            IntroActivity intro = Jobs.open(IntroActivity.class, new Intent(app, IntroActivity.class));
+            // the page with the sign-up buttons is left out
+            assertEquals(1, ((ViewPager) intro.findViewById(R.id.intro_view_pager)).getAdapter().getCount());
+        }
     }
 }
