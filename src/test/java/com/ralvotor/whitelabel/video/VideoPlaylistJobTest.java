@@ -133,4 +133,31 @@ public class VideoPlaylistJobTest {
         assertEquals(videos.get(1).getVideoUrl(), playing(again));
         assertFalse(again.findViewById(R.id.addToWatchlistImageView).isShown());
     }
+
+    @Test
+    public void removingTheLastSavedVideoEmptiesTheList() throws Exception {
+        ArrayList<FabricationModel> videos = fabricatedVideos();
+        Intent intent = new Intent(jobs.app, VideoPlaylistActivity.class);
+        intent.putParcelableArrayListExtra("videos", videos);
+        intent.putExtra("video_url", videos.get(0).getVideoUrl());
+        intent.putExtra("video_url_type", "native");
+        intent.putExtra("PLAYLIST_NAME", "");
+        Activity player = jobs.open(VideoPlaylistActivity.class, intent);
+        assertEquals(videos.get(0).getVideoUrl(), playing(player));
+        player.findViewById(R.id.addToWatchlistImageView).performClick();
+
+        PlaylistActivity saved = jobs.open(PlaylistActivity.class, new Intent());
+        RecyclerView list = saved.findViewById(R.id.playlistVideosRecyclerView);
+        VideoJobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ItemTouchHelper touch = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) touch = (ItemTouchHelper) list.getItemDecorationAt(i);
+        }
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(touch)).onSwiped(row(list, 0), ItemTouchHelper.LEFT);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoJobs.waitFor(() -> !saved.findViewById(R.id.playlistPlayImageView).isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

@@ -48,7 +48,7 @@ class PlaylistActivity : BaseActivity() {
     private val playlistItems: ArrayList<PlaylistVideos> = ArrayList()
     private lateinit var playlistAdapter: PlaylistAdapter
     /**
-     * Collects the playlists received; the header always reads index 0.
+     * Holds the latest playlists received; the header always reads index 0.
      */
     private val playlists: ArrayList<VideoPlaylists> = ArrayList()
     private val activity = this
@@ -68,7 +68,7 @@ class PlaylistActivity : BaseActivity() {
     }
 
     /**
-     * A null or empty emission only hides the play button and leaves the rows already shown. A
+     * A null or empty emission clears the rows and hides the play button. A
      * non-empty one replaces the whole list: with 3 rows showing, an emission of 2 leaves 2 rows,
      * and the play button is shown.
      */
@@ -80,6 +80,8 @@ class PlaylistActivity : BaseActivity() {
             ac.playlistAdapter.notifyDataSetChanged()
             ac.findViewById<ImageView>(R.id.playlistPlayImageView).visibility = View.VISIBLE
         } else {
+            ac.playlistItems.clear()
+            ac.playlistAdapter.notifyDataSetChanged()
             ac.findViewById<ImageView>(R.id.playlistPlayImageView).visibility = View.GONE
         }
     }
@@ -90,6 +92,7 @@ class PlaylistActivity : BaseActivity() {
      */
     private fun updatePlaylistHeader(ac: PlaylistActivity, playlist: List<VideoPlaylists>?) {
         if (playlist != null && playlist.isNotEmpty()) {
+            ac.playlists.clear()
             ac.playlists.addAll(playlist)
             val item = ac.playlists[0]
             ac.findViewById<TextView>(R.id.playlistTitleTextView).text = item.name
@@ -113,6 +116,9 @@ class PlaylistActivity : BaseActivity() {
             .setNegativeButton("No, Keep It") { dialog, id ->
                 undoRemoveVideo(activity, position, videos, dialog, id)
             }
+            .setOnCancelListener { dialog ->
+                undoRemoveVideo(activity, position, videos, dialog, DialogInterface.BUTTON_NEGATIVE)
+            }
         builder.create()
         builder.show()
     }
@@ -132,7 +138,7 @@ class PlaylistActivity : BaseActivity() {
         // Only the stored video is deleted here and the adapter is left untouched; the rows change
         // when updateVideoList receives the next playlistVideos emission.
         activity.playlistViewModel.deleteVideo(videos)
-        dialog.cancel()
+        dialog.dismiss()
     }
 
     private fun undoRemoveVideo(
@@ -153,7 +159,7 @@ class PlaylistActivity : BaseActivity() {
             videos.fabricate.videoUrl,
             videos.fabricate.postId
         )
-        dialog.cancel()
+        dialog.dismiss()
     }
 
     private fun setupViews() {
