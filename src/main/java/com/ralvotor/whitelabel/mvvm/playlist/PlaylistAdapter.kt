@@ -113,14 +113,16 @@ class PlaylistAdapter(private val context: Context, private val itemsList: Array
         }
 
         /**
-         * The click listener keeps the position given at this bind.
+         * The click listener reads the adapter position at the time of the tap.
          */
         fun onBind(position: Int) {
             val mItems = itemsList[position]
             bindVideo(mItems)
             itemView.setOnClickListener { view ->
+                val currentPosition = adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 playFromPosition(
-                    position,
+                    currentPosition,
                     this@PlaylistAdapter,
                     view
                 )
