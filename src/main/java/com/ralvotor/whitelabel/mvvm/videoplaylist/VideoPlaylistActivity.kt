@@ -566,6 +566,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
             // A config present with a null enable flag would throw here.
             if (imaSdkAdsConfig?.isImaAdsEnable!!) {
                 isImaAdsEnabled = true
+                imaAdsLoader?.release()
                 imaAdsLoader =
                     ImaAdsLoader.Builder(hostActivity).setVideoAdPlayerCallback(object :
                         VideoAdPlayer.VideoAdPlayerCallback {
@@ -1270,12 +1271,16 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
     override fun onResume() {
         WLLog.d(LOG_TAG, "onResume()")
         super.onResume()
-        // This only resumes a player that still exists. On API 23 and below, onPause has already
-        // released it, so this branch runs only if release did not happen.
-        if (Util.SDK_INT <= 23 && player != null) {
-            player_view.onResume()
-            player?.playWhenReady = true
-            player?.seekTo(startWindowIndex, startPositionMs)
+        // On API 23 and below, a player that still exists is resumed. When onPause has already
+        // released it, a new one is built at the saved window and position.
+        if (Util.SDK_INT <= 23) {
+            if (player != null) {
+                player_view.onResume()
+                player?.playWhenReady = true
+                player?.seekTo(startWindowIndex, startPositionMs)
+            } else {
+                startPlayback()
+            }
         }
         stickyAdClass?.resumePubmaticOrGoogleAdView()
         if (bannerView != null && bannerView is AdView) {
@@ -1289,6 +1294,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
     override fun onStart() {
         WLLog.d(LOG_TAG, "onStart()")
         super.onStart()
+        if (castPlayer == null) initCastContext()
         // This mirrors onPause/onStop. On API 24 and above, a retained player is resumed at the
         // saved window and position, and otherwise a new one is built.
         if (Util.SDK_INT > 23) {
@@ -1317,6 +1323,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
             it.release()
             player = null
         }
+        castPlayer?.release()
         castPlayer = null
         super.onStop()
     }
@@ -1389,7 +1396,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
                         .setUri(Uri.parse(currentItem.videoUrl))
                         .setAdTagUri(adTagUri)
                         .build()
-                    player!!.setMediaItem(mediaItem)
+                    player!!.setMediaItem(mediaItem, startWindowIndex == C.INDEX_UNSET)
                     player!!.prepare()
                 } else {
                     preparePlayer(mediaSource)
