@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.newsforme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -72,5 +73,16 @@ public class NewsForMeTest {
         // greetings, then the category the site's Remote Config turns on (India), with its stories
         Jobs.idle(() -> Jobs.text(Jobs.row(sections, 1)).contains("Monsoon reaches the coast a week early"));
         assertTrue(Jobs.text(Jobs.row(sections, 1)), Jobs.text(Jobs.row(sections, 1)).contains("India"));
+    }
+
+    /** A cached menu without categories (no "data" array): the page still draws its sections and stops its spinner. */
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE)
+    public void aMenuWithoutCategoriesStillDrawsTheSections() throws Exception {
+        Helper.saveStringShared(app, "AppConfig", "menu", "{\"status\":true}");
+        NewsForMeActivity page = Jobs.open(NewsForMeActivity.class, new Intent(app, NewsForMeActivity.class));
+        RecyclerView sections = page.findViewById(R.id.recycler_view);
+        Jobs.idle(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
+        assertFalse(page.findViewById(R.id.parentPB).isShown());
     }
 }

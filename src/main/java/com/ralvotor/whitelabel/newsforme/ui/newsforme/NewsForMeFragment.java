@@ -142,12 +142,17 @@ public class NewsForMeFragment extends Fragment {
     }
 
     /**
-     * A menu without a "data" array gives null to parseCategories, which then fails on length().
+     * A menu without a "data" array, or one that starts no fetch, sets up the sections at once.
      */
     private void parseMenu(JSONObject jsonObject) {
         JSONArray results = jsonObject.optJSONArray("data");
         ArrayList<Category> arrayList = new ArrayList<>();
-        parseCategories(results, arrayList, false);
+        if (results != null) {
+            parseCategories(results, arrayList, false);
+        }
+        if (pendingFetches == 0) {
+            setupRemoteDataInCategoryDetails(arrayList);
+        }
     }
 
     /**
