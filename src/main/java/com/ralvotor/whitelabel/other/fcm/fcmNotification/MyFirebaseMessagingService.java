@@ -378,7 +378,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         } catch (Exception e) {
 
-
+            e.printStackTrace();
         }
 
     }
@@ -937,9 +937,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         else am_pm = "pm";
 
 
-        // HOUR_OF_DAY runs from 0 to 23, so the first and third conditions can never be true. In
-        // effect, night means hours 0 through 6 only.
-        return ((hour == 10 && am_pm.matches("pm")) || (hour < 7 && am_pm.matches("am")) || (hour == 12 && am_pm.matches("am")));
+        // HOUR_OF_DAY runs from 0 to 23. Night means hours 22 through 6.
+        return (hour >= 22 || hour < 7);
 
     }
 
@@ -1129,22 +1128,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         protected Bitmap doInBackground(String... params) {
 
-            InputStream in;
+            InputStream in = null;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
 
-                // Returns null on an undecodable stream. The connection and stream are not closed
-                // here.
+                // Returns null on an undecodable stream. The connection and stream are closed
+                // below.
                 return BitmapFactory.decodeStream(in);
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
 

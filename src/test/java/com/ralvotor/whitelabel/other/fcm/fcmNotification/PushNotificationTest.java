@@ -2,6 +2,7 @@ package com.ralvotor.whitelabel.other.fcm.fcmNotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import standin.push.PushService;
 
@@ -140,6 +144,24 @@ public class PushNotificationTest {
         Jobs.idle(() -> shadowOf(popUp).peekNextStartedActivity() != null);
         Intent story = Jobs.next(popUp);
         assertEquals(StoryDetailActivity.class.getName(), screen(story));
+    }
+
+    /** With notifications at night turned off, a push that comes at ten in the evening shows nothing, not even its pop-up. */
+    @Test
+    public void withNightNotificationsOffAPushAtTenPmShowsNothing() {
+        app.getSharedPreferences("notification_enable_database", Context.MODE_PRIVATE).edit()
+                .putBoolean("ISPUSHNOTIFICATIONNotificationsAtNight", false).commit();
+        runsAs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        TimeZone zone = TimeZone.getDefault();
+        // the reader's zone, where it is now 22:xx
+        int offset = (22 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+        try {
+            receive("post_promotion", "news", "1005");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static String text(android.app.Activity screen, int id) {
