@@ -1943,7 +1943,7 @@ public class AnalyticsHelper {
                 firebaseBundle.putInt("wid", AppConfiguration.getInstance(appContext).websiteId);
             }
 
-            firebaseBundle.putString("tagName", "tagName");
+            firebaseBundle.putString("tagName", tagName);
             String eventName =  getValidEventNameFromString("tag_posts_read");
             FirebaseAnalytics firebaseAnalytics = FirebaseHelper.getFcmAnalyticsInstance(appContext);
             firebaseAnalytics.logEvent(eventName, firebaseBundle);
