@@ -30,7 +30,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		AppConfiguration.getInstance(ctx);
 		AppConfiguration.getInstance(ctx);
 		this.appConfiguration = AppConfiguration.getInstance(ctx);
-		this.databasePath = "data/data/" + ctx.getApplicationContext().getPackageName().toString() + "/databases/";
+		this.databasePath = ctx.getApplicationContext().getDatabasePath(DATABASE_NAME).getParent() + "/";
 		this.database = this.getWritableDatabase();
 	}
 
@@ -69,12 +69,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	public boolean openDatabase() {
 		boolean success = false;
 		try {
-			this.databasePath += DATABASE_NAME;
-			database = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READWRITE);
+			database = SQLiteDatabase.openDatabase(this.databasePath + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+			success = database != null;
 		} catch (Exception e) {
-		}
-		if (database != null) {
-			success = true;
 		}
 		return success;
 	}
@@ -124,7 +121,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public ArrayList<String> getReadStoryList(Context context) {
 		ArrayList<String> arrayListUrlsInDatabase = new ArrayList<String>();
 		try {
-			File dbFile = context.getDatabasePath("FeedWLAndroid.db");
+			File dbFile = context.getDatabasePath(DATABASE_NAME);
 			if (dbFile.exists()) {
 				SQLiteDatabase ralvotorDB = this.getWritableDatabase();
 				Cursor cursor = ralvotorDB.rawQuery("select Read_Id from IsRead_Table", null);
@@ -137,7 +134,6 @@ public class DBHelper extends SQLiteOpenHelper {
 						arrayListUrlsInDatabase.add(ReadId);
 				}
 				cursor.close();
-				ralvotorDB.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -148,19 +144,22 @@ public class DBHelper extends SQLiteOpenHelper {
 	public ArrayList<NewsStory> getReadStoryModelList(Context context) {
 		ArrayList<NewsStory> stories = new ArrayList<NewsStory>();
 		try {
-			File dbFile = context.getDatabasePath("FeedWLAndroid.db");
+			File dbFile = context.getDatabasePath(DATABASE_NAME);
 			if (dbFile.exists()) {
 				SQLiteDatabase ralvotorDB = this.getWritableDatabase();
 				Cursor cursor = ralvotorDB.rawQuery("SELECT  * FROM IsRead_Table ORDER BY Id DESC LIMIT 30", null);
-				if (cursor.moveToFirst()) {
-					do {
-						NewsStory story = new NewsStory(new JSONObject(cursor.getString(1)));
-						stories.add(story);
-					} while (cursor.moveToNext());
+				try {
+					if (cursor.moveToFirst()) {
+						do {
+							if (cursor.isNull(1))
+								continue;
+							NewsStory story = new NewsStory(new JSONObject(cursor.getString(1)));
+							stories.add(story);
+						} while (cursor.moveToNext());
+					}
+				} finally {
+					cursor.close();
 				}
-
-				cursor.close();
-				ralvotorDB.close();
 			}
 		} catch (Exception e) {
 		}
@@ -171,11 +170,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		long row_id = 0;
 		ContentValues values = new ContentValues();
 		values.put(DBHelper.Read_Id, id + "");
-		File dbFile = context.getDatabasePath("FeedWLAndroid.db");
+		File dbFile = context.getDatabasePath(DATABASE_NAME);
 		if (dbFile.exists()) {
 			SQLiteDatabase ralvotorDB = this.getWritableDatabase();
 			row_id = ralvotorDB.insert(DBHelper.TAB_NAME, null, values);
-			ralvotorDB.close();
 		}
 		return row_id;
 	}
@@ -185,7 +183,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(DBHelper.Read_Id, story.postId + "");
 		values.put(DBHelper.New_Object, story.newsObj);
-		File dbFile = context.getDatabasePath("FeedWLAndroid.db");
+		File dbFile = context.getDatabasePath(DATABASE_NAME);
 		if (dbFile.exists()) {
 			SQLiteDatabase ralvotorDB = this.getWritableDatabase();
 			try {
@@ -193,7 +191,6 @@ public class DBHelper extends SQLiteOpenHelper {
 			} catch (Exception e) {
 			}
 			row_id = ralvotorDB.insert(DBHelper.TAB_NAME, null, values);
-			ralvotorDB.close();
 		}
 		return row_id;
 	}
@@ -326,9 +323,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			if (index == -1) {
 				WLLog.v("com.ralvotor.app.v3.DBHelper", "isTableColumnExists :: index==if " + index);
-				cursor.close();
 				found = false;
 			}
+			cursor.close();
 		}
 		return found;
 	}
