@@ -70,10 +70,11 @@ public class Filemanager {
 	 public static String readCipherData(Context context,File file)
 	  {
 		String CipherData="";
+		FileInputStream fis = null;
 		  try {
 			  Cipher cipher = Cipher.getInstance("AES");
 			  cipher.init(Cipher.DECRYPT_MODE, getSeceretKey(context));		
-			  FileInputStream fis = new FileInputStream(file);
+			  fis = new FileInputStream(file);
 
 			  CipherInputStream	cis = new CipherInputStream(fis, cipher); 
 			  BufferedReader br = new BufferedReader(new InputStreamReader(cis));
@@ -85,7 +86,14 @@ public class Filemanager {
 			  CipherData  = sb.toString();
 			  
 		  } catch (Exception e) {
-			    
+			  e.printStackTrace();
+		  } finally {
+			  if (fis != null) {
+				  try {
+					  fis.close();
+				  } catch (IOException e) {
+				  }
+			  }
 		  }
 		  return CipherData;	  
 		}
@@ -96,8 +104,9 @@ public class Filemanager {
 	  {
 		  System.gc();
 		  String htmldata="";
+		  FileReader freader = null;
 	      try {
-	    	  FileReader freader = new FileReader(file);
+	    	  freader = new FileReader(file);
 	    	  BufferedReader reader = new BufferedReader(freader, 4 * 1024);
 	    	  StringBuilder stringBuilder = new StringBuilder();
 	    	  String line;
@@ -108,6 +117,13 @@ public class Filemanager {
 			   
 		  } catch (Exception e) {
 			    
+		  } finally {
+			  if (freader != null) {
+				  try {
+					  freader.close();
+				  } catch (IOException e) {
+				  }
+			  }
 		  }
 		  return htmldata;	  
 		}
