@@ -84,6 +84,21 @@ public class ShortsJobTest {
         assertTrue(screen.findViewById(R.id.imgBtnBack).performClick() && screen.isFinishing());
     }
 
+    /** A short tapped in a feed row (Helper.openShorts) opens on that short, not on the row's first. */
+    @Test
+    public void aTappedShortOpensOnThatShort() throws Exception {
+        JSONArray shorts = StandInServer.seed().getJSONObject("video").getJSONArray("shorts");
+        jobs.posts(shorts);
+        jobs.loadConfig();
+        ArrayList<NewsStory> feed = new ArrayList<>();
+        for (int i = 0; i < shorts.length(); i++) feed.add(new NewsStory(shorts.getJSONObject(i)));
+        Activity host = jobs.open(Activity.class, new Intent());
+        Helper.openShorts(host, feed, 1);
+        ShortsActivity screen = (ShortsActivity) jobs.openNext(host);
+
+        assertEquals(shorts.getJSONObject(1).getString("yt_url"), playing(screen, 0));
+    }
+
     /** Handed 21 of a category's 25 shorts, the screen pages in the other 4 once, however fast the reader swipes near the end. */
     @Test
     public void theNextPageAddsOnlyTheStoriesNotYetShownAndComesOnce() throws Exception {

@@ -1047,7 +1047,7 @@ public class Helper {
         if (colorList != null && colorList.size() > 1) {
             final int color1 = Color.parseColor(colorList.get(0));
             final int color2 = Color.parseColor(colorList.get(1));
-            final int color3 = Color.parseColor(colorList.get(2));
+            final int color3 = Color.parseColor(colorList.get(colorList.size() > 2 ? 2 : 1));
 
             ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
                 @Override
@@ -1286,7 +1286,7 @@ public class Helper {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String deviceIpAddress = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String deviceIpAddress = inetAddress.getHostAddress();
                         Log.i(logTag, "***** IP=" + deviceIpAddress);
                         return deviceIpAddress;
                     }
@@ -1663,12 +1663,12 @@ public class Helper {
 
     public static CharSequence getTimeAgoString(String dateFromServer) {
         try {
-            SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             serverDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             Date date = serverDateFormat.parse(dateFromServer);
 
-            SimpleDateFormat totheminuteDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat totheminuteDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             totheminuteDateFormat.setTimeZone(TimeZone.getDefault());
             String totheminuteDateString = totheminuteDateFormat.format(date);
 
@@ -1987,10 +1987,12 @@ public class Helper {
                         Helper.saveStringShared(mContext, "AppConfig", "AppConfigData", data.toString());
                         AppConfiguration.fontWork(mContext);
                         mListener.onSuccess(jo, "");
+                    } else {
+                        mListener.onVolleyError(new VolleyError("Configuration not available"), "");
                     }
 
                 } catch (Exception e) {
-
+                    mListener.onVolleyError(new VolleyError(e), "");
                 }
             }
         }, new Response.ErrorListener() {
@@ -2480,7 +2482,7 @@ public class Helper {
                 e.printStackTrace();
                 if (e.getCause() instanceof TransactionTooLargeException) {
                     if (arrayListSelected.size() > 0) {
-                        String postId = arrayListSelected.get(pos).postId;
+                        String postId = feeddata.postId;
                         openDetailPageForStoryId(context, postId, false, "", refferer);
                     }
                 }
@@ -2621,7 +2623,7 @@ public class Helper {
             ArrayList<NewsStory> newsStories = new ArrayList<>();
             NewsStory story = data.get(pos);
             newsStories.add(story);
-            DataHolder.setData(data);
+            DataHolder.setData(newsStories);
             intent.putExtra("position", 0);
             activity.startActivity(intent);
         } catch (Exception e) {
@@ -2915,10 +2917,8 @@ public class Helper {
 
     public static String readData(File file) {
         String text = "";
-        try {
-
-            FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -3074,7 +3074,7 @@ public class Helper {
             GradientConfig gradientConfig = toolbarConfig.gradientConfig;
             if (gradientConfig != null && gradientConfig.gradientStatus) {
                 try {
-                    applyToolbarGradient(toolbarConfig, context);
+                    bottomAppBar.setBackground(toolbarGradientDrawable(toolbarConfig));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ColorStateList colorStateList;
@@ -3126,7 +3126,7 @@ public class Helper {
         GradientConfig gradientConfig = toolbarConfig.gradientConfig;
         if (gradientConfig != null && gradientConfig.gradientStatus) {
             try {
-                applyToolbarGradient(toolbarConfig, context);
+                constraintLayout.setBackground(toolbarGradientDrawable(toolbarConfig));
             } catch (Exception e) {
                 e.printStackTrace();
                 constraintLayout.setBackground(new ColorDrawable(Color.parseColor(AppConfiguration.getInstance(context).design.toolbarConfig.toolbarColor)));
@@ -3484,6 +3484,23 @@ public class Helper {
         }
     }
 
+    private static Drawable toolbarGradientDrawable(ToolbarConfig toolbarConfig) {
+        List<String> colorList = toolbarConfig.gradientConfig.colorListGradient;
+        if (colorList == null || colorList.size() < 2) {
+            return new ColorDrawable(Color.parseColor(toolbarConfig.toolbarColor));
+        }
+        int[] colors = new int[colorList.size()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = Color.parseColor(colorList.get(i));
+        }
+        GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
+        if ("diagonal".equalsIgnoreCase(toolbarConfig.gradientConfig.typeGradient)
+                || "vertical".equalsIgnoreCase(toolbarConfig.gradientConfig.typeGradient)) {
+            orientation = GradientDrawable.Orientation.TL_BR;
+        }
+        return new GradientDrawable(orientation, colors);
+    }
+
     private static void applyToolbarGradient(ToolbarConfig toolbarConfig, Context context) {
         final GradientConfig gradientConfig = toolbarConfig.gradientConfig;
         List<String> colorList = gradientConfig.colorListGradient;
@@ -3800,7 +3817,7 @@ public class Helper {
         Helper.saveStringShared(context, MainActivityNewDesign.class.getName(), "digicaseNotificationTime", "");
         Helper.saveStringShared(context, MainActivityNewDesign.class.getName(), "SubscriptionEndDate", "");
         String appConfigData = Helper.getStringShared(context, "AppConfig", "AppConfigData");
-        if (appConfigData != null) {
+        if (isContainValue(appConfigData)) {
             AppConfiguration.getInstance(context).setAppConfigurationData(appConfigData);
         } else {
             AppConfiguration.getInstance().refreshConfig(new AppConfiguration.RefreshConfigResponse() {
