@@ -57,9 +57,8 @@ object RemoteCategories {
     }
 
     private fun parseMenuData(jObj: JSONObject, context: AppCompatActivity) {
-        // optJSONArray returns null when "data" is absent, and assigning it to the non-null
-        // JSONArray type throws instead of skipping.
-        val jArrData: JSONArray = jObj.optJSONArray("data")
+        // optJSONArray returns null when "data" is absent, and parsing is then skipped.
+        val jArrData: JSONArray = jObj.optJSONArray("data") ?: return
         val mCategories: ArrayList<Category> = ArrayList<Category>()
         processCategoryArray(jArrData, mCategories, context)
     }
