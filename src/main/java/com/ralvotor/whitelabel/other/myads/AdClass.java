@@ -109,6 +109,9 @@ public class AdClass {
         } else if (pubAdView != null) {
             loadPubmaticCustomSizeBanner(callback, pubAdView, location);
         } else if (inMobiBanner != null) {
+            if (inMobiBannerAd == null) {
+                inMobiBannerAd = new MyBannerInMobiAd(activity, self, container);
+            }
             loadInMobiCustomSizeBanner(callback, inMobiBanner, location, null);
         }
     }
@@ -412,8 +415,8 @@ public class AdClass {
         } else {
             adUnitLoc = location;
         }
-        // Relies on inMobiBannerAd having been set by the InMobi path of loadCustomSizeBanner. The
-        // loadCustomAdSizeWork entry point does not set it.
+        // Relies on inMobiBannerAd having been set by the InMobi path of loadCustomSizeBanner, or
+        // by loadCustomAdSizeWork when it was not yet set.
         inMobiBannerAd.loadCustomSizeBannerAd(adView, adUnitLoc == null ? "" : adUnitLoc, adCallback, adSize);
     }
 
