@@ -275,11 +275,11 @@ class AdUtil {
                     tag, "onAdLoaded successfully and layout is null"
                 )
             }
-            // Measured view size in pixels is used here, not the dp creative size, and it may be 0
-            // before layout; any error skips tracking silently.
+            // The dp creative size is used here, as in the other paths, falling back to the
+            // standard banner size when unknown; any error skips tracking silently.
             try {
                 var adSize: AdSize = AdSize.BANNER
-                adSize = AdSize(view!!.width, view.height)
+                view!!.creativeSize?.let { adSize = AdSize(it.adWidth, it.adHeight) }
                 AnalyticsHelper.getInstance(activity).trackAdFcmEvent(
                     "banner",
                     activity.localClassName,
