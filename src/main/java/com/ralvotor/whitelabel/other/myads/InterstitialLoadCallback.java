@@ -41,7 +41,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
 		AnalyticsHelper.getInstance(context).trackAdFcmEvent(
 				"interstitial",
-				((Activity)context).getLocalClassName(),"Interstitial - over",1,"google_ad_manager",new AdSize(0, 0),MyInterstitialAd.adunitId);
+				((Activity)context).getLocalClassName(),"Interstitial - over",1,"google_ad_manager",new AdSize(0, 0),adUnitId);
 
 
 		// Dismissal triggers the listener and a preload through FullScreenDismissCallback.
@@ -59,14 +59,14 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 	@Override
 	public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
-		// Cleared first, so the failure event logs an empty id.
+		// Cleared first; the failure event logs the requested id.
 		MyInterstitialAd.adunitId="";
 
 		String errorReason = "onFailedToReceiveAdi" + "(" + loadAdError + ")"+ adUnitId;
 
 		AnalyticsHelper.getInstance(context).trackAdFcmEvent(
 				"interstitial",
-				((Activity)context).getLocalClassName(),"Interstitial - over",0,"google_ad_manager",new AdSize(0, 0),MyInterstitialAd.adunitId);
+				((Activity)context).getLocalClassName(),"Interstitial - over",0,"google_ad_manager",new AdSize(0, 0),adUnitId);
 
 
 		WLLog.d("MyInterstitialAd", errorReason);
