@@ -91,7 +91,8 @@ public class MyInterstitialAd
      */
     private static void initAdType()
     {
-        AppAdsConfig appAdsConfig= AppConfiguration.getInstance().platFormConfig.getAppAdsConfig();
+        AppAdsConfig appAdsConfig= AppConfiguration.getInstance().platFormConfig!=null
+                ? AppConfiguration.getInstance().platFormConfig.getAppAdsConfig() : null;
         if (appAdsConfig != null && appAdsConfig.isStatus() && appAdsConfig.getAppAdsType() != null)
         {
             if(appAdsConfig.getAppAdsType().equals(AppAdsType.GOOGLE_AD_MANAGER))
@@ -230,7 +231,8 @@ public class MyInterstitialAd
                 // fallbacks, the first failure loads index 0, the second loads index 1, and the
                 // third sets the index to -1 and loads the primary id again. The fallback list is
                 // always read from the feeds config, even for epaper.
-                if(adFailureReported)
+                if(adFailureReported && appAdsConfig.feedsAdsConfig != null
+                        && appAdsConfig.feedsAdsConfig.getInterstitialAdConfig() != null)
                 {
                     int size=appAdsConfig.feedsAdsConfig.getInterstitialAdConfig().getAdUnitIdInterCallBacks().size();
                     if(appAdsConfig.feedsAdsConfig.status && size>0)
