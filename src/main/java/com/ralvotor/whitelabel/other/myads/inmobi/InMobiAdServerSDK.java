@@ -203,7 +203,10 @@ public class InMobiAdServerSDK {
     }
 
     private void requestBanner() {
-        // Each call creates a new banner and drops any earlier one without destroying it.
+        // Each call destroys any earlier banner and creates a new one.
+        if (banner != null) {
+            banner.destroy();
+        }
         banner = new InMobiBanner(context, Long.parseLong(placementId));
 
         banner.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
@@ -256,10 +259,11 @@ public class InMobiAdServerSDK {
         });
 
         //Set banner dimension
-        int adWidth = adSize.getAdWidth();
+        float density = context.getResources().getDisplayMetrics().density;
+        int adWidth = Math.round(adSize.getAdWidth() * density);
         // The layout size comes from the POBAdSize given at construction, centred horizontally in
         // a LinearLayout parent.
-        int adHeight = adSize.getAdHeight();
+        int adHeight = Math.round(adSize.getAdHeight() * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(adWidth, adHeight);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         banner.setLayoutParams(params);
@@ -269,13 +273,14 @@ public class InMobiAdServerSDK {
     }
 
     /**
-     * Detaches the listener before dropping the banner so late SDK callbacks cannot reach a
+     * Detaches the listener before destroying the banner so late SDK callbacks cannot reach a
      * released listener; the object cannot load again after this because context is null.
      */
     public void destroy() {
         bannerListener = null;
         if (banner != null) {
             banner.setListener(null);
+            banner.destroy();
         }
         banner = null;
         context = null;
