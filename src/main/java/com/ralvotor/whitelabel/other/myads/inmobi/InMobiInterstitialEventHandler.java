@@ -78,12 +78,14 @@ public class InMobiInterstitialEventHandler extends POBInterstitialEvent impleme
         }
 
 
-        // Load failures are only printed, so the listener gets no onFailedToLoad for an exception
-        // thrown here.
+        // Load failures are printed and reported to the listener through onFailedToLoad.
         try {
             adServerSdk.loadInterstitialAd();
         } catch (Exception error) {
             error.printStackTrace();
+            if (listener != null) {
+                listener.onFailedToLoad(new POBError(POBError.INTERNAL_ERROR, String.valueOf(error.getMessage())));
+            }
         }
 
     }
