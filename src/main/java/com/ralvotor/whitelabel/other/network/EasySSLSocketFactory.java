@@ -14,6 +14,8 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -21,6 +23,20 @@ public class EasySSLSocketFactory implements SocketFactory,
         LayeredSocketFactory {
 
     private SSLContext sslContext = null;
+
+    private static final X509HostnameVerifier HOSTNAME_VERIFIER = new BrowserCompatHostnameVerifier();
+
+    private static void verifyHostname(SSLSocket sock, String host) throws IOException {
+        try {
+            HOSTNAME_VERIFIER.verify(host, sock);
+        } catch (IOException e) {
+            try {
+                sock.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
+    }
 
     /**
      * Uses EasyX509TrustManager built with a null keystore, so it checks against the platform's
@@ -71,6 +87,7 @@ public class EasySSLSocketFactory implements SocketFactory,
         // A connect timeout of 0 from params means wait with no limit.
         sslsock.connect(remoteAddress, connTimeout);
         sslsock.setSoTimeout(soTimeout);
+        verifyHostname(sslsock, host);
         return sslsock;
     }
 
@@ -97,6 +114,7 @@ public class EasySSLSocketFactory implements SocketFactory,
                                boolean autoClose) throws IOException, UnknownHostException {
         SSLSocketFactory sf = this.getSslContext().getSocketFactory();
         Socket sc = sf.createSocket(socket, host, port, autoClose);
+        verifyHostname((SSLSocket) sc, host);
         return sc;
     }
 
