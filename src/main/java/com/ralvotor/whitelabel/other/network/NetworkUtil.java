@@ -147,8 +147,9 @@ public class NetworkUtil {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // POST requests do not set the routing flag, so they follow whatever the last GET call
-        // chose.
+        // POST requests set the routing flag from the platform config only, never from the
+        // last GET call.
+        MyRequestQueue.Instance(context).setShouldPinnedOrNot(AppConfiguration.getInstance().platFormConfig != null && AppConfiguration.getInstance().platFormConfig.isShouldNotPinned());
         MyRequestQueue.Instance(context).addToRequestQueue(stringRequest, URL);
     }
 
@@ -172,6 +173,7 @@ public class NetworkUtil {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
+        MyRequestQueue.Instance(context).setShouldPinnedOrNot(AppConfiguration.getInstance().platFormConfig != null && AppConfiguration.getInstance().platFormConfig.isShouldNotPinned());
         MyRequestQueue.Instance(context).addToRequestQueue(stringRequest, URL);
     }
 
