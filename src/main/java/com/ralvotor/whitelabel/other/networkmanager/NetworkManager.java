@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ralvotor.whitelabel.other.log.WLLog;
@@ -66,6 +67,10 @@ public abstract class NetworkManager extends Observable {
             if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 // The "networkInfo" extra carries the state of the network that changed.
                 NetworkInfo infoConnectionStatus = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+                NetworkInfo activeInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (!infoConnectionStatus.isConnected() && activeInfo != null && activeInfo.isConnected()) {
+                    infoConnectionStatus = activeInfo;
+                }
                 if (infoConnectionStatus.isConnected()) {
                     // Type 1 is ConnectivityManager.TYPE_WIFI; every other connected type is
                     // recorded as MOBILE.
