@@ -137,6 +137,9 @@ public final class PubKeyManager implements X509TrustManager {
             // CertificateException.
             throw new java.security.cert.CertificateException(ex.toString());
         }
+        if (!(chain[0].getPublicKey() instanceof RSAPublicKey)) {
+            throw new CertificateException("checkServerTrusted: public key is not RSA");
+        }
         RSAPublicKey pubkey = (RSAPublicKey) chain[0].getPublicKey();
         WLLog.d("orig cert key >>", pubkey.toString());
         // The signum 1 keeps the hex positive. Leading zero bytes are dropped, so bytes 00 0A FF
