@@ -38,10 +38,11 @@ public class BylineTextView extends AppCompatTextView {
     public void loadContent(NewsStory story, Context context, CardConfig card){
         CharSequence byLineDate = Helper.getByLineAndDate(story,card, context);
         this.setText(byLineDate);
-        // The view is never set back to VISIBLE here, so a reused view stays GONE after an empty
-        // story until something else shows it.
+        // A reused view is shown again when the loaded story has a byline.
         if(this.getText().length() == 0){
             this.setVisibility(View.GONE);
+        } else {
+            this.setVisibility(View.VISIBLE);
         }
 
     }
