@@ -39,9 +39,9 @@ public class DescriptionTextView extends AppCompatTextView {
     public void loadContent(NewsStory story, CardConfig card){
         if(card.isExcerptEnable){
             this.setVisibility(View.VISIBLE);
-            // Throws NullPointerException when excerpt is null; only an empty excerpt falls back
+            // A null or empty excerpt falls back
             // to the body.
-            if(story.excerpt.equalsIgnoreCase("")){
+            if(story.excerpt == null || story.excerpt.equalsIgnoreCase("")){
                 this.setText(story.body);
             }else {
                 this.setText(story.excerpt);
