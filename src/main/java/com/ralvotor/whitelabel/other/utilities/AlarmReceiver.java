@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     private final String notificationChannelId = "my_channel_01";
     private int alarmRequestCode = 0;
-    private int notificationCounter = 0;
+    private static int notificationCounter = 0;
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
     private Bitmap largeIconBitmap;
@@ -240,7 +240,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, "General", NotificationManager.IMPORTANCE_MAX);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationManager.notify(notificationId, notificationBuilder.build());
+            notificationManager.notify(notificationId, notification);
 
             if (type.equalsIgnoreCase("PopularNews")) {
                 // Records when the daily popular-news notification was last received.

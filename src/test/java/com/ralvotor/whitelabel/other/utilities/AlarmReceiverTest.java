@@ -51,4 +51,20 @@ public class AlarmReceiverTest {
         assertEquals(1, pages.getAdapter().getCount());
         Jobs.idle(() -> Jobs.text(pages).contains("Who wins the final?"));
     }
+
+    /** Two poll alarms, each rung in a new receiver, show two notifications, each with sound. */
+    @Test
+    public void twoPollAlarmsShowTwoNotificationsWithSound() {
+        AlarmReceiver alarms = new AlarmReceiver();
+        alarms.setAlarmForPoll(app, 2033, 4, 18, 9, 0, "Who wins the final?", "703");
+        Intent ring = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent();
+        new AlarmReceiver().onReceive(app, ring);
+        new AlarmReceiver().onReceive(app, ring);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(notifications).size());
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            assertEquals(Notification.DEFAULT_SOUND, shown.defaults & Notification.DEFAULT_SOUND);
+        }
+    }
 }
