@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -125,6 +126,25 @@ public class RateAndUpdatePromptsJobsTest {
         assertFalse(rating.findViewById(R.id.ratingBar).isShown());
         assertTrue(rating.findViewById(R.id.feedbackMessageTIL).isShown());
         assertNotNull(FeedJobs.find(rating, "Send"));
+    }
+
+    /** Written feedback goes to the feedback address whole, with its '&', '?' and '%'. */
+    @Test
+    public void writtenFeedbackReachesTheMailWhole() throws Exception {
+        StoryDetailActivity story = storyPastTheStoryCount();
+        View rating = ratingPopUp(story);
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(3);
+        Taps.tap(FeedJobs.find(rating, "Submit"));
+        ((TextView) rating.findViewById(R.id.feedbackMessageET)).setText("Slow & crashes? 100% sure");
+        Taps.tap(FeedJobs.find(rating, "Send"));
+        Intent mail = lastStarted(story);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        // A mail app splits the mailto query at each '&', then decodes each part.
+        String body = "";
+        for (String part : mail.getData().getEncodedSchemeSpecificPart().split("\\?", 2)[1].split("&")) {
+            if (part.startsWith("body=")) body = Uri.decode(part.substring(5));
+        }
+        assertTrue(body, body.contains("feedback: Slow & crashes? 100% sure"));
     }
 
     /** The home's rating section shows past the story count; thumbs down opens the feedback form with the config's title. */

@@ -236,9 +236,8 @@ class AppRatingDialog(var from: String?, private val userRatingConfig: UserRatin
                 "\n\tApplication Version : " + mobileInfo.getappVersionName() +
                 "\n    feedback: " + feedBack +
                 "\n"
-        // Subject and body are put into the mailto URI unescaped, so characters such as '&' or '?'
-        // in the feedback text can cut the body short.
-        intent.data = Uri.parse("mailto:$email?subject=$subject&body=$data")
+        // Subject and body are percent-encoded before being put into the mailto URI.
+        intent.data = Uri.parse("mailto:$email?subject=${Uri.encode(subject)}&body=${Uri.encode(data)}")
         startActivity(intent)
     }
 
