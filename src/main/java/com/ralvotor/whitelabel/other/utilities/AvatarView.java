@@ -73,11 +73,12 @@ public class AvatarView extends AppCompatImageView
     private int avatarSize;
 
     /**
-     * Unlike the two constructors below, this one runs neither readShapeAttributes nor init.
+     * Unlike the two constructors below, this one does not run readShapeAttributes, so the shape stays CIRCLE.
      */
     public AvatarView(Context context)
     {
         super(context);
+        init();
     }
 
     public AvatarView(Context context, AttributeSet attrs)
@@ -252,7 +253,7 @@ public class AvatarView extends AppCompatImageView
         avatarSize = getResources().getDimensionPixelSize(R.dimen.avatar_size);
 
         // Init default radius for round corner rectangle shape
-        cornerRadius = (int) Helper.pxFromDp(getContext(), getResources().getDimension(R.dimen.avatar_corner_radius));
+        cornerRadius = (int) getResources().getDimension(R.dimen.avatar_corner_radius);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -300,10 +301,10 @@ public class AvatarView extends AppCompatImageView
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
 
-        // bounds uses the raw sizes from the measure specs, not the measured dimensions, and is
+        // bounds uses the measured dimensions, and is
         // what the border, clip and placeholder use.
         bounds.set(0, 0, width, height);
     }
