@@ -62,6 +62,10 @@ public class BlurTransform implements Transformation
         // The blurred pixels are written into blurred, so the returned bitmap holds the blurred
         // image.
         output.copyTo(blurred);
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
 
         if (source != blurred)
         {
@@ -76,8 +80,7 @@ public class BlurTransform implements Transformation
     @Override
     public String key()
     {
-        // Picasso uses this key when caching transformed results; it is the same string for every
-        // radius.
-        return "blurred";
+        // Picasso uses this key when caching transformed results; it includes the radius.
+        return "blurred" + blurRadius;
     }
 }
