@@ -61,6 +61,17 @@ public class CustomTabLayout extends TabLayout
         return Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontFileName);
     }
 
+    private static void applyTextColor(TextView textView, String color)
+    {
+        try
+        {
+            textView.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e)
+        {
+            Log.w("TAG", "changeTabsFont: unparsable colour " + color, e);
+        }
+    }
+
     @Override
     public void addTab(Tab tab)
     {
@@ -117,9 +128,9 @@ public class CustomTabLayout extends TabLayout
                         // The first tab gets the selected colour and every other tab the normal
                         // colour.
                         if (j == 0)
-                            textView.setTextColor(Color.parseColor(tabStyle.horizontalMenuSelectedTextColor));
+                            applyTextColor(textView, tabStyle.horizontalMenuSelectedTextColor);
                         else
-                            textView.setTextColor(Color.parseColor(tabStyle.horizontalMenuTextColor));
+                            applyTextColor(textView, tabStyle.horizontalMenuTextColor);
                         // For one specific package name, every tab label is white whatever the
                         // configuration says.
                         if (mContext.getPackageName().equalsIgnoreCase("com.thestatesman.news"))
@@ -142,7 +153,7 @@ public class CustomTabLayout extends TabLayout
                                 String textColor = catOrderArrays.getJSONObject(count).getString("color");
                                 if (textView.getText().toString().equalsIgnoreCase(title))
                                 {
-                                    textView.setTextColor(Color.parseColor(textColor));
+                                    applyTextColor(textView, textColor);
                                 }
 
                             }
