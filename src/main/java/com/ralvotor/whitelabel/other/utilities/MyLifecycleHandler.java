@@ -24,9 +24,9 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
     public void onActivityPaused(Activity activity) {
         ++paused;
 
-        // More pauses than resumes means no activity is resumed any more, so the last sent time is
+        // Pauses catching up with resumes means no activity is resumed any more, so the last sent time is
         // copied over.
-        if (resumed < paused) {
+        if (resumed <= paused) {
 
             String breaking_sent_on = Helper.getStringShared(activity, MyFirebaseMessagingService.class.getName(), "breaking_sent_on");
             Helper.saveStringShared(activity, MyFirebaseMessagingService.class.getName(), "breaking_time_to_be_saved", breaking_sent_on);
