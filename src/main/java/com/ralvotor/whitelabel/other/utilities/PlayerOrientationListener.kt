@@ -39,7 +39,7 @@ class PlayerOrientationListener(val activity: Activity?) : OrientationEventListe
             // Only readings within 10 degrees of a cardinal angle are acted on. For example, 85
             // rounds to 90, while 45 gives -1, which matches no branch below and so changes
             // nothing.
-            abs(orientation) < 10 -> 0
+            abs(orientation) < 10 || abs(orientation - 360) < 10 -> 0
             abs(orientation - 90) < 10 -> 90
             abs(orientation - 180) < 10 -> 180
             abs(orientation - 270) < 10 -> 270
