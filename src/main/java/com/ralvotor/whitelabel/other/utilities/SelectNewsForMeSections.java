@@ -46,8 +46,8 @@ public class SelectNewsForMeSections {
     static class LoadSectionsTask extends AsyncTask<Void, Void, ArrayList<NewsForMeSection>> {
 
         /**
-         * The task holds the Activity only weakly, but each step still dereferences it without a
-         * null check.
+         * The task holds the Activity only weakly; onPostExecute checks it before use, while the
+         * other steps dereference it without a null check.
          */
         private WeakReference<Activity> activityRef;
         private AlertDialog.Builder dialogBuilder;
@@ -88,6 +88,9 @@ public class SelectNewsForMeSections {
 
         protected void onPostExecute(ArrayList<NewsForMeSection> categories) {
             Activity context = activityRef.get();
+            if (context == null || context.isFinishing() || context.isDestroyed()) {
+                return;
+            }
             // The dialog is shown before the adapter is attached, and the list fills in once
             // setAdapter runs.
             dialog = dialogBuilder.show();
