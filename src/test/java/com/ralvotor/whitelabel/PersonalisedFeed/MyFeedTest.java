@@ -38,6 +38,16 @@ public class MyFeedTest {
         app = Jobs.start();
     }
 
+    /** Opened as a required choice (not cancelable), the chooser stays up when the reader presses back. */
+    @Test
+    public void aRequiredChoiceIsNotClosedByBack() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new SelectUserFeedClass(home, Jobs.menu(app), AppConfiguration.getInstance(app).design.toolbarConfig).showUserFeedDialog(false, false);
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        chooser.onBackPressed();
+        assertTrue(chooser.isShowing());
+    }
+
     @Test
     public void twoChosenCategoriesMakeMyFeed() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

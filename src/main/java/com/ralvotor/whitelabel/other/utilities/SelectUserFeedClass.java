@@ -75,6 +75,7 @@ public class SelectUserFeedClass {
         View dialogView = inflater.inflate(R.layout.category_dialog, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(cancelable);
         AlertDialog alertDialog = dialogBuilder.show();
         Button skipButton = dialogView.findViewById(com.indiaglobal.zee.R.id.skipButton);
         RecyclerView categoriesRV = dialogView.findViewById(R.id.categoriesRV);
@@ -258,8 +259,7 @@ public class SelectUserFeedClass {
                     Boolean value = entry.getValue();
                     if (value) {
                         // Selected ids are appended to the shared preferred list, which may hold
-                        // the same id more than once; unselected ids are removed only once per
-                        // click.
+                        // the same id more than once; unselected ids are removed with every copy.
                         AutoCategoryReceiver.Companion.getPreferredCatIdAL().add(cat_id);
                         // Topic subscribe and unsubscribe happen only when a messaging sender id
                         // is configured.
@@ -267,7 +267,7 @@ public class SelectUserFeedClass {
                             subscribeUnsubscribeWork.subscribeCategories(context,cat_id);
                         }
                     } else {
-                        if(AutoCategoryReceiver.Companion.getPreferredCatIdAL().contains(cat_id)){
+                        while(AutoCategoryReceiver.Companion.getPreferredCatIdAL().contains(cat_id)){
                             AutoCategoryReceiver.Companion.getPreferredCatIdAL().remove(cat_id);
                         }
                         if(subscribeUnsubscribeWork!=null){
