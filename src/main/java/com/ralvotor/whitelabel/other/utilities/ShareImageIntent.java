@@ -312,13 +312,13 @@ public class ShareImageIntent
 
     /**
      * Text is the optional title, the share URL, the app link constant and the app URL, one per
-     * line. featuresConfig must not be null here or this throws.
+     * line.
      */
     @NonNull
     private Intent buildShareIntent(Bitmap bitmap)
     {
         String preText="";
-        if(!featuresConfig.hideStoryTitleFromShareText)
+        if(featuresConfig == null || !featuresConfig.hideStoryTitleFromShareText)
             preText = story.title + "\n";
         String text = preText + story.shareUrl + "\n" + Helper.getApplicationLinkConstant(activity)+ "\n"+AppConfiguration.getInstance(activity).appUrl;
 
@@ -503,8 +503,8 @@ public class ShareImageIntent
         {
             try
             {
-                // The name comes from the story title and is used as-is in the file path.
-                FileOutputStream stream = new FileOutputStream(directory + "/" + fileName+".jpg");
+                // The name comes from the story title; path separators are replaced before use.
+                FileOutputStream stream = new FileOutputStream(directory + "/" + String.valueOf(fileName).replace("/", "_")+".jpg");
                 locations[0].compress(Bitmap.CompressFormat.JPEG, 50, stream);
 
                 stream.close();
@@ -554,7 +554,7 @@ public class ShareImageIntent
                 // Throws if the insert returned null; the catch swallows it, so no toast is shown.
                 OutputStream outputStream = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
-                Objects.requireNonNull(outputStream);
+                Objects.requireNonNull(outputStream).close();
                 Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
@@ -620,7 +620,7 @@ public class ShareImageIntent
                 .createDynamicLink()
                 .setLink(Uri.parse(shareUrl))
                 .setAndroidParameters(
-                        new DynamicLink.AndroidParameters.Builder("com.indiaglobal.zee")
+                        new DynamicLink.AndroidParameters.Builder(activity.getPackageName())
                                 .setMinimumVersion(0)
                                 .build());
 
