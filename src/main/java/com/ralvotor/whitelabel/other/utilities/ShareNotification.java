@@ -122,8 +122,9 @@ public class ShareNotification {
         // each on its own line.
         String shareContent = "";
 
-        // featuresConfig is dereferenced without a null check here, unlike in the constructor.
-        if(!AppConfiguration.getInstance(activity).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
+        // As in the constructor, a null featuresConfig is allowed here.
+        if(AppConfiguration.getInstance(activity).platFormConfig.featuresConfig == null
+                || !AppConfiguration.getInstance(activity).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
             shareContent = title + "\n";
         }
 
@@ -208,6 +209,8 @@ public class ShareNotification {
         // Falls back to the app-wide logo when the toolbar logo is null or empty.
         if(TextUtils.isEmpty(appLogoURL))
             appLogoURL                  = AppConfiguration.getInstance(activity).appWideLogo; //Fall back to the app-wide logo
+        if(TextUtils.isEmpty(appLogoURL))
+            appLogoURL                  = null; // Picasso shows the placeholder for a null path
 
         String sharedCardLogo            = activity.getResources().getString(R.string.share_card_logo);
 
