@@ -54,6 +54,7 @@ public class SharePollCardIntent {
     private LinearLayout container ;
     private RecyclerViewReadyCallback layoutReadyCallback;
     private boolean hasOptionImages = false;
+    private Target questionImageTarget;
 
     public interface RecyclerViewReadyCallback {
         void onLayoutReady();
@@ -173,9 +174,9 @@ public class SharePollCardIntent {
 
         if (Helper.isContainValue(pollModel.getQuesImage())) {
             cardLayout.setVisibility(View.VISIBLE);
-            // The anonymous target is not stored anywhere, so Picasso's weak reference may let it
-            // be collected before the callback runs.
-            Picasso.get().load(pollModel.getQuesImage()).placeholder(R.drawable.placeholder_default_image).into(new Target() {
+            // The target is kept in a field, so Picasso's weak reference does not let it be
+            // collected before the callback runs.
+            Picasso.get().load(pollModel.getQuesImage()).placeholder(R.drawable.placeholder_default_image).into(questionImageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     questionImage.setImageBitmap(bitmap);
