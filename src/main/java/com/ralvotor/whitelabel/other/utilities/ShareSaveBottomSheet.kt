@@ -82,13 +82,13 @@ class ShareSaveBottomSheet(
         if (mapNewsSourceModel!= null && mapNewsSourceModel.isNotEmpty())
         {
             // newsSourceModel stays null when the map is empty or has no entry for this source id,
-            // and the hide-source label and the restore snackbar then get null as the source name.
+            // and the hide-source label and the restore snackbar then get an empty source name.
             newsSourceModel = mapNewsSourceModel[newsStory.newsSourceId]
         }
 
         val hideAllStoriesFromSourceOption =
             MenuOptions(4,
-                getString(R.string.hide_story_from_source,newsSourceModel?.name),
+                getString(R.string.hide_story_from_source,newsSourceModel?.name.orEmpty()),
                 R.drawable.ic_hide_story_from_source)
 
         menuOptions.add(shareOptions)
@@ -165,9 +165,8 @@ class ShareSaveBottomSheet(
 
 
         // Must run before buildMenuOptions, which reads reportSpamConfig to decide whether option
-        // 5 is offered. Unlike the null check in buildMenuOptions, featuresConfig is dereferenced
-        // here without one.
-        reportSpamConfig = AppConfiguration.getInstance().platFormConfig.featuresConfig.reportSpamConfig
+        // 5 is offered. As in buildMenuOptions, a null featuresConfig is allowed here.
+        reportSpamConfig = AppConfiguration.getInstance().platFormConfig.featuresConfig?.reportSpamConfig
 
         // menuOptions is never cleared, so each call to onViewCreated on the same instance appends
         // the options again.
@@ -238,7 +237,7 @@ class ShareSaveBottomSheet(
                     // it belongs to.
                     var snackBar : CustomSnackbar? = null
                     snackBar = CustomSnackbar.make(activity!!.findViewById<View>(android.R.id.content),
-                        getString(R.string.restore_source_stories, newsSourceModel?.name),
+                        getString(R.string.restore_source_stories, newsSourceModel?.name.orEmpty()),
                         0,
                         View.OnClickListener {
                             Log.d("ShareSaveBottomSheet", "click Listener")
@@ -306,9 +305,9 @@ class ShareSaveBottomSheet(
                             "Reported Spam"
                         }
                         // ACTION_SENDTO with a mailto URI limits the chooser to mail apps. Subject
-                        // and body are joined as they are, without URI encoding.
+                        // and body are URI encoded before they are joined.
                         data = Uri.parse("mailto:" +
-                                "${reportSpamConfig?.email}" + "?subject=" + title + "&body=" + message)
+                                "${reportSpamConfig?.email}" + "?subject=" + Uri.encode(title) + "&body=" + Uri.encode(message))
 
                     }
 
