@@ -390,8 +390,8 @@ public class UnifiedNativeAdManager {
                         builder = new AdLoader.Builder(mContext, adUnitId);
                         // The loaded-ad and status listeners receive this manager and adsListner,
                         // so results reach the caller through them, not through the subscription.
-                        adLoader = builder.forNativeAd(new UnifiedNativeAdLoadedListener(UnifiedNativeAdManager.this, mContext, adUnitId, adsListner))
-                                .withAdListener(new UnifiedNativeAdFailureListener(UnifiedNativeAdManager.this, adsListner, mContext, adUnitId)).build();
+                        builder.forNativeAd(new UnifiedNativeAdLoadedListener(UnifiedNativeAdManager.this, mContext, adUnitId, adsListner))
+                                .withAdListener(new UnifiedNativeAdFailureListener(UnifiedNativeAdManager.this, adsListner, mContext, adUnitId));
 
 
                         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -402,9 +402,9 @@ public class UnifiedNativeAdManager {
                                 .setVideoOptions(videoOptions)
                                 .build();
 
-                        // This is applied to the builder after build(), so the muted-video options
-                        // here do not reach adLoader.
-                        builder.withNativeAdOptions(adOptions);
+                        // The muted-video options are applied to the builder before build(), so
+                        // they reach adLoader.
+                        adLoader = builder.withNativeAdOptions(adOptions).build();
 
 
                         // "ad_manager" (any case) selects an Ad Manager request; every other value
@@ -423,7 +423,7 @@ public class UnifiedNativeAdManager {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aBoolean -> {
 
-                    });
+                    }, throwable -> throwable.printStackTrace());
         } catch (Exception e) {
             e.printStackTrace();
         }
