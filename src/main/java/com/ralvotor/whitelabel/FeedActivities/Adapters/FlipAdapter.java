@@ -107,8 +107,8 @@ public class FlipAdapter extends BaseAdapter {
     private UnifiedNativeAdManager nativeAdManager;
     /**
      * liked, disliked and requestPending belong to the adapter, not to one row, so every visible
-     * page shares them. A like on one page can affect the like/dislike exclusivity and
-     * pending-request checks of another.
+     * page shares them. The like/dislike exclusivity reads each page's own buttons instead; a
+     * pending request on one page still blocks taps on another.
      */
     private boolean liked = false;
     private boolean disliked = false;
@@ -1366,7 +1366,7 @@ public class FlipAdapter extends BaseAdapter {
         if (isLiked) {
             count = count + 1;
             disliked = true;
-            if (liked) {
+            if (holder.likeButton.isLiked()) {
                 holder.likeButton.setLiked(false);
                 // This call and the matching one in updateLikeState call each other, but only with
                 // false, so the recursion ends after one step.
