@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -376,13 +377,16 @@ public class CarouselStoryPageAdapter extends PagerAdapter {
                 }
             }
         }
-        // With no image URL, the YouTube thumbnail is built from the text after "?v=". For
-        // example, "watch?v=abc" gives "abc". Without "?v=", indexOf returns -1, so the substring
-        // starts at index 2.
+        // With no image URL, the YouTube thumbnail is built from the "v" parameter, or from the
+        // last path segment of a short link. For example, "watch?v=abc&t=5" gives "abc".
         if (imageUrl.equalsIgnoreCase("")) {
             if (!str.youTubeUrl.equalsIgnoreCase("")) {
                 String url = str.youTubeUrl;
-                String videoId = url.substring(url.indexOf("?v=") + 3, str.youTubeUrl.length());
+                Uri videoUri = Uri.parse(url);
+                String videoId = videoUri.getQueryParameter("v");
+                if (videoId == null) {
+                    videoId = videoUri.getLastPathSegment();
+                }
                 String imageThumbUrl = "http://img.youtube.com/vi/" + videoId + "/default.jpg";
                 if(Helper.isContainValue(cardConfig.imageRatio)) {
                     Picasso.get().load(imageThumbUrl).placeholder(placeholder)
