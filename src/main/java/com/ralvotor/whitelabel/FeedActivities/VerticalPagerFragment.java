@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
@@ -560,9 +561,9 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             layoutParams.height = (int) Math.round(parseInt);
             frameLayout.setLayoutParams(layoutParams);
         }
-        // Only the rightImageBanner type passes this test, so every other type uses the square
+        // Every type except the banner types passes this test; the banner types use the square
         // placeholder.
-        if (!cardConfig.cardTypeForiPhone.equalsIgnoreCase("banner") && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner") && cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner")) {
+        if (!cardConfig.cardTypeForiPhone.equalsIgnoreCase("banner") && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner") && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner")) {
             i = R.drawable.placeholder_default_image;
 
             if (parseInt != 0.0d) {
@@ -581,9 +582,11 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 String str2 = newsStory.youTubeUrl;
                 StringBuilder sb = new StringBuilder();
                 sb.append("http://img.youtube.com/vi/");
-                // Takes everything after "?v=" as the video id; a URL without "?v=" makes indexOf
-                // return -1, so the id starts at index 2.
-                sb.append(str2.substring(str2.indexOf("?v=") + 3, newsStory.youTubeUrl.length()));
+                // Takes the "v" parameter as the video id, or the last path segment of a short
+                // link.
+                Uri parse = Uri.parse(str2);
+                String queryParameter = parse.getQueryParameter("v");
+                sb.append(queryParameter != null ? queryParameter : parse.getLastPathSegment());
                 sb.append("/default.jpg");
                 String sb2 = sb.toString();
                 if (Helper.isContainValue(cardConfig.imageRatio)) {
