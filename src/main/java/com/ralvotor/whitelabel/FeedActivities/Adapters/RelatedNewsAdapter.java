@@ -2,6 +2,7 @@ package com.ralvotor.whitelabel.FeedActivities.Adapters;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -183,8 +184,12 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RelatedNewsAdapter.
         }
         if (imageString.equalsIgnoreCase("")) {
             if (Helper.isContainValue(newsStory.getYouTubeUrl())) {
-                // video id follows "?v=" in the YouTube url
-                String name = newsStory.getYouTubeUrl().substring((newsStory.getYouTubeUrl().indexOf("?v=") + 3), newsStory.getYouTubeUrl().length());
+                // video id is the "v" parameter of the YouTube url, or the last segment of a short link
+                Uri youTubeUri = Uri.parse(newsStory.getYouTubeUrl());
+                String name = youTubeUri.getQueryParameter("v");
+                if (name == null) {
+                    name = youTubeUri.getLastPathSegment();
+                }
                 String imageYou = "http://img.youtube.com/vi/" + name + "/default.jpg";
                 if (imageYou != null && !TextUtils.isEmpty(imageYou)) {
                     Picasso.get()
@@ -333,6 +338,12 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RelatedNewsAdapter.
             holder.description.setVisibility(View.GONE);
         }
 
+        // By Name and DateView
+        holder.byAndTime.setText(Helper.getByLineAndDate(newsStory, cardConfig, activity));
+        // Both byline views get the same text. Which of them is visible is decided by the
+        // news-source check below.
+        holder.byAndTime2.setText(Helper.getByLineAndDate(newsStory, cardConfig, activity));
+
         if (holder.storyReadTime != null) {
             if (cardConfig.isReadTime && !newsStory.isLiveStory()) { // story read time
                 WLLog.d(newsStory.postType);
@@ -343,12 +354,6 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RelatedNewsAdapter.
                 holder.storyReadTime.setVisibility(View.GONE);
             }
         }
-
-        // By Name and DateView
-        holder.byAndTime.setText(Helper.getByLineAndDate(newsStory, cardConfig, activity));
-        // Both byline views get the same text. Which of them is visible is decided by the
-        // news-source check below.
-        holder.byAndTime2.setText(Helper.getByLineAndDate(newsStory, cardConfig, activity));
 
 
         if (holder.menuOptionsIV != null) {
