@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -217,9 +218,15 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
                 // we got you tube image url
                 String url = story.youTubeUrl;
 
-                // build the youtube thumbnail url from the video id
+                // build the youtube thumbnail url from the video id: the "v" parameter, or the
+                // last path segment of a short link
+                Uri youtubeUri = Uri.parse(url);
+                String youtubeId = youtubeUri.getQueryParameter("v");
+                if (youtubeId == null) {
+                    youtubeId = youtubeUri.getLastPathSegment();
+                }
                 String youtubeThumbImage = "http://img.youtube.com/vi/" +
-                        url.substring(url.indexOf("?v=") + 3, story.youTubeUrl.length()) + "/" + "default.jpg";
+                        youtubeId + "/" + "default.jpg";
 
                 // now load this image thumb
                 if (Helper.isContainValue(this.cardConfig.imageRatio)) {
