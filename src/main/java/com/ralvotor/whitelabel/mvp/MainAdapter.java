@@ -2383,13 +2383,18 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.cVImage.setRadius(cardConfig.cornerRadius);
         }
 
-        // An empty image URL falls back to the default YouTube thumbnail. The video id is the text
-        // after "?v=" in the story's YouTube URL.
+        // An empty image URL falls back to the default YouTube thumbnail. The video id is the "v"
+        // parameter of the story's YouTube URL, or the last path segment of a short link.
         if (imageUrl.equalsIgnoreCase("")) {
 
             if (Helper.isContainValue(story.youTubeUrl)) {
                 String url = story.youTubeUrl;
-                String fullImageUrl = "http://img.youtube.com/vi/" + url.substring(url.indexOf("?v=") + 3) + "/default.jpg";
+                Uri youtubeUri = Uri.parse(url);
+                String youtubeId = youtubeUri.getQueryParameter("v");
+                if (youtubeId == null) {
+                    youtubeId = youtubeUri.getLastPathSegment();
+                }
+                String fullImageUrl = "http://img.youtube.com/vi/" + youtubeId + "/default.jpg";
                 if (Helper.isContainValue(fullImageUrl)) {
                     loadCoverImage(ivCoverImage, blurCenterImage, scaleType, isBlurred, placeHolderImage, fullImageUrl, holder
                             , cardConfig.isShapeRound());
