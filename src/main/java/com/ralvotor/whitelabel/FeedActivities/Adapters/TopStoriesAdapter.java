@@ -76,7 +76,7 @@ public class TopStoriesAdapter extends androidx.viewpager.widget.PagerAdapter {
 
                         Intent intentGallery = new Intent(context, PhotoGalleryActivity.class);
                         intentGallery.putExtra("post", clickedStory);
-                        if (AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
+                        if (AppConfiguration.getInstance().platFormConfig.featuresConfig != null && AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
                             ArrayList<NewsStory> photoArray = new ArrayList<NewsStory>();
                             // Shadows the outer list on purpose so the loop below reads the
                             // adapter's current stories.
