@@ -254,7 +254,7 @@ public class CarouselMyFeedStoryPageAdapter extends PagerAdapter {
 				} else if (story.postType.equalsIgnoreCase("photos")) {
 					Intent intent = new Intent(context, PhotoGalleryActivity.class);
 					intent.putExtra("post",story);
-					if(AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
+					if(AppConfiguration.getInstance().platFormConfig.featuresConfig != null && AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
 						// With multi-gallery on, the gallery gets only news, videos, photos and
 						// astro posts, and pos is this story's index in that filtered list.
 						ArrayList<NewsStory> filteredStories = new ArrayList<>();
