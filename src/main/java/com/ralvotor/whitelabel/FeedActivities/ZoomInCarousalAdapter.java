@@ -218,7 +218,7 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
                     // With multi-gallery on, a filtered copy of the stories is stored in
                     // DataHolder and "pos" is the tapped story's index within it; otherwise "pos"
                     // is 0.
-                    if (AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
+                    if (AppConfiguration.getInstance().platFormConfig.featuresConfig != null && AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
                         ArrayList<NewsStory> imageStories = new ArrayList<>();
                         ArrayList<NewsStory> mainStories = stories;
                         for (int i = 0; i < mainStories.size(); i++) {
