@@ -2782,7 +2782,7 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // With multi-gallery, photo stories open the gallery over the section's
                         // photos only; other stories open the detail pager over the non-photo
                         // stories. The index is the story's place in that filtered list.
-                        if (AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
+                        if (AppConfiguration.getInstance().platFormConfig.featuresConfig != null && AppConfiguration.getInstance().platFormConfig.featuresConfig.isMultiGallery) {
                             ArrayList<NewsStory> stories = new ArrayList<>();
                             ArrayList<NewsStory> otherStories = new ArrayList<>();
                             ArrayList<NewsStory> newStories = dataModels.get(currentSection).getNewStories();
