@@ -215,8 +215,9 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
                 if (dataModels != null && dataModels.size() > 0 &&
                         dataModels.get(0) != null && dataModels.get(0).getNewStories().size() > 0) {
                     //update to load more news
-                    if (position > 0 && position >= dataModels.get(0).getNewStories().size() - 3 && dataModels.get(0).getNewStories().size()>=20) {
+                    if (!isLoadingMore && position > 0 && position >= dataModels.get(0).getNewStories().size() - 3 && dataModels.get(0).getNewStories().size()>=20) {
                         page = page + 1;
+                        isLoadingMore = true;
                         onLoadMore(true);
                         loadStories(false, 0);
 
@@ -275,8 +276,9 @@ public class BriefNewsFragment extends Fragment implements DataManager.RefreshLi
                 if (dataModels != null && dataModels.size() > 0 &&
                         dataModels.get(0) != null && dataModels.get(0).getNewStories().size() > 0) {
                     //update to load more news
-                    if (position > 0 && position >= dataModels.get(0).getNewStories().size() - 3 && dataModels.get(0).getNewStories().size()>=20) {
+                    if (!isLoadingMore && position > 0 && position >= dataModels.get(0).getNewStories().size() - 3 && dataModels.get(0).getNewStories().size()>=20) {
                         page = page + 1;
+                        isLoadingMore = true;
                         onLoadMore(true);
                         loadStories(false, 0);
 
