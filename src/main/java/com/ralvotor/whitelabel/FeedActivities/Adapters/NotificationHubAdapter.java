@@ -235,7 +235,7 @@ public class NotificationHubAdapter extends RecyclerView.Adapter<NotificationHub
 									parentLayout);
 						} else {
 							String title = "", message = "";
-							if(!AppConfiguration.getInstance(activity).platFormConfig.featuresConfig.hideStoryTitleFromShareText){
+							if(AppConfiguration.getInstance(activity).platFormConfig.featuresConfig == null || !AppConfiguration.getInstance(activity).platFormConfig.featuresConfig.hideStoryTitleFromShareText){
 								title = item.getMessage() + "\n";
 							}
 							message = title + item.getShareUrl() + "\n" + Helper.getApplicationLinkConstant(activity) + "\n" + AppConfiguration.getInstance(activity).appUrl;
