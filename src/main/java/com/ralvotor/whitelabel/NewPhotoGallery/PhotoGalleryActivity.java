@@ -368,7 +368,8 @@ public class PhotoGalleryActivity extends BaseActivity {
         story = stories.get(viewPager.getCurrentItem());
         // The text is the title (unless configured hidden), share URL, app link constant and app
         // URL, one per line.
-        String text = (!AppConfiguration.getInstance(this).platFormConfig.featuresConfig.hideStoryTitleFromShareText
+        String text = (AppConfiguration.getInstance(this).platFormConfig.featuresConfig == null
+                || !AppConfiguration.getInstance(this).platFormConfig.featuresConfig.hideStoryTitleFromShareText
                 ? story.title + "\n" : "") + story.shareUrl + "\n" + Helper.getApplicationLinkConstant(activity) + "\n"
                 + AppConfiguration.getInstance(this).appUrl;
         Intent intent = new Intent();
