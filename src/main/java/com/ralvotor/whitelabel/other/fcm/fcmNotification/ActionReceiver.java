@@ -141,7 +141,7 @@ public class ActionReceiver extends BroadcastReceiver {
                     String body = "";
                     // When titles are hidden from share text the body stays empty, but the title
                     // is still passed as the subject.
-                    if (!AppConfiguration.getInstance(context).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
+                    if (AppConfiguration.getInstance(context).platFormConfig.featuresConfig == null || !AppConfiguration.getInstance(context).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
                         body = title + "\n";
                         // The share URL wins over the web link; at most one of them is added.
                         if(Helper.isContainValue(shareUrl))
@@ -157,7 +157,7 @@ public class ActionReceiver extends BroadcastReceiver {
                     shareText(body, title, context);
                 } else if (type.equalsIgnoreCase("livetv_promotion")) {
                     String body = "";
-                    if (!AppConfiguration.getInstance(context).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
+                    if (AppConfiguration.getInstance(context).platFormConfig.featuresConfig == null || !AppConfiguration.getInstance(context).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
                         // Without a live TV config the link is empty and the body starts with two
                         // blank lines.
                         shareLink = AppConfiguration.getInstance(context).getLiveTvConfig() != null ? AppConfiguration.getInstance(context).getLiveTvConfig().liveTvYoutubeUrl : "";
