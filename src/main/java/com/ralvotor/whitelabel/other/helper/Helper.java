@@ -3353,7 +3353,7 @@ public class Helper {
             AnalyticsHelper.getInstance(mActivity).trackShareFcmEvent(newsStory);
             String content = "";
 
-            if (!AppConfiguration.getInstance(mActivity).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
+            if (AppConfiguration.getInstance(mActivity).platFormConfig.featuresConfig == null || !AppConfiguration.getInstance(mActivity).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
                 content = newsStory.title + "\n";
             }
             String shareUrl = newsStory.shareUrl;
@@ -3896,7 +3896,7 @@ public class Helper {
         try {
             AnalyticsHelper.getInstance(activity).trackShareFcmEvent(newsStory);
             String content = "";
-            if (!AppConfiguration.getInstance(activity).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
+            if (AppConfiguration.getInstance(activity).platFormConfig.featuresConfig == null || !AppConfiguration.getInstance(activity).platFormConfig.featuresConfig.hideStoryTitleFromShareText) {
                 content = newsStory.title + "\n";
             }
 
