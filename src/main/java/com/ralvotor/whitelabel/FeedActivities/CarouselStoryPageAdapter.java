@@ -198,8 +198,8 @@ public class CarouselStoryPageAdapter extends PagerAdapter {
         if (cardConfig.isExcerptEnable) {
             descriptionTV.setVisibility(View.VISIBLE);
 
-            // An empty excerpt falls back to the story body.
-            if (str.excerpt.equalsIgnoreCase("")) {
+            // A null or empty excerpt falls back to the story body.
+            if (str.excerpt == null || str.excerpt.equalsIgnoreCase("")) {
                 descriptionTV.setText(str.body);
             } else descriptionTV.setText(str.excerpt);
 
