@@ -317,8 +317,8 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (cardConfig.isExcerptEnable) {
             holder.description.setVisibility(View.VISIBLE);
-            // When the excerpt is empty the body is shown in its place. excerpt must not be null.
-            if (story.excerpt.equalsIgnoreCase(""))
+            // When the excerpt is null or empty the body is shown in its place.
+            if (story.excerpt == null || story.excerpt.equalsIgnoreCase(""))
                 holder.description.setText(story.body);
             else
                 holder.description.setText(story.excerpt);
