@@ -211,8 +211,8 @@ public class CarouselMyFeedStoryPageAdapter extends PagerAdapter {
 
         if (cardConfig.isExcerptEnable) {
             description.setVisibility(View.VISIBLE);
-            // An empty excerpt falls back to the HTML-stripped body text.
-            if(story.excerpt.equalsIgnoreCase("")){
+            // A null or empty excerpt falls back to the HTML-stripped body text.
+            if(story.excerpt == null || story.excerpt.equalsIgnoreCase("")){
                 description.setText(Html.fromHtml(story.body).toString());
             }else{
                 description.setText(Html.fromHtml(story.excerpt).toString());
