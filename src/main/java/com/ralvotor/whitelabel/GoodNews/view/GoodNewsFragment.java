@@ -456,9 +456,9 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
         cardview.setCardBackgroundColor(Color.parseColor(this.cardConfig.cardBgColor));
         if (this.cardConfig.isExcerptEnable) {
             explerpt.setVisibility(View.VISIBLE);
-            // An empty excerpt falls back to the body converted from HTML to plain text, with
-            // blank lines removed.
-            if (currentStory.excerpt.equalsIgnoreCase("")) {
+            // A null or empty excerpt falls back to the body converted from HTML to plain text,
+            // with blank lines removed.
+            if (currentStory.excerpt == null || currentStory.excerpt.equalsIgnoreCase("")) {
                 explerpt.setText(Html.fromHtml(currentStory.body.toString()).toString()
                         .replaceAll("(?m)^[ \t]*\r?\n", ""));
             } else {
