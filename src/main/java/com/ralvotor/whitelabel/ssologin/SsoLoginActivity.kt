@@ -2016,9 +2016,9 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         categoryObject: JSONObject,
         categoryId: String
     ): ArrayList<Category> {
-        val subCategoryArray = categoryObject.optJSONArray("sub_category")
+        val subCategoryArray = categoryObject.optJSONArray("sub_category") ?: JSONArray()
         val categories: ArrayList<Category> = ArrayList()
-        val nc = subCategoryArray!!.length()
+        val nc = subCategoryArray.length()
         for (j in 0 until nc) {
             val subCatObj = subCategoryArray.optJSONObject(j)
             val subId = subCatObj.optString("id")
