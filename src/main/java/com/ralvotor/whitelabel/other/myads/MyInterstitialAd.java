@@ -500,7 +500,8 @@ public class MyInterstitialAd
                     adUnitIndex=0;
                 }
 
-                if(adFailureReported)
+                if(adFailureReported && appAdsConfig.feedsAdsConfig != null
+                        && appAdsConfig.feedsAdsConfig.getInterstitialAdConfig() != null)
                 {
                     int size=appAdsConfig.feedsAdsConfig.getInterstitialAdConfig().getAdUnitIdInterCallBacks().size();
                     if(appAdsConfig.feedsAdsConfig.status && size>0)
@@ -708,7 +709,8 @@ public class MyInterstitialAd
                     adUnitIndex = 0;
                 }
 
-                if (adFailureReported) {
+                if (adFailureReported && appAdsConfig.feedsAdsConfig != null
+                        && appAdsConfig.feedsAdsConfig.getInterstitialAdConfig() != null) {
                     int size = appAdsConfig.feedsAdsConfig.getInterstitialAdConfig().getAdUnitIdInterCallBacks().size();
                     if (appAdsConfig.feedsAdsConfig.status && size > 0) {
                         if (adUnitIndex < size) {
