@@ -298,6 +298,7 @@ public class MyInterstitialAd
         }
 
         if (Helper.isContainValue(adUnitId)) {
+            final String id=adUnitId;
 
             try {
                 inMobiInterstitial = new InMobiInterstitial(context, Long.parseLong(adUnitId), new InterstitialAdEventListener() {
@@ -312,13 +313,12 @@ public class MyInterstitialAd
                         {
                             showAd();
                         }
-                        // This is cleared before analytics runs, so the event is always logged
-                        // with an empty id.
+                        // The override is cleared once used; the event logs the requested id.
                         adunitId="";
 
                         AnalyticsHelper.getInstance(context).trackAdFcmEvent(
                                 "interstitial",
-                                ((Activity)context).getLocalClassName(),"Interstitial - over",1,"inmobi",new AdSize(0, 0),adunitId);
+                                ((Activity)context).getLocalClassName(),"Interstitial - over",1,"inmobi",new AdSize(0, 0),id);
 
                         // A success ends the fallback cycle, so the next load starts from the
                         // primary id.
@@ -333,13 +333,13 @@ public class MyInterstitialAd
 
                     @Override
                     public void onAdLoadFailed(@NotNull InMobiInterstitial inMobiInterstitial, @NotNull InMobiAdRequestStatus inMobiAdRequestStatus) {
-                        // Cleared first, so the failure event also logs an empty id.
+                        // Cleared first; the failure event logs the requested id.
                         adunitId="";
                         String errorReason = "onFailedToReceiveAdi" + " (" + inMobiAdRequestStatus.getMessage() + ")";
 
                         AnalyticsHelper.getInstance(context).trackAdFcmEvent(
                                 "interstitial",
-                                ((Activity)context).getLocalClassName(),"Interstitial - over",0,"inmobi",new AdSize(0, 0),adunitId);
+                                ((Activity)context).getLocalClassName(),"Interstitial - over",0,"inmobi",new AdSize(0, 0),id);
 
                         WLLog.d("MyInterstitialAd", errorReason);
 
@@ -585,7 +585,7 @@ public class MyInterstitialAd
 
                     AnalyticsHelper.getInstance(context).trackAdFcmEvent(
                             "interstitial",
-                            ((Activity)context).getLocalClassName(),"Interstitial - over",1,"pubmatic",new AdSize(0, 0),adunitId);
+                            ((Activity)context).getLocalClassName(),"Interstitial - over",1,"pubmatic",new AdSize(0, 0),id);
 
                     // The cycle resets before showing, unlike the InMobi order. The outcome is the
                     // same.
@@ -603,7 +603,7 @@ public class MyInterstitialAd
 
                     AnalyticsHelper.getInstance(context).trackAdFcmEvent(
                             "interstitial",
-                            ((Activity)context).getLocalClassName(),"Interstitial - over",0,"pubmatic",new AdSize(0, 0),adunitId);
+                            ((Activity)context).getLocalClassName(),"Interstitial - over",0,"pubmatic",new AdSize(0, 0),id);
 
                     adunitId="";
                     WLLog.d("POBInterstitialListener", errorReason);
