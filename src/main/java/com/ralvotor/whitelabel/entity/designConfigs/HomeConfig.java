@@ -379,11 +379,12 @@ public class HomeConfig {
                             if (categoryiShaving) {
                                 try {
                                     // When an earlier section has the same category id, compared
-                                    // case-insensitively, this one starts after the earlier
-                                    // section's posts. Only the first match is used. For example,
-                                    // if a prior section shows 5 posts, baseIndex becomes 5.
-                                    for (int j = 0; j < homeSectionsList.size(); j++) {
+                                    // case-insensitively, this one starts where the latest such
+                                    // section ends. For example, if a prior section starts at 0 and
+                                    // shows 5 posts, baseIndex becomes 5.
+                                    for (int j = homeSectionsList.size() - 1; j >= 0; j--) {
                                         Category homeSectionCategory = homeSectionsList.get(j).category;
+                                        if (homeSectionCategory == null) continue;
                                         String homeCategoryHavingId = homeSectionCategory.categoryId;
                                         // Uses the category HomeSection built itself, which can be
                                         // null for types it leaves empty. The catch then skips the
@@ -391,7 +392,7 @@ public class HomeConfig {
                                         String selectedCategoryId = homeSection.category.categoryId;
                                         if (selectedCategoryId != null && homeCategoryHavingId != null
                                                 && homeCategoryHavingId.equalsIgnoreCase(selectedCategoryId)) {
-                                            homeSection.category.baseIndex = homeSectionCategory.postCount;
+                                            homeSection.category.baseIndex = homeSectionCategory.baseIndex + homeSectionCategory.postCount;
                                             homeSection.isAnyCategoryIsRepeated = true;
                                             break;
                                         }
@@ -407,13 +408,13 @@ public class HomeConfig {
                                     try {
                                         // Applies the same offset to the parallel category object,
                                         // matched against the categories kept so far.
-                                        for (int j = 0; j < homeCategoryList.size(); j++) {
+                                        for (int j = homeCategoryList.size() - 1; j >= 0; j--) {
                                             Category homeSectionCategory = homeCategoryList.get(j);
                                             String homeCategoryHavingId = homeSectionCategory.categoryId;
                                             String selectedCategoryId = category.categoryId;
                                             if (selectedCategoryId != null && homeCategoryHavingId != null
                                                     && homeCategoryHavingId.equalsIgnoreCase(selectedCategoryId)) {
-                                                category.baseIndex = homeSectionCategory.postCount;
+                                                category.baseIndex = homeSectionCategory.baseIndex + homeSectionCategory.postCount;
                                                 break;
                                             }
                                         }
