@@ -462,7 +462,7 @@ public class CardConfig {
             try {
                 // With no "excerpt" object the NPE is caught, so line spacing becomes 0. optString
                 // on a present object gives "" rather than "l" when "ta" is missing.
-                excerptLineSpacing = jsonObj.optJSONObject("excerpt").optInt("ls",0);
+                excerptLineSpacing = (float) jsonObj.optJSONObject("excerpt").optDouble("ls",0);
             } catch (Exception ex) {
                 excerptLineSpacing = 0;
             }
