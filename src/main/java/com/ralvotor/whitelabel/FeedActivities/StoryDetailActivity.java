@@ -3140,8 +3140,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                 // The interstitial is shown on the first swipe of the session and then every
                 // iSwipeCount swipes; swipeCount resets after each showing. Example: with
                 // iSwipeCount 4, ads appear on swipe 1 and then on every fourth swipe after that.
-                // A count of 0 would make the modulo throw.
-                if ((swipeCount % count == 0) || (swipeCount == 1 && (adShownCount == 0))) {
+                // A count of 0 shows no interstitial.
+                if (count != 0 && ((swipeCount % count == 0) || (swipeCount == 1 && (adShownCount == 0)))) {
                     adShownCount = ++adShownCount;
                     swipeCount = 0;
                     boolean isYoutube = false;
