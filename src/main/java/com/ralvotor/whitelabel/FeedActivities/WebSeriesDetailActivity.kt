@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -378,13 +379,9 @@ class WebSeriesDetailActivity : BaseActivity() {
      */
     private fun buildMediaSource(uri: Uri, dataSourceFactory: DefaultDataSourceFactory): MediaSource {
         return when (val type = Util.inferContentType(uri)) {
-                // DASH and SmoothStreaming URIs are also handed to the HLS factory
+                // DASH and SmoothStreaming URIs are played through the default media source factory
                 C.TYPE_DASH, C.TYPE_SS -> {
-                    val extractorsFactory = DefaultHlsExtractorFactory()
-                    WLLog.d("Stories","hls")
-                    HlsMediaSource.Factory(dataSourceFactory)
-                  .setExtractorFactory(extractorsFactory)
-                  .createMediaSource(uri)
+                    DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
                 }
                 C.TYPE_HLS -> {
                     val extractorsFactory = DefaultHlsExtractorFactory()
