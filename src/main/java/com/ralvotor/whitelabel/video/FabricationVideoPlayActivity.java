@@ -569,9 +569,9 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
         @C.ContentType int type = Util.inferContentType(uri);
         switch (type) {
             case C.TYPE_DASH:
-                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+                return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_SS:
-                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+                return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
