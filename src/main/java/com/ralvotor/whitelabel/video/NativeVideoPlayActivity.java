@@ -175,10 +175,10 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
         WLLog.d(liveTvUri.toString());
         switch (type) {
             case C.TYPE_DASH:
-                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(liveTvUri);
+                return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(liveTvUri));
             case C.TYPE_SS:
 
-                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(liveTvUri);
+                return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(liveTvUri));
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(liveTvUri);
