@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -637,7 +636,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * The request code 1234 must match the check in onRequestPermissionsResult.
      */
     private void requestStoragePermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
     }
 
     @Override
