@@ -294,8 +294,13 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(String s) {
-                                invalidateOptionsMenu();
-                                showSnackbarMessage("Text to speech is not available for this story");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        invalidateOptionsMenu();
+                                        showSnackbarMessage("Text to speech is not available for this story");
+                                    }
+                                });
                             }
                         });
                         speakMenuItem.setEnabled(true);
