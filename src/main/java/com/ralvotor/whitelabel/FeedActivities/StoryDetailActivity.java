@@ -2457,7 +2457,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
         setNightMode();
 
         try {
-            FirebaseHelper.getFcmAnalyticsInstance(context).setUserProperty("Reading Mode", "night Mode");
+            FirebaseHelper.getFcmAnalyticsInstance(context).setUserProperty("Reading_Mode", "night Mode");
         } catch (Exception e) {
             e.printStackTrace();
         }
