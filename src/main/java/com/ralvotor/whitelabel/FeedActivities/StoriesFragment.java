@@ -314,7 +314,7 @@ public class StoriesFragment extends Fragment {
     private void bindHeader(int textColor, int secondaryColor) {
         String imageUrl = firstValue(story.fullImage, story.mediumImage, story.thumbImage);
         if (!Helper.isContainValue(imageUrl) && Helper.isContainValue(story.youTubeUrl) && story.youTubeUrl.contains("?v=")) {
-            imageUrl = "http://img.youtube.com/vi/" + story.youTubeUrl.substring(story.youTubeUrl.indexOf("?v=") + 3) + "/default.jpg";
+            imageUrl = "http://img.youtube.com/vi/" + Uri.parse(story.youTubeUrl).getQueryParameter("v") + "/default.jpg";
         }
         if (Helper.isContainValue(imageUrl)) {
             imageView.setVisibility(View.VISIBLE);
