@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -382,11 +381,7 @@ public class CarouselStoryPageAdapter extends PagerAdapter {
         if (imageUrl.equalsIgnoreCase("")) {
             if (!str.youTubeUrl.equalsIgnoreCase("")) {
                 String url = str.youTubeUrl;
-                Uri videoUri = Uri.parse(url);
-                String videoId = videoUri.getQueryParameter("v");
-                if (videoId == null) {
-                    videoId = videoUri.getLastPathSegment();
-                }
+                String videoId = Helper.youTubeVideoId(url);
                 String imageThumbUrl = "http://img.youtube.com/vi/" + videoId + "/default.jpg";
                 if(Helper.isContainValue(cardConfig.imageRatio)) {
                     Picasso.get().load(imageThumbUrl).placeholder(placeholder)

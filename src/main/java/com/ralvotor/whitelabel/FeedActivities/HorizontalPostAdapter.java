@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -538,7 +537,7 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String url = story.youTubeUrl;
                 // The video id is read from the "v" query parameter, or from the last path
                 // segment when the URL has no such parameter.
-                String setImage = "http://img.youtube.com/vi/" + getYouTubeVideoId(url) + "/default.jpg";
+                String setImage = "http://img.youtube.com/vi/" + Helper.youTubeVideoId(url) + "/default.jpg";
                 if (Helper.isContainValue(cardConfig.imageRatio)) {
                     Picasso.get().load(setImage).placeholder(placeHolder).into(coverImage);
                 }else {
@@ -560,12 +559,6 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(scaleType != null && coverCenterImage != null)
             coverCenterImage.setScaleType(scaleType);
         coverImage.setVisibility(View.VISIBLE);
-    }
-
-    private String getYouTubeVideoId(String url) {
-        Uri uri = Uri.parse(url);
-        String id = uri.getQueryParameter("v");
-        return id != null ? id : uri.getLastPathSegment();
     }
 
     private void hideSourceViews(ViewHolder holder) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
@@ -584,9 +583,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 sb.append("http://img.youtube.com/vi/");
                 // Takes the "v" parameter as the video id, or the last path segment of a short
                 // link.
-                Uri parse = Uri.parse(str2);
-                String queryParameter = parse.getQueryParameter("v");
-                sb.append(queryParameter != null ? queryParameter : parse.getLastPathSegment());
+                sb.append(Helper.youTubeVideoId(str2));
                 sb.append("/default.jpg");
                 String sb2 = sb.toString();
                 if (Helper.isContainValue(cardConfig.imageRatio)) {

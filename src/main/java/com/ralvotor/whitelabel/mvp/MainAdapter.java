@@ -2389,11 +2389,7 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (Helper.isContainValue(story.youTubeUrl)) {
                 String url = story.youTubeUrl;
-                Uri youtubeUri = Uri.parse(url);
-                String youtubeId = youtubeUri.getQueryParameter("v");
-                if (youtubeId == null) {
-                    youtubeId = youtubeUri.getLastPathSegment();
-                }
+                String youtubeId = Helper.youTubeVideoId(url);
                 String fullImageUrl = "http://img.youtube.com/vi/" + youtubeId + "/default.jpg";
                 if (Helper.isContainValue(fullImageUrl)) {
                     loadCoverImage(ivCoverImage, blurCenterImage, scaleType, isBlurred, placeHolderImage, fullImageUrl, holder

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -1513,11 +1512,7 @@ public class FlipAdapter extends BaseAdapter {
             if (!story.youTubeUrl.equalsIgnoreCase("")) {
                 String url = story.youTubeUrl;
                 // code to fetch video thumb
-                Uri youtubeUri = Uri.parse(url);
-                String youtubeId = youtubeUri.getQueryParameter("v");
-                if (youtubeId == null) {
-                    youtubeId = youtubeUri.getLastPathSegment();
-                }
+                String youtubeId = Helper.youTubeVideoId(url);
                 String youtubeThumb = "http://img.youtube.com/vi/" + youtubeId + "/default.jpg";
                 if (Helper.isContainValue(config.imageRatio)) {
                     Picasso.get().load(youtubeThumb).placeholder(placeHolderImage).into(featuredCellImageView);

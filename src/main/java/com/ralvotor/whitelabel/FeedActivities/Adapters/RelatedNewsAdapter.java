@@ -2,7 +2,6 @@ package com.ralvotor.whitelabel.FeedActivities.Adapters;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -185,11 +184,7 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RelatedNewsAdapter.
         if (imageString.equalsIgnoreCase("")) {
             if (Helper.isContainValue(newsStory.getYouTubeUrl())) {
                 // video id is the "v" parameter of the YouTube url, or the last segment of a short link
-                Uri youTubeUri = Uri.parse(newsStory.getYouTubeUrl());
-                String name = youTubeUri.getQueryParameter("v");
-                if (name == null) {
-                    name = youTubeUri.getLastPathSegment();
-                }
+                String name = Helper.youTubeVideoId(newsStory.getYouTubeUrl());
                 String imageYou = "http://img.youtube.com/vi/" + name + "/default.jpg";
                 if (imageYou != null && !TextUtils.isEmpty(imageYou)) {
                     Picasso.get()

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -219,11 +218,7 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
 
                 // build the youtube thumbnail url from the video id: the "v" parameter, or the
                 // last path segment of a short link
-                Uri youtubeUri = Uri.parse(url);
-                String youtubeId = youtubeUri.getQueryParameter("v");
-                if (youtubeId == null) {
-                    youtubeId = youtubeUri.getLastPathSegment();
-                }
+                String youtubeId = Helper.youTubeVideoId(url);
                 String youtubeThumbImage = "http://img.youtube.com/vi/" +
                         youtubeId + "/" + "default.jpg";
 

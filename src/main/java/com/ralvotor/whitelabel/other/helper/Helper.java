@@ -529,6 +529,13 @@ public class Helper {
         return vId;
     }
 
+    /** The video id of a YouTube link: its "v" parameter, or the last path segment of a short link. */
+    public static String youTubeVideoId(String url) {
+        Uri uri = Uri.parse(url);
+        String id = uri.getQueryParameter("v");
+        return id != null ? id : uri.getLastPathSegment();
+    }
+
     private static String extractYoutubeIdFallback(String ytUrl) {
         String[] split;
         if (ytUrl.contains("?v=")) {
