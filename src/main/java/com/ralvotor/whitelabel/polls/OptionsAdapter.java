@@ -134,8 +134,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
                 // value starts from an empty bar.
                 progressBar.setProgress(0);
                 // The gradient needs at least two colours in colorListGradient; with fewer, or an
-                // unparsable colour, the catch below skips the rest of the result setup for this
-                // row.
+                // unparsable colour, the catch below hides the bar and label for this row.
                 progressBar.setProgressDrawable(createBarDrawable(context, Color.parseColor(list.get(0)), Color.parseColor(list.get(1))));
                 // The bar takes only the integer part of the percentage, e.g. "66.67" gives 66,
                 // while the label below shows the full "66.67 %".
@@ -157,6 +156,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.percentageText.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
         //Set option image
@@ -182,9 +183,9 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
         // Color for voted ans
         if (votedPolls != null && votedPolls.size() > 0) {
             for (int i = 0; i < votedPolls.size(); i++) {
-                // The match is a substring test on the voted ids, e.g. id "1" also matches a
-                // stored "10,".
-                if (votedPolls.get(i).getOptionsId().contains(options.get(position).getOptionId())) {
+                // The match is on whole comma-terminated ids, so id "1" does not match a stored
+                // "10,".
+                if (("," + votedPolls.get(i).getOptionsId()).contains("," + options.get(position).getOptionId() + ",")) {
                     holder.leftBar.setVisibility(View.VISIBLE);
                     List<String> list = AppConfiguration.getInstance(context).platFormConfig.featuresConfig.pollsConfig.colorListGradient;
                     holder.leftBar.setBackgroundColor(Color.parseColor(list.get(0)));
@@ -298,9 +299,9 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
     }
 
     private void deselectOption(RelativeLayout optionLayout, TextView optionText, TextView percentageText, ProgressBar progressBar, int position) {
-        // Removes the first "id," substring, which can also cut the tail of a longer id ending in
-        // the same digits.
-        selectedIds = selectedIds.replace(options.get(position).getOptionId() + ",", "");
+        // Removes the "id," entry, matched as a whole id so a longer id ending in the same digits
+        // is kept.
+        selectedIds = ("," + selectedIds).replace("," + options.get(position).getOptionId() + ",", ",").substring(1);
         listener.updateSelectedOption(selectedIds);
         optionLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         optionLayout.setSelected(false);
