@@ -72,8 +72,8 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
     private var ssoSource=""
     private lateinit var ssoLoginHelper:SsoLoginHelper
      /**
-      * requestPassword overwrites these from the userName config on every call. Together they
-      * choose which format checks the login id must pass.
+      * requestPassword overwrites these from the userName config, when there is one, on every
+      * call. Together they choose which format checks the login id must pass.
       */
      var shouldValidateEmail = true
      var shouldValidateMobile = false
@@ -133,10 +133,10 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
         // installs LengthFilter(6), while a length of 0 skips the filter and leaves input
         // unlimited.
         if (otpFields!=null) {
-            val length: Int = otpFields?.otp?.length!!
+            val length: Int = otpFields?.otp?.length ?: 0
             val FilterArray = arrayOfNulls<InputFilter>(1)
             FilterArray[0] = InputFilter.LengthFilter(length)
-            if (otpFields?.otp?.length!! > 0)
+            if (length > 0)
             codeInput?.filters=FilterArray
             // Only the exact value "char" gives a text keyboard. Any other value, including null,
             // gives a numeric one.
@@ -155,7 +155,7 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
         // the helper's rounded-button builder.
         val signUpbtnColor=otpFields?.resendOtp?.backgroundColor
         val signUptxtColor=otpFields?.resendOtp?.textColor
-        val sighUpcornerRadius =otpFields?.resendOtp?.btnCornerRadius!!
+        val sighUpcornerRadius =otpFields?.resendOtp?.btnCornerRadius ?: return
         ssoLoginHelper.getRoundedButton(resendOtpButton,signUpbtnColor, signUptxtColor,sighUpcornerRadius)
     }
 
@@ -280,7 +280,7 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
         findViewById<TextInputLayout>(R.id.loginIdTIL).hint = forgotPasswordFields?.userName?.label
         val signUpbtnColor=forgotPasswordFields?.signupButton?.backgroundColor
         val signUptxtColor=forgotPasswordFields?.signupButton?.textColor
-        val sighUpcornerRadius =forgotPasswordFields?.signupButton?.btnCornerRadius!!
+        val sighUpcornerRadius =forgotPasswordFields?.signupButton?.btnCornerRadius ?: return
         ssoLoginHelper.getRoundedButton(submitButton,signUpbtnColor, signUptxtColor,sighUpcornerRadius)
 
     }
@@ -336,7 +336,7 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
 
        val signUpbtnColor=otpFields?.signupButton?.backgroundColor
        val signUptxtColor=otpFields?.signupButton?.textColor
-       val sighUpcornerRadius =otpFields?.signupButton?.btnCornerRadius!!
+       val sighUpcornerRadius =otpFields?.signupButton?.btnCornerRadius ?: return
        ssoLoginHelper.getRoundedButton(submitCodeButton,signUpbtnColor, signUptxtColor,sighUpcornerRadius)
     }
 
@@ -465,11 +465,18 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
     }
 
     /**
-     * Every network error gets the same generic snackbar. The tag and error details are not used.
+     * Every network error gets the same generic snackbar; the buttons that the tagged request hid
+     * show again for a retry.
      */
     override fun onVolleyError(volleyError: VolleyError?, tag: String?) {
        progressBar.visibility=View.GONE
       showError(null)
+      if ("request.password.volley.tag"==tag) {
+          submitButton.visibility = View.VISIBLE
+      } else if ("update.password.volley.tag"==tag) {
+          submitCodeButton.visibility = View.VISIBLE
+          resendOtpButton.visibility = View.VISIBLE
+      }
     }
 
     /**
@@ -493,8 +500,8 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
             return
         }
 
-         shouldValidateMobile = forgotPasswordFields?.userName?.shouldValidateMobile()!!
-         shouldValidateEmail = forgotPasswordFields?.userName?.shouldValidateEmail()!!
+         shouldValidateMobile = forgotPasswordFields?.userName?.shouldValidateMobile() ?: shouldValidateMobile
+         shouldValidateEmail = forgotPasswordFields?.userName?.shouldValidateEmail() ?: shouldValidateEmail
 
          // With both flags set, an error appears only when the id is neither a valid email nor a
          // valid mobile. With neither flag set, any non-empty id passes.
@@ -555,7 +562,7 @@ class SsoForgotPasswordActivity : BaseActivity(),SsoLoginHelper.OnMonitorApiResu
         var tempConfirmPassword = repasswordView.text.toString().trim { it <= ' ' };
         val confirmPassword = tempConfirmPassword.subSequence(0, tempConfirmPassword.length).toString()
 
-        val min_char_pwd = otpFields?.password?.minCharacterPwd!!
+        val min_char_pwd = otpFields?.password?.minCharacterPwd ?: 0
         if (TextUtils.isEmpty(code)) {
             findViewById<TextInputLayout>(R.id.otpTIL).error = Html.fromHtml("<font color='red'>Enter code</font>")
             findViewById<TextInputLayout>(R.id.otpTIL).requestFocus()

@@ -68,6 +68,24 @@ public class SsoForgotPasswordActivityTest {
         assertFalse(signsIn(email, "Forgot#2024"));
     }
 
+    /** A publisher whose config has no code step section (f_pwd_otp): the screen still opens, and the code resets the password. */
+    @Test
+    public void withoutTheCodeStepConfigTheSentCodeStillResets() throws Exception {
+        StandInApp.useConfig(config -> config.optJSONObject("design").optJSONObject("sso").optJSONObject("form").remove("f_pwd_otp"));
+        String email = StandInApp.newAccount("Tara", "Sen", "Forgot#2024");
+        SsoForgotPasswordActivity activity = open();
+        StandInApp.type(activity, R.id.et_email, email);
+        StandInApp.click(activity, R.id.btn_submit);
+        StandInApp.idleUntil(() -> activity.findViewById(R.id.otpTIL).isShown(), 10_000);
+
+        StandInApp.type(activity, R.id.et_code, SsoRoutes.otpSentTo(email));
+        StandInApp.type(activity, R.id.et_password, "Renewed#2025");
+        StandInApp.type(activity, R.id.et_repassword, "Renewed#2025");
+        StandInApp.click(activity, R.id.btn_submit_code);
+        StandInApp.idleUntil(() -> activity.findViewById(R.id.resetpasswordSuccessTitle).isShown(), 10_000);
+        assertTrue(signsIn(email, "Renewed#2025"));
+    }
+
     /** A wrong code gets the server's message and keeps the code step; unmatched passwords are stopped before sending. */
     @Test
     public void aWrongCodeOrUnmatchedPasswordsChangeNothing() throws Exception {
