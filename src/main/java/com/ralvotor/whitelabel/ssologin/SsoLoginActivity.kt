@@ -168,8 +168,8 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      */
     private var otpResponse: JSONObject? = null
     /**
-     * Anyone can read this value, but only this class can set it; onSkipClick force-unwraps its
-     * isStatus when countryCode is "epaper".
+     * Anyone can read this value, but only this class can set it; onSkipClick reads its isStatus
+     * when countryCode is "epaper", a null config counting as disabled.
      */
     var skipLoginConfig: SkipLoginConfig? = null
         private set
@@ -762,15 +762,15 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
 
         var googleBtnLabel = "Log in with Google"
         try {
-            googleBtnLabel = ssoConfig?.googleConfig?.label.toString()
+            googleBtnLabel = ssoConfig?.googleConfig?.label.takeUnless { it.isNullOrEmpty() } ?: googleBtnLabel
         } catch (e: Exception) {
 
         }
         forgotView?.text = googleBtnLabel
 
         try {
-            val faceBookBtnLabel = ssoConfig?.facebookConfig?.label.toString()
-            headerTextView?.text = faceBookBtnLabel
+            val faceBookBtnLabel = ssoConfig?.facebookConfig?.label
+            if (!faceBookBtnLabel.isNullOrEmpty()) headerTextView?.text = faceBookBtnLabel
         } catch (e: Exception) {
 
         }
@@ -1486,7 +1486,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
                 firstNameLayout?.visibility = View.GONE
             }
             if (ssoFields.lastName.isStatus) {
-                facebookConnected = ssoFields.lastName.isMandatory
+                isLastNameRequired = ssoFields.lastName.isMandatory
                 if (floatingHint) {
                     lastNameLayout?.hint = (ssoFields.lastName.label)
                 } else {
@@ -2264,8 +2264,8 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         emailEditText?.setOnClickListener { view -> clearLoginIdError(this, view) }
         passwordEditText?.setOnClickListener { view -> clearPasswordError(this, view) }
         confirmPasswordEditText?.setOnClickListener { view -> clearConfirmPasswordError(this, view) }
-        firstNameEditText?.setOnClickListener { view -> clearNameError(this, view) }
-        lastNameEditText?.setOnClickListener { view -> clearMobileError(this, view) }
+        firstNameEditText?.setOnClickListener { view -> clearMobileError(this, view) }
+        lastNameEditText?.setOnClickListener { view -> clearNameError(this, view) }
         confirmationCodeEditText.setOnClickListener { view -> clearOtpError(this, view) }
         // The HUD shown while the Google social login request is in flight; the user can cancel
         // it.
@@ -2297,9 +2297,8 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
                 val firstName = account.givenName
                 val lastName = account.familyName
                 val email = account.email
-                // Evaluates to account.photoUrl either way. When there is no photo,
-                // photoUri.toString() later passes the text "null", because Kotlin's toString on a
-                // null reference returns that string.
+                // Evaluates to account.photoUrl either way. When there is no photo, an empty
+                // string is sent in its place.
                 val photoUri = if (account.photoUrl != null) account.photoUrl else null
                 val id = account.id
                 val idToken = account.idToken
@@ -2320,7 +2319,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
                     // The fourth argument is always empty, the provider label is "Google", and
                     // referralCode is the value settled in init.
                     ssoLoginHelper?.doSocialLogin(email, firstName, lastName, "",
-                            id, idToken, photoUri.toString(), "Google", referralCode)
+                            id, idToken, photoUri?.toString() ?: "", "Google", referralCode)
                 }
             }
         } catch (e: Exception) {
@@ -2575,9 +2574,9 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
 
     // Skipping is allowed only for "epaper" when the skip config is enabled; otherwise the skip prompt is shown.
     private fun onSkipClick(activity: SsoLoginActivity, view: View?) {
-        // The !! throws when countryCode is "epaper" and skipLoginConfig is null; for any other
+        // A null skipLoginConfig counts as disabled and shows the skip prompt; for any other
         // country code, the && stops before evaluating it.
-        if (activity.countryCode == "epaper" && activity.skipLoginConfig?.isStatus!!) {
+        if (activity.countryCode == "epaper" && activity.skipLoginConfig?.isStatus == true) {
             // markSkipLogin runs only while skipStatus is still false, so repeated skips do
             // not mark it again.
             if (!activity.skipStatus) activity.markSkipLogin()
@@ -3104,14 +3103,17 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
     }
 
     /**
-     * Every failure ends the same way whatever its tag: the dialog is closed and showError gets
-     * null.
+     * Every failure ends the same way whatever its tag: the dialog and the HUD are closed and
+     * showError gets null.
      */
     override fun onVolleyError(volleyError: VolleyError?, tag: String?) {
         if (progressDialog != null) {
             if (progressDialog!!.isShowing) {
                 progressDialog?.dismiss()
             }
+        }
+        if (progressHud?.isShowing == true) {
+            progressHud?.dismiss()
         }
         showError(null)
     }

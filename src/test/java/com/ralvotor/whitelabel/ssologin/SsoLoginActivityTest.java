@@ -296,6 +296,31 @@ public class SsoLoginActivityTest {
         assertFalse(new UserPreferences(app).getLoggedInMode());
     }
 
+    /** A publisher that asks for the last name: a sign-up without one is stopped on that field, and nothing is sent. */
+    @Test
+    public void aMandatoryLastNameStopsASignUpWithoutIt() throws Exception {
+        StandInApp.useConfig(config -> {
+            try {
+                config.getJSONObject("design").getJSONObject("sso").getJSONObject("form").getJSONObject("signup")
+                        .getJSONObject("fields").getJSONObject("last_name").put("m", 1);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SsoLoginActivity signUp = open(login().putExtra("screen_open", "signUp"));
+        String email = newEmail();
+        StandInApp.type(signUp, R.id.firstNameET, "Nila");
+        StandInApp.type(signUp, R.id.et_email, email);
+        StandInApp.type(signUp, R.id.et_password, "Reader#2025");
+        StandInApp.type(signUp, R.id.et_repassword, "Reader#2025");
+        ((CheckBox) signUp.findViewById(R.id.termConditionCB)).setChecked(true);
+        StandInApp.click(signUp, R.id.btn_register);
+        assertEquals("Enter Last Name", String.valueOf(error(signUp, R.id.lastNameTIL)).trim());
+
+        StandInApp.settle(500);
+        assertNull("no sign-up reached the server", SsoRoutes.otpSentTo(email));
+    }
+
     /** After sign-in the stored session key goes with the app's requests (session-key header): the checkout link needs it. */
     @Test
     public void theStoredSessionGoesWithLaterRequests() throws Exception {
