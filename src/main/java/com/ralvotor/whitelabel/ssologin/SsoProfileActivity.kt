@@ -947,14 +947,16 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
                             val contentResolver = this.contentResolver
 
                             selectedBitmap =
-                                BitmapFactory.decodeStream(contentResolver.openInputStream(data.data!!))
+                                contentResolver.openInputStream(data.data!!)?.use { BitmapFactory.decodeStream(it) }
                         } else {
-                            selectedBitmap = data!!.extras?.get("data") as Bitmap
-                            selectedBitmap = data.extras!!["data"] as Bitmap?
+                            selectedBitmap = data!!.extras?.get("data") as Bitmap?
+                            selectedBitmap = data.extras?.get("data") as Bitmap?
                         }
                         // This upload starts right away rather than waiting for save; its success
                         // still chains into updateUserDetail.
-                        uploadProfileImage()
+                        if (selectedBitmap != null || compressedImageFile != null) {
+                            uploadProfileImage()
+                        }
 
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
@@ -988,8 +990,8 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * The bitmap takes precedence over the compressed file, and an empty encoding returns before
-     * any request is sent. On status true both pending images are cleared, so the next save posts
+     * The bitmap takes precedence over the compressed file, and an empty encoding posts only the
+     * fields. On status true both pending images are cleared, so the next save posts
      * only the fields, and updateUserDetail then runs and dismisses the HUD. A false status only
      * dismisses the HUD.
      */
@@ -1005,6 +1007,7 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
             fileToBase64(compressedImageFile!!)
         }
         if (TextUtils.isEmpty(imageString)) {
+            updateUserDetail()
             return
         }
         params["user_image"] = imageString
