@@ -170,9 +170,10 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
         if(intentExtras!=null && intentExtras.containsKey("video_url_type"))
             videoUrlType= intentExtras.getString("video_url_type");
 
-        // An empty URL finishes the activity, but setupViews carries on afterwards.
+        // An empty URL finishes the activity and stops setup here.
         if (videoUrl == null || TextUtils.isEmpty(videoUrl)) {
             finish();
+            return;
         }
 
         connectivityReceiver = new ConnectivityReceiver(selfActivity);
@@ -285,6 +286,9 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
                 .setAdsLoaderProvider(unusedAdTagUri -> adsLoader)
                 .setAdViewProvider(playerView);
+        if (player != null) {
+            player.release();
+        }
         player = new SimpleExoPlayer.Builder(this)
                 .setMediaSourceFactory(mediaSourceFactory)
                 .build();
@@ -804,6 +808,10 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
     protected void onDestroy() {
         if (adClass != null)
             adClass.destroyPubmaticOrGoogleAdView();
+        if (adsLoader != null) {
+            adsLoader.setPlayer(null);
+            adsLoader.release();
+        }
         super.onDestroy();
     }
 
@@ -864,7 +872,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
                     // The call-state listener is registered only on API 23 up to, but not
                     // including, R.
                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
-                    mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                    mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 }
             }
         } catch (Exception e) {
@@ -914,6 +922,8 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
         super.onResume();
         WLLog.e("native","in-onResume");
 
+        if (player == null && Helper.isContainValue(videoUrl))
+            playVideo(Uri.parse(videoUrl));
         resumePlayback();
         LinearLayout linearlayout = findViewById(R.id.linearLayout);
 
@@ -956,6 +966,8 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
             player.release();
             player = null;
         }
+        if (adsLoader != null)
+            adsLoader.setPlayer(null);
     }
 
     @Override

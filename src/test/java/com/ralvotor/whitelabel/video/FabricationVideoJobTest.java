@@ -64,6 +64,15 @@ public class FabricationVideoJobTest {
         assertEquals("", ((EditText) screen.findViewById(R.id.commentET)).getText().toString());
     }
 
+    /** A video link missing from the intent: the screen closes at once instead of setting a player up. */
+    @Test
+    public void withoutAVideoLinkTheScreenCloses() {
+        org.robolectric.android.controller.ActivityController<FabricationVideoPlayActivity> screen =
+                org.robolectric.Robolectric.buildActivity(FabricationVideoPlayActivity.class, new Intent(jobs.app, FabricationVideoPlayActivity.class)).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+    }
+
     /**
      * IMA: with the site's video ads on ("imaAds"), the video goes to the player with the config's ad tag; the
      * ad request gets no fill and the player goes on to the video itself (which the stand-in doesn't serve).
