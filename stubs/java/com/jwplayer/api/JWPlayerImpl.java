@@ -173,6 +173,11 @@ public final class JWPlayerImpl implements JWPlayer {
         }
     }
 
+    @Override
+    public void removeListener(EventType type, EventListener listener) {
+        events.removeListener(type, listener);
+    }
+
     /**
      * One analytics listener at a time; a later call replaces the earlier one.
      */

@@ -59,6 +59,8 @@ public interface JWPlayer {
 
     void addListeners(EventListener listener, EventType... types);
 
+    void removeListener(EventType type, EventListener listener);
+
     void setAnalyticsListener(AnalyticsListener listener);
 
     void registerActivityForPip(Activity activity, ActionBar actionBar);

@@ -105,6 +105,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
     private JWPlayer jwPlayer;
     private CastContext castContext;
     private CastPlayer castPlayer;
+    private VideoPlayerEvents.OnErrorListener errorListener;
     int screenOrientation;
     Bundle extras;
     private ImageView backIcon;
@@ -133,8 +134,8 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
 
     /**
      * Pauses while the phone rings or a call is active, and resumes when the call ends. It is
-     * registered in onResume and onPause only below API 30, so newer devices never get these
-     * callbacks.
+     * registered in onResume and removed in onPause, only below API 30, so newer devices never
+     * get these callbacks.
      */
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
@@ -402,16 +403,16 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
                 @Override
                 public void onResponse(JSONObject response) {
                     // A video is loaded only when "status" is true and "data.live_tv_url" is
-                    // non-empty. Otherwise, and on any network error (whose listener is empty),
-                    // the spinner state is left as is and no error text is shown.
+                    // non-empty. Otherwise the spinner state is left as is and no error text is
+                    // shown. A network error hides the spinner and shows a message.
                     if (response.optBoolean("status")) {
                         JSONObject data = response.optJSONObject("data");
                         if (data != null && Helper.isContainValue(data.optString("live_tv_url"))) {
                             LiveTvSettingsConfig liveTvSettingsConfig = AppConfiguration.getInstance(activity).getLiveTvSettingsConfig();
                             // If no settings config exists, the URL from the API is still used,
                             // but urlType and jwPlayerKey keep their intent values.
+                            videoUrl = data.optString("live_tv_url");
                             if (liveTvSettingsConfig != null) {
-                                videoUrl = data.optString("live_tv_url");
                                 urlType = liveTvSettingsConfig.type;
                                 jwPlayerKey = liveTvSettingsConfig.JwPlayerKey;
                             }
@@ -423,6 +424,8 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.GONE);
+                    Snackbar.make(findViewById(android.R.id.content), "Unable to load live TV", Snackbar.LENGTH_LONG).show();
                 }
             }, true, false);
         } else {
@@ -468,7 +471,9 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         // Without Google Play services the cast framework cannot start; the stream still plays, without cast.
         try {
             castContext = CastContext.getSharedInstance(getApplicationContext());
-            castPlayer = new CastPlayer(castContext);
+            if (castPlayer == null) {
+                castPlayer = new CastPlayer(castContext);
+            }
         } catch (RuntimeException e) {
             WLLog.d("cast", "Cast is not available: " + e);
         }
@@ -813,7 +818,10 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
             }
         }, EventType.PAUSE);
 
-        jwPlayer.addListener(EventType.ERROR, new VideoPlayerEvents.OnErrorListener() {
+        if (errorListener != null) {
+            jwPlayer.removeListener(EventType.ERROR, errorListener);
+        }
+        errorListener = new VideoPlayerEvents.OnErrorListener() {
             @Override
             public void onError(ErrorEvent errorEvent) {
                 try {
@@ -829,7 +837,8 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
                 }
             }
 
-        });
+        };
+        jwPlayer.addListener(EventType.ERROR, errorListener);
 
         jwPlayer.addListener(EventType.AD_COMPLETE, new AdvertisingEvents.OnAdCompleteListener() {
             @Override
@@ -900,6 +909,10 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         if (adClass != null) {
             adClass.destroyPubmaticOrGoogleAdView();
         }
+        if (castPlayer != null) {
+            castPlayer.release();
+            castPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -911,7 +924,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (jwPlayer.getFullscreen()) {
+            if (jwPlayer != null && jwPlayer.getFullscreen()) {
                 jwPlayer.setFullscreen(false, true);
                 return false;
             }
@@ -1010,6 +1023,9 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
 
     @Override
     public void networkUnavailable() {
+        if (jwPlayer != null) {
+            reloadOnNetwork = true;
+        }
         try {
             Snackbar snackbar = Snackbar.make(getWindow().getDecorView().getRootView(), "No internet connection", Snackbar.LENGTH_LONG);
             snackbar.show();
@@ -1105,7 +1121,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
                 TelephonyManager mTelephonyMgr = (TelephonyManager) activity.getSystemService(TELEPHONY_SERVICE);
                 if (mTelephonyMgr != null) {
                     if (Build.VERSION.SDK_INT < 30)
-                        mTelephonyMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                        mTelephonyMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 }
             }
         } catch (Exception e1) {
@@ -1187,11 +1203,13 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        jwPlayer.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        if (isInPictureInPictureMode) {
-            jwPlayer.setControls(false);
-        } else {
-            jwPlayer.setControls(true);
+        if (jwPlayer != null) {
+            jwPlayer.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+            if (isInPictureInPictureMode) {
+                jwPlayer.setControls(false);
+            } else {
+                jwPlayer.setControls(true);
+            }
         }
     }
 

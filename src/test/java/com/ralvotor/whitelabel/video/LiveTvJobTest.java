@@ -213,6 +213,19 @@ public class LiveTvJobTest {
         assertEquals(0, screen.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    /** The JW player screen when the live-TV API fails: its spinner stops, and back closes the screen. */
+    @Test
+    public void whenTheLiveTvApiFailsTheJwScreenStillClosesOnBack() throws Exception {
+        liveTvSettings("native", "https://cdn.example/demo/live/config.m3u8", "jwplayer");
+        jobs.config("https://default.api.example/v3/livetv/unavailable", "settings", "live_tv_api");
+        Activity screen = openLiveTv();
+        assertTrue(screen instanceof LiveTvJWPlayerActivity);
+        VideoJobs.waitFor(() -> screen.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
+
     private static boolean logged(String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (message.equals(item.msg)) return true;
