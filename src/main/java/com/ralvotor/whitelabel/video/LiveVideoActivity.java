@@ -52,6 +52,7 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
     private YouTubePlayer youTubePlayer;
     private int orientation;
     private boolean isFullScreen;
+    private boolean playerListenersAdded;
 
     /**
      * Clears the application's current-activity pointer only when it still points at this
@@ -100,22 +101,27 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
             if (AppConfiguration.getInstance(this).getLiveTvSettingsConfig() != null) {
                 if (!TextUtils.isEmpty(AppConfiguration.getInstance(this).getLiveTvSettingsConfig().liveTvUrl)) {
                     String url = AppConfiguration.getInstance(this).getLiveTvSettingsConfig().liveTvUrl;
-                    // indexOf returns -1 when "?v=" is absent, so start becomes 2 and the
-                    // substring is taken from the url's own start; a url shorter than start + 11
-                    // throws StringIndexOutOfBoundsException.
+                    // indexOf returns -1 when "?v=" is absent, so start becomes 2; the id is then
+                    // left unset, as it is when the url is shorter than start + 11.
                     int start = url.indexOf("?v=") + 3;
                     // Example: for ".../watch?v=abcdefghijk&t=1", start points at 'a' and end is
                     // 11 characters later, so the trailing "&t=1" is dropped.
                     int end = start + 11;
-                    videoId = url.substring(start, end);
+                    if (start >= 3 && end <= url.length()) {
+                        videoId = url.substring(start, end);
+                    }
                 }
             } else if (AppConfiguration.getInstance(this).getLiveTvConfig() != null) {
-                // Unlike the branch above, this url is not checked for empty or null before
+                // As in the branch above, this url is checked for empty or null before
                 // indexOf.
                 final String url = AppConfiguration.getInstance(this).getLiveTvConfig().liveTvYoutubeUrl;
-                int start = url.indexOf("?v=") + 3;
-                int end = start + 11;
-                videoId = url.substring(start, end);
+                if (!TextUtils.isEmpty(url)) {
+                    int start = url.indexOf("?v=") + 3;
+                    int end = start + 11;
+                    if (start >= 3 && end <= url.length()) {
+                        videoId = url.substring(start, end);
+                    }
+                }
             }
         }
 
@@ -195,12 +201,12 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
 
             PlatformConfig platFormConfig = AppConfiguration.getInstance(activity)
                     .platFormConfig;
-            // Retries at most once per onCreate, since onCreate resets the counter to 0, and only
+            // Retries at most once per fresh creation, since only a fresh onCreate resets the counter to 0, and only
             // for the two listed error reasons when the platform config turns the check on.
             if (WhitelabelApplication.YOUTUBE_FAILURE_RETRY < 1 && platFormConfig != null &&
                     platFormConfig.isShouldCheckErrorInLiveTV() && arg0 != null &&
                     (arg0 == YouTubePlayer.ErrorReason.UNAUTHORIZED_OVERLAY || arg0 == YouTubePlayer.ErrorReason.NOT_PLAYABLE)) {
-                // recreate() runs onCreate again, which resets the counter; the increment after it
+                // recreate() runs onCreate again with saved state, which keeps the counter; the increment after it
                 // runs on the current instance before that happens.
                 recreate();
                 WhitelabelApplication.YOUTUBE_FAILURE_RETRY++;
@@ -249,6 +255,9 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
     private void loadBannerAd(LinearLayout adContainer, String placementId) {
         try {
             adContainer.removeAllViews();
+            if (bannerAd != null) {
+                bannerAd.destroyPubmaticOrGoogleAdView();
+            }
             bannerAd = new AdClass(adContainer, activity, false, placementId, false);
             bannerAd.getStickyBannerAd();
 
@@ -305,9 +314,11 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_live_video);
-        // Resetting here lets each fresh creation, including one made by recreate(), attempt one
-        // error retry.
-        WhitelabelApplication.YOUTUBE_FAILURE_RETRY = 0;
+        // Resetting here lets each fresh creation attempt one error retry; a creation made by
+        // recreate() carries saved state and keeps the count.
+        if (arg0 == null) {
+            WhitelabelApplication.YOUTUBE_FAILURE_RETRY = 0;
+        }
         initViews();
 
         // Assigned after initViews, so nothing in initViews may use app.
@@ -356,6 +367,7 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
         if (playerView != null) {
             // The API player is released only when the view was still present, so a second call to
             // destroyPlayer skips it.
+            playerView.release();
             playerView.removeAllViews();
             playerView = null;
             if (youTubePlayer != null) {
@@ -457,13 +469,16 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
                 "Banner - bottom");
         if (bannerAd != null)
             bannerAd.resumePubmaticOrGoogleAdView();
-        // After a release in onPause, or on first resume, this forces portrait and registers
-        // view-player listeners again; each such resume adds another pair of listeners.
+        // After a release in onPause, or on first resume, this forces portrait; the view-player
+        // listeners are registered only on the first such resume.
         if (youTubePlayer == null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             isFullScreen = false;
-            initPlayerListeners();
+            if (!playerListenersAdded) {
+                playerListenersAdded = true;
+                initPlayerListeners();
+            }
         }
         try {
             if (app != null) {
