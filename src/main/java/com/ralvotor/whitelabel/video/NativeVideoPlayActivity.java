@@ -142,21 +142,23 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
     int orientation;
 
     /**
-     * A ringing or answered call pauses playback, and returning to idle resumes it. Both calls do
-     * nothing once the player has been released.
+     * A ringing or answered call pauses playback, and returning to idle resumes it only if the call
+     * paused it. Both calls do nothing once the player has been released.
      */
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
 
             if (state == TelephonyManager.CALL_STATE_RINGING) {
-
+                pausedByCall = pausedByCall || (player != null && player.getPlayWhenReady());
                 pausePlayback();
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-
-                resumePlayback();
+                if (pausedByCall) {
+                    pausedByCall = false;
+                    resumePlayback();
+                }
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-
+                pausedByCall = pausedByCall || (player != null && player.getPlayWhenReady());
                 pausePlayback();
             }
             super.onCallStateChanged(state, incomingNumber);
@@ -164,6 +166,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
     };
     private String videoType = "native";
     private boolean needsReload = false;
+    private boolean pausedByCall = false;
 
     /**
      * The content type is inferred from the URI, mostly by its extension. For example, ".m3u8"
@@ -430,7 +433,9 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
                                     videoType = liveTvConfig.type;
                                 }
                             }
-                            startPlayback(Uri.parse(videoUrl));
+                            if (!TextUtils.isEmpty(videoUrl)) {
+                                startPlayback(Uri.parse(videoUrl));
+                            }
                         }
                     }
                 }
@@ -480,8 +485,10 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
 
     private void startPlayback(Uri advUrl) {
         WLLog.d("uri", "" + advUrl.toString());
+        savedUrl = advUrl.toString();
 
         progressBar.setVisibility(View.VISIBLE);
+        errorTextView.setVisibility(View.GONE);
         playerView = findViewById(R.id.playerView);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         controlsView = findViewById(R.id.controls);
@@ -565,13 +572,19 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
                         .setAdsLoaderProvider(configuration -> adsLoader)
                         .setAdViewProvider(playerView);
 
+        releasePlayer();
+        if (adsLoader == null) {
+            initAds();
+        }
         player = new SimpleExoPlayer.Builder(this).setMediaSourceFactory(mediaSourceFactory).build();
 
         playerView.setPlayer(player);
         // Without Google Play services the cast framework cannot start; the stream still plays, without cast.
         try {
-            castContext = CastContext.getSharedInstance(getApplicationContext());
-            castPlayer = new CastPlayer(castContext);
+            if (castPlayer == null) {
+                castContext = CastContext.getSharedInstance(getApplicationContext());
+                castPlayer = new CastPlayer(castContext);
+            }
         } catch (RuntimeException e) {
             WLLog.d("cast", "Cast is not available: " + e);
         }
@@ -637,6 +650,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 error.printStackTrace();
+                errorTextView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -782,6 +796,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
                 if (adsLoader != null) {
                     adsLoader.setPlayer(null);
                     adsLoader.release();
+                    adsLoader = null;
                 }
                 player.release();
 
@@ -905,7 +920,9 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
             startPlayback(Uri.parse(videoUrl));
             needsReload = false;
         }
-        goLiveTextView.setVisibility(View.VISIBLE);
+        if (goLiveTextView != null) {
+            goLiveTextView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -991,6 +1008,21 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
 
     @Override
     protected void onDestroy() {
+        releasePlayer();
+        if (castPlayer != null) {
+            castPlayer.release();
+            castPlayer = null;
+        }
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
+                if (telephonyManager != null && Build.VERSION.SDK_INT < 30) {
+                    telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (adClass != null) {
             adClass.destroyPubmaticOrGoogleAdView();
         }
@@ -1002,7 +1034,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
 
         super.onPause();
         // From API 26, playback keeps running while in picture-in-picture and pauses otherwise.
-        // Older versions release the player entirely, and onRestart() rebuilds it.
+        // Older versions pause it as well, onStop() releases it, and onRestart() rebuilds it.
         if (Build.VERSION.SDK_INT > 25) {
             if (isInPictureInPictureMode()) {
 
@@ -1010,7 +1042,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
                 pausePlayback();
             }
         } else {
-            releasePlayer();
+            pausePlayback();
         }
         // This pairs with the registration in onResume(). Unregistering a receiver that is not
         // registered throws, so both calls must stay in these two lifecycle methods.

@@ -272,6 +272,24 @@ public class LiveTvJobTest {
         assertEquals(apiStream(null), exoStream(screen));
     }
 
+    /** The site's older live-TV config (type "url"): the API's stream plays again when the user comes back to the screen. */
+    @Test
+    public void theOlderConfigsStreamPlaysAgainWhenTheUserComesBack() throws Exception {
+        jobs.config(null, "settings", "live_tv_settings");
+        jobs.loadConfig();
+        host = jobs.open(Activity.class, new Intent());
+        Helper.openLiveTv(host);
+        org.robolectric.android.controller.ActivityController<NativeVideoPlayActivity> screen =
+                org.robolectric.Robolectric.buildActivity(NativeVideoPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            assertEquals(apiStream(null), exoStream(screen.get()));
+            screen.pause().stop().restart().resume();
+            assertEquals(apiStream(null), exoStream(screen.get()));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void withoutTheLiveTvApiTheNativePlayerPlaysTheConfigsStream() throws Exception {
         liveTvSettings("native", "https://cdn.example/demo/live/config.m3u8", "exoplayer");
