@@ -66,8 +66,8 @@ public class GPSTracker extends Service implements LocationListener {
                 this.canGetLocation = true;
                 // First get location from Network Provider
                 if (isNetworkEnabled) {
-                    // Registers this object for updates every minute or 10 meters; this class
-                    // never removes the registration.
+                    // Registers this object for updates every minute or 10 meters; the
+                    // registration is removed once the location has been read.
                     locationManager.requestLocationUpdates(
                             LocationManager.NETWORK_PROVIDER,
                             MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
@@ -100,6 +100,7 @@ public class GPSTracker extends Service implements LocationListener {
                         }
                     }
                 }
+                locationManager.removeUpdates(this);
             }
 
         }catch (Exception e){
