@@ -56,6 +56,7 @@ public class GetWeatherData {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadCachedWeather();
                         }
                     } else {
                         loadCachedWeather();
@@ -69,8 +70,9 @@ public class GetWeatherData {
                 }
             }, true, false);
         } else {
-            // With no network, the cache is not read and the listener is never called.
+            // With no network, the last saved response is reported instead.
             Toast.makeText(context, "No Network Found", Toast.LENGTH_SHORT).show();
+            loadCachedWeather();
         }
     }
 
