@@ -82,7 +82,7 @@ public class HourBaseWeatherAdapter extends RecyclerView.Adapter<HourBaseWeather
             String desc = hourBaseWeatherDataModel.description;
 
             // Capitalises the first letter and lowercases the rest, e.g. "LIGHT rain" becomes
-            // "Light rain"; one-letter descriptions are left unset.
+            // "Light rain"; empty and one-letter descriptions are shown blank.
             if (Helper.isContainValue(desc) && desc.length() > 1) {
                 StringBuffer description = new StringBuffer();
                 description.append(desc.substring(0, 1).toUpperCase());
@@ -90,6 +90,8 @@ public class HourBaseWeatherAdapter extends RecyclerView.Adapter<HourBaseWeather
                 desc = description.toString();
                 holder.descTV.setText(desc);
 
+            } else {
+                holder.descTV.setText("");
             }
 
             try {
@@ -144,8 +146,7 @@ public class HourBaseWeatherAdapter extends RecyclerView.Adapter<HourBaseWeather
 
     @Override
     public int getItemCount() {
-        // Always reports 8 rows whatever the list size; a list with fewer than 8 items throws
-        // IndexOutOfBoundsException when binding, and an empty list binds rows with no content.
-        return 8;
+        // Reports at most 8 rows, fewer when the list holds fewer items.
+        return items == null ? 0 : Math.min(8, items.size());
     }
 }
