@@ -2,6 +2,7 @@ package com.ralvotor.whitelabel.weather;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -69,6 +71,8 @@ public class WeatherDescription extends AppCompatActivity {
     private WeatherDescription activity;
     private HourBaseWeatherAdapter hourlyAdapter;
     private WeatherData weatherData;
+    private RequestQueue forecastQueue;
+    private boolean parsingCachedForecast;
 
     /**
      * Prefers the "weatherData" extra and binds it at once. Only when no extra is present does it
@@ -98,7 +102,7 @@ public class WeatherDescription extends AppCompatActivity {
      * offline start can rebuild the list from it. Any request error falls back to that cache.
      */
     private void fetchForecast(String cityName) {
-        String url = "http://api.openweathermap.org/data/2.5/forecast/daily?q=" + cityName + "&units=metric&cnt=5&appid=YOUR_OPENWEATHERMAP_API_KEY";
+        String url = "http://api.openweathermap.org/data/2.5/forecast/daily?q=" + Uri.encode(cityName) + "&units=metric&cnt=5&appid=YOUR_OPENWEATHERMAP_API_KEY";
         JsonObjectRequest forecastRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -111,7 +115,10 @@ public class WeatherDescription extends AppCompatActivity {
                 showCachedForecast();
             }
         });
-        Volley.newRequestQueue(this).add(forecastRequest);
+        if (forecastQueue == null) {
+            forecastQueue = Volley.newRequestQueue(this);
+        }
+        forecastQueue.add(forecastRequest);
     }
 
     /**
@@ -274,9 +281,12 @@ public class WeatherDescription extends AppCompatActivity {
         String jsonString = Helper.getStringShared(activity, WeatherWork.class.getName(), "FORECAST_DATA");
         if (jsonString != null && !TextUtils.isEmpty(jsonString)) {
             try {
+                parsingCachedForecast = true;
                 parseForecast(new JSONObject(jsonString));
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                parsingCachedForecast = false;
             }
         } else {
             forecastRecyclerView.setVisibility(View.GONE);
@@ -369,8 +379,18 @@ public class WeatherDescription extends AppCompatActivity {
                 forecastRecyclerView.setAdapter(adapter);
             }
         } catch (Exception e) {
-            showCachedForecast();
+            if (!parsingCachedForecast) {
+                showCachedForecast();
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (forecastQueue != null) {
+            forecastQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

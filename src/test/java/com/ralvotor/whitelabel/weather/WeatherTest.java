@@ -16,6 +16,7 @@ import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.weather.model.WeatherData;
 
 import org.junit.Before;
@@ -55,6 +56,20 @@ public class WeatherTest {
         assertTrue(screen.findViewById(R.id.cityTV).isShown());
         assertFalse(screen.findViewById(R.id.tryAgainBT).isShown());
         Jobs.idle(() -> screen.findViewById(R.id.my_recycler_view).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aKeptForecastLackingADaysTemperatureLeavesTheWeatherScreenOpen() throws Exception {
+        // a forecast kept from an earlier answer whose day has no "temp"; the service refuses the key, so it is read
+        Helper.saveStringShared(app, WeatherWork.class.getName(), "FORECAST_DATA", "{\"cod\":\"200\",\"list\":[{\"dt\":1798000000}]}");
+        AtomicReference<WeatherData> weather = new AtomicReference<>();
+        new GetWeatherData(app, weather::set, "Delhi");
+        Jobs.idle(() -> weather.get() != null);
+
+        WeatherDescription screen = Jobs.open(WeatherDescription.class, new Intent(app, WeatherDescription.class).putExtra("weatherData", weather.get()));
+        FeedJobs.settle(3000);
+        assertFalse(screen.isFinishing());
+        assertEquals("Delhi", text(screen, R.id.cityTV));
     }
 
     @Test
