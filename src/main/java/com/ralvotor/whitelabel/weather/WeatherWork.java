@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -325,6 +326,7 @@ public class WeatherWork {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showCachedWeather();
                         }
                     } else {
                         showCachedWeather();
@@ -357,9 +359,9 @@ public class WeatherWork {
         fetchWeatherForCity (city);
     }
     private void fetchWeatherForCity (String city) {
-        String url = AppConfiguration.WEATHER + city;
+        String url = AppConfiguration.WEATHER + Uri.encode(city, " ");
         // Runs of whitespace become a single %20, so "New  Delhi" is requested as "New%20Delhi".
-        // No other characters are encoded.
+        // Other reserved and non-ASCII characters in the city are percent-encoded.
         url = url.replaceAll("\\s+", "%20");
         progressBar.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
@@ -519,6 +521,7 @@ public class WeatherWork {
     private void displayWeather(WeatherData result) {
         String aqiprovider = result.getAqi_provider();
         String weatherprovider = result.getWeather_provider();
+        providerText.setVisibility(View.VISIBLE);
         if(Helper.isContainValue(weatherprovider) && Helper.isContainValue(aqiprovider)){
             providerText.setText("© " + weatherprovider + " & " +aqiprovider);
         }else if(Helper.isContainValue(weatherprovider)){
