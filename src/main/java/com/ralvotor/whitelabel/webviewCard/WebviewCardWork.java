@@ -149,9 +149,9 @@ public class WebviewCardWork {
                     }
                 }
                 // webviewCategory stays null for any category that is not a WebviewCategory, so a
-                // touch on such a card dereferences null here. Scrollable cards stop their parents
+                // touch on such a card skips this check. Scrollable cards stop their parents
                 // from intercepting touches so the page can scroll inside a list.
-                if (webviewCategory.isScrollable()) {
+                if (webviewCategory != null && webviewCategory.isScrollable()) {
                     webView.requestDisallowInterceptTouchEvent(true);
                 }
                 // Returning false lets the WebView handle the touch as usual.
