@@ -54,6 +54,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
     private String thumbUrl;
     private String dateText;
     private int[] widgetIds;
+    private int currentWidgetId;
     private String categoryId;
     private TrendingWidgets trendingConfig;
     public static String saveWidgetData = "com.ralvotor.whitelabel.widget";
@@ -213,8 +214,8 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
             }
         }
         if (!TextUtils.isEmpty(sortcutObj.optString("icon", ""))) {
-            // Picasso updates only the first widget id, whichever widget is being drawn.
-            Picasso.get().load(image).into(remoteViews, id, new int[]{widgetIds[0]});
+            // Picasso updates the widget id that is currently being drawn.
+            Picasso.get().load(image).into(remoteViews, id, new int[]{currentWidgetId});
         }
     }
 
@@ -340,6 +341,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
             boolean isNightMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             for (int j = 0; j < widgetCount; j++) {
                 int appWidgetId = appWidgetIds[j];
+                currentWidgetId = appWidgetId;
                 // The refresh time is in minutes. For example, 15 gives 15 * 60 * 1000 = 900000
                 // ms.
                 scheduleAlarm(context, appWidgetId, trendingConfig.getRefreshTime() * 60 * 1000);
@@ -372,7 +374,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
                     remoteViews.setRemoteAdapter(R.id.words, intent);
                 }
                 if (!TextUtils.isEmpty(thumbUrl)) {
-                    Picasso.get().load(thumbUrl).transform(roundedCornersTransformation).into(remoteViews, R.id.ivTop, new int[]{widgetIds[0]});
+                    Picasso.get().load(thumbUrl).transform(roundedCornersTransformation).into(remoteViews, R.id.ivTop, new int[]{appWidgetId});
                 }
                 if (trendingConfig.isShortcutEnable()) {
                     remoteViews.setViewVisibility(R.id.buttonContainer, View.VISIBLE);
@@ -439,8 +441,8 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
                 // previous response. Identical data skips the redraw.
                 if (!response.toString().equalsIgnoreCase(saveWidgetJsonData)) {
                     int firstPostIndex = 0;
-                    // Throws when the response held no items. The catch below skips the redraw but
-                    // still caches the response.
+                    // Throws when the response held no items. The catch below skips the redraw and
+                    // the response is not cached.
                     remoteViews.setTextViewText(R.id.desc, "" + items.get(firstPostIndex).getPost_title());
                     updateDateText(context, firstPostIndex);
                     remoteViews.setTextViewText(R.id.tvTime, "" + dateText);
@@ -448,7 +450,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
                     remoteViews.setImageViewResource(R.id.ivTop, R.drawable.imagelogo);
                     String umageURL = items.get(firstPostIndex).getPost_thumbimage();
                     if (!TextUtils.isEmpty(umageURL)) {
-                        Picasso.get().load(umageURL).into(remoteViews, R.id.ivTop, new int[]{widgetIds[0]});
+                        Picasso.get().load(umageURL).into(remoteViews, R.id.ivTop, new int[]{currentWidgetId});
                     }
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(
                             context.getApplicationContext());
@@ -464,9 +466,11 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Runs after the redraw attempt, even when it failed.
+        // Runs after the redraw attempt, only when the response held items.
         try {
-            saveWidgetPrefs(response + "");
+            if (items != null && items.size() > 0) {
+                saveWidgetPrefs(response + "");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
