@@ -1,5 +1,7 @@
 package com.torneren.ads.base;
 
+import java.util.Locale;
+
 /**
  * Which integration drives the SDK: the app directly, or the ad mediation.
  */
@@ -7,6 +9,6 @@ public enum SdkPlugin {
     NATIVE, MEDIATION;
 
     public String getValue() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
