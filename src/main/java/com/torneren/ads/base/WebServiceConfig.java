@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.torneren.http.HostReachability;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class WebServiceConfig {
@@ -34,7 +34,7 @@ public class WebServiceConfig {
         } else {
             // A new executor is created on each uncached call, so concurrent callers may probe in
             // parallel.
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(() -> {
                 for(WebServiceConfig config : CONFIGS) {
                     if(HostReachability.hostIsReached(config.getScheme() + "://" + config.getHost())) {
@@ -45,6 +45,7 @@ public class WebServiceConfig {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
