@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.widget.FrameLayout;
 
 import com.torneren.ads.mediation.adbanner.BannerAdContainer;
 import com.torneren.ads.mediation.adbanner.BannerListener;
@@ -127,6 +128,32 @@ public class AdMediationSDKTest {
         assertEquals("No fill", failure[0]);
         assertFalse(loaded[0]);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aBannerContainerAttachedAgainTriesTheWaterfallAgain() throws Exception {
+        AdMediationSDK.initializeSDK(activity, "standin-sdk-key", 32);
+        final int[] failures = {0};
+        BannerAdContainer container = new BannerAdContainer(activity);
+        container.setBannerListener(new BannerListener() {
+            public void onBannerLoaded() {
+            }
+
+            public void onBannerFailed(String error) {
+                failures[0]++;
+            }
+
+            public void onBannerClicked() {
+            }
+        });
+        activity.setContentView(container);
+        await(() -> failures[0] == 1);
+        // the screen shows other content, then the banner again
+        activity.setContentView(new FrameLayout(activity));
+        activity.setContentView(container);
+        await(() -> failures[0] == 2);
+
+        assertEquals(2, failures[0]);
     }
 
     @Test

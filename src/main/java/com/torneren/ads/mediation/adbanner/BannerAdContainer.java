@@ -69,13 +69,14 @@ public final class BannerAdContainer extends LinearLayout implements BannerAdsMa
 
     /**
      * Guard makes repeated attach calls from start() and onAttachedToWindow() harmless; isStarted
-     * is never reset here, so a later reattach does not call manager.attach() again.
+     * is reset on detach, so a later reattach calls manager.attach() again.
      */
     private void attach() {
         if (isStarted)
             return;
 
         isStarted = true;
+        isPause = false;
         manager.attach();
         if (isAutoRefreshAd) {
             refreshAd();
@@ -101,7 +102,7 @@ public final class BannerAdContainer extends LinearLayout implements BannerAdsMa
      * Marks paused first so a task already running skips reloading; cancel(true) may interrupt it.
      * The worker is dropped and refreshAd() recreates one on demand.
      */
-    private void detachBanner() {
+    private synchronized void detachBanner() {
         try {
             isPause = true;
             if (future != null) {
@@ -126,7 +127,7 @@ public final class BannerAdContainer extends LinearLayout implements BannerAdsMa
      * Each run reschedules itself, giving a repeating reload every refreshInterval seconds; the
      * previous future is cancelled first so only one chain stays pending.
      */
-    private void refreshAd() {
+    private synchronized void refreshAd() {
         if (future != null) {
             future.cancel(false);
         }
@@ -145,7 +146,11 @@ public final class BannerAdContainer extends LinearLayout implements BannerAdsMa
                     AdsATALog.i(String.format("#BANNER AD CONTAINER " +
                                     "=refreshInterval=(%d sec.) RELOAD %d",
                             refreshInterval, Thread.currentThread().getId()));
-                    refreshAd();
+                    synchronized (BannerAdContainer.this) {
+                        if (!isPause) {
+                            refreshAd();
+                        }
+                    }
                 } else {
                     future.cancel(false);
                 }
@@ -239,6 +244,7 @@ public final class BannerAdContainer extends LinearLayout implements BannerAdsMa
     @Override
     protected void onDetachedFromWindow() {
         manager.detach();
+        isStarted = false;
         detachBanner();
         super.onDetachedFromWindow();
     }
