@@ -622,8 +622,8 @@ class EmbedInstance(val feedId: Int, val fireworkWebService: FireworkWebService)
                     recyclerViewVideos.ensureCapacity(currentPosition + offscreenPageLimit + i+1)
                     recyclerViewVideos.add(v)
                 }else{
-                    // Overwrites whatever video already held that index in the list.
-                    recyclerViewVideos[currentPosition + offscreenPageLimit + i+1] = v
+                    // Shifts whatever video already held that index one place later in the list.
+                    recyclerViewVideos.add(currentPosition + offscreenPageLimit + i+1, v)
                 }
                 seenVideoIds.add(v.encoded_id)
             }
