@@ -245,12 +245,21 @@ object FwSDK: LifecycleObserver, CoroutineScope {
         }
     }
 
+    private var audioFocusRequest: AudioFocusRequest? = null
+    private var audioFocusHeld = false
+    private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { }
+
     private fun abandonAudioFocus2(context: Context) {
-        val afListener = AudioManager.OnAudioFocusChangeListener { }
+        val afListener = audioFocusListener
 
         val mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        mAudioManager.abandonAudioFocus(afListener)
+        val request = audioFocusRequest
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && request != null) {
+            mAudioManager.abandonAudioFocusRequest(request)
+        } else {
+            mAudioManager.abandonAudioFocus(afListener)
+        }
     }
 
     /**
@@ -278,8 +287,8 @@ object FwSDK: LifecycleObserver, CoroutineScope {
 
     // Decodes a Base64 JWT segment as UTF-8 text
     private fun decodeBase64(data: String): String {
-        // Flag 0 is Base64.DEFAULT.
-        val decodedBytes: ByteArray = Base64.decode(data, 0)
+        // JWT segments use the URL-safe alphabet.
+        val decodedBytes: ByteArray = Base64.decode(data, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         return String(decodedBytes, Charset.forName("UTF-8"))
     }
 
@@ -343,10 +352,10 @@ object FwSDK: LifecycleObserver, CoroutineScope {
     private fun initializeGuestSession(context: Context, userId: String?) {
         val appInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         // Missing Rewards or Checksum entries default to false.
-        rewardsEnabled = (appInfo.metaData.get("Firework:Rewards") as Boolean?) ?: false
+        rewardsEnabled = (appInfo.metaData?.get("Firework:Rewards") as Boolean?) ?: false
 
-        redirectUri = appInfo.metaData.get("Firework:RedirectUri") as String?
-        checksum = (appInfo.metaData.get("Firework:Checksum") as Boolean?) ?: false
+        redirectUri = appInfo.metaData?.get("Firework:RedirectUri") as String?
+        checksum = (appInfo.metaData?.get("Firework:Checksum") as Boolean?) ?: false
 
         // A stored guest id always wins over the userId passed in. On first run the userId is
         // used, or a random UUID when it is null or empty.
@@ -558,13 +567,14 @@ object FwSDK: LifecycleObserver, CoroutineScope {
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                             .build())
                     .build()
+            audioFocusRequest = focusRequest
             audioManager.requestAudioFocus(focusRequest)
         } else {
-            audioManager.requestAudioFocus({ _: Int -> },
+            audioManager.requestAudioFocus(audioFocusListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN)
         }
-
+        audioFocusHeld = true
     }
 
     /**
@@ -688,7 +698,7 @@ object FwSDK: LifecycleObserver, CoroutineScope {
             return
         }
         launch {
-            val (status, location) = withContext(Dispatchers.IO) {
+            val (status, location) = try { withContext(Dispatchers.IO) {
                 val connection = URL(vastTagUrlWithCorrelator).openConnection() as HttpURLConnection
                 connection.requestMethod = "HEAD"
                 connection.instanceFollowRedirects = false
@@ -696,6 +706,9 @@ object FwSDK: LifecycleObserver, CoroutineScope {
                 val result = Pair(connection.responseCode, connection.getHeaderField("Location"))
                 connection.disconnect()
                 result
+            } } catch (e: IOException) {
+                adListener?.adReceived(null)
+                return@launch
             }
             // A redirect with no Location header yields null. Any other status, errors included,
             // delivers the correlated tag URL as the ad.
@@ -788,6 +801,8 @@ object FwSDK: LifecycleObserver, CoroutineScope {
             }
             return
         }
+        // Audio focus given up in onAppBackgrounded() is taken again.
+        if (audioFocusHeld) getAudioFocus(appContext!!)
         if (pref.contains("token_received_time")) {
             tokenExpiresInTime = getTokenExpiryTime(pref.getLong("token_received_time", 0L), tokenExpiresInTime)
             // A negative remaining lifetime marks every embed instance and the SDK as

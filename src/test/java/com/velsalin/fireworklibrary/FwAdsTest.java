@@ -47,4 +47,24 @@ public class FwAdsTest {
         assertEquals("fw-ad-1", FwSDK.INSTANCE.getVideoAd$whitelabel().getEncoded_id());
         assertNull(FireworkAdService.INSTANCE.getRewardedAd());
     }
+
+    @Test
+    public void aVastTagWhoseServerIsDownFallsBackToTheDirectVideoAd() throws Exception {
+        FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4402");
+        AdConfig config = new AdConfig();
+        config.setId("ads-fw-1");
+        config.addAd("interstitial", new Ad("pl-inter", 6, 1, 0, new ArrayList<>(Arrays.asList(
+                new AdTag("tag-vast", "http://127.0.0.1:9/vast.xml", "firework", "video", "FWAI"),
+                new AdTag("tag-direct", "", "firework", "video", "SSAI")))));
+        FwSDK.INSTANCE.setAdConfigApp(config);
+        EmbedInstance embed = FwSDK.INSTANCE.getEmbedInstance(4402);
+        List<AdModel> ads = new ArrayList<>();
+        Disposable subscription = embed.getAdObservable().subscribe(ads::add);
+
+        embed.incrementVideoPlayedCount();
+
+        FwTestSupport.waitUntil(() -> !ads.isEmpty());
+        subscription.dispose();
+        assertEquals(AdType.VIDEO_AD, ads.get(0).getAdType());
+    }
 }
