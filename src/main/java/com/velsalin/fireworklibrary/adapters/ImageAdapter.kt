@@ -32,6 +32,7 @@ object ImageAdapter {
         if (imageUrl != null)
             Glide.with(view.context)
                 .load(imageUrl)
+                .error(error)
                 .into(view)
     }
 
@@ -110,11 +111,11 @@ object ImageAdapter {
                         var roundedBitmap: RoundedBitmapDrawable
                         val width = bitmap.width
                         val height = bitmap.height
-                        // A portrait image is cropped vertically to a 4:5 ratio around its centre,
-                        // for example 400x800 becomes 400x499 starting at y 150.
-                        if (height > width) {
-                            // Height for a 4:5 ratio at this width; if the image is already
-                            // shorter than this, createBitmap gets a region past the bitmap edge.
+                        // An image taller than 4:5 is cropped vertically to a 4:5 ratio around its
+                        // centre, for example 400x800 becomes 400x499 starting at y 150.
+                        if (height >= (width / 4f) * 5f) {
+                            // Height for a 4:5 ratio at this width; the image is at least this
+                            // tall here.
                             val correctSize = (width / 4f) * 5f
 
                             val correctImage = Bitmap.createBitmap(
@@ -134,7 +135,7 @@ object ImageAdapter {
 
                             view.setImageDrawable(roundedBitmap)
                         } else {
-                            // A landscape or square image is cropped horizontally, for example
+                            // Any other image is cropped horizontally, for example
                             // 800x500 becomes 399x500 starting at x 200; the 0.5 rounds the start
                             // offset.
                             val correctSize = (height / 5f) * 4f
