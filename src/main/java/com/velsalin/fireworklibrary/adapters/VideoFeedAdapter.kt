@@ -39,10 +39,10 @@ internal class VideoFeedAdapter(private val eventHandler: OnItemClickedListener,
 
     private val onClickListener = View.OnClickListener { v ->
         if (v != null) {
-            val clickPosition = v.tag
-            if (clickPosition != null) {
-                // The tag holds the adapter position of the clicked item
-                eventHandler.onItemClicked(clickPosition as Int)
+            val clickPosition = recyclerView.getChildAdapterPosition(v)
+            if (clickPosition != RecyclerView.NO_POSITION) {
+                // The adapter position of the clicked item is resolved at click time
+                eventHandler.onItemClicked(clickPosition)
             }
         }
     }
@@ -120,7 +120,7 @@ internal class VideoFeedAdapter(private val eventHandler: OnItemClickedListener,
         textSize = recyclerView.context.resources.getDimensionPixelSize(R.dimen.fw_font_size_14)
 
         val textStyledAttributes =
-            intArrayOf(android.R.attr.textColor, android.R.attr.textSize, android.R.attr.lines, R.styleable.FireworkFeed_maxLines, android.R.attr.gravity)
+            intArrayOf(android.R.attr.textColor, android.R.attr.textSize, android.R.attr.lines, android.R.attr.maxLines, android.R.attr.gravity).sortedArray()
         val imageStyledAttributes =
             intArrayOf(android.R.attr.radius, android.R.attr.bottomLeftRadius, android.R.attr.bottomRightRadius, android.R.attr.topLeftRadius, android.R.attr.topRightRadius)
         val textAttributes = recyclerView.context?.obtainStyledAttributes(viewModel.textStyle, textStyledAttributes)
@@ -132,7 +132,7 @@ internal class VideoFeedAdapter(private val eventHandler: OnItemClickedListener,
             lines = textAttributes?.getInt(textStyledAttributes.indexOf(android.R.attr.lines), lines) ?: lines
             // Falls back to the resolved lines value, so with no maxLines set both limits match,
             // e.g. lines 3 gives maxLines 3.
-            maxLines = textAttributes?.getInt(R.styleable.FireworkFeed_maxLines, lines) ?: lines
+            maxLines = textAttributes?.getInt(textStyledAttributes.indexOf(android.R.attr.maxLines), lines) ?: lines
             radius = imageAttributes?.getDimension(imageStyledAttributes.indexOf(android.R.attr.radius), radius) ?: radius
         } catch (e: Exception) {
             Util.logger("$e", "ErrorLog", "$e", false)
@@ -166,8 +166,8 @@ internal class VideoFeedAdapter(private val eventHandler: OnItemClickedListener,
                     override fun paused() {}
                     override fun buffering() {}
                 })
-                // The position is stored in the tag at bind time and read back by onClickListener;
-                // it goes stale if rows move without a rebind.
+                // The position is stored in the tag at bind time; onClickListener resolves the
+                // current adapter position from the recycler view instead.
                 holder.itemView.tag = position
                 holder.itemView.setOnClickListener(onClickListener)
             }
