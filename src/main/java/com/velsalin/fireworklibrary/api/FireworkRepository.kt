@@ -12,6 +12,7 @@ import com.velsalin.fireworklibrary.models.VideoFeedResult
 import com.velsalin.fireworklibrary.utils.Util
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 import retrofit2.Call
@@ -243,6 +244,8 @@ class FireworkRepository {
                                 }
                             }
                             feedLiveData.value = VideoFeedResult.VF(feed)
+                        } else {
+                            feedLiveData.value = VideoFeedResult.Error
                         }
                     }
 
@@ -282,9 +285,9 @@ class FireworkRepository {
                     if (null != FwSDK.fwUserAgent) sb.setRequestProperty("User-Agent", FwSDK.fwUserAgent)
                     sb.doOutput = true
                     // Everything from the first '#' in code is dropped. For example, "abc#x" is
-                    // sent as "abc". A null redirect_uri or code_verifier is sent as the text
-                    // "null".
-                    val input = "grant_type=authorization_code&client_id=${FwSDK.clientId}&redirect_uri=${redirect_uri}&code_verifier=${code_verifier}&code=${code.substringBefore("#")}"
+                    // sent as "abc". redirect_uri and code_verifier are URL-encoded, and a null
+                    // one is sent as an empty value.
+                    val input = "grant_type=authorization_code&client_id=${FwSDK.clientId}&redirect_uri=${URLEncoder.encode(redirect_uri ?: "", "UTF-8")}&code_verifier=${URLEncoder.encode(code_verifier ?: "", "UTF-8")}&code=${code.substringBefore("#")}"
                     Log.v( "NetworkLog", "userLoginGetToken");
                     sb.getOutputStream().use({os->
                         val input = input.toByteArray()
@@ -316,6 +319,8 @@ class FireworkRepository {
                         // has already been updated.
                         return JSONObject(response.toString())
                     }else{
+                        sbc.errorStream?.close()
+                        sbc.disconnect()
                         val json = JSONObject()
                         json.put("error", responseCode)
                         throw Exception(json.toString())
