@@ -272,13 +272,13 @@ public class FwPlaybackItemBindingImpl extends FwPlaybackItemBinding implements 
                 videoTypeFramelessVideoTypeVISIBLEVideoTypeGONE = ((videoTypeFrameless) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
 
-                // The first letter is upper-cased: "sam" gives "Sam". An empty username throws at
-                // substring(0,1), because substring(1) runs first and succeeds.
+                // The first letter is upper-cased: "sam" gives "Sam". An empty username gives an
+                // empty title.
                 if((videoCreatorUsername) != null) {
                     // read video.creator.username.substring(1)
-                    videoCreatorUsernameRest = videoCreatorUsername.substring(1);
+                    videoCreatorUsernameRest = videoCreatorUsername.substring(java.lang.Math.min(1, videoCreatorUsername.length()));
                     // read video.creator.username.substring(0,1)
-                    videoCreatorUsernameFirst = videoCreatorUsername.substring(0,1);
+                    videoCreatorUsernameFirst = videoCreatorUsername.substring(0, java.lang.Math.min(1, videoCreatorUsername.length()));
                 }
 
 
