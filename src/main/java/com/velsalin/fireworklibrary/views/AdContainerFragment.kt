@@ -22,6 +22,7 @@ import com.velsalin.fireworklibrary.models.NowPlayingDataModel
 import com.velsalin.fireworklibrary.models.Video
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,6 +46,8 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
     private var gestureDetector: GestureDetector? = null
 
     private val disposables = CompositeDisposable()
+    private var nowPlayingDisposable: Disposable? = null
+    private var rewardedAdsSubscribed = false
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -87,18 +90,19 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
     }
 
     private fun subscribeRewardedAds() {
+        if (rewardedAdsSubscribed) return
         val disposable = nowPlayingDataModel?.rewardedAdCompletedObservable
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { _ ->
                     onRewardedAdCompleted()
                 }
-        disposable?.let { disposables.add(it) }
+        disposable?.let { rewardedAdsSubscribed = disposables.add(it) }
     }
 
     private fun onRewardedAdCompleted() {
         // Returns unless the activity exists and is neither destroyed nor finishing; a null
         // activity counts as gone.
-        if (activity?.isDestroyed != false && activity?.isFinishing != false)
+        if (activity?.isDestroyed != false || activity?.isFinishing != false)
             return
         viewPager?.setCurrentItem(1, true)
     }
@@ -172,8 +176,8 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                 displayed = true
             }
         }
-        // Subscribes on every now-playing event while the ad is rewarded, so each event adds
-        // another subscription to disposables.
+        // Subscribes to rewarded-ad completion once while the ad is rewarded; later events
+        // reuse that subscription.
         if (currentAd?.adType == AdType.REWARDED_AD) {
             subscribeRewardedAds()
         }
@@ -209,6 +213,8 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
         // Detaching the adapter lets the pager release child fragments before the view is torn
         // down.
         viewPager?.adapter = null
+        nowPlayingDisposable?.let { disposables.remove(it) }
+        nowPlayingDisposable = null
         viewPager = null
         rootView = null
         super.onDestroyView()
@@ -243,7 +249,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
                             this@apply.swipeEnabled = false
                             // The now-playing update is posted 50 ms later rather than run inside
                             // the page-change callback.
-                            this@apply.handler.postDelayed({
+                            fragment.handler.postDelayed({
                                 setNowPlayingFromVideo()
                             }, 50L)
                         }
@@ -263,6 +269,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
             handleNowPlayingEvent(it)
         }
 
+        nowPlayingDisposable = disposable
         disposables.add(disposable)
         initGesture()
         viewPager?.setOnTouchListener { v: View, event: MotionEvent ->
