@@ -44,6 +44,7 @@ internal class AdmobFragment(val adType: AdType? = null, private val videoId: St
         // Ad views are detached before the service tears the ad down, so the container keeps no
         // reference to a destroyed ad.
         nativeAdContainer?.removeAllViews()
+        disposable?.dispose()
 
         when (adType) {
             AdType.NATIVE_AD -> {
