@@ -120,6 +120,7 @@ internal abstract class BaseVideoViewFragment<B : ViewDataBinding?> : Fragment()
 
     override fun performShare(v: View, video: Video) {
         share(v, video)
+        progressBar?.visibility = View.VISIBLE
         detailInfoLayout?.visibility = View.GONE
         mVideo?.let { playerView?.resume(it.encoded_id) }
     }
