@@ -3,17 +3,26 @@ package com.velsalin.fireworklibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.velsalin.fireworkadsservice.models.AdType;
+import com.velsalin.fireworklibrary.models.Video;
 import com.velsalin.fireworklibrary.utils.UserLoginStatus;
+import com.velsalin.fireworklibrary.views.EventReportingHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import standin.FireworkRoutes;
+import standin.StandInServer;
 
 /**
  * Job L2, listeners: the app registers login and reward listeners. Signing in starts at the login
@@ -53,5 +62,27 @@ public class FwSdkListenersTest {
 
         FwTestSupport.waitUntil(() -> !rewards.isEmpty());
         assertEquals(AdType.REWARDED_AD + " 10", rewards.get(0));
+    }
+
+    /** A 16 s video played to its end (the player's last tick within 16 ms of it) tells the app it completed. */
+    @Test
+    public void aVideoPlayedToItsEndTellsTheVideoEventListenerItCompleted() throws Exception {
+        FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4503");
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        FwSDK.INSTANCE.addVideoEventListener((event, json) -> events.add(event));
+        Video video = new Gson().fromJson(StandInServer.seed().getJSONObject("firework").getJSONArray("videos")
+                .getJSONObject(0).toString(), Video.class);
+        EventReportingHelper helper = new EventReportingHelper(RuntimeEnvironment.getApplication());
+
+        helper.setVideo(video, 0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> helper.prepare(video, cont));
+        helper.setVideoDuration(16_000);
+        FwTestSupport.waitUntil(() -> helper.getProgressEmitter() != null);
+        helper.getProgressEmitter().onNext(new Pair<>(1_000L, 0));
+        helper.getProgressEmitter().onNext(new Pair<>(15_990L, 0));
+
+        FwTestSupport.waitUntil(() -> helper.getLoopCount() == 1);
+        assertTrue(events.contains("video-start"));
+        assertTrue(events.contains("video-complete"));
     }
 }

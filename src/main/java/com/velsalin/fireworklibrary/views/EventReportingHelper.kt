@@ -109,7 +109,7 @@ class EventReportingHelper(applicationContext: Context) {
         } else pixelVastModel = null
     }
 
-    private fun handleProgress(progress: Long) {
+    @Synchronized private fun handleProgress(progress: Long) {
         previousCheckpoint = lastCheckpoint
         // Runs only on the first progress after resetPlaybackState, which sets lastPlayTime back
         // to Int.MIN_VALUE.
@@ -153,6 +153,9 @@ class EventReportingHelper(applicationContext: Context) {
             reportPlaybackState("playing")
             currentProgress = 0.0
             lastCheckpoint = currentProgress
+            if (vastModels.size > 0) {
+                lastHandledProgress = handleVastEvents(videoDuration, videoDuration, lastHandledProgress, loopCount, vastModels)
+            }
             // After the first loop, handleVastEvents stops reporting and calculateProgress reports
             // 100.
             loopCount ++
@@ -175,8 +178,7 @@ class EventReportingHelper(applicationContext: Context) {
 
      private fun populateVideoParams(video: Video, videoParams: HashMap<String, String>) {
 
-        // Filled once; later calls keep the first video's params because video_id is already
-        // present.
+        // Filled once per video; setVideo clears the map when the video changes.
         if (!videoParams.containsKey("video_id")) {
             val embedInstanceId = embedInstance?.embedInstanceId ?: ""
             videoParams["embed_instance_id"] = embedInstanceId
@@ -351,10 +353,13 @@ class EventReportingHelper(applicationContext: Context) {
         pixelDisposable?.dispose()
         pixelDisposable = null
 
+        playbackSubscription?.dispose()
+        playbackSubscription = null
+
         listener = null
     }
 
-    fun endReporting() {
+    @Synchronized fun endReporting() {
         currentProgress = positionMs.toDouble()
         reportPlaybackState("stopped")
         sessionObject.remove("session_type")
@@ -512,6 +517,7 @@ class EventReportingHelper(applicationContext: Context) {
 
                 isMute = isVolumeMuted(appContext)
 
+                videoParams.clear()
                 populateVideoParams(video, videoParams)
 
                 subscribePlayback()
