@@ -110,6 +110,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
 
     private fun subscribeAds() {
+        disposable?.dispose()
         disposable = embedInstance?.adObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe { ad ->
@@ -154,7 +155,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         autoPlayDisposable =
             FwSDK.nowPlayingDataModel.playbackCompletedFlowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { videoPosition ->
-                    if (activity?.isDestroyed != false && activity?.isFinishing != false) return@subscribe
+                    if (activity?.isDestroyed != false || activity?.isFinishing != false) return@subscribe
                     val currentVP = viewPager?.currentItem ?: 0
                     // Only advance when the completed video is still the page on screen; if the
                     // user has already swiped away, a completion event for the old page is
@@ -383,7 +384,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         retainInstance = false
 
         val savedFeedId = savedInstanceState?.getInt("feed_id", feedId) ?: feedId
-        arguments?.getInt("feed_id", savedFeedId)
+        feedId = arguments?.getInt("feed_id", savedFeedId) ?: savedFeedId
 
         // Use the player background color for the window.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -534,7 +535,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         context?.let {
             val appInfo = it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA)
             // Mobile Ads is initialized only when the app manifest declares an ad application ID.
-            if (appInfo.metaData["com.google.android.gms.ads.APPLICATION_ID"] != null) MobileAds.initialize(it)
+            if (appInfo.metaData?.get("com.google.android.gms.ads.APPLICATION_ID") != null) MobileAds.initialize(it)
         }
     }
 
