@@ -95,6 +95,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
         override fun onAdClosed() = Unit
 
         override fun onAdLoaded() {
+            (adParentLayout?.getChildAt(0) as? AdView)?.takeIf { it !== adView }?.destroy()
             adParentLayout?.removeAllViews()
             val layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -259,6 +260,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
     private fun loadAd() {
         context?.let { ctx ->
             adUnitId?.let { unitId ->
+                adView?.takeIf { it.parent == null }?.destroy()
                 adView = AdView(ctx.applicationContext).apply {
                     setAdSize(AdSize.BANNER)
                     setAdUnitId(unitId.trim())
@@ -276,7 +278,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
             val fadeAlpha = 1 - progress
             captionFadeView?.alpha = fadeAlpha
             revealContainer?.alpha = fadeAlpha
-            if ((captionView?.alpha ?: 1.0) == 0) {
+            if ((captionView?.alpha ?: 1f) == 0f) {
                 captionFadeView?.visibility = View.INVISIBLE
                 revealContainer?.visibility = View.INVISIBLE
             }
@@ -438,8 +440,10 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
         // last.
         playerView?.addVideoPlaybackStatusListener(null)
         playerView = null
+        (adParentLayout?.getChildAt(0) as? AdView)?.takeIf { it !== adView }?.destroy()
         adParentLayout?.removeAllViews()
         adView?.adListener = null
+        adView?.destroy()
         adView = null
         rootView = null
         rotationDisposable?.dispose()
