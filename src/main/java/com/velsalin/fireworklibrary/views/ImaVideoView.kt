@@ -22,6 +22,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,11 +72,11 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
   private fun isVisibleOnScreen(): Boolean {
     val rect = Rect()
-    getGlobalVisibleRect(rect)
+    val shown = getGlobalVisibleRect(rect)
     val w = this.width
     // Counts as visible only when the visible rect starts inside the view's width; a view scrolled
     // sideways off screen gives a left outside 0..width-1.
-    return rect.left in 0..(w - 1)
+    return shown && rect.left in 0..(w - 1)
   }
 
   private fun setupPlayer(context: Context) {
@@ -124,9 +125,6 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
           findViewById<PlayerView>(R.id.imaPlayerView).resizeMode =
             com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         } else if (it.video_type == "frameless") {
-          // Clears the type on the shared Video, so a later setupPlayer with the same object takes
-          // the orientation branches instead of this one.
-          it.video_type = ""
           findViewById<PlayerView>(R.id.imaPlayerView).resizeMode =
             com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
         } else if (it.height > it.width) {
@@ -183,9 +181,9 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    // Cancelling the job stops any pending triggerStart launched by startPlaybackDelayed; the job
-    // is never recreated, so launches after a detach do not run.
-    if (!job.isCancelled) job.cancel()
+    // Cancelling the job's children stops any pending triggerStart launched by startPlaybackDelayed;
+    // the job itself stays active, so launches after a reattach still run.
+    job.cancelChildren()
     releaseResources()
   }
 
