@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.velsalin.fireworkadsservice.FireworkAdService;
 import com.velsalin.fireworkadsservice.models.AdType;
 import com.velsalin.fireworklibrary.models.AdModel;
+import com.velsalin.fireworklibrary.views.ImaViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Job L2, ads: the app hands the SDK its ad config (FwSDK.INSTANCE.setAdConfigApp); when the
@@ -66,5 +69,17 @@ public class FwAdsTest {
         FwTestSupport.waitUntil(() -> !ads.isEmpty());
         subscription.dispose();
         assertEquals(AdType.VIDEO_AD, ads.get(0).getAdType());
+    }
+
+    /** An IMA ad that neither loads nor fails within the wait is skipped, so the video after it plays. */
+    @Test
+    public void anImaAdThatNeverAnswersIsSkipped() throws Exception {
+        ImaViewFragment page = new ImaViewFragment();
+        int[] skips = {0};
+        page.setSkipImaListener(() -> skips[0]++);
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> page.loadIMA(continuation));
+
+        assertEquals(1, skips[0]);
     }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -57,15 +58,15 @@ class ImaViewFragment: Fragment(), CoroutineScope, FireworkExoPlayer.ImaListener
     }
 
     /**
-     * Cancelling job in onDestroyView also cancels a loadIMA that is still polling.
+     * Cancelling job's children in onDestroyView also cancels a loadIMA that is still polling.
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
     // Waits up to five seconds for the ad to either load or fail
     suspend fun loadIMA() {
-        // Flags are checked at 0 to 4 seconds. If neither is set by the last check, nothing is
-        // started and no skip is sent.
+        // Flags are checked at 0 to 4 seconds. If neither is set by the last check, the ad is
+        // skipped.
         for (i in 0..4) {
             if (adError || adLoaded) {
                 // If both flags are set, the error path wins.
@@ -78,6 +79,9 @@ class ImaViewFragment: Fragment(), CoroutineScope, FireworkExoPlayer.ImaListener
             } else {
                 delay(1000)
             }
+        }
+        if (!adError && !adLoaded) {
+            skipImaListener?.onSkipIma()
         }
 
     }
@@ -123,7 +127,7 @@ class ImaViewFragment: Fragment(), CoroutineScope, FireworkExoPlayer.ImaListener
     override fun onDestroyView() {
         // Cleared first so callbacks arriving during teardown do not reach the host.
         skipImaListener = null
-        job.cancel()
+        job.cancelChildren()
         handler.removeCallbacksAndMessages(null)
         binding.eventHandler = null
         imaVideoView?.removeImaAdListener()
