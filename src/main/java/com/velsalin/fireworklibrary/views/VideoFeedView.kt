@@ -175,7 +175,10 @@ class VideoFeedView @JvmOverloads constructor(
             val linearLayoutManager =
                 recyclerView.layoutManager as LinearLayoutManager
             val firstCompletelyVisibleItem =
-                Math.max(0, linearLayoutManager.findFirstCompletelyVisibleItemPosition())
+                linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+            if (firstCompletelyVisibleItem < 0) {
+                return
+            }
             val lastCompletelyVisibleItem =
                 linearLayoutManager.findLastCompletelyVisibleItemPosition()
             // First find the oldAutoPlayitem
@@ -680,6 +683,7 @@ class VideoFeedView @JvmOverloads constructor(
             embedInstance?.thumbnailImpression(impressedItems)
         }
         if (countImageNotLoaded != 0) {
+            impressedItems.forEach { impressed.remove(it.encoded_id) }
             scheduleVisTimerIfNeeded(recList)
         }
     }
