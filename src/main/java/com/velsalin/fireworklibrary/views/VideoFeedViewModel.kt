@@ -104,9 +104,9 @@ class VideoFeedViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     // Load more when the position is within 5 items of the end and either more than 4 items
-    // past the last load or at the last item, unless the feed is over.
+    // past the last load or at a last item not already loaded from, unless the feed is over.
     private fun shouldLoadMore(position: Int, lastPos: Int, feedCount: Int): Boolean =
-            position > feedCount - 5 && (position - lastPos > 4 || position == feedCount - 1) && !feedOver
+            position > feedCount - 5 && (position - lastPos > 4 || (position == feedCount - 1 && position != lastPos)) && !feedOver
 
     val feedResult = feedSource.switchMap { it }
 
@@ -174,8 +174,11 @@ class VideoFeedViewModel(application: Application) : AndroidViewModel(applicatio
             data.value = liveData {
                 try {
                     val result = it.getFeed(pageSize)
+                    // A failed page lets a later scroll at the last item load again.
+                    if (result is FeedResult.Error) lastVisiblePosition = -1
                     emit(result)
                 } catch (error: Exception) {
+                    lastVisiblePosition = -1
                     // Failures reach observers as a FeedResult.Error, never as a thrown exception.
                     emit(FeedResult.Error(error.toString()))
                 }
