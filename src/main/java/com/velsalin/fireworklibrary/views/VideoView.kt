@@ -36,6 +36,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -146,9 +147,9 @@ class VideoView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling the job stops any loadVideoAsync coroutine from touching the view or player
-        // after detach.
-        if (!job.isCancelled) job.cancel()
+        // Cancelling the job's children stops any loadVideoAsync coroutine from touching the view
+        // or player after detach, while the job stays usable for a later attach.
+        job.cancelChildren()
         releaseResources()
     }
 
