@@ -59,6 +59,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
     private var extraDisposable: Disposable? = null
     private val adListener = object : FireworkAdService.FireworkAdListener {
         override fun onAdLoaded() {
+            if (adView == null || parentLayout == null) return
             // The ad slot holds only the latest banner, so any earlier view is removed before the
             // new one is added.
             parentLayout?.removeAllViews()
@@ -179,7 +180,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
         handler.removeCallbacksAndMessages(null)
         // The layout listener may still be registered if the first layout never found the animated
         // container.
-        ctaToTopViewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        ctaView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         viewDataBinding?.setEventHandler(null)
         animatorSet?.cancel()
         slideAnimator?.removeAllUpdateListeners()
@@ -261,7 +262,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
                         containerHeight = view.height
                         // Removed on the first layout that has an animated container, so the
                         // offsets are measured once and not recomputed on later layout passes.
-                        ctaToTopViewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+                        t.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
                         animatedContainer?.visibility = View.VISIBLE
                         playerView?.let {
                             // With the status bar shown, the gap between root and player height is
