@@ -2,17 +2,27 @@ package com.velsalin.fireworklibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.velsalin.fireworkadsservice.models.AdType;
 import com.velsalin.fireworklibrary.models.Video;
 import com.velsalin.fireworklibrary.utils.UserLoginStatus;
 import com.velsalin.fireworklibrary.views.EventReportingHelper;
+import com.velsalin.fireworklibrary.views.WebClientFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +60,26 @@ public class FwSdkListenersTest {
         assertEquals(UserLoginStatus.LoginSuccessfully + " ", heard.get(2));
         assertEquals("code-4711", FireworkRoutes.GRANTS.get(FireworkRoutes.GRANTS.size() - 1).getString("code"));
         assertTrue(FwSDK.INSTANCE.isUserLoggedIn());
+    }
+
+    /** A call-to-action page opens without a redirect URI; a link on it that carries "code=" is just followed. */
+    @Test
+    public void aCallToActionPageIsNotTakenForTheLoginRedirect() throws Exception {
+        FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4503");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WebClientFragment page = new WebClientFragment();
+        Bundle args = new Bundle();
+        args.putString("action_url", "https://shop.example/offer");
+        page.setArguments(args);
+        page.show(screen.get().getSupportFragmentManager(), "cta");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView web = page.requireView().findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/offer?code=SUMMER");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isAdded());
+        FwTestSupport.close(screen);
     }
 
     @Test

@@ -162,7 +162,7 @@ class WebClientFragment : DialogFragment() {
             // A URL counts as the redirect only if it starts with redirectUri and carries "code=";
             // everything after the first "code=" is passed on, including any later query
             // parameters.
-            if (null != redirectUri && url!!.startsWith(redirectUri!!) && url.contains("code=")) {
+            if (!redirectUri.isNullOrEmpty() && url!!.startsWith(redirectUri!!) && url.contains("code=")) {
                 val uri = url.substringAfter("code=")
                 fragment.dismiss()
                 FwSDK.userLoginAuthorization(uri)
