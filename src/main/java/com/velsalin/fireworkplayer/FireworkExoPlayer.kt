@@ -58,7 +58,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
     val viewContext: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(viewContext), Player.EventListener,
+) : FrameLayout(viewContext, attrs, defStyleAttr), Player.EventListener,
     VideoListener, AudioManager.OnAudioFocusChangeListener, AdEvent.AdEventListener {
 
     private fun createMediaSource(uri: Uri, absoluteFurl: String?): MediaSource? {
@@ -376,7 +376,11 @@ class FireworkExoPlayer @JvmOverloads constructor(
     }
 
     private fun restartPlayer() {
+        val wasImaAd = isImaAd
+        val listener = adListener
         releasePlayer()
+        isImaAd = wasImaAd
+        adListener = listener
         playWhenReady(play = true)
     }
 
@@ -449,6 +453,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             // factory is rebuilt from srcUrl first.
             if (bandwidthMeter == null) {
                 setUrl(srcUrl ?: "")
+                if (bFrameless && play) startFrameless()
             }
             // No player is created without a non-empty URL.
             if (srcUrl != null && srcUrl!!.isNotEmpty()) {
@@ -477,7 +482,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
                     viewContext.applicationContext,
                     AdaptiveTrackSelection.Factory()
                 )
-            ).build()
+            ).setLoadControl(loadControl).build()
             // The repeat setting is read only when the player is built.
             exoPlayer!!.repeatMode= if(FireworkPlayer.repeat) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF;
             exoPlayer!!.addListener(this)
@@ -516,6 +521,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
                 .setAdViewProvider(playerView);
             exoPlayer =
                 SimpleExoPlayer.Builder(viewContext).setMediaSourceFactory(mediaSourceFactory)
+                    .setLoadControl(loadControl)
                     .build()
             exoPlayer?.addListener(this)
             playerView.player = exoPlayer
@@ -630,9 +636,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             this@FireworkExoPlayer.context!!.applicationContext,
             this.bandwidthMeter!!
         ).let {
-            // Without a cache this whole expression is null, so dataSourceFactory stays null,
-            // createMediaSource returns null and preparePlayer builds a player that is never given
-            // a source.
+            // Without a cache the HTTP source factory is used directly.
             FireworkPlayer.cache?.let { cache ->
                 CacheDataSource.Factory().apply {
                     setCache(cache)
@@ -640,7 +644,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
                     // On cache read errors, reads go straight to the upstream HTTP source.
                     setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                 }
-            }
+            } ?: it
         }
 
     }
