@@ -187,8 +187,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                                 e.printStackTrace();
                             }
                         }
-                        // If page 1 comes back empty or with no "data" array, nothing here hides
-                        // the progress bar or shows the empty text. Only a false status does that.
+                        // An empty or missing "data" array is handled in the branch below.
                         if(page == 1){
                             showPolls(currentPosition);
                         }
@@ -196,6 +195,13 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                             progressBar.setVisibility(View.GONE);
                             pagerIndicator.setDotCount(polls.size());
                             pollsAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    else {
+                        progressBar.setVisibility(View.GONE);
+                        noInternetLayout.setVisibility(View.GONE);
+                        if(polls.size() <=0){
+                            noPollText.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -379,6 +385,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
 
     private void showSinglePoll() {
         progressBar.setVisibility(View.GONE);
+        noInternetLayout.setVisibility(View.GONE);
         pollsLayout.setVisibility(View.VISIBLE);
         loadVotedPolls();
         activePollLayout.setVisibility(View.VISIBLE);
@@ -436,6 +443,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         pollsAdapter = new PollsAdapter(getChildFragmentManager(), context, polls,votedPolls);
         pollsAdapter.setInterface(this);
         viewPager.setAdapter(pollsAdapter);
+        viewPager.setCurrentItem(activePollPos);
         AnalyticsHelper.getInstance(context).trackPollViewFcmEvent(polls.get(activePollPos).getPollId(),polls.get(activePollPos).getQuestion());
     }
 
@@ -562,7 +570,12 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                 if(Helper.isNetworkAvailable(context)){
                     // Retries with the current pageNumber and appends to polls, so a retry after
                     // partial success adds to the list rather than replacing it.
-                    fetchPolls(pageNumber);
+                    if("receiver".equalsIgnoreCase(mode)){
+                        fetchPollDetail();
+                    }
+                    else {
+                        fetchPolls(pageNumber);
+                    }
                 }
                 else{
                     progressBar.setVisibility(View.GONE);
@@ -644,6 +657,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
         }
         // Keeps the trimmed option id in a final local so the callback can pass it to analytics.
         String previousPollId = stringValue;
+        final PollModel submittedPoll = polls.get(currentPosition);
         NetworkUtil.getInstance(context).getPOSTJsonObject(finalUrl,params,new NetworkUtil.IResult(){
 
             @Override
@@ -657,13 +671,13 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                 boolean status=response.optBoolean("status");
                 if(status){
 //                    poll submitted successfully
-                    AnalyticsHelper.getInstance(context).trackPollSubmitFcmEvent(polls.get(currentPosition).getPollId(),polls.get(currentPosition).getQuestion(),previousPollId);
+                    AnalyticsHelper.getInstance(context).trackPollSubmitFcmEvent(submittedPoll.getPollId(),submittedPoll.getQuestion(),previousPollId);
                     PollOptionFragment fragment = (PollOptionFragment) pollsAdapter.getRegisteredFragment(viewPager.getCurrentItem());
                     FeedWLDBHelper db= FeedWLDBHelper.getFeedWLDBHelperInstance(context);
                     db.openManually();
                     // The stored vote keeps the untrimmed selectedOptionId, not the trimmed value
                     // sent to the server.
-                    db.insertVotedPoll(polls.get(currentPosition).getPollId(),selectedOptionId);
+                    db.insertVotedPoll(submittedPoll.getPollId(),selectedOptionId);
                     db.closeManually();
                     loadVotedPolls();
                     fragment.updateVotePoll(votedPolls);

@@ -134,4 +134,20 @@ public class PollsTest {
         assertFalse(tryAgain.isShown());
         assertTrue(screen.findViewById(R.id.submitVoteTV).isShown());
     }
+
+    /** A result alarm's poll (receiver mode) opened offline: once online, try again loads that poll, not the poll list. */
+    @Test
+    public void offlineTheAlarmsPollLoadsOnTryAgain() {
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        PollsActivity screen = Jobs.open(PollsActivity.class, new Intent(app, PollsActivity.class).putExtra("screen", "receiver").putExtra("pollId", "702"));
+        TextView tryAgain = screen.findViewById(R.id.tryAgainTV);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        Taps.tap(tryAgain);
+        options(screen, "Which formats do you follow?");
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.pollVP)).getAdapter().getCount());
+        assertFalse(tryAgain.isShown());
+    }
 }
