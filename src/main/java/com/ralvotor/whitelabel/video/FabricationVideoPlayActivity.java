@@ -274,6 +274,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
 
     private void playVideo(Uri uri) {
         progressBar.setVisibility(View.VISIBLE);
+        errorText.setVisibility(View.GONE);
 
         if (player == null)
             playerView = findViewById(R.id.playerView);
@@ -421,6 +422,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
+                errorText.setVisibility(View.VISIBLE);
             }
 
             @Override
