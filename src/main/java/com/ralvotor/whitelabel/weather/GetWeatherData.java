@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.weather;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ public class GetWeatherData {
         if (cityName == null || TextUtils.isEmpty(cityName)) {
             cityName = "Delhi";
         }
-        String url = AppConfiguration.WEATHER + cityName;
+        String url = AppConfiguration.WEATHER + Uri.encode(cityName, " ");
         // Encodes each run of whitespace as a single %20, e.g. "New  Delhi" becomes "New%20Delhi".
         url = url.replaceAll("\\s+", "%20");
         requestWeather(url);
