@@ -201,7 +201,7 @@ public class WeatherDescription extends AppCompatActivity {
             cityName = "Delhi";
         }
         Helper.saveStringShared(activity, WeatherWork.class.getName(), "CITY", cityName);
-        String url = AppConfiguration.WEATHER + cityName;
+        String url = AppConfiguration.WEATHER + Uri.encode(cityName, " ");
         // Runs of whitespace become one %20, for example "New  Delhi" becomes "New%20Delhi", so
         // multi-word place names form a valid URL.
         url = url.replaceAll("\\s+", "%20");
