@@ -43,7 +43,7 @@ class FireworkRepository {
 
     /**
      * Returns the cached feed at once if it has videos. Otherwise it emits Loading and fills
-     * feedLiveData when the call completes. A null body leaves the value at Loading.
+     * feedLiveData when the call completes. A null body gives Error.
      */
     fun getServerFeed(appid: String, headers: HashMap<String, String>, fireworkWebService: FireworkWebService): LiveData<VideoFeedResult> {
 
@@ -91,6 +91,8 @@ class FireworkRepository {
                         }
                     }
                     feedLiveData.value = VideoFeedResult.VF(feed)
+                } else {
+                    feedLiveData.value = VideoFeedResult.Error
                 }
             }
         })
@@ -207,6 +209,8 @@ class FireworkRepository {
                                 }
                             }
                             feedLiveData.value = VideoFeedResult.VF(feed)
+                        } else {
+                            feedLiveData.value = VideoFeedResult.Error
                         }
                     }
                 })
