@@ -363,6 +363,8 @@ class FireworkRepository {
                 cachedResponse = response.toString()
                 return JSONObject(response.toString())
             }else{
+                con.errorStream?.close()
+                con.disconnect()
                 val json = JSONObject()
                 json.put("error", responseCode)
                 throw Exception(json.toString())
