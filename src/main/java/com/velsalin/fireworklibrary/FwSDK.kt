@@ -344,6 +344,8 @@ object FwSDK: LifecycleObserver, CoroutineScope {
                 }
             }
         } else {
+            connection.errorStream?.close()
+            connection.disconnect()
             return Pair(responseCode, "error")
         }
         return Pair(responseCode, response.toString())
