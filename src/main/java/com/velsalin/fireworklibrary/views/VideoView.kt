@@ -230,11 +230,11 @@ class VideoView @JvmOverloads constructor(
 
     private fun isVisibleOnScreen(): Boolean {
         val coordinates = Rect()
-        getGlobalVisibleRect(coordinates)
+        val shown = getGlobalVisibleRect(coordinates)
         // Counts as on screen only when the left edge of the visible rect lies in [0, width). For
         // example, with width 1080, a left of 1080 (a page scrolled off to the right) or a
         // negative left fails.
-        return coordinates.left in 0 until width
+        return shown && coordinates.left in 0 until width
     }
 
     private fun configurePlayer(context: Context) {
@@ -293,9 +293,6 @@ class VideoView @JvmOverloads constructor(
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 } else if (video.video_type == "frameless") {
-                    // Clearing video_type means a later configurePlayer call on this same Video no
-                    // longer takes the frameless branch.
-                    video.video_type = ""
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 } else if (video.height > video.width) {
