@@ -84,11 +84,11 @@ class VideoFeedView @JvmOverloads constructor(
     private val oScrollChangedListener: ViewTreeObserver.OnScrollChangedListener =
         ViewTreeObserver.OnScrollChangedListener {
             val scrollBounds = Rect()
-            getGlobalVisibleRect(scrollBounds)
+            val shown = getGlobalVisibleRect(scrollBounds)
             val oldFeedOnScreen = feedOnScreen
             // The feed counts as on screen when the left edge of its global visible rect lies in
             // [0, width).
-            feedOnScreen = scrollBounds.left in 0 until width
+            feedOnScreen = shown && scrollBounds.left in 0 until width
             // Auto-play is re-evaluated on entering the screen only after a user scroll. On
             // leaving the screen it is always re-evaluated, which stops playback.
             if (!oldFeedOnScreen && feedOnScreen) {
