@@ -687,22 +687,22 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                     Helper.saveStringShared( context, PollsActivity.class.getName(), "pollTimestamp",String.valueOf( currentTime ) );
                     // For "always" and "after_voting" results the button turns into Share. The
                     // return value of getPollResult is not used here.
-                    if(polls.get(currentPosition).getResultType().equalsIgnoreCase("always") || polls.get(currentPosition).getResultType().equalsIgnoreCase("after_voting")){
+                    if(submittedPoll.getResultType().equalsIgnoreCase("always") || submittedPoll.getResultType().equalsIgnoreCase("after_voting")){
                         String text="Share";
 
                         fragment.getPollResult();
                         submitVoteText.setText(text);
                     }
-                    else if(polls.get(currentPosition).getResultType().equalsIgnoreCase("after_poll_expiry")){
+                    else if(submittedPoll.getResultType().equalsIgnoreCase("after_poll_expiry")){
                         submitVoteText.setVisibility(View.GONE);
                         afterExpiryText.setVisibility(View.VISIBLE);
                         try{
-                            String[] date_time = Helper.getDateStringFromTimeStamp( polls.get(currentPosition).getEndDate(), dateFormat ).split(" ");
+                            String[] date_time = Helper.getDateStringFromTimeStamp( submittedPoll.getEndDate(), dateFormat ).split(" ");
                             // The 300 extra argument changes the end time used for the alarm. The
                             // alarm date is read at fixed offsets that assume "dd-MM-yyyy HH:mm",
                             // for example "05-03-2021 14:35" gives day 5, month index 2, year
                             // 2021, hour 14 and minute 35.
-                            String date = Helper.getDateStringFromTimeStamp( polls.get(currentPosition).getEndDate(), dateFormat,300 );
+                            String date = Helper.getDateStringFromTimeStamp( submittedPoll.getEndDate(), dateFormat,300 );
                             String text="Thank you for submitting. Result will be declared on "+ date_time[0]+" at "+date_time[1];
                             afterExpiryText.setText(text);
                             if(Helper.isContainValue(date)){
@@ -712,7 +712,7 @@ public class PollsFragment extends Fragment implements View.OnClickListener, Opt
                                 int year=Integer.parseInt( date.substring( 6, 10 ) );
                                 int hour=Integer.parseInt( date.substring( 11, 13 ) );
                                 int minute=Integer.parseInt( date.substring( 14, 16 ) );
-                                alarmReceiver.setAlarmForPoll ( context, year,month,day,hour,minute,polls.get(currentPosition).getQuestion(),polls.get(currentPosition).getPollId());
+                                alarmReceiver.setAlarmForPoll ( context, year,month,day,hour,minute,submittedPoll.getQuestion(),submittedPoll.getPollId());
                             }
 
                         }catch(Exception e){
