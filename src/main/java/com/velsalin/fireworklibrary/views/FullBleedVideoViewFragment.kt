@@ -165,7 +165,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
         animatedContainer?.let {
             animatedContainerHeight = it.height
             rootHeight = rootView.height
-            ctaTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+            ctaText?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
             animatedContainer?.visibility = View.VISIBLE
             applySlideMargin()
         }
@@ -430,7 +430,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
         // Pending posts are cleared first so that no start, reset or ad load runs against views
         // released below.
         mainHandler.removeCallbacksAndMessages(null)
-        ctaTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        ctaText?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         viewDataBinding?.setEventHandler(null)
         animatorSet?.cancel()
         slideAnimator?.removeAllUpdateListeners()
