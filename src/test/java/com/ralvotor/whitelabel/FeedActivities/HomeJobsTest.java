@@ -281,6 +281,27 @@ public class HomeJobsTest {
         assertTrue(await(() -> strip.getHeight() > 0 && strip.getHeight() <= 48 * dp));
         assertEquals(((View) page.getParent()).getHeight() - strip.getHeight(), page.getHeight());
 
+        // The ticker turns its headline every few seconds, and a finger that lands while a page slides catches the
+        // pager, as on a device, and taps nothing. So the finger taps the first headline when the ticker has just
+        // turned back to it and come to rest.
+        int[] turns = {0}, state = {ViewPager.SCROLL_STATE_IDLE};
+        ticker.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turns[0]++;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int newState) {
+                state[0] = newState;
+            }
+        });
+        assertTrue(await(() -> turns[0] > 0));
+        if (ticker.getCurrentItem() != 0) {
+            int seen = turns[0];
+            assertTrue(await(() -> turns[0] > seen));
+        }
+        assertTrue(await(() -> FeedJobs.frame(main) && state[0] == ViewPager.SCROLL_STATE_IDLE));
         Taps.tap(FeedJobs.find(ticker, "Monsoon reaches the coast a week early"));
         StoryDetailActivity detail = follow(main, StoryDetailActivity.class);
         assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
