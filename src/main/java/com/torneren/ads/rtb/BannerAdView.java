@@ -67,14 +67,14 @@ public class BannerAdView extends BaseHtmlAdView implements BannerAdEventListene
     public void onAdClicked() {
         // The listener is read once into a local, so the null check and the call use the same
         // object.
-        BannerAdEventListener ear = mBannerAdEventListener;
-        if (ear != null) ear.onAdClicked();
+        BannerAdEventListener listener = mBannerAdEventListener;
+        if (listener != null) listener.onAdClicked();
     }
 
     @Override
     public void onAdFailedToLoad(String descr) {
-        BannerAdEventListener ear = mBannerAdEventListener;
-        if (ear != null) ear.onAdFailedToLoad(descr);
+        BannerAdEventListener listener = mBannerAdEventListener;
+        if (listener != null) listener.onAdFailedToLoad(descr);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class BannerAdView extends BaseHtmlAdView implements BannerAdEventListene
             // The page is rendered before the app is told the ad loaded.
             showHtmlContent(mBannerAd.getAd().getAdomain(), html);
 
-            BannerAdEventListener ear = mBannerAdEventListener;
-            if (ear != null) ear.onAdLoad(price, ext);
+            BannerAdEventListener listener = mBannerAdEventListener;
+            if (listener != null) listener.onAdLoad(price, ext);
         }
     }
 
