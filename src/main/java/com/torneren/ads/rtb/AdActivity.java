@@ -100,11 +100,11 @@ public class AdActivity extends Activity
 
             // Sizes scale with density; at density 2.0 the button is 40x40 px with 10 px top and
             // right margins.
-            float dpi = getResources().getDisplayMetrics().density;
+            float density = getResources().getDisplayMetrics().density;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    (int)(20 * dpi), (int)(20 * dpi));
+                    (int)(20 * density), (int)(20 * density));
             params.gravity = Gravity.RIGHT;
-            int padding = (int)(5 * dpi);
+            int padding = (int)(5 * density);
             params.setMargins(0, padding, padding, 0);
             mBtnClose = new Button(this);
             mBtnClose.setTag(BUTTON_NAME_CLOSE);
@@ -115,7 +115,7 @@ public class AdActivity extends Activity
                 params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 mBtnClose.setText(BUTTON_TEXT_TV);
-                mBtnClose.setTextSize(7 * dpi);
+                mBtnClose.setTextSize(7 * density);
                 mBtnClose.setTextColor(Color.GRAY);
                 mBtnClose.setBackgroundColor(Color.WHITE);
                 mBtnClose.setMinHeight(0);
@@ -125,7 +125,7 @@ public class AdActivity extends Activity
                 mBtnClose.setText(BUTTON_TEXT_MOBILE);
                 mBtnClose.setBackground(new BackgroundButtonClose());
                 mBtnClose.setTextColor(Color.BLACK);
-                mBtnClose.setPadding((int)(1 * dpi), 0, (int)(1 * dpi), (int)(1 * dpi));
+                mBtnClose.setPadding((int)(1 * density), 0, (int)(1 * density), (int)(1 * density));
             }
             mBtnClose.setOnClickListener(new View.OnClickListener() {
                 @Override

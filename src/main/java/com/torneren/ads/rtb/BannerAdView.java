@@ -126,12 +126,12 @@ public class BannerAdView extends BaseHtmlAdView implements BannerAdEventListene
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        float dpi = getContext().getResources().getDisplayMetrics().density;
+        float density = getContext().getResources().getDisplayMetrics().density;
         int screenWidth = dm.widthPixels;
         mBannerSize = bannerSize;
         // Non-positive values are replaced in the caller's own object. Width becomes the screen
         // width in dp, so 1080 px at density 3.0 gives 360. Height becomes 50.
-        if (mBannerSize.width <= 0) mBannerSize.width = (int)(screenWidth / dpi);
+        if (mBannerSize.width <= 0) mBannerSize.width = (int)(screenWidth / density);
         if (mBannerSize.height <= 0) mBannerSize.height = 50;
         if (mBannerAd != null) mBannerAd.setSize(mBannerSize);
     }
