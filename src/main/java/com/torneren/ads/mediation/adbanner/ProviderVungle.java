@@ -104,7 +104,7 @@ public class ProviderVungle extends BannerProviderBase implements InitCallback, 
 
             // A missing appId fails the load before the SDK is initialized. A value that is not a
             // String throws ClassCastException here.
-            String id = (String) getAdNetworkConfig().getCredentials().get(KEY_APP_ID);
+            String id = getAdNetworkConfig().getCredentials().get(KEY_APP_ID);
 
             if (id == null) {
                 failLoad("appId is null");
@@ -121,7 +121,7 @@ public class ProviderVungle extends BannerProviderBase implements InitCallback, 
     public void loadNextAd() {
         // Placement ids are looked up per banner size, so the same credentials key resolves to
         // different ids for MREC and short banners.
-        String placementId = (String) getCredentialsBySizeForView().get(KEY_PLACEMENT_ID);
+        String placementId = getCredentialsBySizeForView().get(KEY_PLACEMENT_ID);
 
         if (placementId == null) {
             failLoad("placementId is null");
@@ -150,7 +150,7 @@ public class ProviderVungle extends BannerProviderBase implements InitCallback, 
             adView = null;
         }
 
-        String placementId = (String) getCredentialsBySizeForView().get(KEY_PLACEMENT_ID);
+        String placementId = getCredentialsBySizeForView().get(KEY_PLACEMENT_ID);
 
         if (placementId == null) {
             failLoad("placementId is null");
@@ -168,10 +168,9 @@ public class ProviderVungle extends BannerProviderBase implements InitCallback, 
         // as NO FILL even after onAdLoad fired.
         boolean isPlayAd = Banners.canPlayAd(placementId, vungleAdSize);
         if(isPlayAd) {
-            View bannerView = Banners.getBanner(placementId, adConfig,this);
             // The view is stored before loadSuccess so that adToView, run after success, can find
             // it.
-            adView = bannerView;
+            adView = Banners.getBanner(placementId, adConfig,this);
             loadSuccess();
         } else {
             failLoad("NO FILL");
