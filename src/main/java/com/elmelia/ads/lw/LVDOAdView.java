@@ -212,11 +212,10 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 
 	private boolean getBooleanAttribute(String attrName, AttributeSet attrSet) {
 
-		boolean attrVal = attrSet
+		return attrSet
 				.getAttributeBooleanValue(
 						"http://schemas.android.com/apk/lib/com.elmelia.ads.lw",
 						attrName, false);
-		return attrVal;
 	}
 
 	private Set<String> getTestDevices(String attrName, AttributeSet attrSet) {
@@ -309,11 +308,10 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 	}
 
 	private String getAttribute(String attrName, AttributeSet attrSet) {
-		String attr = attrSet
+		return attrSet
 				.getAttributeValue(
 						"http://schemas.android.com/apk/lib/com.elmelia.ads.lw",
 						attrName);
-		return attr;
 	}
 
 	private void initLayout() {

@@ -62,9 +62,8 @@ public class LVDOAdWebView extends WebView {
 
 		// The context is cast to Activity here, so passing a plain Context fails with
 		// ClassCastException.
-		LVDOAdWebViewClient secondWebViewClient = new LVDOAdWebViewClient(
-				(Activity) context, reportEvents);
-		setWebViewClient(secondWebViewClient);
+		setWebViewClient(new LVDOAdWebViewClient(
+				(Activity) context, reportEvents));
 
 		setVerticalScrollBarEnabled(false);
 		setHorizontalScrollBarEnabled(false);

@@ -31,8 +31,6 @@ public class LVDONetworkManager {
 	public static InputStream doGet(String url) throws ClientProtocolException,
 			IOException, ConnectTimeoutException, SocketTimeoutException {
 
-		InputStream inputStream;
-
 		HttpGet request = new HttpGet(url);
 
 		HttpParams httpParameters = new BasicHttpParams();
@@ -53,8 +51,7 @@ public class LVDONetworkManager {
 		HttpEntity entity = response.getEntity();
 
 		if (entity != null) {
-			inputStream = entity.getContent();
-			return inputStream;
+			return entity.getContent();
 		}
 
 		return null;
