@@ -248,8 +248,8 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 			float deviceWidth = displayMetrics.widthPixels;
 			LVDOAdUtil.log(TAG, "deviceWidth: " + deviceWidth);
 
-			float webViewLeftPos = (float) ((deviceWidth - (pixelDensity * (float) adSize
-					.getWidth())) / 2);
+			float webViewLeftPos = (deviceWidth - (pixelDensity * adSize
+					.getWidth())) / 2;
 
 			int webViewHeight = 0;
 

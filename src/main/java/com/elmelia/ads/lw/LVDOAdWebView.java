@@ -96,7 +96,7 @@ public class LVDOAdWebView extends WebView {
 		DisplayMetrics metrics = getContext().getResources()
 				.getDisplayMetrics();
 		float density = metrics.density;
-		int width = adSize.isFullWidth() ? (int) metrics.widthPixels
+		int width = adSize.isFullWidth() ? metrics.widthPixels
 				: (int) (adSize.getWidth() * density);
 		int height = (int) (adSize.isAutoHeight() ? metrics.heightPixels
 				: (adSize.getHeight() * density));

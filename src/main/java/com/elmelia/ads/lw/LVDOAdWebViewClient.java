@@ -73,7 +73,7 @@ public class LVDOAdWebViewClient extends WebViewClient {
 			Uri uri = Uri.parse(url);
 			try {
 				Intent i = new Intent(activity, LVDOBrowserActivity.class);
-				i.putExtra("extra_url", url.toString() + "");
+				i.putExtra("extra_url", url);
 				activity.startActivity(i);
 
 				if (reportEvents) {
