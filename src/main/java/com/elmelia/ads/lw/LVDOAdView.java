@@ -264,7 +264,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 						(int) (pixelDensity * adSize.getWidth()), webViewHeight);
 
 				((RelativeLayout.LayoutParams) params).addRule(
-						RelativeLayout.CENTER_IN_PARENT, -1);
+						RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				adWebView.setLayoutParams(params);
 
 			} else {
@@ -292,7 +292,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 							(int) (pixelDensity * adSize.getWidth()),
 							webViewHeight);
 					centeredParams.addRule(
-							RelativeLayout.CENTER_HORIZONTAL, -1);
+							RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					adWebView.setLayoutParams(centeredParams);
 				}
 			}

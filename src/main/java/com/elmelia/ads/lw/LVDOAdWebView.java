@@ -55,7 +55,7 @@ public class LVDOAdWebView extends WebView {
 
 		// Software layer, except on ASUS devices
 		if (!deviceManufacturer.equalsIgnoreCase("asus")) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 		}
