@@ -249,16 +249,14 @@ object FwSDK: LifecycleObserver, CoroutineScope {
     private var audioFocusHeld = false
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { }
 
-    private fun abandonAudioFocus2(context: Context) {
-        val afListener = audioFocusListener
-
+    private fun abandonAudioFocus(context: Context) {
         val mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         val request = audioFocusRequest
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && request != null) {
             mAudioManager.abandonAudioFocusRequest(request)
         } else {
-            mAudioManager.abandonAudioFocus(afListener)
+            mAudioManager.abandonAudioFocus(audioFocusListener)
         }
     }
 
@@ -783,7 +781,7 @@ object FwSDK: LifecycleObserver, CoroutineScope {
         prepareVisitorEvents("session:session_pause", null, null)
         prepareVisitorEvents("system:deactivate_app", null, null)
         if (appContext != null) {
-            abandonAudioFocus2(appContext!!)
+            abandonAudioFocus(appContext!!)
         }
         // Stops the refresh loop while in the background. Nothing in onAppForegrounded() restarts
         // it.
