@@ -1026,14 +1026,14 @@ object FwSDK: LifecycleObserver, CoroutineScope {
      * startup UI is shown, and the ad config is fetched only after that.
      */
     private suspend fun initializeTask(context: Context) {
-            val firstJob = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 loadLocalData(context)
             }
 
-            val secondJob = withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 showStartupUi(context)
             }
-            val thirdJob = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 fetchAdConfig()
             }
 
@@ -1047,7 +1047,7 @@ object FwSDK: LifecycleObserver, CoroutineScope {
 
     private suspend fun flushTask() {
 
-        val firstJob = withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             flushBlockingTask()
         }
 
@@ -1079,8 +1079,7 @@ object FwSDK: LifecycleObserver, CoroutineScope {
         //must be called off UI thread
         val getPlayParamsCall = fireworkWebService.getPlayParams(" https://api.vendor.example/api/player_urls/$videoId")
         getPlayParamsCall.let { response ->
-            val res = response.execute()
-            return res
+            return response.execute()
         }
     }
 
