@@ -14,9 +14,9 @@ object VideoFeedFactory{
     private fun getOrCreateDiscoverFeed(newFeedId: Int): AbstractVideoFeed {
         // A feed of another type under the same id is replaced, not reused.
         return if (feedMap.containsKey(newFeedId) && feedMap[newFeedId] is DiscoverFeed) {
-            feedMap[newFeedId] ?: generateDiscoverFeed2(newFeedId)
+            feedMap[newFeedId] ?: generateDiscoverFeed(newFeedId)
         } else {
-            generateDiscoverFeed2(newFeedId)
+            generateDiscoverFeed(newFeedId)
         }
     }
 
@@ -27,10 +27,10 @@ object VideoFeedFactory{
             if (feedMap[newFeedId] as? ChannelFeed != null && (feedMap[newFeedId] as ChannelFeed).channelId == channelId) {
                 feedMap[newFeedId]!!
             } else {
-                generateChannelFeed2(newFeedId, channelId)
+                generateChannelFeed(newFeedId, channelId)
             }
         } else {
-            generateChannelFeed2(newFeedId, channelId)
+            generateChannelFeed(newFeedId, channelId)
         }
     }
 
@@ -40,27 +40,27 @@ object VideoFeedFactory{
             if (feedMap[newFeedId] as? PlaylistFeed != null && (feedMap[newFeedId] as PlaylistFeed).channelId == channelId && (feedMap[newFeedId] as PlaylistFeed).playlistId == playlistId) {
                 feedMap[newFeedId]!!
             } else {
-                generatePlaylistFeed2(newFeedId, channelId, playlistId)
+                generatePlaylistFeed(newFeedId, channelId, playlistId)
             }
         } else {
-            generatePlaylistFeed2(newFeedId, channelId, playlistId)
+            generatePlaylistFeed(newFeedId, channelId, playlistId)
         }
         return feed
     }
 
-    private fun generateChannelFeed2(newFeedId: Int, channelId: String): ChannelFeed {
+    private fun generateChannelFeed(newFeedId: Int, channelId: String): ChannelFeed {
         val f = ChannelFeed(newFeedId, channelId)
         feedMap[newFeedId] = f
         return f
     }
 
-    private fun generatePlaylistFeed2(newFeedId: Int, channelId: String, playlistId: String): PlaylistFeed {
+    private fun generatePlaylistFeed(newFeedId: Int, channelId: String, playlistId: String): PlaylistFeed {
         val f = PlaylistFeed(newFeedId, channelId, playlistId)
         feedMap[newFeedId] = f
         return f
     }
 
-    private fun generateDiscoverFeed2(newFeedId: Int): DiscoverFeed {
+    private fun generateDiscoverFeed(newFeedId: Int): DiscoverFeed {
         FwSDK.debug("generateAndReturn DiscoverFeed")
         val f = DiscoverFeed(newFeedId)
         feedMap[newFeedId] = f
