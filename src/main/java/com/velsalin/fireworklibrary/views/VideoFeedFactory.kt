@@ -35,7 +35,7 @@ object VideoFeedFactory{
     }
 
     private fun getOrCreatePlaylistFeed(newFeedId: Int, channelId: String, playlistId: String): AbstractVideoFeed {
-        val feed: AbstractVideoFeed = if (feedMap.containsKey(newFeedId) && feedMap[newFeedId] is PlaylistFeed) {
+        return if (feedMap.containsKey(newFeedId) && feedMap[newFeedId] is PlaylistFeed) {
             // Both channelId and playlistId must match, or a new PlaylistFeed replaces the entry.
             if (feedMap[newFeedId] as? PlaylistFeed != null && (feedMap[newFeedId] as PlaylistFeed).channelId == channelId && (feedMap[newFeedId] as PlaylistFeed).playlistId == playlistId) {
                 feedMap[newFeedId]!!
@@ -45,7 +45,6 @@ object VideoFeedFactory{
         } else {
             generatePlaylistFeed(newFeedId, channelId, playlistId)
         }
-        return feed
     }
 
     private fun generateChannelFeed(newFeedId: Int, channelId: String): ChannelFeed {
@@ -71,15 +70,13 @@ object VideoFeedFactory{
      * Only looks up. It never creates a feed and returns null for an unknown id.
      */
     fun getVideoFeed(feedId: Int): AbstractVideoFeed? {
-        val feed: AbstractVideoFeed?
-        feed = if(feedMap.containsKey(feedId)){
+        return if(feedMap.containsKey(feedId)){
             FwSDK.debug("requesting feed  for feedId : $feedId")
             feedMap[feedId]
         }else{
             FwSDK.debug("feed for feedId : $feedId doesn't exist")
             null
         }
-        return feed
     }
 
     internal fun getVideoFeed(contentId: Int, feedType: FeedType?, channelId: String?, playlistId: String?): AbstractVideoFeed? {
@@ -93,20 +90,18 @@ object VideoFeedFactory{
 
         // A null type, a missing channelId or playlistId, or any other type returns null and
         // leaves the map untouched.
-        val feed = when(feedType){
+        return when(feedType){
             null -> {null}
             FeedType.DISCOVER -> getOrCreateDiscoverFeed(newFeedId)
             FeedType.CHANNEL -> if (channelId != null) getOrCreateChannelFeed(newFeedId, channelId) else null
             FeedType.PLAYLIST -> if (channelId != null && playlistId != null) getOrCreatePlaylistFeed(newFeedId, channelId, playlistId) else null
             else -> null
         }
-        return feed
     }
 
     fun removeVideoFeed(feedId: Int) {
         // Unknown ids are ignored.
         if(feedMap.containsKey(feedId)){
-            val removedFeed = feedMap[feedId]
             feedMap.remove(feedId)
         }
     }
