@@ -71,7 +71,7 @@ class VideoFeedView @JvmOverloads constructor(
     /**
      * Int.MIN_VALUE marks that no scroll position is pending.
      */
-    private var positionToScroteTo = Int.MIN_VALUE
+    private var positionToScrollTo = Int.MIN_VALUE
     private var autoPlay = false
     private var clipToPadding = false
     private var itemClicked = false
@@ -130,7 +130,7 @@ class VideoFeedView @JvmOverloads constructor(
         viewModel = VideoFeedViewModel(crMainApp)
         readAttributes(attrs)
         inflateLayout(context)
-        positionToScroteTo = Int.MIN_VALUE
+        positionToScrollTo = Int.MIN_VALUE
         lifecycleAttached = true
         viewPortChange = true
     }
@@ -271,9 +271,9 @@ class VideoFeedView @JvmOverloads constructor(
      * viewPortChange is set, the new item's rebind is skipped once and the flag is cleared, so
      * only the first call after init skips it.
      */
-    private fun refreshAfterPlay(oldPlayPostion: Int) {
-        if (oldPlayPostion >= 0) {
-            adapter.value.notifyItemChanged(oldPlayPostion)
+    private fun refreshAfterPlay(oldPlayPosition: Int) {
+        if (oldPlayPosition >= 0) {
+            adapter.value.notifyItemChanged(oldPlayPosition)
         }
         if (!viewPortChange) {
             adapter.value.notifyItemChanged(currentAutoPlayingPosition)
@@ -403,11 +403,11 @@ class VideoFeedView @JvmOverloads constructor(
                     adapter.value.itemCount.toString());
                     // The pending position is used only when it falls inside the loaded list, and
                     // is then cleared so it is applied once.
-                    if ((positionToScroteTo != Int.MIN_VALUE)
-                        && positionToScroteTo < adapter.value.itemCount
+                    if ((positionToScrollTo != Int.MIN_VALUE)
+                        && positionToScrollTo < adapter.value.itemCount
                     ) {
-                        recyclerView?.layoutManager?.scrollToPosition(positionToScroteTo)
-                        positionToScroteTo = Int.MIN_VALUE
+                        recyclerView?.layoutManager?.scrollToPosition(positionToScrollTo)
+                        positionToScrollTo = Int.MIN_VALUE
                     }
                 }
                 is FeedResult.Error -> {
@@ -578,7 +578,7 @@ class VideoFeedView @JvmOverloads constructor(
         // A positive current index from the embed instance becomes the pending scroll position,
         // which is applied once the next video list arrives.
         if ((embedInstance?.currentIndex ?: 0) > 0) {
-            positionToScroteTo = embedInstance?.currentIndex ?: positionToScroteTo
+            positionToScrollTo = embedInstance?.currentIndex ?: positionToScrollTo
         }
     }
 
@@ -615,9 +615,9 @@ class VideoFeedView @JvmOverloads constructor(
         encodedVIds.setLength(0)
         val layoutManager = recList.layoutManager as LinearLayoutManager
         var countImageNotLoaded = 0
-        val viewLayoutPosition1: Int = layoutManager.findFirstVisibleItemPosition()
-        val viewLayoutPosition2: Int = layoutManager.findLastVisibleItemPosition()
-        for (pos in viewLayoutPosition1..viewLayoutPosition2) {
+        val firstVisiblePosition: Int = layoutManager.findFirstVisibleItemPosition()
+        val lastVisiblePosition: Int = layoutManager.findLastVisibleItemPosition()
+        for (pos in firstVisiblePosition..lastVisiblePosition) {
             val card = layoutManager.findViewByPosition(pos)
             val fwThumb =
                 card?.findViewById<FireworkImageView>(R.id.thumbnail)
@@ -631,8 +631,8 @@ class VideoFeedView @JvmOverloads constructor(
             // minus gridColumns are counted without a geometry check, because they are interior
             // rows. For example, with first 0, last 9 and 2 columns, positions 2 to 6 count
             // directly. Edge rows must show at least half the card along the scroll axis.
-            if (pos >= viewLayoutPosition1 + getViewModel().gridColumns &&
-                pos < viewLayoutPosition2 - getViewModel().gridColumns
+            if (pos >= firstVisiblePosition + getViewModel().gridColumns &&
+                pos < lastVisiblePosition - getViewModel().gridColumns
             ) {
                 encodedVIds.append(adapter.value.getItemAtIndex(pos).encoded_id)
                 encodedVIds.append(",")
