@@ -209,8 +209,7 @@ class VideoFeedView @JvmOverloads constructor(
             // findLastCompletelyVisibleItemPosition returns -1 when no item is fully visible, so
             // the range check skips the loop in that case.
             if (firstCompletelyVisibleItem <= lastCompletelyVisibleItem) {
-                for (i in firstCompletelyVisibleItem..lastCompletelyVisibleItem) {
-                    val curr = i
+                for (curr in firstCompletelyVisibleItem..lastCompletelyVisibleItem) {
                     if (isItemMostlyVisible(linearLayoutManager, recyclerView, curr)) {
                         val thisItem =
                             adapter.value.getItemAtIndex(curr)
