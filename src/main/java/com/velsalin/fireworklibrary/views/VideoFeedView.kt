@@ -305,18 +305,18 @@ class VideoFeedView @JvmOverloads constructor(
         getViewModel().layoutManager
             .observe(lifecycleOwner, Observer { layoutManager ->
                 if (recyclerView != null) {
-                    val red = recyclerView!!
-                    red.layoutManager = layoutManager
+                    val recycler = recyclerView!!
+                    recycler.layoutManager = layoutManager
                     when (layoutManager) {
                         is GridLayoutManager -> {
                             val padding = columnSpace
                             val decorator = GridItemDecorator(
                                 getViewModel().gridColumns, 2 * columnSpace
                             )
-                            red.addItemDecoration(decorator)
-                            red.setPadding(
+                            recycler.addItemDecoration(decorator)
+                            recycler.setPadding(
                                 padding,
-                                red.paddingTop, padding, red.paddingBottom
+                                recycler.paddingTop, padding, recycler.paddingBottom
                             )
                         }
                         else -> {
@@ -331,20 +331,20 @@ class VideoFeedView @JvmOverloads constructor(
                                         HorizontalItemDecorator(
                                             2 * columnSpace
                                         )
-                                    red.addItemDecoration(decorator)
-                                    red.setPadding(
-                                        2 * padding, red.paddingTop, 2 * padding,
-                                        red.paddingBottom
+                                    recycler.addItemDecoration(decorator)
+                                    recycler.setPadding(
+                                        2 * padding, recycler.paddingTop, 2 * padding,
+                                        recycler.paddingBottom
                                     )
                                 }
                             } else {
-                                red.addItemDecoration(
+                                recycler.addItemDecoration(
                                     VerticalItemDecorator(
                                         2 * columnSpace
                                     )
                                 )
-                                red.setPadding(
-                                    red.paddingLeft, padding, red.paddingRight,
+                                recycler.setPadding(
+                                    recycler.paddingLeft, padding, recycler.paddingRight,
                                     padding
                                 )
                             }
