@@ -152,15 +152,15 @@ class EmbedInstance(val feedId: Int, val fireworkWebService: FireworkWebService)
             return
         }
 
-        val tags = adTags[index]
-        val adFormat = tags.adFormat
-        val sdk = tags.sdk
-        val tag = tags.tag
-        val adInsertion = tags.adInsertion
+        val adTag = adTags[index]
+        val adFormat = adTag.adFormat
+        val sdk = adTag.sdk
+        val tag = adTag.tag
+        val adInsertion = adTag.adInsertion
         // A tag with no insertion type is treated as SSAI.
         when(adInsertion?.uppercase() ?: "SSAI"){
             "SSAI" -> getAdConfig()?.run{
-                FwSDK.getVideoAd(id, adId, tags.id, object : FwSDK.FwAdListener{
+                FwSDK.getVideoAd(id, adId, adTag.id, object : FwSDK.FwAdListener{
                     override fun adReceived(ad: AdModel?) {
                         ad?.let{ adEmitter?.let{e->
                             e.onNext(ad)
@@ -401,13 +401,13 @@ class EmbedInstance(val feedId: Int, val fireworkWebService: FireworkWebService)
         }
         FwSDK.getAudioFocus(context)
         playbackTrigger = "clickplay"
-        val webIntent = Intent(context, PlaybackActivity::class.java)
+        val playbackIntent = Intent(context, PlaybackActivity::class.java)
         // SINGLE_TOP reuses a PlaybackActivity already on top instead of stacking another one.
-        webIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        playbackIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         // The extra keys must match what PlaybackActivity reads, spelling included.
-        webIntent.putExtra("poisition" ,pos)
-        webIntent.putExtra("feed_id", id)
-        context.startActivity(webIntent)
+        playbackIntent.putExtra("poisition" ,pos)
+        playbackIntent.putExtra("feed_id", id)
+        context.startActivity(playbackIntent)
     }
 
     /**
