@@ -50,9 +50,7 @@ class StoryViewDao
         // Most viewed category comes first; ties have no defined order. The caller must close the
         // returned cursor.
         val selectQuery = "SELECT count(*) as count, category_id FROM " + this.tableName + " group by category_id ORDER BY count DESC"
-        val c = db.rawQuery(selectQuery, null)
-
-        return c
+        return db.rawQuery(selectQuery, null)
     }
 
     /**
@@ -68,10 +66,9 @@ class StoryViewDao
         // Cutoff is 180 calendar days before now; for example, a view recorded 181 days ago is
         // deleted.
         cal.add(Calendar.DATE, -180)
-        val d = cal.time
 
         // Milliseconds since epoch, the same unit insertStory stores in created_on.
-        val daysBack = d.time
+        val daysBack = cal.time.time
         val delQuery = "DELETE FROM " + tableName + " WHERE created_on < " + daysBack
         try {
             // Any SQL error is swallowed, so a failed purge leaves the rows in place.
