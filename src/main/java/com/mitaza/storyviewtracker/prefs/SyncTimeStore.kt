@@ -17,7 +17,7 @@ class SyncTimeStore(context: Context?) {
      * asynchronously.
      */
     init {
-        prefs = context!!.getSharedPreferences(prefsFileName, 0)
+        prefs = context!!.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
     }
 
     var syncFreqTime: Long
