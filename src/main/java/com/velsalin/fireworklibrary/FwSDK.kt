@@ -608,7 +608,7 @@ object FwSDK: LifecycleObserver, CoroutineScope {
     fun getHash(text: String): String {
         val digest = MessageDigest.getInstance("SHA-256")
         val hash = digest.digest(text.toByteArray(StandardCharsets.UTF_8))
-        return Base64.encodeToString(hash, 0)
+        return Base64.encodeToString(hash, Base64.DEFAULT)
     }
 
     internal suspend fun getImaAd(adUnit: String?): AdModel? {
