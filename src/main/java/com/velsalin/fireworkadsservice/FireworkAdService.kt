@@ -122,8 +122,8 @@ object FireworkAdService {
         notifyUserEarnedReward(it)
     }
 
-    private fun notifyUserEarnedReward(it: RewardItem) {
-        fireworkRewardedAdListener?.onUserEarnedReward(it.amount, it.type)
+    private fun notifyUserEarnedReward(rewardItem: RewardItem) {
+        fireworkRewardedAdListener?.onUserEarnedReward(rewardItem.amount, rewardItem.type)
     }
 
     /**
@@ -214,14 +214,14 @@ object FireworkAdService {
             mediaView?.let {m ->
 
                 nativeAd.mediaContent?.let { mc ->
-                    val value: Float = mc.aspectRatio
+                    val aspectRatio: Float = mc.aspectRatio
 
                     m.setMediaContent(mc)
 
                     (m.parent as ConstraintLayout).let {
                         ConstraintSet().apply {
                             clone(it)
-                            setDimensionRatio(R.id.media_view, "$value:1")
+                            setDimensionRatio(R.id.media_view, "$aspectRatio:1")
                             applyTo(it)
                         }
                     }
