@@ -285,12 +285,12 @@ class EventReportingHelper(applicationContext: Context) {
                 eventData.put("autoplay", false)
                 eventData.put("nav", embedInstance?.nav?: "pop")
                 // Total ms watched across loops.
-                val d = (loopCount * duration + positionMs)
+                val watchedMs = (loopCount * duration + positionMs)
                 if (thisVideo.badge != "ad") {
                     if (!thisVideo.played) {
                         thisVideo.played = true
                     }
-                } else if (d > minOf(duration, (duration*0.75).toLong())) {
+                } else if (watchedMs > minOf(duration, (duration*0.75).toLong())) {
                     // reward only for an ad watched past 75% outside autoplay
                     FwSDK.rewardEarned(thisVideo.encoded_id, thisVideo.caption, AdType.VIDEO_AD, 5)
                 }
