@@ -128,8 +128,7 @@ class VideoView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val drawable = ColorDrawable(Color.BLACK)
-        background = drawable
+        background = ColorDrawable(Color.BLACK)
 
         nowPlayingModel = FwSDK.nowPlayingDataModel
         FireworkPlayer.cache
@@ -531,9 +530,9 @@ class VideoView @JvmOverloads constructor(
         }
     }
 
-    private fun setConstraints(it: ConstraintLayout) {
+    private fun setConstraints(parent: ConstraintLayout) {
         val constraintSet = ConstraintSet()
-        constraintSet.clone(it)
+        constraintSet.clone(parent)
         constraintSet.connect(R.id.player_view, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
         constraintSet.connect(R.id.player_view, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
         constraintSet.connect(R.id.player_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
@@ -560,7 +559,7 @@ class VideoView @JvmOverloads constructor(
                 0
             )
         }
-        constraintSet.applyTo(it)
+        constraintSet.applyTo(parent)
         // The constraint set is applied to the parent, and then a relayout is requested.
         requestLayout()
     }
