@@ -53,8 +53,7 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
   }
 
   private fun resumeVideo() {
-    val videoV = video
-    videoV?.let {
+    video?.let {
       startPlaybackDelayed(it)
     }
   }
@@ -73,10 +72,9 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
   private fun isVisibleOnScreen(): Boolean {
     val rect = Rect()
     val shown = getGlobalVisibleRect(rect)
-    val w = this.width
     // Counts as visible only when the visible rect starts inside the view's width; a view scrolled
     // sideways off screen gives a left outside 0..width-1.
-    return shown && rect.left in 0..(w - 1)
+    return shown && rect.left in 0..(width - 1)
   }
 
   private fun setupPlayer(context: Context) {
@@ -89,7 +87,7 @@ class ImaVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
       player = parent as FireworkExoPlayer
       imaListener?.let {
         if (player != null) {
-          (parent as FireworkExoPlayer).setImaListener(it)
+          parent.setImaListener(it)
         }
       }
     }
