@@ -241,49 +241,49 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private fun onReadyChanged(data: Boolean?, thisApply: FireworkPlayerFragment) {
+    private fun onReadyChanged(data: Boolean?, fragment: FireworkPlayerFragment) {
         data?.let {
             if (it) {
-                thisApply.subscribeAds()
-                val videoList = thisApply.videoFeed?.videos
+                fragment.subscribeAds()
+                val videoList = fragment.videoFeed?.videos
                 when {
-                    videoList.isNullOrEmpty() -> thisApply.loadFeed()
-                    else -> feedReady(videoList = videoList, thisApply = thisApply)
+                    videoList.isNullOrEmpty() -> fragment.loadFeed()
+                    else -> feedReady(videoList = videoList, fragment = fragment)
                 }
             }
         }
     }
 
-    private fun feedReady (videoList: List<Video>, thisApply: FireworkPlayerFragment) {
+    private fun feedReady (videoList: List<Video>, fragment: FireworkPlayerFragment) {
         adapter.addData(videoList)
 
-        thisApply.currentPos = maxOf(0, thisApply.currentPos)
-        thisApply.launch {
+        fragment.currentPos = maxOf(0, fragment.currentPos)
+        fragment.launch {
             // The short delay lets the ViewPager lay out the newly added pages before the jump;
             // setting the item too early can be ignored.
             delay(48L)
-            thisApply.viewPager?.setCurrentItem(thisApply.currentPos, false)
+            fragment.viewPager?.setCurrentItem(fragment.currentPos, false)
 
             // Moving to page 0 when it is already current fires no onPageSelected, so the first
             // video is started directly here.
-            if (thisApply.currentPos == 0) {
-                playVideoAt(thisApply.currentPos)
+            if (fragment.currentPos == 0) {
+                playVideoAt(fragment.currentPos)
             }
         }
     }
 
-    private fun showTooltip(thisApply: FireworkPlayerFragment) {
+    private fun showTooltip(fragment: FireworkPlayerFragment) {
 
         // The tooltip stays hidden when a preroll ad is expected on the page being shown.
-        if (thisApply.enablePreroll && thisApply.currentPos == thisApply.viewPager?.currentItem) {
+        if (fragment.enablePreroll && fragment.currentPos == fragment.viewPager?.currentItem) {
             // No tooltip while the preroll ad is on the current page.
             return
         }
-        thisApply.tooltipLayout?.visibility = View.VISIBLE
+        fragment.tooltipLayout?.visibility = View.VISIBLE
     }
 
-    private fun handleTouch(thisApply: FireworkPlayerFragment, view: View?, event: MotionEvent): Boolean {
-        thisApply.gestureDetector?.onTouchEvent(event)
+    private fun handleTouch(fragment: FireworkPlayerFragment, view: View?, event: MotionEvent): Boolean {
+        fragment.gestureDetector?.onTouchEvent(event)
         // Returning false leaves the event unconsumed, so the ViewPager still handles swipes after
         // the detector has looked at the tap.
         return false
