@@ -42,7 +42,7 @@ class VideoFeedViewModel(application: Application) : AndroidViewModel(applicatio
                 // it to 1, so a later switch back to grid gets 1 column unless it is set again.
                 GridLayoutManager(application.applicationContext, gridColumns)
             }
-        } as RecyclerView.LayoutManager?
+        }
     }
     val layoutManager = layoutManagerFromLayoutType
 
