@@ -62,7 +62,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
     private var captionFadeView: View? = null
     private var revealContainer: View? = null
     var direction: Direction = Direction.NONE
-    var lastAngel: Int = 0
+    var lastAngle: Int = 0
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Resolved once on first use. A detached fragment gets 250 ms, and that value is then kept.
@@ -369,19 +369,19 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
         val percentValue = if (abs(angle) < 15) {
             100
         } else {
-            // lastAngel stores the angle shifted 20 degrees back toward its previous value rather
+            // lastAngle stores the angle shifted 20 degrees back toward its previous value rather
             // than the raw angle, so the next reading is compared against that offset. For
             // example, from 0 a reading of 30 stores 10 and counts as anticlockwise.
-            if (angle < lastAngel) {
-                lastAngel = angle + 20
+            if (angle < lastAngle) {
+                lastAngle = angle + 20
                 direction = Direction.CLOCKWISE
             } else {
-                lastAngel = angle - 20
+                lastAngle = angle - 20
                 direction = Direction.ANTICLOCKWISE
             }
             // Clamping to ±50 keeps the percentage in 0..100. Both directions give 100 -
             // 2·|clamped|, so a clamped value of 10 gives 80, which is alpha 0.8.
-            val clampedRotation = if (lastAngel > 0) min(lastAngel, 50) else max(lastAngel, -50)
+            val clampedRotation = if (lastAngle > 0) min(lastAngle, 50) else max(lastAngle, -50)
             when (direction) {
                 Direction.ANTICLOCKWISE -> {
                     if (clampedRotation > 0) 100 - (clampedRotation * 2) else 100 + (clampedRotation * 2)

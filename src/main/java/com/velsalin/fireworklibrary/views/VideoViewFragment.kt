@@ -32,8 +32,8 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
     override fun getLayoutId(): Int = R.layout.fw_playback_item_video_fit
 
     companion object {
-        private const val ANGEL_THRESHOLD = 15
-        private const val MIN_ANGEL = 20
+        private const val ANGLE_THRESHOLD = 15
+        private const val MIN_ANGLE = 20
         private const val MAX_RANGE = 50
         private const val MIN_RANGE_SCALE = -50
         private const val MIN_RANGE_OFFSET = 100
@@ -418,7 +418,7 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
         }
     }
 
-    var lastAngel = 0
+    var lastAngle = 0
     private var ctaView: TextView? = null
     private var animatedContainer: LinearLayout? = null
     private var descriptionContainer: View? = null
@@ -437,40 +437,40 @@ internal class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitB
         // threshold it stays 100, so the views show fully.
         var alpha = MIN_RANGE_OFFSET
         // Tilts under 15 degrees either way leave the overlay fully opaque and do not update
-        // lastAngel or direction.
-        if (Math.abs(angle) >= ANGEL_THRESHOLD) {
+        // lastAngle or direction.
+        if (Math.abs(angle) >= ANGLE_THRESHOLD) {
             direction = when {
-                // lastAngel trails the angle by MIN_ANGEL in the direction of motion, so small
+                // lastAngle trails the angle by MIN_ANGLE in the direction of motion, so small
                 // back-and-forth jitter keeps the same direction. For example, angle 30 with
-                // lastAngel 0 gives ANTICLOCKWISE and lastAngel 10.
-                angle < lastAngel -> {
-                    lastAngel = angle + MIN_ANGEL
+                // lastAngle 0 gives ANTICLOCKWISE and lastAngle 10.
+                angle < lastAngle -> {
+                    lastAngle = angle + MIN_ANGLE
                     Direction.CLOCKWISE
                 }
                 else -> {
-                    lastAngel = angle - MIN_ANGEL
+                    lastAngle = angle - MIN_ANGLE
                     Direction.ANTICLOCKWISE
                 }
             }
-            // Clamps lastAngel to the range -50..50, so the alpha computed below never drops below
+            // Clamps lastAngle to the range -50..50, so the alpha computed below never drops below
             // 0.
-            val adjustedAngel = when {
-                lastAngel > 0 -> min(lastAngel, MAX_RANGE)
-                else -> max(lastAngel, MIN_RANGE_SCALE)
+            val adjustedAngle = when {
+                lastAngle > 0 -> min(lastAngle, MAX_RANGE)
+                else -> max(lastAngle, MIN_RANGE_SCALE)
             }
-            // Both directions map the same way: alpha is 100 - 2*|adjustedAngel|. For example, an
-            // adjustedAngel of 40 or -40 gives 20, so the opacity is 0.2, and 50 gives 0.
+            // Both directions map the same way: alpha is 100 - 2*|adjustedAngle|. For example, an
+            // adjustedAngle of 40 or -40 gives 20, so the opacity is 0.2, and 50 gives 0.
             when (direction) {
                 Direction.ANTICLOCKWISE -> {
                     alpha = when {
-                        adjustedAngel > 0 -> MIN_RANGE_OFFSET - adjustedAngel * 2
-                        else -> MIN_RANGE_OFFSET + adjustedAngel * 2
+                        adjustedAngle > 0 -> MIN_RANGE_OFFSET - adjustedAngle * 2
+                        else -> MIN_RANGE_OFFSET + adjustedAngle * 2
                     }
                 }
                 Direction.CLOCKWISE -> {
                     alpha = when {
-                        adjustedAngel > 0 -> MIN_RANGE_OFFSET - adjustedAngel * 2
-                        else -> MIN_RANGE_OFFSET + adjustedAngel * 2
+                        adjustedAngle > 0 -> MIN_RANGE_OFFSET - adjustedAngle * 2
+                        else -> MIN_RANGE_OFFSET + adjustedAngle * 2
                     }
                 }
                 Direction.NONE -> {
