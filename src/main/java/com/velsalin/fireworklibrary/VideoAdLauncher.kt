@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun VideoAdLauncher(actionType: String?, actionTypeTranslation: String?, actionUrl: String?, listener: FwSDK.FwAdListener?) {
+internal suspend fun VideoAdLauncher(adSettingId: String?, placementId: String?, adTagId: String?, listener: FwSDK.FwAdListener?) {
     withContext(Dispatchers.IO) {
         delay(500L)
         val context = FwSDK.appContext ?: return@withContext
@@ -22,13 +22,13 @@ internal suspend fun VideoAdLauncher(actionType: String?, actionTypeTranslation:
         // runCatching turns a thrown network error into null, so it takes the same path as an
         // unsuccessful HTTP status.
         val response = runCatching {
-            // Null action fields are sent as empty strings, and the screen size is sent in pixels.
+            // Null ids are sent as empty strings, and the screen size is sent in pixels.
             FwSDK.fireworkWebService.getVideoAd(
                 FwSDK.clientId,
                 "android_sdk",
-                actionType ?: "",
-                actionTypeTranslation ?: "",
-                actionUrl ?: "",
+                adSettingId ?: "",
+                placementId ?: "",
+                adTagId ?: "",
                 screenWidth,
                 screenHeight,
                 FwSDK.requestHeader,
