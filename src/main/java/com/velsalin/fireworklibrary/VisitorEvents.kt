@@ -135,8 +135,8 @@ object VisitorEvents {
         if (FwSDK.checksum) {
             // checksum over all "key=value" pairs joined by '&'
             val syncTokenString = StringBuilder()
-            for ((key, value1) in visitorEventFieldsMap) {
-                syncTokenString.append("&$key=$value1")
+            for ((key, value) in visitorEventFieldsMap) {
+                syncTokenString.append("&$key=$value")
             }
             // Dropping the first character removes the leading '&', giving "k1=v1&k2=v2". The
             // token is built from the same map passed as params, so no entry may be added after
