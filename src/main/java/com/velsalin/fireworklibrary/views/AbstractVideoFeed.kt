@@ -6,13 +6,13 @@ import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
 /**
- * Keeps the feed's accumulated videos; set mirrors their encoded ids so repeated pages never add
- * the same video twice.
+ * Keeps the feed's accumulated videos; encodedIds mirrors their encoded ids so repeated pages
+ * never add the same video twice.
  */
 abstract class AbstractVideoFeed(val feedId: Int) {
 
     internal val videos = ArrayList<Video>()
-    internal val set = HashSet<String>()
+    internal val encodedIds = HashSet<String>()
 
     val count: Int
         get() = videos.size
@@ -22,7 +22,7 @@ abstract class AbstractVideoFeed(val feedId: Int) {
     abstract suspend fun getFeed(pageSize: Int = 20): FeedResult?
 
     internal fun insertVideoAtIndexZero(video: Video) {
-        set.add(video.encoded_id)
+        encodedIds.add(video.encoded_id)
         videos.add(0, video)
     }
 
@@ -32,7 +32,7 @@ abstract class AbstractVideoFeed(val feedId: Int) {
      */
     internal fun insertVideoAtIndex(index: Int, video: Video) {
         if (index < videos.size) {
-            set.add(video.encoded_id)
+            encodedIds.add(video.encoded_id)
             videos.add(index, video)
         }
     }
@@ -41,9 +41,9 @@ abstract class AbstractVideoFeed(val feedId: Int) {
         return when (result) {
             is FeedResult.Videos -> {
                 result.videos.forEach { video ->
-                    if (!set.contains(video.encoded_id)) {
+                    if (!encodedIds.contains(video.encoded_id)) {
                         videos.add(video)
-                        set.add(video.encoded_id)
+                        encodedIds.add(video.encoded_id)
                     }
                 }
                 // Returns the whole accumulated list, not just the new page; duplicates from the
@@ -54,7 +54,7 @@ abstract class AbstractVideoFeed(val feedId: Int) {
                 // An expired feed drops everything collected so the next fetch starts from an
                 // empty list.
                 videos.clear()
-                set.clear()
+                encodedIds.clear()
                 FwSDK.prepareVisitorEvents("feed:feed_id_expired", "embed_player", FwSDK.getEmbedInstance(feedId))
                 return result
             }

@@ -20,17 +20,17 @@ class DiscoverFeed(feedId: Int) : AbstractVideoFeed(feedId) {
         val embedInstanceId = FwSDK.getEmbedInstance(feedId).embedInstanceId
         val response = withContext(Dispatchers.IO) {
             val webService = FwSDK.fireworkWebService
-            if (set.isEmpty()) {
+            if (encodedIds.isEmpty()) {
                 webService.getVideoFeed(FwSDK.requestHeader, pageSize, embedInstanceId, FwSDK.publisherClientId)
             } else {
-                webService.getSuggestedVideoFeed(set.joinToString(","), embedInstanceId, FwSDK.publisherClientId, FwSDK.requestHeader)
+                webService.getSuggestedVideoFeed(encodedIds.joinToString(","), embedInstanceId, FwSDK.publisherClientId, FwSDK.requestHeader)
             }.execute()
         }
         val page = response.body()
         if (!response.isSuccessful || page == null) {
             return FeedResult.Error("HTTP ${response.code()}")
         }
-        if (page.videos.none { !set.contains(it.encoded_id) }) {
+        if (page.videos.none { !encodedIds.contains(it.encoded_id) }) {
             return FeedResult.FeedOver
         }
         return handleResult(FeedResult.Videos(page.videos))
