@@ -31,7 +31,7 @@ import java.util.Comparator;
 /**
  * One page of the local news: the stories of the cities in the "selectedList" argument (one city,
  * or all the chosen ones on the "All" page). Each city is a category of the feed, so its stories
- * come from the category listing (E5, cid = the city's id), page by page as the list is scrolled.
+ * come from the category listing (cid = the city's id), page by page as the list is scrolled.
  * The cities' stories are shown together, newest first, each story once.
  */
 public class LocationNewsFragment extends Fragment {

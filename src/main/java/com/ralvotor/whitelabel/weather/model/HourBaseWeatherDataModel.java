@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * One hour of the forecast in the weather answer (E55): its time ("dd-MM-yyyy HH:mm:ss"),
+ * One hour of the forecast in the weather answer: its time ("dd-MM-yyyy HH:mm:ss"),
  * temperature, icon URL and description.
  */
 public class HourBaseWeatherDataModel implements Parcelable {

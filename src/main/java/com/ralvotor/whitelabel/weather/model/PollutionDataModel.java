@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * Air quality in the weather answer (E55): the AQI value, the level's description ("Good",
+ * Air quality in the weather answer: the AQI value, the level's description ("Good",
  * "Moderate", ...) and what it means for health.
  */
 public class PollutionDataModel implements Parcelable {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The current weather of a city as the weather API (E55) answers it:
+ * The current weather of a city as the weather API answers it:
  * {@code {status, data:{city_name, city_photo, temp, temp_min, temp_max, pressure, humidity,
  * wind_speed, sunrise, sunset, description, clouds, icon, weather_provider, aqi_provider,
  * hourly:[{time, temp, icon, description}], pollution:[{aqi, air_pollution_level,
