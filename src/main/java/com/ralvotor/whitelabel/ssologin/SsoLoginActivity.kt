@@ -108,7 +108,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
 
     /**
      * Gates the e-mail field watcher: while false, typing leaves the hints and the continue button
-     * unchanged. applyFormConfig2 only ever sets it to true.
+     * unchanged. applySignUpFormConfig only ever sets it to true.
      */
     private var autoHintEnabled = true
 
@@ -215,7 +215,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
     private val signInRequestCode = 1001
     /**
      * Passed to AppConfiguration.getInstance when the logo URL is read, so it must be initialised
-     * before applyFormConfig2 runs or the lateinit access throws.
+     * before applySignUpFormConfig runs or the lateinit access throws.
      */
     private lateinit var context: SsoLoginActivity
     private val logTag: String = SsoLoginActivity::class.java.simpleName
@@ -456,7 +456,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
     }
 
     /**
-     * Shares handleLoginResponse2 with the social login path, so both treat a successful reply the
+     * Shares handleLoginSuccess with the social login path, so both treat a successful reply the
      * same way. Failures go to onDoLoginFailure, with null when no "error" key exists.
      */
     private fun handleLoginResponse(response: JSONObject?) {
@@ -465,7 +465,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         }else {
             WLLog.e(logTag, "response- $response")
             if (response.has("status") && response.getBoolean("status")) {
-                handleLoginResponse2(response)
+                handleLoginSuccess(response)
             } else {
                 onDoLoginFailure(if(response.has("error")) response.optJSONObject("error") else null)
             }
@@ -514,7 +514,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         // dismissed.
         if(response != null){
             if(response.has("status") && response.optBoolean("status")){
-                handleLoginResponse2(response)
+                handleLoginSuccess(response)
             }else{
                 onDoLoginFailure(if(response.has("error")) response.optJSONObject("error") else null)
             }
@@ -528,7 +528,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      * Handle login response
      * @param jsonObject json object
      */
-    private fun handleLoginResponse2(jsonObject: JSONObject) {
+    private fun handleLoginSuccess(jsonObject: JSONObject) {
         val data = jsonObject.optJSONObject("data")
         if (data != null) {
             val userToken = data.optString("userToken")
@@ -918,10 +918,10 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
                         }
                     }
                     // Tapping the label goes back to the login view and then reapplies the form
-                    // config through applyFormConfig2, in that order.
+                    // config through applySignUpFormConfig, in that order.
                     findViewById<TextView>(R.id.changeLoginIdTV).setOnClickListener {
                         showLoginView()
-                        applyFormConfig2()
+                        applySignUpFormConfig()
                     }
                 } else {
                     findViewById<TextView>(R.id.changeLoginIdTV).visibility = View.GONE
@@ -1308,7 +1308,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
 
     /*
      * Builds the login and signup form of this activity from the SSO design configuration.
-     * applyFormConfig2 reads ssoConfig and sets, in order, the title text and styling, the logo, the
+     * applySignUpFormConfig reads ssoConfig and sets, in order, the title text and styling, the logo, the
      * HTML tag and brief description, button styling, error resets, and the hint and visibility of
      * each configured field. ssoConfig and the view fields must be assigned before it runs; most view
      * access uses safe calls, so an unassigned view is skipped rather than failing. The floatingHint
@@ -1320,7 +1320,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      * Does nothing above the gravity step when ssoConfig is null. The later steps use safe calls,
      * so they are skipped as well, except the error resets.
      */
-    private fun applyFormConfig2() {
+    private fun applySignUpFormConfig() {
         isSignUp = true
         if (ssoConfig != null) {
             // A null or empty tagline both fall back to the lets_get_started string, so the title
@@ -1725,9 +1725,9 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
 
                                 }
                             } else {
-                                // An empty description link falls back to applyFormConfig2 instead
+                                // An empty description link falls back to applySignUpFormConfig instead
                                 // of opening anything.
-                                applyFormConfig2()
+                                applySignUpFormConfig()
                             }
                         }
                     }
@@ -1839,7 +1839,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      * Returns an empty string when either the ssoLogin or googleConfig level of the configuration
      * is null.
      */
-    private fun getGoogleClientId2(): String {
+    private fun getGoogleClientId(): String {
         var googleClientId = ""
         if (AppConfiguration.getInstance().design.ssoLogin != null
             && AppConfiguration.getInstance().design.ssoLogin.googleConfig != null
@@ -2098,7 +2098,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
      */
     private fun selectSignUpType() {
         isLoginSelected = false
-        applyFormConfig2()
+        applySignUpFormConfig()
     }
 
     /*
@@ -2168,14 +2168,14 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         termsCheckBox = findViewById<View>(R.id.termConditionCB) as CheckBox
 
 
-        // An extra "screen_open" equal to "signUp" selects applyFormConfig2; any other value, or
+        // An extra "screen_open" equal to "signUp" selects applySignUpFormConfig; any other value, or
         // no extras at all, selects applyFormConfig.
         if (intent!=null && intent.extras != null){
             // getString returns "feed" when the "from" key is missing.
             countryCode = intent.extras?.getString("from", "feed")!!
 
             if (intent.getStringExtra("screen_open") == "signUp")
-                applyFormConfig2()
+                applySignUpFormConfig()
             else
                 applyFormConfig()
 
@@ -2525,7 +2525,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
     private fun setupGoogleSignIn() {
         // When the client id comes back empty, googleSignInClient stays null, and a tap on the
         // Google button then shows the "client id not found" toast.
-        googleIdToken = getGoogleClientId2()
+        googleIdToken = getGoogleClientId()
 
         WLLog.d(logTag, googleIdToken)
         if (!TextUtils.isEmpty(googleIdToken)) {
