@@ -557,19 +557,19 @@ class SsoProfileActivity : BaseActivity(), View.OnClickListener,
     private fun setDateFromPicker(
         activity: SsoProfileActivity,
         view: DatePicker,
-        i: Int,
-        i1: Int,
-        i2: Int
+        year: Int,
+        monthOfYear: Int,
+        dayOfMonth: Int
     ) {
-        var month = (i1 + 1).toString()
+        var month = (monthOfYear + 1).toString()
         if (month.length == 1) {
             month = "0$month";
         }
-        var day = i2.toString();
+        var day = dayOfMonth.toString();
         if (day.length == 1) {
             day = "0$day";
         }
-        activity.dobEditText!!.setText("$i-$month-$day")
+        activity.dobEditText!!.setText("$year-$month-$day")
 
     }
 
