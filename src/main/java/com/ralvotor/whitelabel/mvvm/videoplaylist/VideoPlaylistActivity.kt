@@ -340,7 +340,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
      * outside DASH, SmoothStreaming, HLS and progressive is recorded in analytics and then throws.
      * Each branch also records which source type was chosen.
      */
-    private fun createMediaSource2(uri: Uri): MediaSource {
+    private fun createMediaSource(uri: Uri): MediaSource {
         val userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(
             hostActivity,
             resources.getString(R.string.app_name)
@@ -360,10 +360,9 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
             null /* listener */,
             httpDataSourceFactory
         )
-        val contentUri = uri
 
         val currentlyPlayingItem = gridArray[currentlyPlayingVideoPosition]
-        return when (val type = com.google.android.exoplayer2.util.Util.inferContentType(contentUri)) {
+        return when (val type = com.google.android.exoplayer2.util.Util.inferContentType(uri)) {
             C.TYPE_DASH -> {
                 AnalyticsHelper.getInstance(hostActivity).trackVideoPlayerEvent(
                     "video_player_controller_media_source_dash",
@@ -1379,7 +1378,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
             currentItem.isPlaying = true
             playlistAdapter.notifyItemChanged(currentlyPlayingVideoPosition)
             val uri = Uri.parse(currentItem.videoUrl)
-            val mediaSource = createMediaSource2(uri)
+            val mediaSource = createMediaSource(uri)
 
             // The cast queue is refreshed with the current video every time playback starts, so a
             // cast session that becomes available later gets the same item.
@@ -1387,7 +1386,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
 
             // With IMA enabled, the video goes through a MediaItem carrying the ad tag. The
             // player's DefaultMediaSourceFactory then attaches imaAdsLoader. Without IMA, the
-            // source built by createMediaSource2 is used, and no ads are inserted.
+            // source built by createMediaSource is used, and no ads are inserted.
             if (imaAdsLoader != null && imaSdkAdsConfig != null) {
                 if (imaSdkAdsConfig?.isImaAdsEnable!!) {
                     imaAdsLoader?.setPlayer(player)
