@@ -193,29 +193,29 @@ public class HomeConfig {
                     for (int i = 0; i < jSectionArray.length(); i++) {
                         try {
 
-                        JSONObject jsonObject2 = jSectionArray.getJSONObject(i);
+                        JSONObject sectionObject = jSectionArray.getJSONObject(i);
                         // HomeSection builds its own category from the same JSON. The category
                         // built below only decides whether the section is kept and feeds
                         // homeCategoryList.
-                        HomeSection homeSection = new HomeSection(context, jsonObject2, jsonObject,sectionDesignTypeHashMap, oHomeDefObj, nativeAdJsonObject);
+                        HomeSection homeSection = new HomeSection(context, sectionObject, jsonObject,sectionDesignTypeHashMap, oHomeDefObj, nativeAdJsonObject);
                         String designType="";
 
                         category = null;
                         // Throws when section_type is missing. The per-section catch then skips
                         // this section and keeps the ones already parsed.
-                        designType = jsonObject2.getString("section_type");
+                        designType = sectionObject.getString("section_type");
                         if (designType.equalsIgnoreCase("category_detail")) {
-                            category = new Category(jsonObject2.getJSONObject("value"));
+                            category = new Category(sectionObject.getJSONObject("value"));
                             sectionTypeHashMap.put(designType,37);
                         } else if (designType.equalsIgnoreCase("firework_video")) {
-                            category = new FireworkConfig(context, jsonObject2, designType);
+                            category = new FireworkConfig(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,48);
                         } else if (designType.equalsIgnoreCase("personalised_section")) {
                             try {
                                 // Personalised sections are kept only when their own "s" equals 1.
                                 // A missing or non-int "s" drops the section silently.
-                                if (jsonObject2.getInt("s") == 1) {
-                                    category = new PersonalizedCategory(context, jsonObject2, designType);
+                                if (sectionObject.getInt("s") == 1) {
+                                    category = new PersonalizedCategory(context, sectionObject, designType);
                                     sectionTypeHashMap.put(designType,49);
                                 }
                             } catch (Exception e) {
@@ -229,15 +229,15 @@ public class HomeConfig {
                                 if (featuresConfig.weatherConfig.isPremiumFeature() && !featuresConfig.weatherConfig.isStatus()) {
                                     //the user have not enabled the feature subscription
                                 } else {
-                                    category = new WeatherCategory(context, jsonObject2, designType);
+                                    category = new WeatherCategory(context, sectionObject, designType);
                                     sectionTypeHashMap.put(designType,25);
                                 }
                             } else {
-                                category = new WeatherCategory(context, jsonObject2, designType);
+                                category = new WeatherCategory(context, sectionObject, designType);
                                 sectionTypeHashMap.put(designType,25);
                             }
                         } else if (designType.equalsIgnoreCase("bannerAd")) {
-                            category = new BannerADCategory(context, jsonObject2, designType);
+                            category = new BannerADCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,31);
                         } else if (designType.equalsIgnoreCase("horoscope")) {
                             if (AppConfiguration.getInstance().platFormConfig.featuresConfig != null) {
@@ -246,23 +246,23 @@ public class HomeConfig {
                                     WLLog.d("HomeConfig", "horoscope is premium and not enabled ( due to user not subscribed)");
                                 } else {
                                     WLLog.d("HomeConfig", "horoscope is premium and enabled");
-                                    category = new HoroscopeCategory(context, jsonObject2, designType);
+                                    category = new HoroscopeCategory(context, sectionObject, designType);
                                     sectionTypeHashMap.put(designType,26);
                                 }
                             } else {
                                 WLLog.d("HomeConfig", "horoscope for home section feature config null");
-                                category = new HoroscopeCategory(context, jsonObject2, designType);
+                                category = new HoroscopeCategory(context, sectionObject, designType);
                                 sectionTypeHashMap.put(designType,26);
                             }
 
                         } else if (designType.equalsIgnoreCase("my_feed")) {
-                            category = new MyFeedCategory(context, jsonObject2, designType);
+                            category = new MyFeedCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,42);
                         } else if (designType.equalsIgnoreCase("unread_section")) {
-                            category = new MyFeedCategory(context, jsonObject2, designType);
+                            category = new MyFeedCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,50);
                         }  else if (designType.equalsIgnoreCase("web_series")) {
-                            category = new MyFeedCategory(context, jsonObject2, designType);
+                            category = new MyFeedCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,53);
                         }
                         else if (designType.equalsIgnoreCase("nativead")) {
@@ -273,7 +273,7 @@ public class HomeConfig {
                             category = homeSection.category;
                             sectionTypeHashMap.put(designType,41);
                         } else if (designType.equalsIgnoreCase("customdouble")) {
-                            category = new CustomDoubleCategory(context, jsonObject2, designType);
+                            category = new CustomDoubleCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,23);
                         } else if (designType.equalsIgnoreCase("custom_misc")) {
                             JSONObject jsonObjectResources = jsonObject.optJSONObject("resources");
@@ -281,21 +281,21 @@ public class HomeConfig {
                             // dropped, but the type is still recorded in the map. multi_tv does
                             // the same.
                             if (jsonObjectResources != null)
-                                category = new CustomMiscCategory(context, jsonObject2, jsonObjectResources);
+                                category = new CustomMiscCategory(context, sectionObject, jsonObjectResources);
                             sectionTypeHashMap.put(designType,30);
                         } else if (designType.equalsIgnoreCase("multi_tv")) {
                             JSONObject jsonObjectResources = jsonObject.optJSONObject("resources");
                             if (jsonObjectResources != null)
-                            category = new MultipleLiveTVCategory(context, jsonObject2, jsonObjectResources);
+                            category = new MultipleLiveTVCategory(context, sectionObject, jsonObjectResources);
                             sectionTypeHashMap.put(designType,47);
                         } else if (designType.equalsIgnoreCase("web_link")) {
-                            category = new WebviewCategory(context, jsonObject2, designType);
+                            category = new WebviewCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,24);
                         } else if (designType.equalsIgnoreCase("cricket")) {
-                            category = new CricketCategory(context, jsonObject2, designType);
+                            category = new CricketCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,29);
                         } else if (designType.equalsIgnoreCase("polls")) {
-                            category = new PollsCategory(context, jsonObject2, designType);
+                            category = new PollsCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,34);
                         }else if (designType.equalsIgnoreCase("fabrication")) {
                             if (featuresConfig != null) {
@@ -305,29 +305,29 @@ public class HomeConfig {
                                     WLLog.d("HomeConfig", "fabrication is premium and not enabled (user not subscribed)");
                                 } else {
                                     WLLog.d("HomeConfig", "fabrication is premium and enabled");
-                                    category = new FabricationCategory(context, jsonObject2, designType);
+                                    category = new FabricationCategory(context, sectionObject, designType);
                                     sectionTypeHashMap.put(designType,44);
                                 }
                             } else {
                                 WLLog.d("HomeConfig", "fabrication for home section feature config null");
-                                category = new FabricationCategory(context, jsonObject2, designType);
+                                category = new FabricationCategory(context, sectionObject, designType);
                                 sectionTypeHashMap.put(designType,44);
                             }
 
                         } else if (designType.equalsIgnoreCase("must_read_section")) {
-                            category = new Category(jsonObject2.getJSONObject("value"));
+                            category = new Category(sectionObject.getJSONObject("value"));
                             sectionTypeHashMap.put(designType,52);
                         }
                         else if (designType.equalsIgnoreCase("trending_section")) {
-                            category = new Category(jsonObject2.getJSONObject("value"));
+                            category = new Category(sectionObject.getJSONObject("value"));
                             sectionTypeHashMap.put(designType,54);
                         }
                         else if (designType.equalsIgnoreCase("EpaperCategories_Collection")) {
-                            category = new EpaperCollectionCategory(context, jsonObject2);
+                            category = new EpaperCollectionCategory(context, sectionObject);
                             sectionTypeHashMap.put(designType,32);
                         }
                         else if (designType.equalsIgnoreCase("custom_cat")) {
-                            category = new CustomCategoryBanner(context, jsonObject2);
+                            category = new CustomCategoryBanner(context, sectionObject);
                             sectionTypeHashMap.put(designType,22);
                         }
                         else if (designType.equalsIgnoreCase("user_rating")) {
@@ -343,7 +343,7 @@ public class HomeConfig {
                             // feedback. The type number is recorded even when it is hidden.
                             if (ratingConfig != null && ratingConfig.getStatus() == 1 && feedWLDBHelper.getReadStoryCount() > ratingConfig.getStoryCount() &&
                                     !Helper.getBooleanShared(context, "feedback-pref", "FEEDBACK_SUBMIT_NEVER_SHOW", false))
-                                category = new UserRatingCategory(context, jsonObject2, designType);
+                                category = new UserRatingCategory(context, sectionObject, designType);
                             sectionTypeHashMap.put(designType,45);
                         }
                         else if (designType.equalsIgnoreCase("popularPost")) {
@@ -358,14 +358,14 @@ public class HomeConfig {
                                 // the section is hidden.
                                 Long propertyNmae = TimeUnit.MILLISECONDS.toMinutes(mill - aLong);
                                 if (propertyNmae <= 240)
-                                    category = new E_PaperCategory(context, jsonObject2);
+                                    category = new E_PaperCategory(context, sectionObject);
                             }
                             sectionTypeHashMap.put(designType,22);
                         }
                         else {
                             // Any unrecognised section_type falls back to an E-paper category with
                             // view type 22.
-                            category = new E_PaperCategory(context, jsonObject2);
+                            category = new E_PaperCategory(context, sectionObject);
                             sectionTypeHashMap.put(designType,22);
                         }
 
