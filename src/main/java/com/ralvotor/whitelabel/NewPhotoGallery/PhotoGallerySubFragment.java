@@ -308,8 +308,8 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
                 shareButtonTapped();
             }
         });
-        IconDrawable shareIcon1 = new IconDrawable(activity, Iconify.IconValue.fa_share_alt).color(Color.parseColor("#ffffff")).sizeDp(20);
-        shareIcon.setImageDrawable(shareIcon1);
+        IconDrawable shareIconDrawable = new IconDrawable(activity, Iconify.IconValue.fa_share_alt).color(Color.parseColor("#ffffff")).sizeDp(20);
+        shareIcon.setImageDrawable(shareIconDrawable);
 
         if (story != null && story.title != null)
             titleText.setText(story.title);

@@ -1361,8 +1361,8 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
                 Set<NewsStory> storySet = new LinkedHashSet<>(storiesFromDb);
                 storiesFromDb.clear();
                 storiesFromDb.addAll(storySet);
-                Collections.sort(storiesFromDb, (str1, str2) ->
-                        Long.compare(Long.parseLong(str2.dateString), Long.parseLong(str1.dateString)));
+                Collections.sort(storiesFromDb, (story1, story2) ->
+                        Long.compare(Long.parseLong(story2.dateString), Long.parseLong(story1.dateString)));
             }
             return storiesFromDb;
         }

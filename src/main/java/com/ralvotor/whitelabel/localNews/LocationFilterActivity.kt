@@ -135,9 +135,9 @@ class LocationFilterActivity : BaseActivity(), AllCitiesListingAdapter.OptionsCl
                         }
                     }
 
-                    val array2: JSONArray? = response.getJSONObject("data").optJSONArray("states")
-                    if (array2 != null) {
-                        val stateList = Gson().fromJson<ArrayList<StateDetailsModel>>(array2.toString(), object : TypeToken<ArrayList<StateDetailsModel>>() {}.type)
+                    val statesArray: JSONArray? = response.getJSONObject("data").optJSONArray("states")
+                    if (statesArray != null) {
+                        val stateList = Gson().fromJson<ArrayList<StateDetailsModel>>(statesArray.toString(), object : TypeToken<ArrayList<StateDetailsModel>>() {}.type)
                         // The state adapter is created per response, so refreshAdapters skips it
                         // while it is still null.
                         stateListingAdapter = ExpandableCitiesListing(this, stateList)
@@ -409,7 +409,7 @@ class LocationFilterActivity : BaseActivity(), AllCitiesListingAdapter.OptionsCl
         val title = supportActionBar!!.title
         val spannable = SpannableString(title)
         val newColor: Int
-        val newColor2: Int
+        val labelColor: Int
 
         val isThemeLight: Boolean? = Helper.getInstance().checkIfDarkThemeIsSelectedOrNot(this)
         // The title span colour comes from a resource in one theme and from the configured
@@ -420,8 +420,8 @@ class LocationFilterActivity : BaseActivity(), AllCitiesListingAdapter.OptionsCl
                     0, spannable.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         } else {
-            newColor2 = Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.categoryLabelFontColor);
-            spannable.setSpan(ForegroundColorSpan(newColor2),
+            labelColor = Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.categoryLabelFontColor);
+            spannable.setSpan(ForegroundColorSpan(labelColor),
                     0, spannable.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         }

@@ -180,17 +180,17 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
         items = parseJsonWidget.GetResponse(response.toString());
         boolean status = response.optBoolean("status");
         if (status) {
-            ArrayList<NewsStory> listStory1 = null;
+            ArrayList<NewsStory> responseStories = null;
             JSONArray jsonArray = response.optJSONArray("data");
             if (jsonArray != null && jsonArray.length() > 0) {
-                listStory1 = new ArrayList<>();
+                responseStories = new ArrayList<>();
                 int size = jsonArray.length();
                 for (int j = 0; size > j; j++) {
                     NewsStory story;
                     try {
                         story = new NewsStory(jsonArray.getJSONObject(j));
                         story.categoryId = categoryId;
-                        listStory1.add(story);
+                        responseStories.add(story);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -198,7 +198,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
             }
             // Reset on every response, so de-duplication applies only within one response.
             initStoryLists();
-            mergeStories(listStory1, 0);
+            mergeStories(responseStories, 0);
         }
     }
 
