@@ -357,7 +357,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider implements Response.
                     remoteViews.setTextViewText(R.id.tvTitle, trendingConfig.getTrendingTitle());
                 }
                 remoteViews.setImageViewResource(R.id.ivTop, R.drawable.placeholder_default_image);
-                RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation((int) (24), 0);
+                RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(24, 0);
                 if (items != null && items.size() != 0) {
                     Intent intent = new Intent(context, WidgetService.class);
                     Gson gson = new Gson();
