@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
-    public ArrayList<DataDao> contactList;
+    public ArrayList<DataDao> forecastList;
 
     Context context;
 
-    public MyAdapter(ArrayList<DataDao> contactList, Context context) {
-        this.contactList = contactList;
+    public MyAdapter(ArrayList<DataDao> forecastList, Context context) {
+        this.forecastList = forecastList;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return contactList.size();
+        return forecastList.size();
     }
 
     @Override
@@ -39,19 +39,19 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         holder.position = position;
 
         // The icon code is inserted into an openweathermap image url as a .png.
-        String uri = "http://openweathermap.org/img/w/" + contactList.get(position).getIcon() + ".png";
+        String uri = "http://openweathermap.org/img/w/" + forecastList.get(position).getIcon() + ".png";
 
         // The font is loaded from assets on every bind.
         Typeface weatherFont = Typeface.createFromAsset(context.getAssets(), "fonts/weatherfont.ttf");
 
         // Seconds converted to milliseconds; the boxed date throws when null.
-        Date dateObj = new Date(contactList.get(position).getDate() * 1000);
+        Date dateObj = new Date(forecastList.get(position).getDate() * 1000);
         DateFormat simple = new SimpleDateFormat("EEEE");
         String day = simple.format(dateObj);
 
 
-        String strMax = Integer.toString(contactList.get(position).getTempMax());
-        String strMin = Integer.toString(contactList.get(position).getTempMin());
+        String strMax = Integer.toString(forecastList.get(position).getTempMax());
+        String strMin = Integer.toString(forecastList.get(position).getTempMin());
 
         Picasso.get().load(uri).resize(80, 80).into(holder.mImageView);
 
@@ -66,13 +66,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             holder.mTextView.setText(day);
             holder.mTextView.setTypeface(weatherFont);
         }
-        holder.mTextView1.setText(strMax+"\u00B0"+"C");
-        holder.mTextView1.setTypeface(weatherFont);
-        holder.mTextView2.setText(strMin+"\u00B0"+"C");
-        holder.mTextView2.setTypeface(weatherFont);
+        holder.mTempMaxView.setText(strMax+"\u00B0"+"C");
+        holder.mTempMaxView.setTypeface(weatherFont);
+        holder.mTempMinView.setText(strMin+"\u00B0"+"C");
+        holder.mTempMinView.setTypeface(weatherFont);
 
-        holder.mTextview3.setText(contactList.get(position).getDescription());
-        holder.mTextview3.setTypeface(weatherFont);
+        holder.mDescriptionView.setText(forecastList.get(position).getDescription());
+        holder.mDescriptionView.setTypeface(weatherFont);
 
     }
 
@@ -80,17 +80,16 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.forecast_item_vertical, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Provide a reference to the views for each data item
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;
         public ImageView mImageView;
-        public TextView mTextView1;
-        public TextView mTextView2;
-        public TextView mTextview3;
+        public TextView mTempMaxView;
+        public TextView mTempMinView;
+        public TextView mDescriptionView;
         public int position;
 
 
@@ -98,9 +97,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             super(v);
             mTextView = (TextView) v.findViewById(R.id.date1);
             mImageView = (ImageView) v.findViewById(R.id.icon);
-            mTextView1 = (TextView) v.findViewById(R.id.tempmax);
-            mTextView2 = (TextView) v.findViewById(R.id.tempmin);
-            mTextview3 = (TextView) v.findViewById(R.id.desc);
+            mTempMaxView = (TextView) v.findViewById(R.id.tempmax);
+            mTempMinView = (TextView) v.findViewById(R.id.tempmin);
+            mDescriptionView = (TextView) v.findViewById(R.id.desc);
         }
     }
 }
