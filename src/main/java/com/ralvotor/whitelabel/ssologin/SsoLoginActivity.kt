@@ -1885,7 +1885,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         var privacyPolicyWord = ""
         var termsURL = ""
         var privacyURL = ""
-        var dt = "left"
+        var labelGravity = "left"
         if (termsAndConditionsConfig != null) {
             // The span over termWord opens termsURL and the span over privacyPolicyWord opens
             // privacyURL. Each value is copied from the config field the code names here.
@@ -1894,7 +1894,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
             privacyPolicyWord = termsAndConditionsConfig.wordForTerm
             termsURL = termsAndConditionsConfig.policyUrl
             privacyURL = termsAndConditionsConfig.termsUrl
-            dt = termsAndConditionsConfig.getlGravity()
+            labelGravity = termsAndConditionsConfig.getlGravity()
             checkBoxMandatory = termsAndConditionsConfig.isCheckBoxMandatory
         } else {
             // With no config, both URLs stay empty and the gravity stays "left".
@@ -1938,11 +1938,11 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
         facebookLoginTV?.setSelected(true)
         // Matching ignores case, and any value other than center, right or left leaves the view's
         // current gravity unchanged.
-        if (dt.equals("center", ignoreCase = true)) {
+        if (labelGravity.equals("center", ignoreCase = true)) {
             facebookLoginTV?.setGravity(Gravity.CENTER)
-        } else if (dt.equals("right", ignoreCase = true)) {
+        } else if (labelGravity.equals("right", ignoreCase = true)) {
             facebookLoginTV?.setGravity(Gravity.END)
-        } else if (dt.equals("left", ignoreCase = true)) {
+        } else if (labelGravity.equals("left", ignoreCase = true)) {
             facebookLoginTV?.setGravity(Gravity.START)
         }
         // Hiding the checkbox matches onClick, which skips the terms check when checkBoxMandatory
@@ -2025,7 +2025,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
             val subName = subCatObj.optString("name")
             val icon = subCatObj.optString("icon")
             val type = subCatObj.optString("type")
-            val url = subCatObj.optString("topic_arn")
+            val topicArn = subCatObj.optString("topic_arn")
             // optBoolean returns false for an absent key, so entries without is_visible are
             // dropped.
             val ismyfeed = subCatObj.optBoolean("ismyfeed")
@@ -2046,7 +2046,7 @@ class SsoLoginActivity : BaseActivity(), View.OnClickListener, SsoLoginHelper.On
                 }
             }
 
-            val category = Category(subId, subName, type, icon, subSubCategory, webpage_link, url)
+            val category = Category(subId, subName, type, icon, subSubCategory, webpage_link, topicArn)
             category.setMyFeed(ismyfeed)
             // An invisible entry is discarded together with the subtree already parsed beneath it.
             if (is_visible) categories.add(category)
