@@ -411,10 +411,10 @@ class LocationFilterActivity : BaseActivity(), AllCitiesListingAdapter.OptionsCl
         val newColor: Int
         val labelColor: Int
 
-        val isThemeLight: Boolean? = Helper.getInstance().checkIfDarkThemeIsSelectedOrNot(this)
+        val isDarkTheme: Boolean? = Helper.getInstance().checkIfDarkThemeIsSelectedOrNot(this)
         // The title span colour comes from a resource in one theme and from the configured
         // category label colour in the other. In both cases it covers the whole title.
-        if (isThemeLight!!) {
+        if (isDarkTheme!!) {
             newColor = resources.getColor(R.color.toolbar_title_text_color)
             spannable.setSpan(ForegroundColorSpan(newColor),
                     0, spannable.length,
