@@ -5,12 +5,12 @@ import android.widget.RemoteViewsService;
 
 /**
  * Feeds the home-screen widget's story list: each widget's adapter intent (with its stories in the
- * "listData" extra) gets its own LoremViewsFactory.
+ * "listData" extra) gets its own WidgetViewsFactory.
  */
 public class WidgetService extends RemoteViewsService {
 
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        return new LoremViewsFactory(getApplicationContext(), intent);
+        return new WidgetViewsFactory(getApplicationContext(), intent);
     }
 }

@@ -29,7 +29,7 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 /**
  * Builds the collection-widget rows from a JSON list of stories passed in the service intent.
  */
-public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory {
+public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private Context context = null;
 
     private boolean showDate;
@@ -41,7 +41,7 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 
     private ArrayList<JsonModel> jsonModels;
 
-    public LoremViewsFactory(Context context, Intent intent) {
+    public WidgetViewsFactory(Context context, Intent intent) {
         this.context = context;
         Gson gson = new Gson();
         Type listType = new TypeToken<ArrayList<JsonModel>>() {
