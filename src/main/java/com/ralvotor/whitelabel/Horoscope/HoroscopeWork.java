@@ -88,10 +88,10 @@ public class HoroscopeWork {
         LinkedHashMap<String, String> horoPeriodMap = loadPeriodMap();
         prefs = RwPref.getInstance(context, HoroscopeDetailsActivity.class.getName());
         String jsonString = prefs.getString("horoscopedata", "");
-        String _predictionDate = prefs.getString("prediction_date", "");
+        String predictionDate = prefs.getString("prediction_date", "");
         // Cached data is reused only when its stored prediction date matches today's date in
         // dd-MM-yyyy form; otherwise a new fetch replaces it.
-        boolean isDateEqual = Helper.compareDatesEqualOrNot(Helper.getCurrentDateTime("dd-MM-yyyy"), _predictionDate);
+        boolean isDateEqual = Helper.compareDatesEqualOrNot(Helper.getCurrentDateTime("dd-MM-yyyy"), predictionDate);
         if (jsonString != null && !TextUtils.isEmpty(jsonString) && isDateEqual) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
@@ -173,11 +173,11 @@ public class HoroscopeWork {
             if (Helper.isContainValue(horoscopeSelectedObject)) {
                 HoroscopeData selectedObject = gson.fromJson(horoscopeSelectedObject, HoroscopeData.class);
                 if (selectedObject != null) {
-                    for (HoroscopeData _hData : horoscopeList) {
+                    for (HoroscopeData horoscope : horoscopeList) {
                         // The blank entry at index 0 is compared first, so its sun_sign must be
                         // non-null or equals throws.
-                        if (_hData.sun_sign.equals(selectedObject.sun_sign)) {
-                            String selectedObjectStr = gson.toJson(_hData);
+                        if (horoscope.sun_sign.equals(selectedObject.sun_sign)) {
+                            String selectedObjectStr = gson.toJson(horoscope);
                             prefs.putString("horoscope_selected_object", selectedObjectStr);
                             prefs.commit();
                             break;
@@ -214,13 +214,13 @@ public class HoroscopeWork {
             periodText.setText(periodTextString);
             // Summaries and headers are added in the same order; the pager pairs them by position,
             // so both lists must stay aligned.
-            ArrayList<String> listObj = new ArrayList<>();
-            listObj.add(selectedObject.health);
-            listObj.add(selectedObject.emotions);
-            listObj.add(selectedObject.personal_life);
-            listObj.add(selectedObject.profession);
-            listObj.add(selectedObject.travel);
-            listObj.add(selectedObject.luck);
+            ArrayList<String> summaries = new ArrayList<>();
+            summaries.add(selectedObject.health);
+            summaries.add(selectedObject.emotions);
+            summaries.add(selectedObject.personal_life);
+            summaries.add(selectedObject.profession);
+            summaries.add(selectedObject.travel);
+            summaries.add(selectedObject.luck);
             ArrayList<String> headerList = new ArrayList<>();
             headerList.add("Health");
             headerList.add("Emotions");
@@ -231,7 +231,7 @@ public class HoroscopeWork {
             if (selectedObject.icon != null && !TextUtils.isEmpty(selectedObject.icon)) {
                 Picasso.get().load(selectedObject.icon).into(iconView);
             }
-            CustomPagerAdapter pagerAdapter = new CustomPagerAdapter(context, listObj, selectedObject, headerList, cardConfig.byLineMaxLine);
+            CustomPagerAdapter pagerAdapter = new CustomPagerAdapter(context, summaries, selectedObject, headerList, cardConfig.byLineMaxLine);
             summaryPager.setAdapter(pagerAdapter);
             // One dot is shown per header, six in all, matching the pager's page count.
             pageIndicator.setDotCount(headerList.size());
