@@ -119,11 +119,11 @@ public class PhotoGalleryActivity extends BaseActivity {
      * for the 500 ms fade.
      */
     private void fadeOut(final RelativeLayout relativeLayout) {
-        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(relativeLayout, "alpha", 1f, 0f);
-        fadeInAnimator.setDuration(500);
+        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(relativeLayout, "alpha", 1f, 0f);
+        fadeOutAnimator.setDuration(500);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(fadeInAnimator);
+        animatorSet.play(fadeOutAnimator);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
