@@ -428,7 +428,6 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
         // restyled views restored to it at the start of each bind.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.scoreboard_layout, parent, false);
 
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 }
