@@ -97,10 +97,9 @@ public class SubCategoryViewAdapter extends RecyclerView.Adapter<SubCategoryView
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.category_item, parent, false);
+        View categoryView = inflater.inflate(R.layout.category_item, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(categoryView);
     }
 }

@@ -984,8 +984,7 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                int lookUpSize = getGridSpanSize(i, (Activity) context, feedCategory);
-                return lookUpSize;
+                return getGridSpanSize(i, (Activity) context, feedCategory);
             }
         });
         recyclerView.setLayoutManager(layoutManager);

@@ -121,8 +121,7 @@ public class HourBaseWeatherAdapter extends RecyclerView.Adapter<HourBaseWeather
     public HourBaseWeatherAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.forecast_item,
                 parent, false);
-        ViewHolder vh = new ViewHolder(v, context);
-        return vh;
+        return new ViewHolder(v, context);
     }
 
 
