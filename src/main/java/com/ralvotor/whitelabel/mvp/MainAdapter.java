@@ -2650,7 +2650,7 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.customDoubleIV1.setOnClickListener(v -> {
                 for (int j = 0; j < sub_section_list.size(); j++) {
 
-                    String sectionType1 = sub_section_list.get(j).getSectionType1();
+                    String sectionType1 = sub_section_list.get(j).getSectionType();
                     if (sectionType1 != null && sectionType1.equalsIgnoreCase("epaper")) {
 
                         openEpaper();
@@ -2662,7 +2662,7 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.customDoubleIV2.setOnClickListener(v -> {
                 for (int j = 0; j < sub_section_list.size(); j++) {
 
-                    String sectionType1 = sub_section_list.get(j).getSectionType1();
+                    String sectionType1 = sub_section_list.get(j).getSectionType();
                     if (sectionType1 != null && sectionType1.equalsIgnoreCase("livetv")) {
 
                         Helper.openLiveTv(activity);

@@ -40,11 +40,11 @@ public class CustomDoubleCategory extends BannerCategory {
         public float[] margin = new float[4];
         public int height;
         private final String banner;
-        private final String sectionType1;
+        private final String sectionType;
 
         public SubSection(Context context, JSONObject jsonObject) {
             banner = jsonObject.optString("banner");
-            sectionType1 = jsonObject.optString("section_type");
+            sectionType = jsonObject.optString("section_type");
             try {
                 String[] marginArray = jsonObject.getString("m").split(",");
                 margin[0] = Helper.pxFromDp(context, Integer.parseInt(marginArray[0]));
@@ -68,8 +68,8 @@ public class CustomDoubleCategory extends BannerCategory {
             return banner;
         }
 
-        public String getSectionType1() {
-            return sectionType1;
+        public String getSectionType() {
+            return sectionType;
         }
     }
 }
