@@ -116,8 +116,7 @@ class PlaylistAdapter(private val context: Context, private val itemsList: Array
          * The click listener reads the adapter position at the time of the tap.
          */
         fun onBind(position: Int) {
-            val mItems = itemsList[position]
-            bindVideo(mItems)
+            bindVideo(itemsList[position])
             itemView.setOnClickListener { view ->
                 val currentPosition = adapterPosition
                 if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
