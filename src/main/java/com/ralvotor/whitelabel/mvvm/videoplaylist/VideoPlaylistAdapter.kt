@@ -66,7 +66,7 @@ class VideoPlaylistAdapter(
         * */
         private fun bindDetails(
             videoTitle: String?,
-            videoURL: String?,
+            coverImageUrl: String?,
             isPlaying: Boolean,
             uploadDateLong: String?
         ) {
@@ -76,7 +76,7 @@ class VideoPlaylistAdapter(
                     it
             }
 
-            videoURL?.let {
+            coverImageUrl?.let {
                 Glide.with(context).asBitmap().load(it).centerCrop()
                     .placeholder(R.drawable.placeholder_default_image)
                     .into(itemView.findViewById(R.id.video_thumbnail_image_view))
@@ -135,12 +135,12 @@ class VideoPlaylistAdapter(
         * On video clicked to Play
         * */
         private fun onItemClicked(
-            videoPlaylistAdapterHolder: VideoPlaylistAdapter,
+            adapter: VideoPlaylistAdapter,
             position: Int,
             view: View
         ) {
             //Only if the video is not already playing, we will run it
-            if (!videoPlaylistAdapterHolder.videos[position].isPlaying!!)
+            if (!adapter.videos[position].isPlaying!!)
                 listener?.onVideoPlayListItemClicked(position)
         }
 
@@ -155,13 +155,13 @@ class VideoPlaylistAdapter(
 
         fun onBind(position: Int) {
 
-            val playList = videos[position]
+            val video = videos[position]
 
             // isPlaying must be non-null for every item, otherwise binding throws.
             bindDetails(
-                playList.title,
-                playList.coverImage,
-                playList.isPlaying!!, playList.createdOn
+                video.title,
+                video.coverImage,
+                video.isPlaying!!, video.createdOn
             )
 
             bindClick(position)
