@@ -742,8 +742,6 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
                 WLLog.d(LOG_TAG, "onCastSessionAvailable")
 
                 if (castPlayer != null) {
-                    val currentAudio = item
-
                     val exoPlayer = player
                     // The local position is read before local playback is paused. Casting then
                     // continues from the same point, and 0 is used when no local player exists.
@@ -756,7 +754,7 @@ class VideoPlaylistActivity : BaseActivity(), VideoPlaylistAdapter.VideoPlaylist
                     }
 
                     castPlayer?.loadItem(
-                        currentAudio,
+                        item,
                         0L.coerceAtLeast(playbackPosition)
                     )
                     isCastingActive = true
