@@ -1163,10 +1163,10 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
                     ArrayList<NewsStory> newsStoryList = dataModels.get(i).getNewStories();
 
                     for (int j = 0; j < newsStoryList.size(); j++) {
-                        NewsStory consumer = newsStoryList.get(j);
-                        if (consumer.getAdView() != null) {
-                            if (consumer.getAdView() instanceof AdView) {
-                                ((AdView) consumer.getAdView()).pause();
+                        NewsStory story = newsStoryList.get(j);
+                        if (story.getAdView() != null) {
+                            if (story.getAdView() instanceof AdView) {
+                                ((AdView) story.getAdView()).pause();
                             }
                         }
                     }
@@ -1190,10 +1190,10 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
                     ArrayList<NewsStory> newsStoryList = dataModels.get(i).getNewStories();
 
                     for (int j = 0; j < newsStoryList.size(); j++) {
-                        NewsStory consumer = newsStoryList.get(j);
-                        if (consumer.getAdView() != null) {
-                            if (consumer.getAdView() instanceof AdView) {
-                                ((AdView) consumer.getAdView()).resume();
+                        NewsStory story = newsStoryList.get(j);
+                        if (story.getAdView() != null) {
+                            if (story.getAdView() instanceof AdView) {
+                                ((AdView) story.getAdView()).resume();
                             }
                         }
                     }
@@ -1296,9 +1296,9 @@ public class UserFeedFragment extends Fragment implements VerticalPagerFragment.
         protected Void doInBackground(Void... voids) {
             try {
                 for (int i = 0; i < stories.length(); i++) {
-                    NewsStory consumer = new NewsStory(stories.getJSONObject(i));
-                    WLLog.d(consumer.categoryName);
-                    AppDatabase.getDatabase(context).personalisedDao().insertStories(consumer);
+                    NewsStory story = new NewsStory(stories.getJSONObject(i));
+                    WLLog.d(story.categoryName);
+                    AppDatabase.getDatabase(context).personalisedDao().insertStories(story);
                 }
                 storedStoryCount = AppDatabase.getDatabase(context).personalisedDao().getStoryCount();
             } catch (JSONException e) {
