@@ -1,6 +1,6 @@
 /*
- * The app's API on the stand-in server (see StandInServer): config (E2), news sources (E3), categories (E4),
- * posts by category with paging (E5, each with its current likes and comments) and the published pinning keys,
+ * The app's API on the stand-in server (see StandInServer): config, news sources, categories,
+ * posts by category with paging (each with its current likes and comments) and the published pinning keys,
  * answered from the seed data.
  */
 package standin;
@@ -48,7 +48,7 @@ final class AppRoutes implements Routes {
     }
 
     /**
-     * E2: the config of a known site (with its own cms_features, design menu, toolbar and home design, and settings keys, if it has any); a version
+     * The config of a known site (with its own cms_features, design menu, toolbar and home design, and settings keys, if it has any); a version
      * older than the site's minimum asks for an update (1204).
      */
     private static JSONObject config(String metaKey, String version) throws JSONException {
@@ -99,7 +99,7 @@ final class AppRoutes implements Routes {
     }
 
     /**
-     * E5: newest first; category 0 is every category; a page counts from 1; given sources (the ids the reader
+     * Newest first; category 0 is every category; a page counts from 1; given sources (the ids the reader
      * has not blocked, joined by '-'), only their stories; "lite" drops the story body.
      */
     private static JSONArray posts(String cid, int page, int record, boolean full, String sources) throws JSONException {

@@ -1,7 +1,7 @@
 /*
- * The stand-in's answers for the app-screens part (see StandInServer): the notification history (E65), the
- * current weather of a city (E55), one story by id (E13), the publisher's e-paper collection (E30), the
- * custom-profile registration check (E36) and the profile form's registration, and the SSO read credits (E26).
+ * The stand-in's answers for the app-screens part (see StandInServer): the notification history, the
+ * current weather of a city, one story by id, the publisher's e-paper collection, the
+ * custom-profile registration check and the profile form's registration, and the SSO read credits.
  * Data comes from seed.json under "appscreens" and the seed's posts; registrations and credits are kept in memory.
  */
 package standin;
@@ -39,7 +39,7 @@ final class AppScreensRoutes implements Routes {
         return StandInServer.seed().getJSONObject("appscreens");
     }
 
-    /** E65: the history of a known site, as the seed lists it. */
+    /** The history of a known site, as the seed lists it. */
     private static JSONObject history(String metaKey) throws JSONException {
         JSONArray sites = StandInServer.seed().getJSONArray("sites");
         for (int i = 0; i < sites.length(); i++) {
@@ -50,7 +50,7 @@ final class AppScreensRoutes implements Routes {
         return StandInServer.error(404, "unknown app " + metaKey);
     }
 
-    /** E55: a city the seed has weather for (by name, any case); any other city is not found. */
+    /** A city the seed has weather for (by name, any case); any other city is not found. */
     private static JSONObject weather(String city) throws JSONException {
         JSONArray cities = data().getJSONArray("weather");
         for (int i = 0; i < cities.length(); i++) {
@@ -62,7 +62,7 @@ final class AppScreensRoutes implements Routes {
         return StandInServer.error(404, "no weather for " + city);
     }
 
-    /** E13: a seed post by id, for the site's token. */
+    /** A seed post by id, for the site's token. */
     private static JSONObject postById(String id, String token) throws JSONException {
         JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
         if (feed == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");
@@ -75,7 +75,7 @@ final class AppScreensRoutes implements Routes {
         return StandInServer.error(404, "no post " + id);
     }
 
-    /** E30: the collections (sections, sub-collections and titles) of the publisher's slug. */
+    /** The collections (sections, sub-collections and titles) of the publisher's slug. */
     private static JSONObject collection(String slug) throws JSONException {
         JSONObject collections = data().getJSONObject("epaper_collections");
         if (!collections.has(slug)) return StandInServer.error(404, "unknown publisher " + slug);
@@ -96,7 +96,7 @@ final class AppScreensRoutes implements Routes {
         return StandInServer.ok(new JSONObject().put("registered", true));
     }
 
-    /** E26: a read credit for a user; the same story earns a user one credit. */
+    /** A read credit for a user; the same story earns a user one credit. */
     private synchronized JSONObject credit(StandInServer.Request r) throws JSONException {
         String user = r.form("userId"), key = r.form("uniqueKey"), event = r.form("event_name");
         if (user == null || user.isEmpty() || event == null || event.isEmpty()) return StandInServer.error(400, "userId and event_name are required");

@@ -1,13 +1,13 @@
 /*
- * The stand-in's answers for the app's e-paper (see StandInServer): a title's issues with paging and by month
- * (E31), a title's clips (E32), digicase groups and detail (E33, E43), the last active subscription (E34),
- * shelf ownership (E35), the renew list (E37), a title's push topic (E38), the cart (E39), login-read tracking
- * (E40), the shelf's titles and a title's issues (E41, E42), the user's subscriptions (E48), one issue's
- * detail (E50) and the web checkout page, which takes no payment. Titles, issues, clips, digicases and what
+ * The stand-in's answers for the app's e-paper (see StandInServer): a title's issues with paging and by month,
+ * a title's clips, digicase groups and detail, the last active subscription,
+ * shelf ownership, the renew list, a title's push topic, the cart, login-read tracking,
+ * the shelf's titles and a title's issues, the user's subscriptions, one issue's
+ * detail and the web checkout page, which takes no payment. Titles, issues, clips, digicases and what
  * each reader owns (by e-mail) come from seed-epaper.json ("epaper"); the reader of a request is the user of
  * its session as SsoRoutes holds it; carts and read events are kept in memory. Other parts answer the rest of
- * the e-paper's calls: the collection (E30) and the custom-profile check (E36) AppScreensRoutes, the store's
- * transactions (E44-E46) and the checkout link (E47) SsoRoutes, one clip by id (E49) ViewerRoutes.
+ * the e-paper's calls: the collection and the custom-profile check AppScreensRoutes, the store's
+ * transactions and the checkout link SsoRoutes, one clip by id ViewerRoutes.
  */
 package standin;
 
@@ -147,7 +147,7 @@ final class EpaperRoutes implements Routes {
         return false;
     }
 
-    /** An issue with its title's fields, as E31, E43 and E50 send it. */
+    /** An issue with its title's fields, as the issue lists, the digicase detail and one issue send it. */
     private static JSONObject volume(JSONObject issue) throws JSONException {
         JSONObject title = find("titles", "title_id", issue.getString("title_id"));
         JSONObject publisher = data().getJSONObject("publisher");
@@ -173,7 +173,7 @@ final class EpaperRoutes implements Routes {
                 .put("web_url", publisher.getString("share_base") + "goto/v/" + id);
     }
 
-    /** E31: a title's issues, newest first, a page at a time; with yyyy (and mm) only those of that year (month). */
+    /** A title's issues, newest first, a page at a time; with yyyy (and mm) only those of that year (month). */
     private static Object titleVolumes(String titleId, int page, int record, String year, String month) throws JSONException {
         if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
         List<JSONObject> issues = new ArrayList<>();
@@ -186,14 +186,14 @@ final class EpaperRoutes implements Routes {
         return page(issues, page, record, EpaperRoutes::volume);
     }
 
-    /** E50: one issue. */
+    /** One issue. */
     private static Object volumeDetail(String volumeId) throws JSONException {
         JSONObject issue = find("volumes", "volume_id", volumeId);
         return issue == null ? StandInServer.error(404, "unknown volume " + volumeId) : StandInServer.ok(volume(issue));
     }
 
     /**
-     * E32: a title's clips newest first (by id), deleted ones left out; with a clip id, only the clips before
+     * A title's clips newest first (by id), deleted ones left out; with a clip id, only the clips before
      * it (the next page after the last one loaded). Sent as data.clips.
      */
     private static Object clips(String titleId, int page, int record, String beforeClipId) throws JSONException {
@@ -230,7 +230,7 @@ final class EpaperRoutes implements Routes {
                 .put("volume_id", issue.getString("volume_id")).put("volume_name", issue.getString("volume_name"));
     }
 
-    /** E33: the publisher's digicase groups, each with its digicases. */
+    /** The publisher's digicase groups, each with its digicases. */
     private static Object groups(String pid) throws JSONException {
         if (!data().getJSONObject("publisher").getString("pid").equals(pid)) return StandInServer.error(404, "unknown publisher " + pid);
         JSONArray out = new JSONArray();
@@ -247,7 +247,7 @@ final class EpaperRoutes implements Routes {
         return StandInServer.ok(out);
     }
 
-    /** E43: a digicase with the latest issue of each title it sells. */
+    /** A digicase with the latest issue of each title it sells. */
     private static Object digicaseDetail(String id) throws JSONException {
         JSONObject seed = find("digicases", "id", id);
         if (seed == null) return StandInServer.error(404, "unknown digicase " + id);
@@ -301,7 +301,7 @@ final class EpaperRoutes implements Routes {
         return null;
     }
 
-    /** E35. */
+    /** Shelf ownership. */
     private static Object issueExists(String reader, String volumeId) throws JSONException {
         if (reader == null) return noSession();
         return StandInServer.ok(new JSONObject().put("result", owns(reader, volumeId)));
@@ -351,7 +351,7 @@ final class EpaperRoutes implements Routes {
         return best;
     }
 
-    /** E34. */
+    /** The last active subscription. */
     private static Object lastActive(String reader, String titleId) throws JSONException {
         if (reader == null) return noSession();
         JSONObject subscription = activeSubscription(reader, titleId);
@@ -368,7 +368,7 @@ final class EpaperRoutes implements Routes {
         return data().getJSONObject("publisher").getString("wl_key");
     }
 
-    /** E37: the digicases the reader has bought, each marked expired once its last subscription ended. */
+    /** The digicases the reader has bought, each marked expired once its last subscription ended. */
     private static Object renewList(String reader, String wl) throws JSONException {
         if (!wlKey().equals(wl)) return StandInServer.error(401, "invalid wl_key");
         if (reader == null) return noSession();
@@ -390,7 +390,7 @@ final class EpaperRoutes implements Routes {
         return StandInServer.ok(out);
     }
 
-    /** E38: the push topic of a title. */
+    /** The push topic of a title. */
     private static Object topicArn(String titleId) throws JSONException {
         if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
         return StandInServer.ok(new JSONObject().put("title_id", titleId)
@@ -398,7 +398,7 @@ final class EpaperRoutes implements Routes {
     }
 
     /**
-     * E39: a plan of a title (subscription_id 1 is the single issue, 2-5 the periods) goes into the reader's
+     * A plan of a title (subscription_id 1 is the single issue, 2-5 the periods) goes into the reader's
      * cart; a free or already owned issue can't be bought, and the same item twice is reported (1202).
      */
     private synchronized Object addToCart(StandInServer.Request r) throws JSONException {
@@ -421,7 +421,7 @@ final class EpaperRoutes implements Routes {
         return StandInServer.ok(new JSONObject().put("result", true).put("cart_count", cart.size()));
     }
 
-    /** E40: a read after login, for an issue of the title and of the publisher named. */
+    /** A read after login, for an issue of the title and of the publisher named. */
     private synchronized Object trackLoginRead(StandInServer.Request r) throws JSONException {
         String reader = reader(r, null);
         if (reader == null) return noSession();
@@ -436,7 +436,7 @@ final class EpaperRoutes implements Routes {
     }
 
     /**
-     * E41: the titles of a type (newspaper, magazine...) with current issues on the reader's shelf, ten a
+     * The titles of a type (newspaper, magazine...) with current issues on the reader's shelf, ten a
      * page: the first four issues, their count, and the running subscription if any.
      */
     private static Object shelfTitles(String reader, String type, int page, String wl) throws JSONException {
@@ -466,7 +466,7 @@ final class EpaperRoutes implements Routes {
         });
     }
 
-    /** E42: a title's current (status 1) or archived (status 0) issues on the reader's shelf, a page at a time. */
+    /** A title's current (status 1) or archived (status 0) issues on the reader's shelf, a page at a time. */
     private static Object titleIssues(String reader, String titleId, boolean current, int record, int page) throws JSONException {
         if (reader == null) return noSession();
         if (find("titles", "title_id", titleId) == null) return StandInServer.error(404, "unknown title " + titleId);
@@ -481,7 +481,7 @@ final class EpaperRoutes implements Routes {
         return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** E48: the reader's digicase subscriptions, newest first: 1 while running, 2 once ended. */
+    /** The reader's digicase subscriptions, newest first: 1 while running, 2 once ended. */
     private static Object subscriptions(String token, String reader) throws JSONException {
         JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
         if (feed == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");

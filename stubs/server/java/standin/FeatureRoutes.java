@@ -1,11 +1,11 @@
 /*
- * The stand-in's answers for the feature screens (see StandInServer): the live-TV stream of a channel (E51),
- * cricket matches and their scorecards (E52/E53, totals, run rates and results worked out from the batting and
- * bowling cards), the day's horoscope (E54), polls with the votes devices cast (E56-E61), local-news cities
- * (E62-E64: popular, nearest by great-circle distance, located by the caller's IP through the seed's address
+ * The stand-in's answers for the feature screens (see StandInServer): the live-TV stream of a channel,
+ * cricket matches and their scorecards (totals, run rates and results worked out from the batting and
+ * bowling cards), the day's horoscope, polls with the votes devices cast, local-news cities
+ * (popular, nearest by great-circle distance, located by the caller's IP through the seed's address
  * table), the caller's public IP for the config's ip_url, and the weather service's daily forecast. Data comes
  * from seed-features.json ("features"), whose city stories and photo galleries are joined into the seed's
- * posts (E5 and E13 answer them); votes are kept in memory. Also Firebase's installations service (an
+ * posts (the posts listing and one story by id answer them); votes are kept in memory. Also Firebase's installations service (an
  * installation and its auth token per request) and its Remote Config service, which answers installations it
  * issued a token to with the project's parameters ("remote_config": the categories News For Me shows).
  */
@@ -77,7 +77,7 @@ final class FeatureRoutes implements Routes {
     }
 
     /**
-     * A city's news is the posts listing (E5) of the city's id, so the seed's posts of each city get the city
+     * A city's news is the posts listing of the city's id, so the seed's posts of each city get the city
      * among their categories; the photo-gallery stories join the seed's posts. (The city ids keep clear of the
      * category ids' digits: My Feed filters its stored stories by a substring of their categories.)
      */
@@ -114,7 +114,7 @@ final class FeatureRoutes implements Routes {
         return answer instanceof JSONObject && ((JSONObject) answer).has("status") ? answer : StandInServer.ok(answer);
     }
 
-    /** E51: the stream of a channel code, or of the first channel when no code is given. */
+    /** The stream of a channel code, or of the first channel when no code is given. */
     private static JSONObject liveTv(String code) throws JSONException {
         JSONArray channels = data().getJSONArray("live_tv");
         for (int i = 0; i < channels.length(); i++) {
@@ -156,10 +156,10 @@ final class FeatureRoutes implements Routes {
 
     // ---- cricket ----
 
-    /** A match's status and the section of E52 it is listed under. */
+    /** A match's status and the section of the match list it is listed under. */
     private static final Map<String, String> SECTIONS = Map.of("started", "live", "notstarted", "scheduled", "completed", "completed");
 
-    /** E52: live (started) matches, then scheduled (soonest first), then completed (latest first). */
+    /** Live (started) matches, then scheduled (soonest first), then completed (latest first). */
     private static JSONObject recentMatches() throws JSONException {
         JSONArray matches = data().getJSONArray("cricket");
         JSONObject out = new JSONObject().put("live", new JSONArray()).put("scheduled", new JSONArray()).put("completed", new JSONArray());
@@ -181,7 +181,7 @@ final class FeatureRoutes implements Routes {
         return out;
     }
 
-    /** E53: the full scorecard of a match, its innings in batting order. */
+    /** The full scorecard of a match, its innings in batting order. */
     private static JSONObject matchDetails(String id) throws JSONException {
         JSONArray matches = data().getJSONArray("cricket");
         for (int i = 0; i < matches.length(); i++) {
@@ -304,7 +304,7 @@ final class FeatureRoutes implements Routes {
 
     // ---- horoscope ----
 
-    /** E54: each sign's reading, dated today (dd-MM-yyyy, the server's time zone), keyed by the sign's name. */
+    /** Each sign's reading, dated today (dd-MM-yyyy, the server's time zone), keyed by the sign's name. */
     static JSONObject horoscope(long now) throws JSONException {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         String today = format.format(new Date(now));
@@ -345,7 +345,7 @@ final class FeatureRoutes implements Routes {
     }
 
     /**
-     * E56/E61: the running polls (of a category), in their positions; E57: every poll that has started, the
+     * The running polls (of a category), in their positions; or every poll that has started, the
      * latest first. A page counts from 1.
      */
     private synchronized JSONArray pollList(boolean active, String category, String page, String record) throws JSONException {
@@ -398,7 +398,7 @@ final class FeatureRoutes implements Routes {
     }
 
     /**
-     * E59: a device's vote (option ids joined by ','): one vote per device and poll, while the poll runs, with
+     * A device's vote (option ids joined by ','): one vote per device and poll, while the poll runs, with
      * no more options than it allows.
      */
     private synchronized JSONObject vote(String pollId, String optionIds, String device) throws JSONException {
@@ -428,7 +428,7 @@ final class FeatureRoutes implements Routes {
         return new JSONObject().put("id", seed.getString("id")).put("name", seed.getString("name")).put("icon", seed.optString("icon"));
     }
 
-    /** E62: the popular cities, and every city under its state (both by name). */
+    /** The popular cities, and every city under its state (both by name). */
     private static JSONObject popularCities() throws JSONException {
         JSONArray cities = data().getJSONArray("cities");
         List<JSONObject> all = new ArrayList<>();
@@ -447,7 +447,7 @@ final class FeatureRoutes implements Routes {
         return new JSONObject().put("popular_cities", popular).put("states", stateList);
     }
 
-    /** E63: the nearest cities within NEARBY_KM, nearest first. */
+    /** The nearest cities within NEARBY_KM, nearest first. */
     static JSONArray nearby(double lat, double lon) throws JSONException {
         JSONArray cities = data().getJSONArray("cities");
         List<Object[]> found = new ArrayList<>();
@@ -469,7 +469,7 @@ final class FeatureRoutes implements Routes {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** E64: the IPv4 address is placed by the seed's address table, then its nearby cities. */
+    /** The IPv4 address is placed by the seed's address table, then its nearby cities. */
     private static JSONObject nearbyByIp(String ip) throws JSONException {
         long address = ipv4(ip);
         JSONArray table = data().getJSONArray("ip_locations");

@@ -1,8 +1,8 @@
 /*
- * The feed, story and engagement endpoints on the stand-in server (see StandInServer): good news (E10/E11),
- * breaking news (E6), trending (E7), tag and entity search (E8), an author's stories (E9), fabricated videos
- * (E12), a story by guid (E14), comments (E15/E16), search and keyword suggestions (E17/E18), likes, dislikes
- * and reviews (E20-E22), a user's activities (E23), SSO credits and article access (E24, E27), the
+ * The feed, story and engagement endpoints on the stand-in server (see StandInServer): good news,
+ * breaking news, trending, tag and entity search, an author's stories, fabricated videos,
+ * a story by guid, comments, search and keyword suggestions, likes, dislikes
+ * and reviews, a user's activities, SSO credits and article access, the
  * third-party tagging host, and the comments widget's host (its comments page and share bar, over the same
  * comments). Answered from the seed's posts and its "feed" data, and from what clients post
  * (comments, votes, reviews, tags), kept in memory per story and user; a reader is the user of an open SSO
@@ -161,7 +161,7 @@ final class FeedRoutes implements Routes {
 
     /**
      * A copy of a story with its current likes, dislikes, comments, reviews and average rating; its related
-     * stories are the whole stories as E13 gives them (the app opens a related story as it has it).
+     * stories are the whole stories as one story by id gives them (the app opens a related story as it has it).
      */
     synchronized JSONObject withCounts(JSONObject post) throws JSONException {
         JSONObject story = counts(post);
@@ -183,7 +183,7 @@ final class FeedRoutes implements Routes {
         return story;
     }
 
-    /** Counts for a story another route class serves (E5, E13), from the serving FeedRoutes. */
+    /** Counts for a story another route class serves, from the serving FeedRoutes. */
     static JSONObject counted(JSONObject post) throws JSONException {
         for (Routes routes : StandInServer.ROUTES) {
             if (routes instanceof FeedRoutes) return ((FeedRoutes) routes).withCounts(post);
@@ -215,7 +215,7 @@ final class FeedRoutes implements Routes {
         return Math.round((float) sum / rated.size());
     }
 
-    /** E10: the good-news stories (all or one category), newest first, without those marked not good. */
+    /** The good-news stories (all or one category), newest first, without those marked not good. */
     private synchronized JSONArray goodNews(String cid, int page, int record, boolean lite) throws JSONException {
         JSONObject good = data().getJSONObject("good_news");
         JSONArray guids = good.getJSONArray("guids");
@@ -236,7 +236,7 @@ final class FeedRoutes implements Routes {
         return false;
     }
 
-    /** E11: a device's vote that a good-news story is not; enough distinct devices take it out of E10. */
+    /** A device's vote that a good-news story is not; enough distinct devices take it out of the good-news stories. */
     private synchronized Object unmark(String guid, String device) throws JSONException {
         if (guid == null || post(guid) == null) return StandInServer.error(404, "no post " + guid);
         if (device == null || device.isEmpty()) return StandInServer.error(400, "did is required");
@@ -246,7 +246,7 @@ final class FeedRoutes implements Routes {
         return true;
     }
 
-    /** E6: the breaking news of a known site, latest first (the client drops the expired ones). */
+    /** The breaking news of a known site, latest first (the client drops the expired ones). */
     private static Object breakingNews(String metaKey) throws JSONException {
         boolean known = false;
         JSONArray sites = StandInServer.seed().getJSONArray("sites");
@@ -261,7 +261,7 @@ final class FeedRoutes implements Routes {
         return StandInServer.ok(new JSONArray(items));
     }
 
-    /** E7: the stories of the last hours (on the feed's clock), most read first, of the given (unblocked) sources only. */
+    /** The stories of the last hours (on the feed's clock), most read first, of the given (unblocked) sources only. */
     private synchronized JSONArray trending(int record, int hours, String sources) throws JSONException {
         long since = now() - hours * 3600L;
         List<String> kept = sources == null ? null : Arrays.asList(sources.split("-"));
@@ -272,7 +272,7 @@ final class FeedRoutes implements Routes {
         return page(stories, 1, record, false);
     }
 
-    /** E8: the stories carrying a tag (among their comma-separated tags) or naming an entity, any case. */
+    /** The stories carrying a tag (among their comma-separated tags) or naming an entity, any case. */
     private JSONArray byTagOrEntity(boolean tag, String keyword, boolean lite) throws JSONException {
         String wanted = keyword.trim();
         List<JSONObject> stories = posts(p -> {
@@ -290,7 +290,7 @@ final class FeedRoutes implements Routes {
         return page(stories, 1, stories.size(), lite);
     }
 
-    /** E9: one page of an author's stories, newest first. */
+    /** One page of an author's stories, newest first. */
     private JSONArray byAuthor(String name, int page, boolean lite) throws JSONException {
         List<JSONObject> stories = posts(p -> {
             JSONArray authors = p.optJSONArray("authors");
@@ -303,7 +303,7 @@ final class FeedRoutes implements Routes {
         return page(stories, page, data().getInt("author_page_size"), lite);
     }
 
-    /** E12: one page of the fabricated videos, newest first. */
+    /** One page of the fabricated videos, newest first. */
     private static JSONArray videos(int page, int record) throws JSONException {
         List<JSONObject> all = new ArrayList<>();
         JSONArray videos = data().getJSONArray("videos");
@@ -314,14 +314,14 @@ final class FeedRoutes implements Routes {
         return out;
     }
 
-    /** E14: one story by guid. */
+    /** One story by guid. */
     private Object byGuid(String guid) throws JSONException {
         JSONObject post = post(guid);
         return post == null ? StandInServer.error(404, "no post " + guid) : StandInServer.ok(withCounts(post));
     }
 
     /**
-     * E17: stories holding every word of the keyword (title, excerpt, body text or tags, any case). Unless the
+     * Stories holding every word of the keyword (title, excerpt, body text or tags, any case). Unless the
      * date is ignored, only the stories of the search window (hours before the feed's latest story) count.
      * Recency orders newest first; otherwise the best matches (title words first) come first.
      */
@@ -352,7 +352,7 @@ final class FeedRoutes implements Routes {
         return score;
     }
 
-    /** E18: the titles of the newest stories whose title holds the keyword, at most ten. */
+    /** The titles of the newest stories whose title holds the keyword, at most ten. */
     private static JSONArray suggest(String keyword) throws JSONException {
         String wanted = keyword.toLowerCase(Locale.ROOT).trim();
         List<JSONObject> stories = posts(p -> p.optString("t").toLowerCase(Locale.ROOT).contains(wanted));
@@ -383,7 +383,7 @@ final class FeedRoutes implements Routes {
         return comments;
     }
 
-    /** E15: one page of a story's comments, newest first; a page with none is an error, as the API answers. */
+    /** One page of a story's comments, newest first; a page with none is an error, as the API answers. */
     private synchronized Object comments(String guid, int page, int record) throws JSONException {
         List<Activity> list = of(comments(), guid);
         JSONArray out = new JSONArray();
@@ -395,7 +395,7 @@ final class FeedRoutes implements Routes {
         return out.length() == 0 ? StandInServer.error(404, "no comments") : StandInServer.ok(out);
     }
 
-    /** E16: a signed-in reader's comment on a known story. */
+    /** A signed-in reader's comment on a known story. */
     private synchronized Object comment(String guid, String session, String text) throws JSONException {
         JSONObject user = reader(session);
         if (user == null) return StandInServer.error(401, "sign in to comment");
@@ -464,7 +464,7 @@ final class FeedRoutes implements Routes {
     }
 
     /**
-     * E20/E21: a reader's like (or dislike) of a story, "yes" to set and "no" to take back; setting one takes
+     * A reader's like (or dislike) of a story, "yes" to set and "no" to take back; setting one takes
      * back the other. The data tells whether anything changed.
      */
     private synchronized Object vote(List<Activity> votes, List<Activity> opposite, String guid, String session, String value)
@@ -489,7 +489,7 @@ final class FeedRoutes implements Routes {
         return StandInServer.error(400, "yes or no");
     }
 
-    /** E22: a reader's rating (1 to the scale) and review of a story; a new one replaces the reader's last. */
+    /** A reader's rating (1 to the scale) and review of a story; a new one replaces the reader's last. */
     private synchronized Object review(StandInServer.Request r) throws JSONException {
         String guid = r.form("guid");
         JSONObject user = reader(r.form("session_key"));
@@ -511,7 +511,7 @@ final class FeedRoutes implements Routes {
         return new JSONObject().put("reviews", of(reviews, guid).size()).put("reviews_avg_rating", averageRating(guid));
     }
 
-    /** E23: what the reader liked, disliked, commented and reviewed: guid and time, latest first. */
+    /** What the reader liked, disliked, commented and reviewed: guid and time, latest first. */
     private synchronized Object activities(String session) throws JSONException {
         JSONObject user = reader(session);
         if (user == null) return StandInServer.error(401, "Please login again");
@@ -529,7 +529,7 @@ final class FeedRoutes implements Routes {
         return out;
     }
 
-    /** E24: a user's credit points, one for each credit event the server took for the user (E26). */
+    /** A user's credit points, one for each credit event the server took for the user. */
     private static Object credits(String userId) throws JSONException {
         if (userId == null || userId.isEmpty()) return StandInServer.error(400, "userId is required");
         int points = 0;
@@ -544,7 +544,7 @@ final class FeedRoutes implements Routes {
         return new JSONObject().put("user_id", userId).put("credits", new JSONObject().put("total_points", points));
     }
 
-    /** E27: whether the reader may open a paid article; without access the answer carries the checkout page. */
+    /** Whether the reader may open a paid article; without access the answer carries the checkout page. */
     private static Object articleAccess(String token, String session, String articleId) throws JSONException {
         JSONObject feed = StandInServer.seed().getJSONObject("config").optJSONObject("feed");
         if (feed == null || !token.equals(feed.optString("k"))) return StandInServer.error(401, "invalid token");

@@ -1,9 +1,9 @@
 /*
  * The short-video library's hosts on the stand-in server (see StandInServer), answered from the seed's
  * "firework" data and from what the SDK posts: the OAuth token grants (guest, refresh, login code) at the
- * API host, the feeds (F3 discover pages, channel and playlist pages, F2 hashtags, F4 publisher videos), a
- * video (F6), the ad setting (F14), ad videos (F5, F15), a video's tracking pixels (F19), the reports the
- * players send (F7-F13, F16-F18), play segments (F20) and visitor events at the events host, player urls
+ * API host, the feeds (discover pages, channel and playlist pages, hashtags, publisher videos), a
+ * video, the ad setting, ad videos, a video's tracking pixels, the reports the
+ * players send, play segments and visitor events at the events host, player urls
  * (made at the API host, resolved at the vendor host) and reward grants. Feed and report calls need a
  * bearer token the OAuth grant issued.
  */
@@ -167,7 +167,7 @@ public final class FireworkRoutes implements Routes {
         return set;
     }
 
-    /** F3: the first page_size discover videos, or the discover videos not yet excluded. */
+    /** The first page_size discover videos, or the discover videos not yet excluded. */
     private static Object discover(StandInServer.Request r) throws JSONException {
         Set<String> excluded = ids(r.query("exclude_ids"));
         int pageSize = r.query("page_size") == null ? 10 : Integer.parseInt(r.query("page_size"));
@@ -252,7 +252,7 @@ public final class FireworkRoutes implements Routes {
         return new JSONObject().put("ads", ads);
     }
 
-    /** F15: the linear creative of a posted VAST document as one ad video. */
+    /** The linear creative of a posted VAST document as one ad video. */
     private static Object vastToAdVideo(String vast) throws JSONException {
         Matcher media = Pattern.compile("<MediaFile[^>]*>\\s*(?:<!\\[CDATA\\[)?\\s*([^<\\]\\s]+)").matcher(vast);
         if (!media.find()) return new JSONObject().put("ads", new JSONArray());
@@ -263,7 +263,7 @@ public final class FireworkRoutes implements Routes {
         return new JSONObject().put("ads", new JSONArray().put(ad));
     }
 
-    /** F19: a VAST document whose trackers point at this video's pixels on the events host. */
+    /** A VAST document whose trackers point at this video's pixels on the events host. */
     private static Object pixels(String encodedId) throws JSONException {
         if (videoById(encodedId) == null) return reply(404, new JSONObject().put("error", "no such video"));
         String base = "https://" + EVENTS + "/pixel/" + encodedId + "/";

@@ -1,9 +1,9 @@
 /*
- * The stand-in's sign-in, profile and billing endpoints (see StandInServer): the SSO operations (E66:
- * form and OTP login, OTP sign-up and form registration with its verification, social login, forgot
- * password, logout), the user (E67 getuser, E68 updateuser, the avatar upload, invalidatesession), the
- * signed-in web URL (E25), the checkout session link (E47), app subscriptions (E69-E71), e-paper
- * in-app purchases (E44-E46) and the country of the caller's IP (E72).
+ * The stand-in's sign-in, profile and billing endpoints (see StandInServer): the SSO operations
+ * (form and OTP login, OTP sign-up and form registration with its verification, social login, forgot
+ * password, logout), the user (getuser, updateuser, the avatar upload, invalidatesession), the
+ * signed-in web URL, the checkout session link, app subscriptions, e-paper
+ * in-app purchases and the country of the caller's IP.
  *
  * Users start from seed-sso.json ("sso") and are kept in memory with what clients post: registrations
  * create users, logins open sessions (checked on every user call, from the form's sessionKey or
@@ -98,7 +98,7 @@ public final class SsoRoutes implements Routes {
         }
     }
 
-    // ---- SSO operations (E66-E68, E25)
+    // ---- SSO operations
 
     private synchronized Object sso(StandInServer.Request r) throws JSONException {
         load();
@@ -238,7 +238,7 @@ public final class SsoRoutes implements Routes {
         return StandInServer.ok(new JSONObject().put("msg", "You have been logged out"));
     }
 
-    /** E67: the signed-in user; title subscriptions of the shelf named by wl_key (all without one). */
+    /** The signed-in user; title subscriptions of the shelf named by wl_key (all without one). */
     private JSONObject getUser(StandInServer.Request r) throws JSONException {
         String key = sessionKey(r);
         JSONObject session = session(key);
@@ -248,7 +248,7 @@ public final class SsoRoutes implements Routes {
                 .put("userData", userData(user, r.form("wl_key"))));
     }
 
-    /** E68: the fields sent change; gender is male, female or other; the date of birth is yyyy-MM-dd and past. */
+    /** The fields sent change; gender is male, female or other; the date of birth is yyyy-MM-dd and past. */
     private JSONObject updateUser(StandInServer.Request r) throws JSONException {
         JSONObject session = session(sessionKey(r));
         if (session == null) return fail(NO_SESSION, "Your session has expired, please login again");
@@ -281,7 +281,7 @@ public final class SsoRoutes implements Routes {
         return StandInServer.ok(new JSONObject().put("valid", true));
     }
 
-    /** E25: a one-time signed-in link to a page of the publisher's site (url_destination, e.g. "redeem"; none: the home page). */
+    /** A one-time signed-in link to a page of the publisher's site (url_destination, e.g. "redeem"; none: the home page). */
     private JSONObject userUrl(StandInServer.Request r) throws JSONException {
         JSONObject session = session(sessionKey(r));
         if (session == null) return fail(NO_SESSION, "Please login again");
@@ -320,7 +320,7 @@ public final class SsoRoutes implements Routes {
         return new StandInServer.Reply(200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
     }
 
-    // ---- checkout link (E47)
+    // ---- checkout link
 
     /** A one-time link that opens the signed-in user's web session on the publisher's checkout. */
     private synchronized Object generateLink(StandInServer.Request r) throws JSONException {
@@ -330,7 +330,7 @@ public final class SsoRoutes implements Routes {
         return StandInServer.ok(new JSONObject().put("link", website() + "user/session/" + newKey(session.getInt("user_id"))));
     }
 
-    // ---- app subscriptions (E69-E71) and e-paper in-app purchases (E44-E46)
+    // ---- app subscriptions and e-paper in-app purchases
 
     private synchronized Object subscription(String step, StandInServer.Request r) throws JSONException {
         load();
@@ -423,7 +423,7 @@ public final class SsoRoutes implements Routes {
         return null;
     }
 
-    // ---- country by IP (E72)
+    // ---- country by IP
 
     private Object countryByIp(StandInServer.Request r) throws Exception {
         byte[] ip = InetAddress.getByName(r.remoteAddress()).getAddress();

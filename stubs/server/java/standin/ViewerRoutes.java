@@ -1,9 +1,9 @@
 /*
  * The e-paper viewer library's API on the stand-in server (see StandInServer), answered from the seed's
- * "viewer" key: issue details (V7), the page PDF list (V4) and each page's PDF (V5, locked with the first ten
- * characters of the page key), thumbnails (V2), plugins (V3), page meta with image chunks (V1), EPUB books (V6)
- * as the SQLite file the viewer reads, the shelf (V8), the profile (V9), clips and clip books (V12-V19),
- * feedback (V20) and read tracking. Pages are drawn from shapes by PDFBox, so thumbnails, chunks and clip
+ * "viewer" key: issue details, the page PDF list and each page's PDF (locked with the first ten
+ * characters of the page key), thumbnails, plugins, page meta with image chunks, EPUB books
+ * as the SQLite file the viewer reads, the shelf, the profile, clips and clip books,
+ * feedback and read tracking. Pages are drawn from shapes by PDFBox, so thumbnails, chunks and clip
  * images are real renderings of the same pages. Clips, clip books, shelves, feedback and tracking events
  * posted by clients are kept for the server's lifetime. The viewer also reads the app's e-paper issues
  * (seed-epaper.json, "epaper_pages" pages each) and knows the readers signed in through the app's SSO login
@@ -47,7 +47,7 @@ public final class ViewerRoutes implements Routes {
     private static JSONArray users;
     /** Readers signed in through the app's SSO login, by session key, as the viewer knows them. */
     private static final java.util.Map<String, JSONObject> ssoReaders = new java.util.HashMap<>();
-    /** Feedback posted to V20 and read events posted to the tracker, in arrival order. */
+    /** Feedback posted by the reader and read events posted to the tracker, in arrival order. */
     public static final List<JSONObject> feedback = new Recorded("viewer.feedback");
     public static final List<JSONObject> readEvents = new Recorded("viewer.readEvents");
 
@@ -188,7 +188,7 @@ public final class ViewerRoutes implements Routes {
                 .put("price", volume.getString("price")).put("thumbpath", PUBLISHER + "thumbs/" + volumeId + "/1.png"));
     }
 
-    /** V4: every page ("all") for a reader who may read the issue, else its preview pages ("sample"). */
+    /** Every page ("all") for a reader who may read the issue, else its preview pages ("sample"). */
     private static Object pdfList(String volumeId, String sessionKey) throws JSONException {
         JSONObject volume = volume(volumeId);
         if (volume == null || !volume.has("pages")) return StandInServer.error(404, "no such volume");
@@ -264,7 +264,7 @@ public final class ViewerRoutes implements Routes {
         return new StandInServer.Reply(200, "image/png", out.toByteArray());
     }
 
-    /** V2: keyed "1" to the page count. */
+    /** Keyed "1" to the page count. */
     private static Object thumbs(String volumeId) throws JSONException {
         JSONObject volume = volume(volumeId);
         if (volume == null || !volume.has("pages")) return StandInServer.error(404, "no such volume");
@@ -277,7 +277,7 @@ public final class ViewerRoutes implements Routes {
         return out;
     }
 
-    /** V3: the pages that carry plugins, by key and number. */
+    /** The pages that carry plugins, by key and number. */
     private static Object pluginPages(String volumeId) throws JSONException {
         JSONObject volume = volume(volumeId);
         if (volume == null || !volume.has("pages")) return StandInServer.error(404, "no such volume");
@@ -291,7 +291,7 @@ public final class ViewerRoutes implements Routes {
         return StandInServer.ok(data);
     }
 
-    /** V3: a page's plugins by kind, each with its box and its page's key. */
+    /** A page's plugins by kind, each with its box and its page's key. */
     private static Object plugins(String pageKey) throws JSONException {
         JSONObject page = pageByKey(pageKey);
         if (page == null) return StandInServer.error(404, "no such page");
@@ -308,7 +308,7 @@ public final class ViewerRoutes implements Routes {
         return StandInServer.ok(data);
     }
 
-    /** V1: each page at LEVEL1_WIDTH, cut into two columns of two chunks. */
+    /** Each page at LEVEL1_WIDTH, cut into two columns of two chunks. */
     private static Object pageMeta(String volumeId, String sessionKey) throws JSONException {
         JSONObject volume = volume(volumeId);
         if (volume == null || !volume.has("pages")) return StandInServer.error(404, "no such volume");
@@ -356,7 +356,7 @@ public final class ViewerRoutes implements Routes {
         return png(whole.getSubimage(box[0], box[1], w, h));
     }
 
-    /** V6: where the book's SQLite file is, for a reader who may read it. */
+    /** Where the book's SQLite file is, for a reader who may read it. */
     private static Object epubUrl(String volumeId, String sessionKey) throws JSONException {
         JSONObject volume = volume(volumeId);
         if (volume == null || !volume.has("chapters")) return StandInServer.error(404, "no such book");
@@ -477,7 +477,7 @@ public final class ViewerRoutes implements Routes {
         return null;
     }
 
-    /** V13: a logged-in reader's clip of a page area given as fractions of the page. */
+    /** A logged-in reader's clip of a page area given as fractions of the page. */
     private static synchronized Object createClip(StandInServer.Request r) throws JSONException {
         if (user(r.form("session_key")) == null) return StandInServer.error(1001, "Please login to create clips");
         JSONObject page = r.form("page_key") == null ? null : pageByKey(r.form("page_key"));
@@ -567,7 +567,7 @@ public final class ViewerRoutes implements Routes {
         return StandInServer.ok(new JSONObject().put("clipbook_id", String.valueOf(next)));
     }
 
-    /** V18: ten clips a page, in the order they were added. */
+    /** Ten clips a page, in the order they were added. */
     private static synchronized Object clipbookClips(String clipbookId, int page) throws JSONException {
         JSONObject book = clipbook(clipbookId);
         if (book == null) return StandInServer.error(404, "no such clip book");
