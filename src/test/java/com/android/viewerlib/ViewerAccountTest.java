@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** The library's own entries for the reader's account, last reads and old issues (jobs.md L1 d). */
+/** The library's own entries for the reader's account, last reads and old issues. */
 @RunWith(AppTestRunner.class)
 public class ViewerAccountTest {
     private Application app;

@@ -40,7 +40,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Clips of a page area, clip books, the clips of an issue and a clip opened by id (job 42, Viewerlib.openClip). */
+/** Clips of a page area, clip books, the clips of an issue and a clip opened by id (Viewerlib.openClip). */
 @RunWith(AppTestRunner.class)
 public class ViewerClipsTest {
     private Application app;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.ViewerRoutes;
 
-/** What the page reader sends about a read: the reader's feedback (V20) and the read tracking. */
+/** What the page reader sends about a read: the reader's feedback and the read tracking. */
 @RunWith(AppTestRunner.class)
 public class ViewerReaderServicesTest {
     private Application app;

@@ -53,7 +53,7 @@ import standin.StandInServer;
 /**
  * The start the feed and story job tests share (on a tall phone, DEVICE, so the screens' stacked views all
  * get laid out): the stand-in server, the site the user chose (as AppRunner
- * stores it) and its configuration loaded as the app loads it (E2); then screens opened with their callers'
+ * stores it) and its configuration loaded as the app loads it; then screens opened with their callers'
  * extras, followed from one to the next, and waited on until they show what the server answered.
  */
 public final class FeedJobs {
@@ -145,7 +145,7 @@ public final class FeedJobs {
     }
 
     /**
-     * A reader signed in with e-mail and password through the app's SSO login (E66, answered by the SSO
+     * A reader signed in with e-mail and password through the app's SSO login (answered by the SSO
      * stand-in from its seed users), the user stored as the login screen stores it.
      */
     public static UserPreferences signIn(String email, String password) throws Exception {

@@ -52,7 +52,7 @@ public final class Jobs {
         f.set(null, null);
     }
 
-    /** The category menu (E4), cached as the main screen caches it ("AppConfig"/"menu"), as categories. */
+    /** The category menu, cached as the main screen caches it ("AppConfig"/"menu"), as categories. */
     public static ArrayList<Category> menu(Context context) throws Exception {
         AtomicReference<JSONObject> menu = new AtomicReference<>();
         NetworkUtil.getInstance(context).ObjectRequest(Helper.getMenuUrl(context), menu::set, error -> { }, false, false);

@@ -21,7 +21,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Job L2, ads: the app hands the SDK its ad config (FwSDK.INSTANCE.setAdConfigApp); when the
+ * Ads: the app hands the SDK its ad config (FwSDK.INSTANCE.setAdConfigApp); when the
  * interstitial is due the embed instance tries the placement's tags in order. The AdMob rewarded
  * tag goes through the ad service's stand-in, which has no fill, so the next tag, a direct ad from
  * the video API, is the one the player gets.

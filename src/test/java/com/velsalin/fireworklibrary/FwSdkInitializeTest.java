@@ -14,7 +14,7 @@ import java.util.List;
 import standin.FireworkRoutes;
 
 /**
- * Job L2, start: the app calls FwSDK.initialize(context, clientId, ANDROID_ID, listener); when the
+ * Start: the app calls FwSDK.initialize(context, clientId, ANDROID_ID, listener); when the
  * app comes to the foreground the SDK signs the device in as a guest at the OAuth host and
  * authorises the embed instances.
  */

@@ -35,7 +35,7 @@ import standin.FireworkRoutes;
 import standin.StandInServer;
 
 /**
- * Job L2, listeners: the app registers login and reward listeners. Signing in starts at the login
+ * Listeners: the app registers login and reward listeners. Signing in starts at the login
  * page and the code the page hands back is exchanged for the user's tokens; a reward the ad
  * service reports is confirmed by the rewards service before the app hears the amount.
  */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job L2 / app job 49: a deep link with "fwplayer=<id>" makes DeepLinkActivity call
+ * A deep link with "fwplayer=<id>" makes DeepLinkActivity call
  * FwSDK.INSTANCE.play(id). The SDK resolves the link to the video and the feed it was shared from,
  * puts the video first in that feed and opens the full-screen player, whose page shows the video;
  * sharing it is heard by the app's video event listener.

@@ -25,7 +25,7 @@ import standin.FireworkRoutes;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job L2 / app job 49: the news feed embeds a VideoFeedView and points it at the configured
+ * The news feed embeds a VideoFeedView and points it at the configured
  * channel (MainAdapter calls setChannel); once the SDK is authorised the view loads the channel's
  * videos and shows them, and a tap opens the full-screen player.
  */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 50, from the app's start: the home card's recent matches (E52) and a live match's scorecard (E53). */
+/** From the app's start: the home card's recent matches and a live match's scorecard. */
 @RunWith(AppTestRunner.class)
 public class CricketTest {
     private Context app;

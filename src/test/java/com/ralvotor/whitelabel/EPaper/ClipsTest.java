@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * Job 41: a title's clips from its page's "more clips" (E32), one clip in the gallery, shared, and its issue
- * opened from the gallery's info (E50).
+ * A title's clips from its page's "more clips", one clip in the gallery, shared, and its issue
+ * opened from the gallery's info.
  */
 @RunWith(AppTestRunner.class)
 public class ClipsTest {

@@ -28,9 +28,9 @@ import org.junit.runner.RunWith;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
- * Job 38: a digicase bought from a title's page: its details (E43), then the payment sheet. Google Play opens a
- * transaction (E44) but the billing client finds no store, so nothing is paid; the web checkout gets a session
- * link (E47) and opens the checkout page, which takes no payment here either.
+ * A digicase bought from a title's page: its details, then the payment sheet. Google Play opens a
+ * transaction but the billing client finds no store, so nothing is paid; the web checkout gets a session
+ * link and opens the checkout page, which takes no payment here either.
  */
 @RunWith(AppTestRunner.class)
 public class DigicasePurchaseTest {

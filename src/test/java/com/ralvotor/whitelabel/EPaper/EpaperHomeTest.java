@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 31: the e-paper home, one tab per collection of the publisher (E30), each with its titles. */
+/** The e-paper home, one tab per collection of the publisher, each with its titles. */
 @RunWith(AppTestRunner.class)
 public class EpaperHomeTest {
     private Application app;

@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 25: in an app that has both e-paper and news (twin app), the e-paper search suggests the headlines
- * matching what is typed (E18), lists a tapped headline's story and the recent stories for the search (E17).
+ * In an app that has both e-paper and news (twin app), the e-paper search suggests the headlines
+ * matching what is typed, lists a tapped headline's story and the recent stories for the search.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -60,7 +60,7 @@ public class EpaperSearchJobTest {
         }));
     }
 
-    /** Job 25: words with no hits are said so; the stories listed for a search show without the suggestions over them. */
+    /** Words with no hits are said so; the stories listed for a search show without the suggestions over them. */
     @Test
     public void noHitsAreSaidAndTheStoriesShowWithoutTheSuggestions() throws Exception {
         box.setQuery("qwertyuiop", false);

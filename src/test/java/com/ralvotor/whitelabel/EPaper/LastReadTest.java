@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: the issues last read in the viewer, from the e-paper home's menu: newest first; a long press starts
+ * The issues last read in the viewer, from the e-paper home's menu: newest first; a long press starts
  * selecting, the picked ones are deleted after a confirmation, and one left is opened in the viewer again.
  */
 @RunWith(AppTestRunner.class)

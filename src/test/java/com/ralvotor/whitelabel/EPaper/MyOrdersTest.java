@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 39: the reader's digicases bought, from the e-paper home's menu (E48): newest first, each with its
+ * The reader's digicases bought, from the e-paper home's menu: newest first, each with its
  * price, period and whether it still runs; a reader who bought none is told so.
  */
 @RunWith(AppTestRunner.class)

@@ -35,8 +35,8 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /**
- * Job 36: the reader's shelf from the e-paper home's menu: a tab per kind of title, the titles with issues
- * on the shelf and their subscription (E41), all issues of a title (E42), and an issue read in the viewer.
+ * The reader's shelf from the e-paper home's menu: a tab per kind of title, the titles with issues
+ * on the shelf and their subscription, all issues of a title, and an issue read in the viewer.
  */
 @RunWith(AppTestRunner.class)
 public class ShelfTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-/** Job 32: a reader picks titles of the publisher's collection (E30), kept as subscriptions in Realm. */
+/** A reader picks titles of the publisher's collection, kept as subscriptions in Realm. */
 @RunWith(AppTestRunner.class)
 public class SubscribeEpaperCollectionTest {
     private Application app;

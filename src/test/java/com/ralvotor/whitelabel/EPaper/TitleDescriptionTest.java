@@ -44,8 +44,8 @@ import java.util.List;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
- * Job 33: a title's page, as the home feed's e-paper row opens it (title_id): its latest issue, the issues
- * before it, clips, the plans and digicases on sale, and the reader's subscription (E31-E35, E37).
+ * A title's page, as the home feed's e-paper row opens it (title_id): its latest issue, the issues
+ * before it, clips, the plans and digicases on sale, and the reader's subscription.
  */
 @RunWith(AppTestRunner.class)
 public class TitleDescriptionTest {
@@ -189,7 +189,7 @@ public class TitleDescriptionTest {
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
-    /** Job 73: with reading after login on, a reader who isn't signed in is sent to sign in first. */
+    /** With reading after login on, a reader who isn't signed in is sent to sign in first. */
     @Test
     public void readingAfterLoginSendsAGuestToSignIn() throws Exception {
         StandInApp.useConfig(config -> readAfterLogin(config));
@@ -204,7 +204,7 @@ public class TitleDescriptionTest {
         assertEquals(1112, signIn.requestCode);
     }
 
-    /** Job 73: a signed-in reader without the publisher's profile (E36) fills the profile form first. */
+    /** A signed-in reader without the publisher's profile fills the profile form first. */
     @Test
     public void readingAfterLoginAsksASignedInReaderForTheProfileFirst() throws Exception {
         StandInApp.useConfig(config -> readAfterLogin(config));

@@ -41,9 +41,9 @@ import mehdi.sakout.fancybuttons.FancyButton;
 import standin.push.PushService;
 
 /**
- * Job 40: e-paper title notifications. A title subscription running out raises a reminder to renew it (the
- * main screen's E67 check, the "DigicaseSchedule" alarm, AlarmReceiver); a free title's page subscribes the
- * device to the title's push topic (E38) and unsubscribes it.
+ * E-paper title notifications. A title subscription running out raises a reminder to renew it (the
+ * main screen's check of the server's user, the "DigicaseSchedule" alarm, AlarmReceiver); a free title's page subscribes the
+ * device to the title's push topic and unsubscribes it.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)

@@ -42,9 +42,9 @@ import org.robolectric.fakes.RoboMenu;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
- * Job 35: one issue's page, opened from the issues of its title's page: read or preview by what the reader
- * owns (E35), buying it through the cart (E39) and the web checkout, and "Read" opening the viewer on it,
- * which reads the owned issue whole and clips it (job 42).
+ * One issue's page, opened from the issues of its title's page: read or preview by what the reader
+ * owns, buying it through the cart and the web checkout, and "Read" opening the viewer on it,
+ * which reads the owned issue whole and clips it.
  */
 @RunWith(AppTestRunner.class)
 public class VolumeDescriptionTest {
@@ -93,7 +93,7 @@ public class VolumeDescriptionTest {
         assertEquals("8101", viewer.getStringExtra("volume_id"));
         assertNull(viewer.getStringExtra("readingmode"));
 
-        // job 42: the viewer knows the signed-in reader, reads every page of the issue and clips the page shown
+        // the viewer knows the signed-in reader, reads every page of the issue and clips the page shown
         PdfViewerActivity reader = EpaperApp.read(viewer, 6);
         Menu menu = new RoboMenu(reader);
         reader.onCreateOptionsMenu(menu);
@@ -130,8 +130,8 @@ public class VolumeDescriptionTest {
     }
 
     /**
-     * Job 73: on a site where only signed-in readers read, a guest's Read opens the sign-in; once signed in the
-     * reader is asked for the publisher's profile (E36), and with it given the issue opens.
+     * On a site where only signed-in readers read, a guest's Read opens the sign-in; once signed in the
+     * reader is asked for the publisher's profile, and with it given the issue opens.
      */
     @Test
     public void readingAfterLoginSignsAGuestInAndAsksForTheProfileBeforeTheIssueOpens() throws Exception {

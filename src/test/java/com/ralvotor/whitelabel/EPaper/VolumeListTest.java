@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Job 34: all of a title's issues, a page at a time, or those of a picked month (E31). */
+/** All of a title's issues, a page at a time, or those of a picked month. */
 @RunWith(AppTestRunner.class)
 public class VolumeListTest {
     private VolumeListActivity issues;

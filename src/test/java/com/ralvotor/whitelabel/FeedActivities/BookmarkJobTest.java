@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * Job 26: a story bookmarked on its page shows in the saved articles, a swipe removes it, and Settings
+ * A story bookmarked on its page shows in the saved articles, a swipe removes it, and Settings
  * clears them all.
  */
 @RunWith(AppTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 64: choosing the site saves its key, reloads its config (E2) and goes on to the next screen. */
+/** Choosing the site saves its key, reloads its config and goes on to the next screen. */
 @RunWith(AppTestRunner.class)
 public class ChooseLanguageTest {
     private Context app;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * The code-scan entry (job 67): with the site's "sodyo" feature on and a "sodyo" toolbar action, the main
+ * The code-scan entry: with the site's "sodyo" feature on and a "sodyo" toolbar action, the main
  * screen shows toolbar item 20 under the feature's title; tapping it calls launchSodyo, which in the first
  * commit has an empty body (no scanner SDK call, no result handling), so the main screen stays and opens nothing.
  */

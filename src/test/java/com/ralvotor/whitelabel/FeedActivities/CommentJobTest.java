@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 18: a story's comments (E15) and a signed-in reader's new comment (E16), which the server keeps and
+ * A story's comments and a signed-in reader's new comment, which the server keeps and
  * lists with the others; a reader who is not signed in is sent to sign in and posts nothing; a story page
  * opens the comment widget of a site with comments on.
  */

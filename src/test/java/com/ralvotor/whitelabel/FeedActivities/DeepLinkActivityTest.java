@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 62: a link opens its story by guid (E14), a gallery story in the gallery, and what the site doesn't know in the web view. */
+/** A link opens its story by guid, a gallery story in the gallery, and what the site doesn't know in the web view. */
 @RunWith(AppTestRunner.class)
 public class DeepLinkActivityTest {
     @Before

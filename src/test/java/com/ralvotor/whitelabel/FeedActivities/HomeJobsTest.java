@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * The main screen as the app opens it after the splash (jobs 1-3, 5): the home sections the config asks for,
- * the categories of E4 in the tabs with their stories (E5) or brief cards, and the breaking-news ticker (E6).
+ * The main screen as the app opens it after the splash: the home sections the config asks for,
+ * the site's categories in the tabs with their stories or brief cards, and the breaking-news ticker.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -54,7 +54,7 @@ public class HomeJobsTest {
         FeedJobs.start();
     }
 
-    /** Job 1: a category's tab lists the category's stories (Sports: those of its subcategory, Cricket). */
+    /** A category's tab lists the category's stories (Sports: those of its subcategory, Cricket). */
     @Test
     public void categoryTabListsItsStories() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
@@ -70,7 +70,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 1 with the drawer menu: the toolbar's menu button slides the drawer open (the window drawn each frame,
+     * With the drawer menu: the toolbar's menu button slides the drawer open (the window drawn each frame,
      * as a display does), and a category's row closes it and shows that category's page.
      */
     @Test
@@ -88,7 +88,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Jobs 1 and 52 on a phone: the site's six tabs scroll, so a finger reaches the last, Weather, and its page
+     * On a phone: the site's six tabs scroll, so a finger reaches the last, Weather, and its page
      * shows the weather card; no empty bar lies over the feed.
      */
     @Test
@@ -119,7 +119,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Jobs 1 and 5 on a phone, on a short-news site with the top tabs: the tabs name its categories, a finger's
+     * On a phone, on a short-news site with the top tabs: the tabs name its categories, a finger's
      * tap on World's tab shows World's brief cards, and a swipe sideways over them the page and tab before, Sports.
      */
     @Test
@@ -146,7 +146,7 @@ public class HomeJobsTest {
         return page != null && page.itemView.getLeft() == 0 && FeedJobs.find(page.itemView, text) != null;
     }
 
-    /** Job 5: the site's brief category (World) shows its stories as cards: title, by-line, the story after it and the actions. */
+    /** The site's brief category (World) shows its stories as cards: title, by-line, the story after it and the actions. */
     @Test
     public void briefTabShowsItsStoriesAsCards() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
@@ -166,7 +166,7 @@ public class HomeJobsTest {
         assertTrue(card.findViewById(R.id.btnLike).isShown());
     }
 
-    /** Jobs 26 and 17: a feed card's save icon keeps its story; its share icon shares the card's picture and link. */
+    /** A feed card's save icon keeps its story; its share icon shares the card's picture and link. */
     @Test
     public void feedCardSavesAndSharesItsStory() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("home").getJSONObject("design")
@@ -196,7 +196,7 @@ public class HomeJobsTest {
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 2: the home sections show their categories' first stories; a card opens its story. */
+    /** The home sections show their categories' first stories; a card opens its story. */
     @Test
     public void homeSectionsShowTheirStoriesAndOpenThem() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());
@@ -206,7 +206,7 @@ public class HomeJobsTest {
         assertNotNull(awaitText(detail, "Home side wins the final over thriller"));
     }
 
-    /** Job 2: a home section shown as a horizontal strip, its header in the site's two-colour gradient, shows its stories. */
+    /** A home section shown as a horizontal strip, its header in the site's two-colour gradient, shows its stories. */
     @Test
     public void horizontalSectionWithAGradientHeaderShowsItsStories() throws Exception {
         FeedJobs.configure(config -> {
@@ -220,7 +220,7 @@ public class HomeJobsTest {
         assertNotNull(awaitText(main, "Monsoon reaches the coast a week early"));
     }
 
-    /** Job 2 on a phone: the home's India carousel shows a story, and a finger's tap on it opens the story. */
+    /** On a phone: the home's India carousel shows a story, and a finger's tap on it opens the story. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheCarouselShowsItsStoriesAndATapOpensOne() throws Exception {
@@ -261,7 +261,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 3 on a phone: the ticker shows the breaking news that has not expired in a one-line strip, the page
+     * On a phone: the ticker shows the breaking news that has not expired in a one-line strip, the page
      * below gets the rest of the screen, and a tap on a headline opens its story.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * Job 4 for a category whose type is a link (the seed's "Elections", a web page): chosen from the main
+ * A category whose type is a link (the seed's "Elections", a web page): chosen from the main
  * screen's toolbar, it opens the category screen, which shows the category's page in its web view.
  */
 @RunWith(AppTestRunner.class)

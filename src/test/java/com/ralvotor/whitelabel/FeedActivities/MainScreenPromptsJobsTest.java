@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * What the main screen puts before the reader besides the feed (jobs 12 and 13): the configured
+ * What the main screen puts before the reader besides the feed: the configured
  * announcement, and the exit prompt.
  */
 @RunWith(AppTestRunner.class)
@@ -43,7 +43,7 @@ public class MainScreenPromptsJobsTest {
         ReflectionHelpers.setStaticField(MainActivityNewDesign.class, "announcementShown", false);
     }
 
-    /** Job 12: a configured web announcement opens over the main screen, offers its skip after the close time, and closes. */
+    /** A configured web announcement opens over the main screen, offers its skip after the close time, and closes. */
     @Test
     public void announcementShowsItsPageAndCloses() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("feed_announcement",
@@ -58,7 +58,7 @@ public class MainScreenPromptsJobsTest {
         assertTrue(announcement.isFinishing());
     }
 
-    /** Job 13: back on the main screen's first page asks whether to exit; yes closes the app. */
+    /** Back on the main screen's first page asks whether to exit; yes closes the app. */
     @Test
     public void backOnTheFirstPageAsksToExit() throws Exception {
         MainActivityNewDesign main = launch(MainActivityNewDesign.class, new Intent());

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 58: the notification hub lists the site's notifications (E65), the expired left out, and opens their stories. */
+/** The notification hub lists the site's notifications, the expired left out, and opens their stories. */
 @RunWith(AppTestRunner.class)
 public class NotificationHubTest {
     private Context app;

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 13, the rate-us and update prompts: with the seed's "user_rating" (5 stories, pop-up), a reader past
+ * The rate-us and update prompts: with the seed's "user_rating" (5 stories, pop-up), a reader past
  * the story count is asked to rate the app in a story and on the home; a site whose "app_upgrade" asks for a
  * newer version than the app's prompts the update when the main screen opens (from another app, or in-app
  * through Play).

@@ -29,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 24: the search screen shows trending stories (E7) until the reader searches, then the stories matching
- * every word (E17); with the config's search recency on, only the stories of the recent window count.
+ * The search screen shows trending stories until the reader searches, then the stories matching
+ * every word; with the config's search recency on, only the stories of the recent window count.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)

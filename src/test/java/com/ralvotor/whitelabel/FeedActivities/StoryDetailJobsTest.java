@@ -58,8 +58,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * The story page (jobs 14-17, 20, 21, 23): opened from a story link (E14) or a notification (E13), its related
- * stories, speech, sharing, the SSO read credit (E26, then E24), web stories and the third-party tagging call.
+ * The story page: opened from a story link or a notification, its related
+ * stories, speech, sharing, the SSO read credit, web stories and the third-party tagging call.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -83,7 +83,7 @@ public class StoryDetailJobsTest {
                 : shadowOf(body).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Job 14: a link to a story (its share URL) opens the story page, found by the guid the link ends with (E14). */
+    /** A link to a story (its share URL) opens the story page, found by the guid the link ends with. */
     @Test
     public void storyLinkOpensTheStoryPage() throws Exception {
         DeepLinkActivity link = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -93,7 +93,7 @@ public class StoryDetailJobsTest {
         assertTrue(await(() -> String.valueOf(body(detail)).contains("City metro opens its third line. The full story")));
     }
 
-    /** Job 15: the related stories of a story show on its page; a tap on one's title opens its own page, with its body. */
+    /** The related stories of a story show on its page; a tap on one's title opens its own page, with its body. */
     @Test
     public void relatedStoryOpensItsPage() throws Exception {
         StoryDetailActivity detail = openFromNotification("1001");
@@ -171,7 +171,7 @@ public class StoryDetailJobsTest {
         }
     }
 
-    /** Job 16: the speak action reads the title and the story aloud in the site's language. */
+    /** The speak action reads the title and the story aloud in the site's language. */
     @Test
     @Config(shadows = EnglishSpeechEngine.class)
     public void speakReadsTheStoryAloud() throws Exception {
@@ -184,7 +184,7 @@ public class StoryDetailJobsTest {
         assertTrue(await(() -> String.valueOf(shadowOf(engine).getLastSpokenText()).startsWith("City metro opens its third line")));
     }
 
-    /** Job 17: sharing offers the apps that take a story and hands the chosen one its title and link. */
+    /** Sharing offers the apps that take a story and hands the chosen one its title and link. */
     @Test
     public void shareSendsTheStoryLink() throws Exception {
         // A messaging app on the device takes shared text and pictures.
@@ -211,7 +211,7 @@ public class StoryDetailJobsTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.publisher.example/story-1003"));
     }
 
-    /** Job 20: a signed-in reader earns the read credit of a story once, and the page shows the points. */
+    /** A signed-in reader earns the read credit of a story once, and the page shows the points. */
     @Test
     public void readingEarnsTheSsoCredit() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("sso").put("hit_api", 1).put("app_name", "standin"));
@@ -221,7 +221,7 @@ public class StoryDetailJobsTest {
         assertTrue(await(() -> reader.getCredits() > 0));
     }
 
-    /** Job 21: a web story opens as its page. */
+    /** A web story opens as its page. */
     @Test
     public void webStoryOpensItsPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -233,7 +233,7 @@ public class StoryDetailJobsTest {
         assertEquals("https://www.publisher.example/story-1009", shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl());
     }
 
-    /** Job 23: reading a story of a tagged category tags the device at the third-party host. */
+    /** Reading a story of a tagged category tags the device at the third-party host. */
     @Test
     public void storyOfASegmentTagsTheDevice() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("settings").getJSONObject("cms_features").put("pnType", "feedify")

@@ -44,9 +44,9 @@ import java.util.Arrays;
 import standin.StandInServer;
 
 /**
- * Story lists the feed opens (jobs 4, 6, 7, 8, 10 and 11, and the playlist 45): a category's own screen (E5), popular news (E7),
- * stories of a tag or entity (E8), an
- * author's stories (E9) and the fabricated videos (E12), each against the stand-in server.
+ * Story lists the feed opens: a category's own screen, popular news,
+ * stories of a tag or entity, an
+ * author's stories and the fabricated videos, each against the stand-in server.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -57,7 +57,7 @@ public class StoryListJobsTest {
         FeedJobs.start();
     }
 
-    /** Job 4: a parent category opens its screen with its subcategory (Sports: Cricket) and that one's stories (E5). */
+    /** A parent category opens its screen with its subcategory (Sports: Cricket) and that one's stories. */
     @Test
     public void categoryOpensWithItsSubcategorysStories() throws Exception {
         Category sports = new Category(StandInServer.seed().getJSONArray("categories").getJSONObject(1));
@@ -67,7 +67,7 @@ public class StoryListJobsTest {
         assertNull(FeedJobs.find(category.getWindow().getDecorView(), "League announces next season's fixtures"));
     }
 
-    /** Job 6: the most read stories of the configured hours (24), most read first. */
+    /** The most read stories of the configured hours (24), most read first. */
     @Test
     public void popularNewsShowsTheMostReadStoriesOfTheLastHours() throws Exception {
         PopularNewsActivity popular = launch(PopularNewsActivity.class, new Intent());
@@ -78,7 +78,7 @@ public class StoryListJobsTest {
         assertEquals(9, pager.getAdapter().getCount());
     }
 
-    /** Job 7: on a story page, a tap on a tag opens the stories carrying it; on an entity, those naming it. */
+    /** On a story page, a tap on a tag opens the stories carrying it; on an entity, those naming it. */
     @Test
     public void tagAndEntityListTheirStories() throws Exception {
         StoryDetailActivity story = launch(StoryDetailActivity.class, new Intent().putExtra("postId", "1001")
@@ -97,7 +97,7 @@ public class StoryListJobsTest {
         assertNull(FeedJobs.find(entity.getWindow().getDecorView(), "Farmers get new crop insurance plan"));
     }
 
-    /** Job 8: the author page lists the author's stories, newest first, a page (two) at a time. */
+    /** The author page lists the author's stories, newest first, a page (two) at a time. */
     @Test
     public void authorPageListsTheAuthorsStories() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -112,7 +112,7 @@ public class StoryListJobsTest {
         assertNull(FeedJobs.find(list, "Floods ease across the river valley"));
     }
 
-    /** Job 10: the unread stories are the latest of all categories (E5) less the ones the reader opened. */
+    /** The unread stories are the latest of all categories less the ones the reader opened. */
     @Test
     public void unreadStoriesLeaveOutTheOnesRead() throws Exception {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
@@ -127,7 +127,7 @@ public class StoryListJobsTest {
         assertNull(FeedJobs.find(unread.getWindow().getDecorView(), "City metro opens its third line"));
     }
 
-    /** Jobs 11 and 45: the fabricated videos, newest first; a tap plays them from the tapped one on, listed with their dates. */
+    /** The fabricated videos, newest first; a tap plays them from the tapped one on, listed with their dates. */
     @Test
     public void fabricatedVideosListAndPlay() throws Exception {
         FabricateAllPostActivity videos = launch(FabricateAllPostActivity.class, new Intent());

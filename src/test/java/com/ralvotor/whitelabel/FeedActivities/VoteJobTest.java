@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Jobs 5, 74 and 19: in a short-news app the first brief cards a reader sees open the brief tour, a swipe up turns
- * the cards (and brings the brief ad pages), and the story cards take likes and dislikes (E20, E21), which the server keeps
- * per reader, and keep and comment their story; the reader's activities (E23) come back with the next start.
+ * In a short-news app the first brief cards a reader sees open the brief tour, a swipe up turns
+ * the cards (and brings the brief ad pages), and the story cards take likes and dislikes, which the server keeps
+ * per reader, and keep and comment their story; the reader's activities come back with the next start.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -94,7 +94,7 @@ public class VoteJobTest {
     }
 
     /**
-     * Job 5: the first brief cards the reader sees open the brief tour, and the app keeps that it was shown; the
+     * The first brief cards the reader sees open the brief tour, and the app keeps that it was shown; the
      * tour tells in words what it teaches, and its Skip closes it.
      */
     @Test
@@ -109,7 +109,7 @@ public class VoteJobTest {
     }
 
     /**
-     * Jobs 5 and 74 on a phone: a brief card's link to the next story opens it; a finger's swipe up on a brief card
+     * On a phone: a brief card's link to the next story opens it; a finger's swipe up on a brief card
      * turns to the next card, and the next swipe to the brief ad page, which the config puts after every two stories.
      */
     @Test
@@ -172,7 +172,7 @@ public class VoteJobTest {
     }
 
     /**
-     * Jobs 19, 18, 26 and 17 from a brief card on a phone (a site without the breaking-news ticker, so the card has
+     * From a brief card on a phone (a site without the breaking-news ticker, so the card has
      * the page): like, dislike, bookmark, share and comments, each tapped where it shows; its words open the story.
      */
     @Test

@@ -28,8 +28,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /**
- * Job 22: a web-series episode of the site's paid category asks the server whether the signed-in reader has
- * access (E27); a reader with access watches, one without gets the subscribe offer, which opens the web checkout.
+ * A web-series episode of the site's paid category asks the server whether the signed-in reader has
+ * access; a reader with access watches, one without gets the subscribe offer, which opens the web checkout.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
@@ -41,7 +41,7 @@ public class WebSeriesJobTest {
         app = FeedJobs.start();
     }
 
-    /** The episode card tapped in a list of one: the page loads the series (E5) and opens the episode. */
+    /** The episode card tapped in a list of one: the page loads the series and opens the episode. */
     private static WebSeriesDetailActivity openEpisode(String id) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<NewsStory> card = new ArrayList<>();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: the good-news feed (E10) and marking a story as not good news (E11), which the server then leaves
+ * The good-news feed and marking a story as not good news, which the server then leaves
  * out of the feed for everyone, on a phone's screen.
  */
 @RunWith(AppTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 51: pick a sign from the day's horoscope (E54) and read it; the day's answer is fetched once a day. */
+/** Pick a sign from the day's horoscope and read it; the day's answer is fetched once a day. */
 @RunWith(AppTestRunner.class)
 public class HoroscopeTest {
     private Context app;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** Job 55: a photo-gallery story opened from a feed, on a phone: its pictures one by one with their captions, and shared. */
+/** A photo-gallery story opened from a feed, on a phone: its pictures one by one with their captions, and shared. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PhotoGalleryTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 27: choose two preferred categories and read My Feed: every story is fetched (E5, category 0) into the
+ * Choose two preferred categories and read My Feed: every story is fetched (category 0) into the
  * Room database, and the page shows the chosen categories' stories only.
  */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import standin.push.PushService;
 
 /**
- * Job 30: stories read are told to the story-view tracker; at the next day's sync a category read past the
+ * Stories read are told to the story-view tracker; at the next day's sync a category read past the
  * config's threshold (auto_notification) has its topic subscribed.
  */
 @RunWith(AppTestRunner.class)

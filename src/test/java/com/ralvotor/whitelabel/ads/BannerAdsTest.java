@@ -33,7 +33,7 @@ import java.security.MessageDigest;
 import java.util.List;
 
 /**
- * Job 74, banners: the sticky banner of a screen is requested from the site's ad network with the slot's unit,
+ * Banners: the sticky banner of a screen is requested from the site's ad network with the slot's unit,
  * and on no fill its slot stays collapsed.
  */
 @RunWith(AppTestRunner.class)

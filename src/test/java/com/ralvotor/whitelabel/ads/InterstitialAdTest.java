@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import java.lang.reflect.Field;
 
 /**
- * Job 74, the timed interstitial (MyInterstitialAd): the main screen requests it at its start, and a screen
+ * The timed interstitial (MyInterstitialAd): the main screen requests it at its start, and a screen
  * opened once the configured interval has passed asks to show it.
  */
 @RunWith(AppTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 74, native ads (UnifiedNativeAdManager): the feeds put native ad slots between their stories and fill them
+ * Native ads (UnifiedNativeAdManager): the feeds put native ad slots between their stories and fill them
  * from the ad network; with no fill a slot is collapsed.
  */
 @RunWith(AppTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10, recently read stories: a story opened from the home screen is recorded as read, and the drawer's
+ * Recently read stories: a story opened from the home screen is recorded as read, and the drawer's
  * "Recent Stories" entry lists it.
  */
 @RunWith(AppTestRunner.class)

@@ -48,7 +48,7 @@ import standin.StandInServer;
 
 /**
  * The app's start (jobs §0): the launcher starts the splash, which loads the chosen site's config from the
- * stand-in server (E2) and opens the main screen with the site's categories (E4); a site the server doesn't
+ * stand-in server and opens the main screen with the site's categories; a site the server doesn't
  * know ends in the retry dialog, and an app older than the site's minimum is asked to update (1204).
  */
 @RunWith(AppTestRunner.class)
@@ -122,7 +122,7 @@ public class AppStartTest {
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertNotNull("the splash opened no screen", next[0]);
         assertEquals(MainActivityNewDesign.class.getName(), next[0].getComponent().getClassName());
-        // The site's config (E2) is the one now in force: its feed key signs the category and post requests.
+        // The site's config is the one now in force: its feed key signs the category and post requests.
         assertEquals(StandInServer.seed().getJSONObject("config").getJSONObject("feed").getString("k"),
                 AppConfiguration.getInstance(app).websiteKey);
 
@@ -140,7 +140,7 @@ public class AppStartTest {
         }
     }
 
-    /** Job 75: the page view the main screen logs for its category (Home) reaches the measurement SDK's store. */
+    /** The page view the main screen logs for its category (Home) reaches the measurement SDK's store. */
     @Test
     public void thePageViewOfTheMainScreenReachesTheAnalyticsStore() throws Exception {
         AppRunner.startMeasurement(app);

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * Job 28: on a site with news sources (E3) the reader blocks one in Settings; the feed (E5) then asks for the
+ * On a site with news sources the reader blocks one in Settings; the feed then asks for the
  * other sources only, and their stories alone are shown.
  */
 @RunWith(AppTestRunner.class)
@@ -48,7 +48,7 @@ public class BlockedNewsSourcesTest {
 
     @Test
     public void aBlockedSourcesStoriesLeaveTheFeed() throws Exception {
-        // the app starts on a site with news sources, and caches them (E3)
+        // the app starts on a site with news sources, and caches them
         Helper.saveStringShared(app, ChooseLanguage.class.getName(), "SELECTED_LANGUAGE_KEY", "standin-sources");
         ActivityController<AppConfigSplashScreen> splash = Robolectric.buildActivity(AppConfigSplashScreen.class).setup();
         Jobs.idle(() -> Helper.isContainValue(Helper.getStringShared(app, "AppConfig", "source_data")));

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import standin.push.PushService;
 
-/** Job 59: a category's switch subscribes the device to the category's topic and unsubscribes it again. */
+/** A category's switch subscribes the device to the category's topic and unsubscribes it again. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
 public class NotificationControlTest {

@@ -43,7 +43,7 @@ import java.util.Collection;
 
 import standin.StandInServer;
 
-/** Job 63: the settings items (about, clear bookmarks), tapped as the screen shows them, and job 66: the social-links menu. */
+/** The settings items (about, clear bookmarks), tapped as the screen shows them, and the social-links menu. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = FeedJobs.DEVICE)
 public class SettingsTest {
@@ -85,7 +85,7 @@ public class SettingsTest {
     }
 
     /**
-     * Job 63 on a site with the dark theme: Dark mode recreates the main screen behind Settings, its pages
+     * On a site with the dark theme: Dark mode recreates the main screen behind Settings, its pages
      * restored with their categories; back shows it dark, with its stories.
      */
     @Test

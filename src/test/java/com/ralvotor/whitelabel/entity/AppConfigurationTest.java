@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandInServer;
 
 /**
- * The app configuration (E2's data) as the stand-in serves it, parsed into the models the screens
+ * The app configuration as the stand-in serves it, parsed into the models the screens
  * read: the seed's sections, toolbar, listings and features; the defaults when keys are missing;
  * the colours (gradients, dark theme); and the answer that asks for an update (error 1204).
  */

@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 54: pick cities near the device (placed by its IP, E64) and read their news (E5 per city); cities near a
- * location come nearest first, within reach (E63).
+ * Pick cities near the device (placed by its IP) and read each city's news; cities near a
+ * location come nearest first, within reach.
  */
 @RunWith(AppTestRunner.class)
 public class LocalNewsTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 29: the News For Me page draws the config's sections: greetings, a category's stories, weather, horoscope. */
+/** The News For Me page draws the config's sections: greetings, a category's stories, weather, horoscope. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = NewsForMeTest.NoMeasurementService.class)
 public class NewsForMeTest {
@@ -50,7 +50,7 @@ public class NewsForMeTest {
     public void setUp() throws Exception {
         app = Jobs.start();
         // a reader whom an earlier start put in the site's News For Me audience (the splash keeps it from Remote
-        // Config), with the menu as the main screen cached it (E4)
+        // Config), with the menu as the main screen cached it
         Helper.saveBooleanShared(app, "remote-config-pref", "is_user_part_of_news_for_me_audience", true);
         Jobs.menu(app);
     }

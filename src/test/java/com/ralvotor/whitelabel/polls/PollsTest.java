@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * Job 53: vote in a running poll (E56, E59) and read the shares the stand-in counts (E60); a multiple-choice poll
+ * Vote in a running poll and read the shares the stand-in counts; a multiple-choice poll
  * takes no more options than it allows; a voted poll's card is shared as a picture.
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The legacy social sign-in (job 70a), commonActivites.UserLoginActivity as the main screen opens it: Google
+ * The legacy social sign-in, commonActivites.UserLoginActivity as the main screen opens it: Google
  * and Facebook sign-in go to the served SDKs, which find no account here; the screen says the Google sign-in
  * failed, and the profile screen (UserProfileActivity) does not open.
  */

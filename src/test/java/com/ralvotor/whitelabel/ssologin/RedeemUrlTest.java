@@ -22,8 +22,8 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The redeem link (job 71): for a signed-in reader, the main screen's account item (toolbar 18, shown when the
- * publisher's toolbar has its "logout" entry) asks the SSO API for a signed-in URL (E25) and opens it.
+ * The redeem link: for a signed-in reader, the main screen's account item (toolbar 18, shown when the
+ * publisher's toolbar has its "logout" entry) asks the SSO API for a signed-in URL and opens it.
  */
 @RunWith(AppTestRunner.class)
 public class RedeemUrlTest {

@@ -23,7 +23,7 @@ import java.util.Map;
 import standin.SsoRoutes;
 
 /**
- * Forgot password (job 69) on SsoForgotPasswordActivity, as the sign-in screen opens it: the code the server
+ * Forgot password on SsoForgotPasswordActivity, as the sign-in screen opens it: the code the server
  * sends to the account's e-mail and a new password change it; a wrong code or an unmatched password changes
  * nothing.
  */
@@ -45,7 +45,7 @@ public class SsoForgotPasswordActivityTest {
                 .optBoolean("status");
     }
 
-    /** Job 69: e-mail, the code sent to it, a new password twice; the success screen shows and the new password signs in. */
+    /** E-mail, the code sent to it, a new password twice; the success screen shows and the new password signs in. */
     @Test
     public void theSentCodeAndANewPasswordResetTheAccount() throws Exception {
         // A reader of its own: the server keeps the new password for the JVM's later tests, which sign in the seed's readers.

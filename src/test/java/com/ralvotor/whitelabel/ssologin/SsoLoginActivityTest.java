@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.SsoRoutes;
 
 /**
- * Sign-in and sign-up (job 68) on SsoLoginActivity against the stand-in's SSO API: the form sign-up confirmed by
+ * Sign-in and sign-up on SsoLoginActivity against the stand-in's SSO API: the form sign-up confirmed by
  * the code the server mails, password and OTP sign-in, the read-after-login return to the e-paper (73), then the
  * rules they rest on: the server's error for a wrong password, the form checks that stop bad input, the stored
  * session sent as the session-key header, and social sign-in, which finds no account here.
@@ -86,7 +86,7 @@ public class SsoLoginActivityTest {
         StandInApp.click(activity, R.id.btn_register);
     }
 
-    /** Job 68, sign-up: the form registers, the code mailed to the reader confirms it, the app signs in and offers the feed choice. */
+    /** Sign-up: the form registers, the code mailed to the reader confirms it, the app signs in and offers the feed choice. */
     @Test
     public void signUpIsConfirmedByTheMailedCodeAndSignsIn() throws Exception {
         SsoLoginActivity activity = open(login().putExtra("screen_open", "signUp"));
@@ -113,7 +113,7 @@ public class SsoLoginActivityTest {
         assertEquals("Nila", user.getFirstName());
         assertEquals("Das", user.getLastName());
         assertEquals(email, StandInApp.serverUser(user.getSessionKey()).getString("email"));
-        // A first sign-in with the personalised feed on asks for the reader's categories (E4).
+        // A first sign-in with the personalised feed on asks for the reader's categories.
         StandInApp.idleUntil(() -> feedDialog() != null, 10_000);
         Dialog feeds = feedDialog();
         assertNotNull("the feed choice is offered", feeds);
@@ -141,7 +141,7 @@ public class SsoLoginActivityTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.categoriesRV) != null ? dialog : null;
     }
 
-    /** Job 68, password sign-in from the main screen's Login item (toolbar 17): the user and its session are stored, and the server holds that session open. */
+    /** Password sign-in from the main screen's Login item (toolbar 17): the user and its session are stored, and the server holds that session open. */
     @Test
     public void passwordSignInStoresTheUserAndSession() throws Exception {
         StandInApp.useConfig(config -> {
@@ -175,7 +175,7 @@ public class SsoLoginActivityTest {
         assertEquals(501, onServer.getInt("user_id"));
     }
 
-    /** Job 68, OTP sign-in: a mobile number gets a code by SMS; a wrong code is refused, the right one signs in. */
+    /** OTP sign-in: a mobile number gets a code by SMS; a wrong code is refused, the right one signs in. */
     @Test
     public void otpSignInRefusesAWrongCodeAndAcceptsTheSentOne() throws Exception {
         SsoLoginActivity activity = open(login());
@@ -201,7 +201,7 @@ public class SsoLoginActivityTest {
         assertEquals("501", user.getUserId());
     }
 
-    /** Job 73, read-after-login: the e-paper opens the sign-up; a reader with an account switches to sign-in and returns to the title. */
+    /** Read-after-login: the e-paper opens the sign-up; a reader with an account switches to sign-in and returns to the title. */
     @Test
     public void readAfterLoginReturnsToTheEpaperSignedIn() throws Exception {
         Intent intent = login().putExtra("screen_open", "signUp").putExtra("from", "epaper").putExtra("title_id", "101");
@@ -216,7 +216,7 @@ public class SsoLoginActivityTest {
     }
 
     /**
-     * Job 71 on a phone, on the site with the account menu: the toolbar's Account action opens its menu at an
+     * On a phone, on the site with the account menu: the toolbar's Account action opens its menu at an
      * action on the bar, and the menu's Logout signs the reader out and closes the session on the server.
      */
     @Test

@@ -40,8 +40,8 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * The profile (job 70) on SsoProfileActivity, as Settings and the drawer open it for a signed-in reader: it shows
- * the user the server holds (E67), saves edits (E68) and a new avatar (the image upload), and logs out (E66); the
+ * The profile on SsoProfileActivity, as Settings and the drawer open it for a signed-in reader: it shows
+ * the user the server holds, saves edits and a new avatar (the image upload), and logs out; the
  * server's checks of an edit keep a bad date of birth out. Real graphics, so the avatar is a real image.
  */
 @RunWith(AppTestRunner.class)
@@ -62,7 +62,7 @@ public class SsoProfileActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 70: the form shows the server's user; edits and a picked avatar are saved to the server and kept in the app. */
+    /** The form shows the server's user; edits and a picked avatar are saved to the server and kept in the app. */
     @Test
     public void editsAndANewAvatarAreSaved() throws Exception {
         String email = StandInApp.newAccount("Kavya", "Menon", "Profile#2025");
@@ -119,7 +119,7 @@ public class SsoProfileActivityTest {
         assertFalse(choices.isShowing());
     }
 
-    /** Job 70: log out from the toolbar: the server closes the session and the app forgets the user. */
+    /** Log out from the toolbar: the server closes the session and the app forgets the user. */
     @Test
     public void logoutClosesTheSessionAndClearsTheUser() throws Exception {
         String email = StandInApp.newAccount("Arjun", "Nair", "Logout#2025");

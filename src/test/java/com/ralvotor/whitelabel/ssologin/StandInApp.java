@@ -41,7 +41,7 @@ import standin.StandInServer;
 
 /**
  * What the sign-in, profile and subscription job tests share: the app as it stands after its start (the
- * stand-in server running, the site the user picked, the config the app loaded from E2), a bounded wait
+ * stand-in server running, the site the user picked, the config the app loaded), a bounded wait
  * while Volley answers on the main looper, and a direct call to the stand-in to see what it holds.
  */
 public final class StandInApp {
@@ -52,7 +52,7 @@ public final class StandInApp {
     private StandInApp() {
     }
 
-    /** The app after its start: site chosen, config loaded by the app's own refresh (E2). */
+    /** The app after its start: site chosen, config loaded by the app's own refresh. */
     public static Application start() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public final class StandInApp {
         return app;
     }
 
-    /** The site the user picked in the site chooser, its config loaded by the app's own refresh (E2). */
+    /** The site the user picked in the site chooser, its config loaded by the app's own refresh. */
     public static void useSite(String site) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("com.ralvotor.whitelabel.FeedActivities.ChooseLanguage", Context.MODE_PRIVATE)
@@ -73,7 +73,7 @@ public final class StandInApp {
         assertTrue("the app loaded its config from the stand-in", loaded.get());
     }
 
-    /** A publisher whose config differs from the seed's in a part a job needs (the edit gets E2's data). */
+    /** A publisher whose config differs from the seed's in a part a job needs (the edit gets the config as served). */
     public static void useConfig(Consumer<JSONObject> edit) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JSONObject data = new JSONObject(Helper.getStringShared(app, "AppConfig", "AppConfigData"));
@@ -176,7 +176,7 @@ public final class StandInApp {
         return user.getSessionKey();
     }
 
-    /** The user a session key belongs to, as the server holds it (E67), or null when the session is closed. */
+    /** The user a session key belongs to, as the server holds it, or null when the session is closed. */
     public static JSONObject serverUser(String sessionKey) throws Exception {
         JSONObject reply = post(SSO + "getuser/token/" + SITE_KEY, Map.of("sessionKey", sessionKey));
         return reply.optBoolean("status") ? reply.getJSONObject("data").getJSONObject("userData") : null;

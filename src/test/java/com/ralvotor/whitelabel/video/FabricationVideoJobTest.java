@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import standin.StandInServer;
 
 /**
- * Job 45, a fabricated video (FabricationVideoPlayActivity, started with a video's URL and its type as the
+ * A fabricated video (FabricationVideoPlayActivity, started with a video's URL and its type as the
  * video lists pass them): the player plays the video, and a comment written under it joins the comment list.
  */
 @RunWith(AppTestRunner.class)

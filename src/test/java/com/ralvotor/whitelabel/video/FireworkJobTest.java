@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import standin.StandInServer;
 
 /**
- * Job 49, short videos in the app (config settings.firework on, as the seed site standin-video has it): the news
+ * Short videos in the app (config settings.firework on, as the seed site standin-video has it): the news
  * feed's short-video row, and the share link ("fwplayer=") through DeepLinkActivity.
  */
 @RunWith(AppTestRunner.class)

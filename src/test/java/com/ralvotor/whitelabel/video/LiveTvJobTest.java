@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowLog;
 import standin.StandInServer;
 
 /**
- * Job 43, live TV from the toolbar or the bottom bar (Helper.openLiveTv): Helper.getLiveTvSettings picks the
+ * Live TV from the toolbar or the bottom bar (Helper.openLiveTv): Helper.getLiveTvSettings picks the
  * screen by the config's live-TV type, and each screen sets its player up with the stream the config or the
- * live-TV API (E51) gave.
+ * live-TV API gave.
  */
 @RunWith(AppTestRunner.class)
 public class LiveTvJobTest {
@@ -88,7 +88,7 @@ public class LiveTvJobTest {
         jobs.config(playerType, "settings", "live_tv_settings", "p_type");
     }
 
-    /** E51's first channel: the stream the live-TV API gives without a channel code. */
+    /** The first channel: the stream the live-TV API gives without a channel code. */
     static String apiStream(String code) throws Exception {
         JSONArray channels = StandInServer.seed().getJSONObject("features").getJSONArray("live_tv");
         for (int i = 0; i < channels.length(); i++) {
@@ -234,8 +234,8 @@ public class LiveTvJobTest {
     }
 
     /**
-     * Job 44: the multi live-TV card of the home feed (MainAdapter's view type 47) shows one banner per channel of
-     * its section; a tap opens the native player with that channel's code, which plays the channel's stream (E51).
+     * The multi live-TV card of the home feed (MainAdapter's view type 47) shows one banner per channel of
+     * its section; a tap opens the native player with that channel's code, which plays the channel's stream.
      */
     @Test
     public void aChannelOfTheMultiLiveTvCardPlaysItsOwnStream() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 46, the radio: RadioActivity's play button starts the foreground MediaPlayerService, whose notification
+ * The radio: RadioActivity's play button starts the foreground MediaPlayerService, whose notification
  * reopens the screen and whose play button pauses and resumes; the screen follows the service's state.
  */
 @RunWith(AppTestRunner.class)

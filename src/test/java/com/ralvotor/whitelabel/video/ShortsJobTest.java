@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * Job 48, short stories: a "shorts" story of the feed opens ShortsActivity (Helper.openShortsListing), whose
+ * Short stories: a "shorts" story of the feed opens ShortsActivity (Helper.openShortsListing), whose
  * pages each play their story's video; near the end of the handed-over list the screen pages in the rest of the
- * first story's category (E5, 20 a page).
+ * first story's category (20 a page).
  */
 @RunWith(AppTestRunner.class)
 public class ShortsJobTest {

@@ -56,7 +56,7 @@ public final class VideoJobs {
                 .putString("SELECTED_LANGUAGE_KEY", key).commit();
     }
 
-    /** The site's config (E2) loaded as the app refreshes it. */
+    /** The site's config loaded as the app refreshes it. */
     public AppConfiguration loadConfig() {
         AtomicReference<Boolean> loaded = new AtomicReference<>();
         AppConfiguration.getInstance(app).refreshConfig(loaded::set);
@@ -85,7 +85,7 @@ public final class VideoJobs {
         if (value == null) parent.remove(key); else parent.put(key, value);
     }
 
-    /** Puts stories into the server's posts (the listing E5 answers from) until {@link #close}. */
+    /** Puts stories into the server's posts (which the posts listing answers from) until {@link #close}. */
     public void posts(org.json.JSONArray stories) throws Exception {
         org.json.JSONArray posts = StandInServer.seed().getJSONArray("posts");
         int before = posts.length();

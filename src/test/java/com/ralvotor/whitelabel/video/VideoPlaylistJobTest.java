@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * Job 45, a video playlist: the fabricated videos' list opens VideoPlaylistActivity with the tapped video
+ * A video playlist: the fabricated videos' list opens VideoPlaylistActivity with the tapped video
  * and those after it, as FabricateAllPostsAdapter hands them over; the player plays the tapped one, a row of the
  * list plays another, and "watch later" keeps a video in the saved playlist (Room), which PlaylistActivity lists,
  * deletes from on a left swipe and plays back.
@@ -60,7 +60,7 @@ public class VideoPlaylistJobTest {
     }
 
     /**
-     * Fabricated videos as FabricateAllPostActivity makes its models of E12's items (created_on in seconds, as the
+     * Fabricated videos as FabricateAllPostActivity makes its models of the server's items (created_on in seconds, as the
      * playlist screens read it), newest first.
      */
     private static ArrayList<FabricationModel> fabricatedVideos() throws Exception {

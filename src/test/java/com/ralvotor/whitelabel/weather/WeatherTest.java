@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 52: the located city's weather (E55) opens the weather screen; the forecast service refuses the code's
+ * The located city's weather opens the weather screen; the forecast service refuses the code's
  * placeholder key, so with no forecast kept the forecast list stays hidden. From the drawer menu's Weather row
  * (no weather handed on) the screen shows the weather the app kept; on the tabs menu the Weather category's tab is a
  * home page of its own that shows the weather card.
@@ -76,7 +76,7 @@ public class WeatherTest {
     @Config(qualifiers = FeedJobs.DEVICE)
     public void theDrawersWeatherRowShowsTheWeatherTheAppKept() throws Exception {
         FeedJobs.configure(config -> config.getJSONObject("design").getJSONObject("menu").put("type", "LeftSlidingMenuDrawer"));
-        // the city's weather (E55), kept as the home card keeps it
+        // the city's weather, kept as the home card keeps it
         AtomicReference<WeatherData> kept = new AtomicReference<>();
         new GetWeatherData(app, kept::set, "Delhi");
         Jobs.idle(() -> kept.get() != null);

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 65: the intro tour pages through the config's images, sign-up buttons on the first, and remembers its session. */
+/** The intro tour pages through the config's images, sign-up buttons on the first, and remembers its session. */
 @RunWith(AppTestRunner.class)
 public class IntroActivityTest {
     private Context app;

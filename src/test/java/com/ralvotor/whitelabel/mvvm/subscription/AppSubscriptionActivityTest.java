@@ -38,10 +38,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Buying the app subscription (job 72) on AppSubscriptionActivity, as the subscription sheet opens it, for a
+ * Buying the app subscription on AppSubscriptionActivity, as the subscription sheet opens it, for a
  * publisher that sells one (the seed config's "subs" switched on, Play and web payment offered): the plan's price, the Play billing path that
- * opens a transaction (E69) and finds no store, so the reader stays unpaid; a verify with a purchase token the
- * store never issued is refused (E70); and the subscriber state from E67 that hides ads only for a subscriber
+ * opens a transaction and finds no store, so the reader stays unpaid; a verify with a purchase token the
+ * store never issued is refused; and the subscriber state from the server's user that hides ads only for a subscriber
  * the server reports.
  */
 @RunWith(AppTestRunner.class)
@@ -69,7 +69,7 @@ public class AppSubscriptionActivityTest {
         });
     }
 
-    /** Job 72: monthly plan, Google Play: the server opens a transaction, the billing client finds no store; web checkout opens the session link; nothing is paid. */
+    /** Monthly plan, Google Play: the server opens a transaction, the billing client finds no store; web checkout opens the session link; nothing is paid. */
     @Test
     public void playBillingFindsNoStoreAndLeavesTheReaderUnpaid() throws Exception {
         String email = StandInApp.newAccount("Tara", "Shah", "Billing#2025");
@@ -87,9 +87,9 @@ public class AppSubscriptionActivityTest {
         StandInApp.settle(3000);
 
         assertFalse("the sheet closed", sheet.isAdded());
-        // init (E69) answered with a transaction: a failed one shows the payment error instead.
+        // init answered with a transaction: a failed one shows the payment error instead.
         assertNull(StandInApp.snackbarText(activity));
-        // Web checkout: the session's checkout link (E47) opens in the checkout page; nothing is paid there.
+        // Web checkout: the session's checkout link opens in the checkout page; nothing is paid there.
         StandInApp.click(activity, R.id.subscribeButton);
         chooseOption((Fragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(PurchaseEpaperBottomSheet.class.getSimpleName()), 1);
@@ -130,7 +130,7 @@ public class AppSubscriptionActivityTest {
         assertFalse(new UserPreferences(app).getActiveSubscriberStatus());
     }
 
-    /** The subscriber state comes from the server's user (E67): ads go only for a reader it reports as subscribed. */
+    /** The subscriber state comes from the server's user: ads go only for a reader it reports as subscribed. */
     @Test
     public void adsHideOnlyForASubscriberTheServerReports() throws Exception {
         StandInApp.signIn("asha.rao@reader.example", "Reader#2024");

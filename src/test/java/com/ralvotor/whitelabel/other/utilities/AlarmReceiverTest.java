@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 60: a poll's result alarm (set when a vote waits for the poll's end) rings, notifies, and its tap opens that
- * poll (E58).
+ * A poll's result alarm (set when a vote waits for the poll's end) rings, notifies, and its tap opens that
+ * poll.
  */
 @RunWith(AppTestRunner.class)
 public class AlarmReceiverTest {

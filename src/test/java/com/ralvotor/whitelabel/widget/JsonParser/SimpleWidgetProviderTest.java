@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 61: the home-screen widget shows the trending headlines (E7) and its shortcuts open the app where they say. */
+/** The home-screen widget shows the trending headlines and its shortcuts open the app where they say. */
 @RunWith(AppTestRunner.class)
 public class SimpleWidgetProviderTest {
     private Context app;

@@ -44,8 +44,8 @@ import java.util.TimeZone;
 import standin.push.PushService;
 
 /**
- * Jobs 56 and 57: a push message shows a notification whose tap opens the screen its post_type (or live-TV type) names; its
- * actions save the story (fetched by id, E13) or share it; a new token registers the device with the push service.
+ * A push message shows a notification whose tap opens the screen its post_type (or live-TV type) names; its
+ * actions save the story (fetched by id) or share it; a new token registers the device with the push service.
  */
 @RunWith(AppTestRunner.class)
 public class PushNotificationTest {
@@ -113,7 +113,7 @@ public class PushNotificationTest {
         assertEquals("1005", story.getStringExtra("postId"));
         assertEquals(PhotoGalleryActivity.class.getName(), screen(tap(deliver("post_promotion", "photos", "1051"))));
         assertEquals(WebStoryActivity.class.getName(), screen(tap(deliver("post_promotion", "web_story", "1006"))));
-        // a web series is fetched first (E13) and handed on whole
+        // a web series is fetched first and handed on whole
         Intent series = tap(deliver("post_promotion", "web_series", "1007"));
         assertEquals(WebSeriesDetailActivity.class.getName(), screen(series));
         assertEquals("1007", series.getStringExtra("postID"));
