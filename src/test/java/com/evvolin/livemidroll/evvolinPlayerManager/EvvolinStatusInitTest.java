@@ -88,7 +88,7 @@ public class EvvolinStatusInitTest {
     }
 
     private void network(int type, int subtype, boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, subtype, true, NetworkInfo.State.CONNECTED) : null);
     }

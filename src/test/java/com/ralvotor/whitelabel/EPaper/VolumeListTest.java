@@ -40,7 +40,7 @@ public class VolumeListTest {
     }
 
     private int shown() {
-        return ((GridView) ((PullToRefreshGridView) issues.findViewById(R.id.pull_to_refresh_gridview)).getRefreshableView()).getAdapter().getCount();
+        return ((PullToRefreshGridView) issues.findViewById(R.id.pull_to_refresh_gridview)).getRefreshableView().getAdapter().getCount();
     }
 
     @Test

@@ -91,7 +91,7 @@ public class AppSubscriptionActivityTest {
         assertNull(StandInApp.snackbarText(activity));
         // Web checkout: the session's checkout link opens in the checkout page; nothing is paid there.
         StandInApp.click(activity, R.id.subscribeButton);
-        chooseOption((Fragment) activity.getSupportFragmentManager()
+        chooseOption(activity.getSupportFragmentManager()
                 .findFragmentByTag(PurchaseEpaperBottomSheet.class.getSimpleName()), 1);
         AtomicReference<Intent> checkout = new AtomicReference<>();
         StandInApp.idleUntil(() -> {
