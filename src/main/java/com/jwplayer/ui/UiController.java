@@ -20,7 +20,7 @@ import com.jwplayer.ui.controls.AudioTracksMenuViewModel;
 import com.jwplayer.ui.controls.BaseControlsViewModel;
 import com.jwplayer.ui.controls.CaptionsMenuViewModel;
 import com.jwplayer.ui.controls.ChromecastController;
-import com.jwplayer.ui.controls.ControlsViewModel2;
+import com.jwplayer.ui.controls.ControlbarViewModel;
 import com.jwplayer.ui.controls.ControlsViewModel;
 import com.jwplayer.ui.controls.ErrorViewModel;
 import com.jwplayer.ui.controls.NextUpViewModel;
@@ -28,7 +28,7 @@ import com.jwplayer.ui.controls.MetadataViewModel;
 import com.jwplayer.ui.controls.PlaybackRateViewModel;
 import com.jwplayer.ui.controls.QualitySubmenu;
 import com.jwplayer.ui.controls.ReplayPolicy;
-import com.jwplayer.ui.controls.ControlsViewModel3;
+import com.jwplayer.ui.controls.SettingsMenuViewModel;
 import com.jwplayer.ui.controls.ShelfActions;
 import com.jwplayer.ui.controls.BaseViewModel;
 import com.jwplayer.thumbnails.ThumbnailManager;
@@ -262,7 +262,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
         // The settings menu gets centerControls as its only layer member.
         settingsMenuControlLayerMembers.add(centerControls);
 
-        ControlsViewModel3 settingsMenu = new ControlsViewModel3(
+        SettingsMenuViewModel settingsMenu = new SettingsMenuViewModel(
                 playerState.eventDispatcher,
                 playerState.settingsStore,
                 playerState.viewStore,
@@ -290,7 +290,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
             private void openPlayback(BaseViewModel menu) {
                 menu.setVisible(Boolean.TRUE);
-                ((ControlsViewModel3) menu).setActiveGroup(UiGroup.SETTINGS_PLAYBACK_SUBMENU);
+                ((SettingsMenuViewModel) menu).setActiveGroup(UiGroup.SETTINGS_PLAYBACK_SUBMENU);
             }
 
             @Override
@@ -308,7 +308,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
             private void openCaptions(BaseViewModel menu) {
                 menu.setVisible(Boolean.TRUE);
-                ((ControlsViewModel3) menu).setActiveGroup(UiGroup.SETTINGS_CAPTIONS_SUBMENU);
+                ((SettingsMenuViewModel) menu).setActiveGroup(UiGroup.SETTINGS_CAPTIONS_SUBMENU);
             }
 
             @Override
@@ -324,7 +324,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
 
         // CONTROL BAR
         PlaylistToggle playlistToggle = this::togglePlaylist;
-        ControlsViewModel2 controlBar = new ControlsViewModel2(uiHandler, uiState, playerCore, playerCore.services, playerState.errorStore, playerState.itemStore, playerState.settingsStore, playerState.resumeStore, playerState.viewStore, playerState.playlistStore, playerState.captionsStore, playerState.trackStore, playerState.eventDispatcher, secondaryState.eventDispatcher, playerState.playerApi, playlistToggle, settingsMenuListener, this, viewState, viewState, new ThumbnailManager(playerCore.context, playerState.eventDispatcher), replayPolicy, playerState.eventDispatcher);
+        ControlbarViewModel controlBar = new ControlbarViewModel(uiHandler, uiState, playerCore, playerCore.services, playerState.errorStore, playerState.itemStore, playerState.settingsStore, playerState.resumeStore, playerState.viewStore, playerState.playlistStore, playerState.captionsStore, playerState.trackStore, playerState.eventDispatcher, secondaryState.eventDispatcher, playerState.playerApi, playlistToggle, settingsMenuListener, this, viewState, viewState, new ThumbnailManager(playerCore.context, playerState.eventDispatcher), replayPolicy, playerState.eventDispatcher);
         // The control bar also receives the player once initialization completes.
         this.initListeners.add(controlBar);
         this.uiGroups.put(UiGroup.CONTROLBAR, controlBar);
@@ -386,7 +386,7 @@ public final class UiController implements JWPlayer.PlayerInitializationListener
             BaseViewModel component = uiGroups.get(group);
             // Skips the control bar outside those three states, so it keeps its current
             // visibility.
-            if (component instanceof ControlsViewModel2 && !idleFields) continue;
+            if (component instanceof ControlbarViewModel && !idleFields) continue;
 
             // Only BaseControlsViewModel components are made visible here
             if (!(component instanceof BaseControlsViewModel)) continue;

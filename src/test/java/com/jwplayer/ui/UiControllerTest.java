@@ -21,7 +21,7 @@ import com.jwplayer.pub.api.events.PlayEvent;
 import com.jwplayer.pub.api.events.TimeEvent;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import com.jwplayer.ui.controls.ControlsViewModel;
-import com.jwplayer.ui.controls.ControlsViewModel2;
+import com.jwplayer.ui.controls.ControlbarViewModel;
 import com.jwplayer.ui.models.StreamType;
 import com.jwplayer.ui.state.UiStateTracker;
 import com.longtailvideo.jwplayer.core.PlayerCore;
@@ -76,7 +76,7 @@ public class UiControllerTest {
             assertNotNull(group.name(), ui.getGroup(group));
         }
         ControlsViewModel center = (ControlsViewModel) ui.getGroup(UiGroup.CENTER_CONTROLS);
-        ControlsViewModel2 controlBar = (ControlsViewModel2) ui.getGroup(UiGroup.CONTROLBAR);
+        ControlbarViewModel controlBar = (ControlbarViewModel) ui.getGroup(UiGroup.CONTROLBAR);
         assertEquals(Boolean.TRUE, controlBar.multipleItems.getValue());
 
         primary.itemStore.dispatch(PlayerStateEventType.PLAY, new PlayEvent(null));

@@ -35,7 +35,7 @@ import java.util.List;
  * fullscreen pauses playback and suppresses the other controls; closing it resumes playback if it
  * was playing.
  */
-public final class ControlsViewModel3 extends BaseViewModel implements VideoPlayerEvents.OnFullscreenListener,
+public final class SettingsMenuViewModel extends BaseViewModel implements VideoPlayerEvents.OnFullscreenListener,
     VideoPlayerEvents.OnPlaylistItemListener {
     private PlaylistEventDispatcher playlistEvents;
     private FullscreenEventDispatcher fullscreenEvents;
@@ -72,7 +72,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements VideoPlay
      */
     boolean previousHidden = false;
 
-    public ControlsViewModel3(@NonNull PlayerContext playerEvents, @NonNull PlaylistEventDispatcher playlistEvents,
+    public SettingsMenuViewModel(@NonNull PlayerContext playerEvents, @NonNull PlaylistEventDispatcher playlistEvents,
                               @NonNull FullscreenEventDispatcher fullscreenEvents, @NonNull QualitySubmenu barComponent,
                               @NonNull SelectableComponent<?> menuComponent, @NonNull SelectableComponent<?> captionComponent,
                               @NonNull PlaybackRateViewModel settingsComponent, @NonNull Handler handler,

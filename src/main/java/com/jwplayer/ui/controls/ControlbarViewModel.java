@@ -88,7 +88,7 @@ import java.util.List;
  * events into LiveData values for the controls views. Values are written with setValue, which
  * LiveData allows only on the main thread, so the registered events must be delivered there.
  */
-public final class ControlsViewModel2 extends BaseControlsViewModel implements SeekRangeListener, JWPlayer.PlayerInitializationListener,
+public final class ControlbarViewModel extends BaseControlsViewModel implements SeekRangeListener, JWPlayer.PlayerInitializationListener,
         AdvertisingEvents.OnAdBreakEndListener, AdvertisingEvents.OnAdBreakStartListener, VideoPlayerEvents.OnBufferChangeListener,
         VideoPlayerEvents.OnCaptionsChangedListener, VideoPlayerEvents.OnCaptionsListListener, VideoPlayerEvents.OnErrorListener,
         VideoPlayerEvents.OnFirstFrameListener, VideoPlayerEvents.OnFullscreenListener, VideoPlayerEvents.OnIdleListener, VideoPlayerEvents.OnMuteListener,
@@ -155,7 +155,7 @@ public final class ControlsViewModel2 extends BaseControlsViewModel implements S
     public int currentCaptionTrack = 0;
     public boolean restoreCaptionTrack = false;
 
-    public ControlsViewModel2(@NonNull Handler handler, @NonNull UiStateTracker uiComponents, @NonNull PlayerCore playerCore,
+    public ControlbarViewModel(@NonNull Handler handler, @NonNull UiStateTracker uiComponents, @NonNull PlayerCore playerCore,
                               @NonNull PlaylistStateRegistry initializationRegistry,
                               @NonNull SetupEventHandler setupEventDispatcher,
                               @NonNull PlayerStateEventHandler playerEventDispatcher,
