@@ -212,28 +212,28 @@ public final class CastPlayerBridge implements JWPlayer.PlayerInitializationList
    public final long getDuration() {
       // This blocks the JavaScript thread until the handler runs computeDuration and returns its
       // value.
-      return (Long)(new MainThreadRunner<>(this.handler, () -> this.computeDuration())).runBlocking();
+      return new MainThreadRunner<>(this.handler, () -> this.computeDuration()).runBlocking();
    }
 
    @JavascriptInterface
    public final long getItems() {
       // The queue count is boxed as an Integer and widened to long for the JavaScript side.
-      return ((Integer)(new MainThreadRunner<>(this.handler, () -> this.getQueueItemCount())).runBlocking()).intValue();
+      return new MainThreadRunner<>(this.handler, () -> this.getQueueItemCount()).runBlocking().intValue();
    }
 
    @JavascriptInterface
    public final long getPosition() {
-      return (Long)(new MainThreadRunner<>(this.handler, () -> this.computePosition())).runBlocking();
+      return new MainThreadRunner<>(this.handler, () -> this.computePosition()).runBlocking();
    }
 
    @JavascriptInterface
    public final boolean isMuted() {
-      return (Boolean)(new MainThreadRunner<>(this.handler, () -> this.isMuteState())).runBlocking();
+      return new MainThreadRunner<>(this.handler, () -> this.isMuteState()).runBlocking();
    }
 
    @JavascriptInterface
    public final double getVolume() {
-      return (Double)(new MainThreadRunner<>(this.handler, () -> this.getVolumeLevel())).runBlocking();
+      return new MainThreadRunner<>(this.handler, () -> this.getVolumeLevel()).runBlocking();
    }
 
    @JavascriptInterface

@@ -27,11 +27,11 @@ public final class CastProgressListener extends RemoteMediaClient.Callback imple
      */
     private int lastPlayerState = 0;
 
-    public CastProgressListener(CastContext context, RemoteMediaClient remoteMedia, JavaScriptBridge bridge2, EventSink<PlayerEventType> primary, EventSink<PlayerEventType> secondary, JWPlayer player2) {
+    public CastProgressListener(CastContext context, RemoteMediaClient remoteMedia, JavaScriptBridge bridge, EventSink<PlayerEventType> primary, EventSink<PlayerEventType> secondary, JWPlayer player) {
         this.castContext = context;
         this.remoteMediaClient = remoteMedia;
-        this.bridge = bridge2;
-        this.player = player2;
+        this.bridge = bridge;
+        this.player = player;
         this.primaryEvents = primary;
         this.secondaryEvents = secondary;
         remoteMedia.registerCallback(this);

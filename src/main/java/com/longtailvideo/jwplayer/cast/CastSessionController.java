@@ -11,6 +11,7 @@ import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.jwplayer.eventbus.PlayerEventListeners.ActionEventListener;
 import com.jwplayer.pub.api.events.WarningEvent;
@@ -46,11 +47,11 @@ public final class CastSessionController implements ActionEventListener {
         }
     };
 
-    public CastSessionController(CastContext cast, MediaRouter router, JavaScriptBridge bridge, Handler handler2, Lifecycle activityLifecycle, EventSink<LifecycleEventType> lifecycleEvents, EventSink<WarningLevel> warningSink) {
+    public CastSessionController(CastContext cast, MediaRouter router, JavaScriptBridge bridge, Handler handler, Lifecycle activityLifecycle, EventSink<LifecycleEventType> lifecycleEvents, EventSink<WarningLevel> warningSink) {
         this.castContext = cast;
         this.mediaRouter = router;
         this.javaScriptBridge = bridge;
-        this.handler = handler2;
+        this.handler = handler;
         // Volume callbacks are posted so the session volume is read on the handler's thread.
         this.castListener = new Cast.Listener() {
             @Override
@@ -81,13 +82,11 @@ public final class CastSessionController implements ActionEventListener {
                 // Detaches the volume listener so a finished session no longer forwards volume
                 // changes.
                 session.removeCastListener(CastSessionController.this.castListener);
-                String str = "Could not cast the chosen media file Chromecast error: ";
                 // Errors 2104 and 2003 get the media-file wording.
                 if (error == 2104 || error == 2003) {
-                    eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, str + error, error));
+                    eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Could not cast the chosen media file Chromecast error: " + error, error));
                 } else if (error != 0 && error != 8) {
-                    String str2 = "Encountered error with cast playback Chromecast error: ";
-                    eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, str2 + error, error));
+                    eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Encountered error with cast playback Chromecast error: " + error, error));
                 }
             }
 
@@ -215,7 +214,7 @@ public final class CastSessionController implements ActionEventListener {
      */
     @JavascriptInterface
     public final String getMediaClientCurrentItemJsonString() {
-        return (String) new MainThreadRunner<>(this.handler, () -> CastSessionController.this.currentItemJson()).runBlocking();
+        return new MainThreadRunner<>(this.handler, () -> CastSessionController.this.currentItemJson()).runBlocking();
     }
 
     /**
@@ -231,7 +230,7 @@ public final class CastSessionController implements ActionEventListener {
 
     @JavascriptInterface
     public final boolean isActive() {
-        return ((Boolean) new MainThreadRunner<>(this.handler, () -> CastSessionController.this.readSessionActive()).runBlocking()).booleanValue();
+        return new MainThreadRunner<>(this.handler, () -> CastSessionController.this.readSessionActive()).runBlocking().booleanValue();
     }
 
     private Boolean readSessionActive() {
@@ -241,12 +240,12 @@ public final class CastSessionController implements ActionEventListener {
 
     @JavascriptInterface
     public final boolean isAvailable() {
-        return ((Boolean) new MainThreadRunner<>(this.handler, () -> CastSessionController.this.readCastAvailable()).runBlocking()).booleanValue();
+        return new MainThreadRunner<>(this.handler, () -> CastSessionController.this.readCastAvailable()).runBlocking().booleanValue();
     }
 
     private Boolean readCastAvailable() {
-        // Any cast state other than 1 counts as available.
-        return Boolean.valueOf(this.castContext.getCastState() != 1);
+        // Any cast state other than NO_DEVICES_AVAILABLE counts as available.
+        return Boolean.valueOf(this.castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE);
     }
 
     private void detachSessionListener() {
@@ -287,7 +286,7 @@ public final class CastSessionController implements ActionEventListener {
 
     @JavascriptInterface
     public final String getDeviceName() {
-        return (String) new MainThreadRunner<>(this.handler, () -> CastSessionController.this.readDeviceName()).runBlocking();
+        return new MainThreadRunner<>(this.handler, () -> CastSessionController.this.readDeviceName()).runBlocking();
     }
 
     private String readDeviceName() {

@@ -9,8 +9,8 @@ import com.longtailvideo.jwplayer.core.PlayerBridge;
 public final class JavaScriptBridge {
     private final PlayerBridge playerBridge;
 
-    public JavaScriptBridge(PlayerBridge playerBridge2) {
-        this.playerBridge = playerBridge2;
+    public JavaScriptBridge(PlayerBridge playerBridge) {
+        this.playerBridge = playerBridge;
     }
 
     /**

@@ -11,8 +11,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 public class PrivateLifecycleObserverNcp implements LifecycleObserver {
     private CastSessionController controller;
 
-    public PrivateLifecycleObserverNcp(Lifecycle lifecycle, CastSessionController controller2) {
-        this.controller = controller2;
+    public PrivateLifecycleObserverNcp(Lifecycle lifecycle, CastSessionController controller) {
+        this.controller = controller;
         lifecycle.addObserver(this);
     }
 
