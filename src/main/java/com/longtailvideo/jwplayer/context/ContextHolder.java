@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 public final class ContextHolder {
     public final WeakReference<Context> context;
 
-    public ContextHolder(Context context2) {
-        this.context = new WeakReference<>(context2);
+    public ContextHolder(Context context) {
+        this.context = new WeakReference<>(context);
     }
 }

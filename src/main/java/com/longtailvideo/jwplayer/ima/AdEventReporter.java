@@ -63,10 +63,10 @@ public abstract class AdEventReporter {
         eventBridge.sendAdBreakStart(buildEventJson(ad, null));
     }
 
-    private static Map<String, String> stateChange(String state1, String state2) {
+    private static Map<String, String> stateChange(String oldState, String newState) {
         Map<String, String> data = new HashMap<>();
-        data.put("oldstate", state1);
-        data.put("newstate", state2);
+        data.put("oldstate", oldState);
+        data.put("newstate", newState);
         return data;
     }
 

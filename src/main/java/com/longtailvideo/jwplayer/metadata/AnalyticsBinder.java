@@ -18,12 +18,12 @@ public final class AnalyticsBinder implements ActiveProviderSource.ActiveProvide
     }
 
     @Override
-    public final void onActiveProviderChanged(MediaProvider provider2) {
+    public final void onActiveProviderChanged(MediaProvider provider) {
         // Unhooks the previous provider's player first, so only one player reports to the listener
         // at a time.
         detach();
-        this.provider = provider2;
-        provider2.getPlayer().setAnalyticsListener(this.analyticsListener);
+        this.provider = provider;
+        provider.getPlayer().setAnalyticsListener(this.analyticsListener);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class AnalyticsBinder implements ActiveProviderSource.ActiveProvide
     public final void detach() {
         MediaProvider mediaProvider = this.provider;
         if (mediaProvider != null) {
-            mediaProvider.getPlayer().setAnalyticsListener((AnalyticsListener) null);
+            mediaProvider.getPlayer().setAnalyticsListener(null);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class EventMessageDispatcher implements JWPlayer.PlayerInitializati
     }
 
     @Override
-    public final void onPlayerInitialized(JWPlayer player2) {
-        this.player = player2;
+    public final void onPlayerInitialized(JWPlayer player) {
+        this.player = player;
     }
 }

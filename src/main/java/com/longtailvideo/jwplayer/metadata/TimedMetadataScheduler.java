@@ -67,8 +67,8 @@ public final class TimedMetadataScheduler implements PlayerMessage.Target, JWPla
                     // in seconds.
                     if (!isProgramDateTime) {
                         if (isDateRange) {
-                            DateRangeEvent eod = (DateRangeEvent) metadataEvent;
-                            Date startDate = eod.getStartDate();
+                            DateRangeEvent dateRangeEvent = (DateRangeEvent) metadataEvent;
+                            Date startDate = dateRangeEvent.getStartDate();
                             if (startDate != null) {
                                 // A START-DATE of 10:00:30 against a playlist starting at 10:00:00
                                 // gives 30000 ms.
@@ -76,7 +76,7 @@ public final class TimedMetadataScheduler implements PlayerMessage.Target, JWPla
                             } else {
                                 // The fraction is kept when scaling, so 12.7 s becomes 12700
                                 // ms.
-                                time = (long) (eod.getStart() * 1000);
+                                time = (long) (dateRangeEvent.getStart() * 1000);
                             }
                         } else {
                             time = (long) (metadataEvent.getStart() * 1000);

@@ -12,9 +12,9 @@ import java.util.concurrent.CountDownLatch;
 public final class MainThreadRunner<T> {
 
     private Handler handler;
-    private Task2<T> task;
+    private Task<T> task;
 
-    public MainThreadRunner(Handler handler, Task2<T> task) {
+    public MainThreadRunner(Handler handler, Task<T> task) {
         this.handler = handler;
         this.task = task;
     }
@@ -43,7 +43,7 @@ public final class MainThreadRunner<T> {
         handler = null;
         return results.get(0);
     }
-    public interface Task2<T> {
+    public interface Task<T> {
         T execute();
     }
 }

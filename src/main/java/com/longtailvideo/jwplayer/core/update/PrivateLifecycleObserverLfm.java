@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 public class PrivateLifecycleObserverLfm implements LifecycleObserver {
 
-    public PrivateLifecycleObserverLfm(Lifecycle lifecycle, CoreUpdateManager CoreUpdateManager) {
+    public PrivateLifecycleObserverLfm(Lifecycle lifecycle, CoreUpdateManager coreUpdateManager) {
         lifecycle.addObserver(this);
     }
 

@@ -41,7 +41,7 @@ public final class HlsTagParser {
         ArrayList events = new ArrayList();
         double position = 0.0d;
         for (int i = 0; i < tags.size(); i++) {
-            String tag = (String) tags.get(i);
+            String tag = tags.get(i);
             if (tag.startsWith("#EXTINF")) {
                 position += parseSegmentDuration(tag);
             }
@@ -74,7 +74,7 @@ public final class HlsTagParser {
             if (index >= list.size()) {
                 break;
             }
-            String tag = (String) list.get(index);
+            String tag = list.get(index);
             if (tag.startsWith("#EXTINF")) {
                 end = parseSegmentDuration(tag) + start;
                 break;
