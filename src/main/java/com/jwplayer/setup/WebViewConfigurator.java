@@ -67,7 +67,7 @@ public final class WebViewConfigurator {
 
         //cache
         if (Build.VERSION.SDK_INT <= 18) {
-            mainHandler.post(() -> WebViewConfigurator.setCacheMode2(webView));
+            mainHandler.post(() -> WebViewConfigurator.disableCache(webView));
         }
 
         //webkit layer mode
@@ -171,7 +171,7 @@ public final class WebViewConfigurator {
         webView.getSettings().setJavaScriptEnabled(true);
     }
 
-    private static void setCacheMode2(WebView webView) {
+    private static void disableCache(WebView webView) {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
 

@@ -14,9 +14,9 @@ public class PrivateLifecycleObserverChh implements LifecycleObserver {
     /**
      * Registers itself with the lifecycle on construction, so creating the observer is enough.
      */
-    public PrivateLifecycleObserverChh(Lifecycle l, UiStateFlags c) {
-        this.controller = c;
-        l.addObserver(this);
+    public PrivateLifecycleObserverChh(Lifecycle lifecycle, UiStateFlags flags) {
+        this.controller = flags;
+        lifecycle.addObserver(this);
     }
     // unregisters all listeners of the flags when the lifecycle is destroyed
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -24,19 +24,19 @@ public class PrivateLifecycleObserverChh implements LifecycleObserver {
         // Removes exactly the registrations made in the UiStateFlags constructor, with the same
         // event types and listener instance. A type added there must also be removed here, or the
         // flags stay registered after destroy.
-        UiStateFlags c = this.controller;
-        c.videoEvents.removeListener(WarningLevel.PLAY, c);
-        c.videoEvents.removeListener(WarningLevel.ERROR, c);
-        c.videoEvents.removeListener(WarningLevel.PAUSE, c);
-        c.videoEvents.removeListener(WarningLevel.IDLE, c);
+        UiStateFlags flags = this.controller;
+        flags.videoEvents.removeListener(WarningLevel.PLAY, flags);
+        flags.videoEvents.removeListener(WarningLevel.ERROR, flags);
+        flags.videoEvents.removeListener(WarningLevel.PAUSE, flags);
+        flags.videoEvents.removeListener(WarningLevel.IDLE, flags);
 
-        c.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, c);
+        flags.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, flags);
 
-        c.adEvents.removeListener(AdEventType.AD_BREAK_START, c);
-        c.adEvents.removeListener(AdEventType.AD_BREAK_END, c);
+        flags.adEvents.removeListener(AdEventType.AD_BREAK_START, flags);
+        flags.adEvents.removeListener(AdEventType.AD_BREAK_END, flags);
 
-        c.castEvents.removeListener(CastEventType.CAST, c);
+        flags.castEvents.removeListener(CastEventType.CAST, flags);
 
-        c.accessibilityManager.removeAccessibilityStateChangeListener(c);
+        flags.accessibilityManager.removeAccessibilityStateChangeListener(flags);
     }
 }

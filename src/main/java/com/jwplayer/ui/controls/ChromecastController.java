@@ -201,9 +201,9 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
                         List<MediaRouter.RouteInfo> routes = ChromecastController.this.mediaRouter.getRoutes();
                         List<MediaRouter.RouteInfo> routesCopy = new ArrayList<>();
 
-                        for (MediaRouter.RouteInfo route2 : routes) {
-                            if (CastDevice.getFromBundle(route2.getExtras()) != null && !routesCopy.contains(route2)) {
-                                routesCopy.add(route2);
+                        for (MediaRouter.RouteInfo routeInfo : routes) {
+                            if (CastDevice.getFromBundle(routeInfo.getExtras()) != null && !routesCopy.contains(routeInfo)) {
+                                routesCopy.add(routeInfo);
                             }
                         }
                         // A new list is published each time, so observers receive a fresh object
@@ -220,9 +220,9 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
                         List<MediaRouter.RouteInfo> routes = ChromecastController.this.mediaRouter.getRoutes();
                         List<MediaRouter.RouteInfo> routesCopy = new ArrayList<>();
 
-                        for (MediaRouter.RouteInfo route2 : routes) {
-                            if (CastDevice.getFromBundle(route2.getExtras()) != null && !routesCopy.contains(route2)) {
-                                routesCopy.add(route2);
+                        for (MediaRouter.RouteInfo routeInfo : routes) {
+                            if (CastDevice.getFromBundle(routeInfo.getExtras()) != null && !routesCopy.contains(routeInfo)) {
+                                routesCopy.add(routeInfo);
                             }
                         }
                         ChromecastController.this.routes.setValue(routesCopy);
@@ -237,9 +237,9 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
                         List<MediaRouter.RouteInfo> routes = ChromecastController.this.mediaRouter.getRoutes();
                         List<MediaRouter.RouteInfo> routesCopy = new ArrayList<>();
 
-                        for (MediaRouter.RouteInfo route2 : routes) {
-                            if (CastDevice.getFromBundle(route2.getExtras()) != null && !routesCopy.contains(route2)) {
-                                routesCopy.add(route2);
+                        for (MediaRouter.RouteInfo routeInfo : routes) {
+                            if (CastDevice.getFromBundle(routeInfo.getExtras()) != null && !routesCopy.contains(routeInfo)) {
+                                routesCopy.add(routeInfo);
                             }
                         }
                         ChromecastController.this.routes.setValue(routesCopy);

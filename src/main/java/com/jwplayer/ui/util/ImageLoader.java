@@ -14,5 +14,5 @@ public interface ImageLoader {
      * @param imageView image container widget to load the image into
      * @param url       the image url
      */
-    void load2(@NonNull ImageView imageView, @Nullable String url);
+    void loadImage(@NonNull ImageView imageView, @Nullable String url);
 }

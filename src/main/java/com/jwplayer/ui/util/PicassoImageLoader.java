@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
  */
 public final class PicassoImageLoader implements ImageLoader {
     @Override
-    public final void load2(@NonNull ImageView imageView, @Nullable String url) {
+    public final void loadImage(@NonNull ImageView imageView, @Nullable String url) {
         imageView.post(() -> showImage(url, imageView));
     }
 
