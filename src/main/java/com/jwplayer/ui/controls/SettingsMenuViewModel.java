@@ -45,18 +45,18 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
     private List<PlayerControl> uiComponents;
     private Handler handler;
     private final Runnable registerTask = this::registerObservers;
-    private QualitySubmenu barComponent;
-    private SelectableComponent<?> menuComponent;
-    private SelectableComponent<?> captionComponent;
-    private PlaybackRateViewModel settingsComponent;
-    private Observer barObserver;
-    private Observer captionObserver;
-    private Observer settingsObserver;
-    private Observer menuObserver;
-    private Observer barQualityObserver;
-    private Observer captionStateObserver;
-    private Observer titleObserver;
-    private Observer overlayObserver;
+    private QualitySubmenu qualitySubmenu;
+    private SelectableComponent<?> captionsSubmenu;
+    private SelectableComponent<?> audioTracksSubmenu;
+    private PlaybackRateViewModel playbackRateSubmenu;
+    private Observer qualityVisibilityObserver;
+    private Observer audioTracksVisibilityObserver;
+    private Observer playbackRateVisibilityObserver;
+    private Observer captionsVisibilityObserver;
+    private Observer qualitySelectionObserver;
+    private Observer audioTrackSelectionObserver;
+    private Observer playbackRateSelectionObserver;
+    private Observer captionSelectionObserver;
     private PlayerState playerState;
     public MutableLiveData<HashMap<UiGroup, Boolean>> groupVisibility;
     public MutableLiveData<Boolean> fullscreenState;
@@ -73,9 +73,9 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
     boolean previousHidden = false;
 
     public SettingsMenuViewModel(@NonNull PlayerContext playerEvents, @NonNull PlaylistEventDispatcher playlistEvents,
-                              @NonNull FullscreenEventDispatcher fullscreenEvents, @NonNull QualitySubmenu barComponent,
-                              @NonNull SelectableComponent<?> menuComponent, @NonNull SelectableComponent<?> captionComponent,
-                              @NonNull PlaybackRateViewModel settingsComponent, @NonNull Handler handler,
+                              @NonNull FullscreenEventDispatcher fullscreenEvents, @NonNull QualitySubmenu qualitySubmenu,
+                              @NonNull SelectableComponent<?> captionsSubmenu, @NonNull SelectableComponent<?> audioTracksSubmenu,
+                              @NonNull PlaybackRateViewModel playbackRateSubmenu, @NonNull Handler handler,
                               @NonNull PlayerCore playbackController,
                               @NonNull PlayerStateSource stateSource,
                               @NonNull List<PlayerControl> allUiComponents,
@@ -89,10 +89,10 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
         this.uiComponents = allUiComponents;
         this.uiVisibilityListener = uiStateFlags;
         this.handler = handler;
-        this.barComponent = barComponent;
-        this.menuComponent = menuComponent;
-        this.captionComponent = captionComponent;
-        this.settingsComponent = settingsComponent;
+        this.qualitySubmenu = qualitySubmenu;
+        this.captionsSubmenu = captionsSubmenu;
+        this.audioTracksSubmenu = audioTracksSubmenu;
+        this.playbackRateSubmenu = playbackRateSubmenu;
         this.groupVisibility = new MutableLiveData<>();
         this.anyVisible = new MutableLiveData<>();
         this.fullscreenState = new MutableLiveData<>();
@@ -107,64 +107,64 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
      * returns. They use observeForever with no lifecycle owner, so detach must remove each one.
      */
     private void registerObservers() {
-        barObserver = o -> onBarChanged(o);
-        captionObserver = o -> onCaptionChanged(o);
-        settingsObserver = o -> onSettingsChanged(o);
-        menuObserver = o -> onMenuChanged(o);
-        barQualityObserver = o -> onQualityChanged(o);
-        captionStateObserver = o -> onCaptionStateChanged(o);
-        titleObserver = o -> onTitleChanged(o);
-        overlayObserver = o -> onOverlayChanged(o);
+        qualityVisibilityObserver = o -> onQualityVisibilityChanged(o);
+        audioTracksVisibilityObserver = o -> onAudioTracksVisibilityChanged(o);
+        playbackRateVisibilityObserver = o -> onPlaybackRateVisibilityChanged(o);
+        captionsVisibilityObserver = o -> onCaptionsVisibilityChanged(o);
+        qualitySelectionObserver = o -> onQualitySelected(o);
+        audioTrackSelectionObserver = o -> onAudioTrackSelected(o);
+        playbackRateSelectionObserver = o -> onPlaybackRateSelected(o);
+        captionSelectionObserver = o -> onCaptionSelected(o);
 
         // Visibility changes rebuild the group map. The selection observers below instead show the
         // overlay and hide the chrome.
-        barComponent.getVisibility().observeForever(barObserver);
-        captionComponent.getVisibility().observeForever(captionObserver);
-        settingsComponent.getVisibility().observeForever(settingsObserver);
-        menuComponent.getVisibility().observeForever(menuObserver);
-        barComponent.getSelectedLevel().observeForever(barQualityObserver);
-        captionComponent.getSelectedLevel().observeForever(captionStateObserver);
-        settingsComponent.getSelectedLevel().observeForever(titleObserver);
-        menuComponent.getSelectedLevel().observeForever(overlayObserver);
+        qualitySubmenu.getVisibility().observeForever(qualityVisibilityObserver);
+        audioTracksSubmenu.getVisibility().observeForever(audioTracksVisibilityObserver);
+        playbackRateSubmenu.getVisibility().observeForever(playbackRateVisibilityObserver);
+        captionsSubmenu.getVisibility().observeForever(captionsVisibilityObserver);
+        qualitySubmenu.getSelectedLevel().observeForever(qualitySelectionObserver);
+        audioTracksSubmenu.getSelectedLevel().observeForever(audioTrackSelectionObserver);
+        playbackRateSubmenu.getSelectedLevel().observeForever(playbackRateSelectionObserver);
+        captionsSubmenu.getSelectedLevel().observeForever(captionSelectionObserver);
     }
 
     /**
-     * The settings selection value is cast to String, so that LiveData has to emit strings or
+     * The playback rate selection value is cast to String, so that LiveData has to emit strings or
      * null.
      */
-    private void onTitleChanged(Object o) {
+    private void onPlaybackRateSelected(Object o) {
         this.title.setValue((String)o);
         this.overlayVisible.setValue(true);
         setVisible(false);
     }
 
-    private void onCaptionStateChanged(Object o) {
+    private void onAudioTrackSelected(Object o) {
         this.overlayVisible.setValue(true);
         setVisible(false);
     }
 
     /**
-     * The bar selection value is cast to QualityLevel.
+     * The quality selection value is cast to QualityLevel.
      */
-    private void onQualityChanged(Object o) {
+    private void onQualitySelected(Object o) {
         this.qualityLevel.setValue((QualityLevel)o);
         this.overlayVisible.setValue(true);
         setVisible(false);
     }
 
-    private void onMenuChanged(Object o) {
+    private void onCaptionsVisibilityChanged(Object o) {
         updateGroupVisibility();
     }
 
-    private void onSettingsChanged(Object o) {
+    private void onPlaybackRateVisibilityChanged(Object o) {
         updateGroupVisibility();
     }
 
-    private void onCaptionChanged(Object o) {
+    private void onAudioTracksVisibilityChanged(Object o) {
         updateGroupVisibility();
     }
 
-    private void onBarChanged(Object o) {
+    private void onQualityVisibilityChanged(Object o) {
         updateGroupVisibility();
     }
 
@@ -195,14 +195,14 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
         fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
         handler.removeCallbacks(registerTask);
 
-        this.barComponent.getVisibility().removeObserver(barObserver);
-        this.captionComponent.getVisibility().removeObserver(captionObserver);
-        this.settingsComponent.getVisibility().removeObserver(settingsObserver);
-        this.menuComponent.getVisibility().removeObserver(menuObserver);
-        this.barComponent.getSelectedLevel().removeObserver(barQualityObserver);
-        this.captionComponent.getSelectedLevel().removeObserver(captionStateObserver);
-        this.settingsComponent.getSelectedLevel().removeObserver(titleObserver);
-        this.menuComponent.getSelectedLevel().removeObserver(overlayObserver);
+        this.qualitySubmenu.getVisibility().removeObserver(qualityVisibilityObserver);
+        this.audioTracksSubmenu.getVisibility().removeObserver(audioTracksVisibilityObserver);
+        this.playbackRateSubmenu.getVisibility().removeObserver(playbackRateVisibilityObserver);
+        this.captionsSubmenu.getVisibility().removeObserver(captionsVisibilityObserver);
+        this.qualitySubmenu.getSelectedLevel().removeObserver(qualitySelectionObserver);
+        this.audioTracksSubmenu.getSelectedLevel().removeObserver(audioTrackSelectionObserver);
+        this.playbackRateSubmenu.getSelectedLevel().removeObserver(playbackRateSelectionObserver);
+        this.captionsSubmenu.getSelectedLevel().removeObserver(captionSelectionObserver);
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
         this.setVisible(false);
     }
 
-    private void onOverlayChanged(Object o) {
+    private void onCaptionSelected(Object o) {
         this.overlayVisible.setValue(true);
         setVisible(false);
     }
@@ -239,9 +239,9 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
     }
 
     /**
-     * Only components with a non-null visibility go into the map. Example: bar null, caption
-     * false, menu true gives {caption=false, menu=true}, and any is true. When nothing is open,
-     * the chrome is hidden.
+     * Only components with a non-null visibility go into the map. Example: quality null, audio
+     * tracks false, captions true gives {audio tracks=false, captions=true}, and any is true. When
+     * nothing is open, the chrome is hidden.
      */
     private void updateGroupVisibility() {
         boolean any = false;
@@ -249,12 +249,12 @@ public final class SettingsMenuViewModel extends BaseViewModel implements VideoP
 
         HashMap<UiGroup, Boolean> map = new HashMap<>();
 
-        for (GroupVisibility c : Arrays.asList(barComponent, captionComponent, menuComponent, settingsComponent)) {
+        for (GroupVisibility c : Arrays.asList(qualitySubmenu, audioTracksSubmenu, captionsSubmenu, playbackRateSubmenu)) {
             Boolean open = c.getVisibility().getValue();
             if (open != null) {
                 map.put(c.getGroup(), open);
-                // The first open component, in the order bar, caption, menu, settings, is only
-                // used to decide whether any group is open.
+                // The first open component, in the order quality, audio tracks, captions, playback
+                // rate, is only used to decide whether any group is open.
                 if (open && customActive == null)
                     customActive = c.getGroup();
             }
