@@ -128,7 +128,7 @@ public final class ControlbarViewModel extends BaseControlsViewModel implements 
     private SetupEventHandler setupEventDispatcher;
     private ControlsEventHandler uiEventDispatcher;
 
-    private PlaylistStateRegistry initializationRegistry;
+    private PlaylistStateRegistry playlistStateRegistry;
     private PlaylistToggle playlistToggler;
     private ReplayPolicy visibilityPolicy;
     public SettingsMenuListener menuController;
@@ -156,7 +156,7 @@ public final class ControlbarViewModel extends BaseControlsViewModel implements 
     public boolean restoreCaptionTrack = false;
 
     public ControlbarViewModel(@NonNull Handler handler, @NonNull UiStateTracker uiComponents, @NonNull PlayerCore playerCore,
-                              @NonNull PlaylistStateRegistry initializationRegistry,
+                              @NonNull PlaylistStateRegistry playlistStateRegistry,
                               @NonNull SetupEventHandler setupEventDispatcher,
                               @NonNull PlayerStateEventHandler playerEventDispatcher,
                               @NonNull PlaylistEventHandler playlistEventDispatcher,
@@ -185,7 +185,7 @@ public final class ControlbarViewModel extends BaseControlsViewModel implements 
         this.setupEventDispatcher = setupEventDispatcher;
         this.adEventDispatcher = adEventDispatcher;
         this.playerCore = playerCore;
-        this.initializationRegistry = initializationRegistry;
+        this.playlistStateRegistry = playlistStateRegistry;
         this.playlistToggler = playlistToggler;
         this.menuController = settingsMenuListener;
         this.uiModel = uiModel;
@@ -252,7 +252,7 @@ public final class ControlbarViewModel extends BaseControlsViewModel implements 
         super.start(config);
 
         // register listeners
-        initializationRegistry.addListener(this);
+        playlistStateRegistry.addListener(this);
         setupEventDispatcher.addListener(SetupEventType.SETUP_ERROR, this);
 
         playerEventDispatcher.addListener(PlayerStateEventType.FIRST_FRAME, this);
@@ -374,7 +374,7 @@ public final class ControlbarViewModel extends BaseControlsViewModel implements 
             menuVisibilityObserver = null;
         }
 
-        initializationRegistry.removeListener(this);
+        playlistStateRegistry.removeListener(this);
     }
 
     /**
@@ -395,7 +395,7 @@ public final class ControlbarViewModel extends BaseControlsViewModel implements 
         adEventDispatcher = null;
         seekRangeEvents = null;
         playerCore = null;
-        initializationRegistry = null;
+        playlistStateRegistry = null;
     }
 
     @Override
@@ -693,13 +693,13 @@ public final class ControlbarViewModel extends BaseControlsViewModel implements 
         // The seekable threshold comes from the last seek range event, falling back to 30 when
         // none has arrived. Example: with no range, position 10 is not seekable and position 45
         // is.
-        long thumbnailsTime = thumbnailCues.getValue() != null ? thumbnailCues.getValue().threshold : 30;
+        long seekableThreshold = thumbnailCues.getValue() != null ? thumbnailCues.getValue().threshold : 30;
         // negative positions are offsets from the end of the window
         position = position < 0 ? position + Math.abs(duration) : position;
         positionLiveData.setValue(position);
         // Live streams (duration -1) are always seekable. DVR and VOD need the position to have
         // reached the threshold.
-        seekable.setValue(duration == -1 || position >= thumbnailsTime);
+        seekable.setValue(duration == -1 || position >= seekableThreshold);
     }
 
     private void observeVisibility(UiController uiModel) {
