@@ -431,8 +431,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     // getIdentifier returns 0.
                     Glide.with(context).load(context.getResources().getIdentifier("evvolin_audio_wave", "drawable", context.getPackageName())).into(audioWaveView);
                     audioModeLabel = new TextView(context);
-                    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
-                    audioModeLabel.setLayoutParams(params1);
+                    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    audioModeLabel.setLayoutParams(labelParams);
                     audioModeLabel.setPadding(4, 4, 4, 4);
                     audioModeLabel.setBackgroundColor(Color.BLACK);
                     audioModeLabel.setTextColor(Color.WHITE);
@@ -560,7 +560,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
      * Only HLS and progressive URLs are accepted. Any other inferred type throws
      * IllegalStateException, which the catch in initializePlayer swallows, so no player is built.
      */
-    private MediaSource createMediaSource4(Uri uri) {
+    private MediaSource createMediaSource(Uri uri) {
         int type = Util.inferContentType(uri);
         switch (type) {
             case C.TYPE_HLS:
@@ -700,12 +700,12 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
             audioPlayerButton.setVisibility(View.GONE);
             lay.setBackgroundColor(Color.BLACK);
             playerView.setControllerHideOnTouch(false);
-            TextView view3 = lay.findViewById(R.id.exo_duration);
-            DefaultTimeBar defaultTimeBar = (DefaultTimeBar) lay.findViewById(R.id.exo_progress);
-            TextView view4 = lay.findViewById(R.id.exo_position);
-            view3.setVisibility(View.INVISIBLE);
+            TextView durationView = lay.findViewById(R.id.exo_duration);
+            DefaultTimeBar defaultTimeBar = lay.findViewById(R.id.exo_progress);
+            TextView positionView = lay.findViewById(R.id.exo_position);
+            durationView.setVisibility(View.INVISIBLE);
             defaultTimeBar.setVisibility(View.INVISIBLE);
-            view4.setVisibility(View.INVISIBLE);
+            positionView.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -738,7 +738,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
 
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer Audio"));
-                MediaSource mediaSource = createMediaSource4(Uri.parse(getChannel(channelId).getLivetvAudioUrl()));
+                MediaSource mediaSource = createMediaSource(Uri.parse(getChannel(channelId).getLivetvAudioUrl()));
                 ImaAdsLoader imaAdsLoader = new ImaAdsLoader(context, Uri.parse(getChannel(channelId).getPrerollAdtag()));
                 DefaultTrackSelector.Parameters parameters = new DefaultTrackSelector.ParametersBuilder(context).build();
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);

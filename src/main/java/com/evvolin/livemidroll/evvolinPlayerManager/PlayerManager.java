@@ -2470,7 +2470,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             Log.d(LOG_TAG, "inside initFullScreenButton: " + this.playerView);
             this.playerView = playerView;
 
-            controllerLayout = (RelativeLayout) playerView.findViewById(R.id.custom_controller);
+            controllerLayout = playerView.findViewById(R.id.custom_controller);
             Log.d(LOG_TAG, "inside initFullScreenButton - 1 controlView: " + controllerLayout);
             fullscreenIcon = controllerLayout.findViewById(R.id.exo_fullscreen_icon);
             playPauseLayout = controllerLayout.findViewById(R.id.playPause);

@@ -300,7 +300,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
      * TYPE_OTHER, such as a plain MP4, gets a progressive source. DASH or SmoothStreaming URIs
      * throw IllegalStateException, which the callers catch and log, so that item does not play.
      */
-    private MediaSource createMediaSource3(Uri uri) {
+    private MediaSource createMediaSource(Uri uri) {
         @C.ContentType int type = Util.inferContentType(uri);
         switch (type) {
             case C.TYPE_HLS:
@@ -643,10 +643,10 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 interstitialAd.loadAd(adRequest);
             }
             showThumbnail(videoList.get(currentIndex).getThumnailUrl());
-            // dataSourceFactory must exist before createMediaSource3 and the AdsMediaSource use
+            // dataSourceFactory must exist before createMediaSource and the AdsMediaSource use
             // it.
             dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer VOD"));
-            mediaSource = createMediaSource3(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
+            mediaSource = createMediaSource(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
             trackParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ context).build();
             trackSelector = new DefaultTrackSelector(context);
             trackSelector.setParameters(trackParameters);
@@ -923,7 +923,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 return;
             }
             currentIndex++;
-            mediaSource = createMediaSource3(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
+            mediaSource = createMediaSource(Uri.parse(videoList.get(currentIndex).getVideoUrl()));
 
             Log.d(TAG, "Player.STATE_ENDED: " + Player.STATE_ENDED);
 
