@@ -66,13 +66,13 @@ public class AppPings {
      * Method to get AppPing message content
      *
      * @param level
-     * @param appLaunch
+     * @param screenName
      * @return
      */
-    public static String getAppLaunchCSV(PingLevel level, String appLaunch, String pingTime) {
-        // A ping time of "0" means skip the ping, so the empty string is returned. A null pingTime
-        // throws here.
-        if (pingTime.equalsIgnoreCase("0")) {
+    public static String getAppLaunchCSV(PingLevel level, String screenName, String appStartTime) {
+        // An app start time of "0" means skip the ping, so the empty string is returned. A null
+        // appStartTime throws here.
+        if (appStartTime.equalsIgnoreCase("0")) {
             return "";
         }
         // Field order and comma counts are positional. Every record type must keep the same column
@@ -81,7 +81,7 @@ public class AppPings {
                 "," +
                 timestamp() +
                 "," +
-                pingTime +
+                appStartTime +
                 "," +
                 ApplicationInfo.getInstance().getCSV() +
                 "," +
@@ -97,24 +97,24 @@ public class AppPings {
                 shortEmptyFields() +
                 "," +
                 "," +
-                appLaunch +
+                screenName +
                 "\n";
     }
 
     /**
      * Method to get AppPing(Session Time) message content
      *
-     * @param appSessionTime
+     * @param appStartTime
      * @return
      */
-    public static String getAppTimeCSV(String appSessionTime) {
+    public static String getAppTimeCSV(String appStartTime) {
         // Same layout as the launch row but ends with an empty last field, with no "0" check on
-        // the session time.
+        // the app start time.
         return PingLevel.APP.getType() +
                 "," +
                 timestamp() +
                 "," +
-                appSessionTime +
+                appStartTime +
                 "," +
                 ApplicationInfo.getInstance().getCSV() +
                 "," +
@@ -137,19 +137,19 @@ public class AppPings {
      * Method to get app with content csv format
      *
      * @param event
-     * @param csv
-     * @param duration
+     * @param contentInfo
+     * @param counter
      * @param dynamicParam
-     * @param video_position
-     * @param grapping_time
-     * @param frame_rate
+     * @param adStartTime
+     * @param startTime
+     * @param appStartTime
      * @return
      */
-    public static String getCsv(final VideoEvent event, final ContentInfo csv, final int duration, final long grapping_time
-            , final long video_position, final String dynamicParam, String frame_rate) {
-        // A frame rate of "0" suppresses the row. This check guards all the video and timer
+    public static String getCsv(final VideoEvent event, final ContentInfo contentInfo, final int counter, final long startTime
+            , final long adStartTime, final String dynamicParam, String appStartTime) {
+        // An app start time of "0" suppresses the row. This check guards all the video and timer
         // builders.
-        if (frame_rate.equalsIgnoreCase("0")) {
+        if (appStartTime.equalsIgnoreCase("0")) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
@@ -157,7 +157,7 @@ public class AppPings {
         sb.append(",");
         sb.append(timestamp());
         sb.append(",");
-        sb.append(frame_rate);
+        sb.append(appStartTime);
         sb.append(",");
         sb.append(ApplicationInfo.getInstance().getCSV());
         sb.append(",");
@@ -167,20 +167,20 @@ public class AppPings {
         sb.append(",");
         sb.append(event.getEventType());
         sb.append(",");
-        sb.append(grapping_time);
+        sb.append(startTime);
         sb.append(",");
         // Blank content fields keep the column count when no ContentInfo is given.
-        if (csv != null) {
-            sb.append(csv.getCSV());
+        if (contentInfo != null) {
+            sb.append(contentInfo.getCSV());
         } else {
             sb.append(longEmptyFields());
         }
         sb.append(",");
-        sb.append(video_position);
+        sb.append(adStartTime);
         sb.append(",");
         sb.append(shortEmptyFields());
         sb.append(",");
-        sb.append(duration);
+        sb.append(counter);
         sb.append(",");
         sb.append("");
         sb.append(",");
@@ -194,25 +194,25 @@ public class AppPings {
      * Method to get app with timer csv format
      *
      * @param type
-     * @param event
-     * @param dynamicParam
-     * @param duration
-     * @param grapping_time
-     * @param grapping_time_video
-     * @param timerCount
-     * @param frame_rate
+     * @param contentId
+     * @param adId
+     * @param counter
+     * @param startTime
+     * @param adStartTime
+     * @param dynamicParams
+     * @param appStartTime
      * @return
      */
-    public static String getTimerPingCSV(final MediaType type, final String event, final String dynamicParam, final int duration
-            , final long grapping_time, final long grapping_time_video, final String timerCount, String frame_rate) {
-        if (frame_rate.equalsIgnoreCase("0")) {
+    public static String getTimerPingCSV(final MediaType type, final String contentId, final String adId, final int counter
+            , final long startTime, final long adStartTime, final String dynamicParams, String appStartTime) {
+        if (appStartTime.equalsIgnoreCase("0")) {
             return "";
         }
         return (PingLevel.TIMER.getType() +
                 "," +
                 timestamp() +
                 "," +
-                frame_rate +
+                appStartTime +
                 "," +
                 ApplicationInfo.getInstance().getCSV() +
                 "," +
@@ -222,19 +222,19 @@ public class AppPings {
                 "," +
                 "" +
                 "," +
-                grapping_time +
+                startTime +
                 "," +
-                appendEmptyFields(event) +
+                appendEmptyFields(contentId) +
                 "," +
-                grapping_time_video +
+                adStartTime +
                 "," +
-                wrapFieldValue(dynamicParam) +
+                wrapFieldValue(adId) +
                 "," +
-                duration +
+                counter +
                 "," +
                 "" +
                 "," +
-                timerCount +
+                dynamicParams +
                 "\n");
     }
 
@@ -249,16 +249,16 @@ public class AppPings {
      * Method to get app with timer csv format and counter and time fake values
      *
      * @param type
-     * @param event
-     * @param dynamicParam
-     * @param grapping_time_video
-     * @param grapping_time
-     * @param frame_rate
+     * @param contentId
+     * @param adId
+     * @param startTime
+     * @param adStartTime
+     * @param appStartTime
      * @return
      */
-    public static String getTimerPingCSVWithoutCounterAndTime(final MediaType type, final String event, final String dynamicParam
-            , final long grapping_time_video, final long grapping_time, String frame_rate) {
-        if (frame_rate.equalsIgnoreCase("0")) {
+    public static String getTimerPingCSVWithoutCounterAndTime(final MediaType type, final String contentId, final String adId
+            , final long startTime, final long adStartTime, String appStartTime) {
+        if (appStartTime.equalsIgnoreCase("0")) {
             return "";
         }
         // Puts PING_TIME where other rows have the timestamp, and COUNTER in the duration column.
@@ -267,7 +267,7 @@ public class AppPings {
                 "," +
                 PING_TIME +
                 "," +
-                frame_rate +
+                appStartTime +
                 "," +
                 ApplicationInfo.getInstance().getCSV() +
                 "," +
@@ -277,13 +277,13 @@ public class AppPings {
                 "," +
                 "" +
                 "," +
-                grapping_time_video +
+                startTime +
                 "," +
-                appendEmptyFields(event) +
+                appendEmptyFields(contentId) +
                 "," +
-                grapping_time +
+                adStartTime +
                 "," +
-                wrapFieldValue(dynamicParam) +
+                wrapFieldValue(adId) +
                 "," +
                 COUNTER +
                 "," +
@@ -295,25 +295,25 @@ public class AppPings {
      * Method to get app with ad csv format
      *
      * @param event
-     * @param csv
-     * @param duration
-     * @param dynamicParam
-     * @param grapping_time
-     * @param grapping_time_scale
-     * @param frame_rate
+     * @param adInfo
+     * @param counter
+     * @param contentId
+     * @param startTime
+     * @param adStartTime
+     * @param appStartTime
      * @return
      */
-    public static String getCsv(final VideoEvent event, final AdInfo csv, final int duration, final String dynamicParam, final long grapping_time
-            , final long grapping_time_scale, String frame_rate) {
+    public static String getCsv(final VideoEvent event, final AdInfo adInfo, final int counter, final String contentId, final long startTime
+            , final long adStartTime, String appStartTime) {
         // Unlike the content variant, a null AdInfo here throws a NullPointerException.
-        if (frame_rate.equalsIgnoreCase("0")) {
+        if (appStartTime.equalsIgnoreCase("0")) {
             return "";
         }
         return PingLevel.VIDEO.getType() +
                 "," +
                 timestamp() +
                 "," +
-                frame_rate +
+                appStartTime +
                 "," +
                 ApplicationInfo.getInstance().getCSV() +
                 "," +
@@ -323,15 +323,15 @@ public class AppPings {
                 "," +
                 event.getEventType() +
                 "," +
-                grapping_time +
+                startTime +
                 "," +
-                appendEmptyFields(dynamicParam) +
+                appendEmptyFields(contentId) +
                 "," +
-                grapping_time_scale +
+                adStartTime +
                 "," +
-                csv.getCSV() +
+                adInfo.getCSV() +
                 "," +
-                duration +
+                counter +
                 "," +
                 "" +
                 "\n";
