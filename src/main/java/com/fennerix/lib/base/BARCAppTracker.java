@@ -31,6 +31,7 @@ import com.fennerix.lib.ping.PingLevel;
 import com.fennerix.lib.requests.HelloRequest;
 import com.fennerix.lib.utils.SaveSharedPref;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
@@ -325,9 +326,9 @@ public final class BARCAppTracker implements AppCallbacks{
                 public void onResult(@NonNull LocationSettingsResult result) {
                     final Status status = result.getStatus();
                     final LocationSettingsStates state = result.getLocationSettingsStates();
-                    // Status code 6 asks for user resolution; a dialog is shown only when the
+                    // RESOLUTION_REQUIRED asks for user resolution; a dialog is shown only when the
                     // context is an Activity.
-                    if(status.getStatusCode() == 6){
+                    if(status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED){
                         try {
                             if(context instanceof Activity)
                                 status.startResolutionForResult(((Activity)context), 1000);
@@ -404,9 +405,9 @@ public final class BARCAppTracker implements AppCallbacks{
         if(!staticTrackingEnabled)
             return;
         // Commas are replaced because records are CSV lines.
-        String rg = name.replaceAll(",","|");
+        String screenName = name.replaceAll(",","|");
         Recorder.getInstance().saveRecord(AppPings
-                .getAppLaunchCSV(PingLevel.SCREENVIEW, rg, sAppStartTime+""));
+                .getAppLaunchCSV(PingLevel.SCREENVIEW, screenName, sAppStartTime+""));
     }
 
     /**

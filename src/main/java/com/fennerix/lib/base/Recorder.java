@@ -37,13 +37,12 @@ public final class Recorder {
      * cache dir is for storing pings
      * @param context
      */
-    protected void init(Context context, String prefix, String streamName, String identityPool){
+    protected void init(Context context, String regionName, String streamName, String identityPool){
         try{
             this.streamName = streamName;
             File cacheDir = context.getCacheDir();
-            String id = identityPool;
-            Regions region = Regions.fromName(prefix);
-            CognitoCachingCredentialsProvider cachingCredentialsProvider = new CognitoCachingCredentialsProvider(context, id, region);
+            Regions region = Regions.fromName(regionName);
+            CognitoCachingCredentialsProvider cachingCredentialsProvider = new CognitoCachingCredentialsProvider(context, identityPool, region);
             firehoseRecorder = new KinesisFirehoseRecorder(cacheDir,
                          region,
                          cachingCredentialsProvider);
@@ -61,9 +60,9 @@ public final class Recorder {
             if (firehoseRecorder != null && !TextUtils.isEmpty(string)) {
                 // A field that is only the text "null" is stored empty; "null" inside other text
                 // is kept.
-                String s2 = string.replaceAll("(?<![^,\\n])null(?![^,\\n])", "");
-                Log.d("BARC_RECORDER", "" + s2);
-                firehoseRecorder.saveRecord(s2, streamName.trim());
+                String record = string.replaceAll("(?<![^,\\n])null(?![^,\\n])", "");
+                Log.d("BARC_RECORDER", "" + record);
+                firehoseRecorder.saveRecord(record, streamName.trim());
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -9,18 +9,18 @@ import android.content.SharedPreferences;
 public class SaveSharedPref {
 
     public static void saveData(Context mContext, String key, String value) {
-        SharedPreferences pm = mContext.getSharedPreferences("app_data", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edior = pm.edit();
-        edior.putString(key, value);
+        SharedPreferences prefs = mContext.getSharedPreferences("app_data", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
         // commit writes to disk synchronously, so avoid calling this on the main thread with large
         // data.
-        edior.commit();
+        editor.commit();
     }
 
     public static String getData(Context mContext, String key) {
-        SharedPreferences pm = mContext.getSharedPreferences("app_data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = mContext.getSharedPreferences("app_data", Context.MODE_PRIVATE);
         // A missing key returns an empty string, never null.
-        return pm.getString(key, "");
+        return prefs.getString(key, "");
     }
 
     public static void clearData(Context mContext) {

@@ -8,17 +8,17 @@ import java.lang.reflect.Type;
 
 public class SdkUtils {
     /**
-     * saTv must really be a java.lang.reflect.Type, or the cast throws a ClassCastException, which
+     * targetType must really be a java.lang.reflect.Type, or the cast throws a ClassCastException, which
      * is not caught because it happens before the try.
      */
-    public static Object convertStringToPojo(String response, Object saTv) {
+    public static Object convertStringToPojo(String response, Object targetType) {
         Gson gson = new Gson();
         JsonReader reader = new JsonReader(new StringReader(response));
         // Lenient parsing accepts JSON that does not strictly follow the standard. Parse failures
         // give null.
         reader.setLenient(true);
         try {
-            return gson.fromJson(reader, (Type) saTv);
+            return gson.fromJson(reader, (Type) targetType);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
