@@ -3273,16 +3273,16 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
          * the UI flags and orientation first lets onHideCustomView restore them.
          */
         @Override
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, CustomViewCallback callback) {
             if (this.customView != null) {
                 onHideCustomView();
                 return;
             }
-            this.customView = paramView;
+            this.customView = view;
             this.originalUiVisibility = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = ((Activity) context).getRequestedOrientation();
-            this.customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) ((Activity) context).getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+            this.customViewCallback = callback;
+            ((FrameLayout) ((Activity) context).getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             setFullscreenUi();
             openFullscreenDialog(context, playerView.getOverlayFrameLayout());
             playerLayoutParams.height = (int) (getScreenHeight((Activity) context) * 0.86);
@@ -3606,8 +3606,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
                 loadingVisible = false;

@@ -494,7 +494,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
      * Other methods read these fields, so a layout without these ids leaves them null and the
      * exception goes to handleError.
      */
-    private void initFullScreenButton(Context context, PlayerView playerView, FrameLayout frameLayout, SimpleExoPlayer player, String ch_name) {
+    private void initFullScreenButton(Context context, PlayerView playerView, FrameLayout frameLayout, SimpleExoPlayer player, String channelName) {
         try {
             Log.d(TAG, "inside initFullScreenButton: " + this.playerView);
             final RelativeLayout controlView = this.playerView.findViewById(R.id.custom_controller);
@@ -528,7 +528,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 }
             });
             qualityIcon = controlView.findViewById(R.id.stream_quality_icon);
-            if (getChannelModel(ch_name) != null && getChannelModel(ch_name).getEnableSettings())
+            if (getChannelModel(channelName) != null && getChannelModel(channelName).getEnableSettings())
                 qualityIcon.setVisibility(View.VISIBLE);
             else
                 qualityIcon.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 controlView.setElevation(48);
             }
 
-            if (getChannelModel(ch_name) != null && getChannelModel(ch_name).getEnableCastPlayer()) {
+            if (getChannelModel(channelName) != null && getChannelModel(channelName).getEnableCastPlayer()) {
                 castButton = controlView.findViewById(R.id.exo_cast_icon);
                 castButton.setVisibility(View.VISIBLE);
                 castButton.setRouteSelector(routeSelector);
@@ -1440,7 +1440,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
     }
 
     // Change with New Vods
-    public void changeWithNewVOD(String channel_name_, ArrayList<VODModel> videoList, boolean autoPlayAds) {
+    public void changeWithNewVOD(String channelName, ArrayList<VODModel> videoList, boolean autoPlayAds) {
         try {
             if (context == null || playerView == null) {
                 return;
@@ -1449,7 +1449,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             // not blocked.
             resetPlayerInstance();
             this.autoPlayAds = autoPlayAds;
-            this.channelName = channel_name_;
+            this.channelName = channelName;
             // Clear the previous video list
             if (this.videoList != null && !this.videoList.isEmpty()) {
                 this.videoList.clear();
