@@ -50,9 +50,9 @@ public final class EntitlementCheckTask extends AsyncTask<Void, Void, Boolean> {
 
             in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
-            String str;
-            while ((str = in.readLine()) != null) {
-                sb.append(str);
+            String line;
+            while ((line = in.readLine()) != null) {
+                sb.append(line);
             }
             JSONObject json = new JSONObject(sb.toString());
             // A missing canPlayAds key throws JSONException, which also ends in true.
@@ -69,7 +69,7 @@ public final class EntitlementCheckTask extends AsyncTask<Void, Void, Boolean> {
         return true;
     }
 
-    protected Boolean doInBackground(Void[] paramArrayOfVoid) { return checkEntitlement(); }
+    protected Boolean doInBackground(Void[] params) { return checkEntitlement(); }
 
     @Override
     protected void onPostExecute(Boolean entitled) {

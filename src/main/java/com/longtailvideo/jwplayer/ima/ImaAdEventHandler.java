@@ -96,8 +96,8 @@ public class ImaAdEventHandler extends AdEventReporter {
                 () -> eventBridge.sendAdViewable(buildEventJson(lastAd, null)));
     }
 
-    public final void setAdTag(String str) {
-        this.adTag = str;
+    public final void setAdTag(String adTag) {
+        this.adTag = adTag;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ImaAdEventHandler extends AdEventReporter {
         super.reportPlaying(ad);
     }
 
-    public final void onAdEvent(AdEvent adEvent, AdPosition adPosition, String str) {
+    public final void onAdEvent(AdEvent adEvent, AdPosition adPosition, String offset) {
         AdEvent.AdEventType type = adEvent.getType();
         Ad ad = adEvent.getAd();
         switch (type) {
@@ -141,7 +141,7 @@ public class ImaAdEventHandler extends AdEventReporter {
                 Map<String, String> data = new HashMap<>();
                 // The offset string must not be null, or lower-casing it throws.
                 data.put("adposition", adPosition.toString().toLowerCase(Locale.US));
-                data.put("offset", str.toLowerCase(Locale.US));
+                data.put("offset", offset.toLowerCase(Locale.US));
                 eventBridge.sendAdLoaded(buildEventJson(null, data));
                 break;
             case LOG:
