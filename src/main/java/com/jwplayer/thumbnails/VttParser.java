@@ -38,32 +38,32 @@ public final class VttParser
         double startTime;
         double endTime;
 
-        int uriIndex;
-        int xywhStart, xywhEnd;
-        int timeLineEnd;
+        int xywhIndex;
+        int precedingNewline, xywhEnd;
+        int uriStart;
         int urlEnd;
 
-        int s = 0;
-        while (s != -1)
+        int arrowIndex = 0;
+        while (arrowIndex != -1)
         {
             // Always searches from index 0, because text already handled is cut off the front at
             // the end of each pass.
-            s = webVttData.indexOf("-->");
-            if (s == -1)
+            arrowIndex = webVttData.indexOf("-->");
+            if (arrowIndex == -1)
                 break;
 
             int timeLineStartIndex = 0;
             // The timing line starts at the preceding newline, or at 0 for the first line; trim
             // removes that newline.
-            xywhStart = webVttData.lastIndexOf('\n', s);
-            if (xywhStart != -1)
-                timeLineStartIndex = xywhStart;
+            precedingNewline = webVttData.lastIndexOf('\n', arrowIndex);
+            if (precedingNewline != -1)
+                timeLineStartIndex = precedingNewline;
 
             // The timing line must end in a newline; otherwise this index is -1 and the substring
             // below throws.
-            int timeLineEndIndex = webVttData.indexOf('\n', s);
-            String timeCodeStart = webVttData.substring(timeLineStartIndex, s);
-            String timeCodeEnd = webVttData.substring(s + 3, timeLineEndIndex);
+            int timeLineEndIndex = webVttData.indexOf('\n', arrowIndex);
+            String timeCodeStart = webVttData.substring(timeLineStartIndex, arrowIndex);
+            String timeCodeEnd = webVttData.substring(arrowIndex + 3, timeLineEndIndex);
 
             timeCodeStart = timeCodeStart.trim();
             timeCodeEnd = timeCodeEnd.trim();
@@ -71,22 +71,22 @@ public final class VttParser
             startTime = parseTimestamp(timeCodeStart);
             endTime = parseTimestamp(timeCodeEnd);
 
-            int nl = webVttData.indexOf("\n", timeLineEndIndex + 1);
-            if (nl == -1)
+            int imageLineEnd = webVttData.indexOf("\n", timeLineEndIndex + 1);
+            if (imageLineEnd == -1)
             {
-                nl = webVttData.length();
+                imageLineEnd = webVttData.length();
             }
             // Starts at the newline that ends the timing line; after trim only the following line
             // is left.
-            String imageLine = webVttData.substring(timeLineEndIndex, nl);
+            String imageLine = webVttData.substring(timeLineEndIndex, imageLineEnd);
             imageLine = imageLine.trim();
 
             String[] items;
 
             // With no "#xywh=" fragment the whole image is the thumbnail, and the cue's rectangle
             // is null.
-            uriIndex = imageLine.indexOf("#xywh=");
-            if (uriIndex == -1)
+            xywhIndex = imageLine.indexOf("#xywh=");
+            if (xywhIndex == -1)
             {
                 // For example, webVttUrl "/t/thumbs.vtt" and image line "a.jpg" give "/t/a.jpg".
                 String baseImgUris = webVttUrl.substring(0, webVttUrl.lastIndexOf('/'));
@@ -95,14 +95,14 @@ public final class VttParser
             else
             {
                 rectangle = new Rectangle();
-                xywhEnd = imageLine.indexOf('\n', uriIndex);
+                xywhEnd = imageLine.indexOf('\n', xywhIndex);
                 if (xywhEnd == -1)
                 {
                     xywhEnd = imageLine.length();
                 }
                 // Skips the six characters of "#xywh="; "s.jpg#xywh=0,90,160,90" gives x 0, y 90,
                 // width 160, height 90.
-                String xYWHLine = imageLine.substring(uriIndex + 6, xywhEnd);
+                String xYWHLine = imageLine.substring(xywhIndex + 6, xywhEnd);
 
                 items = xYWHLine.split(",");
                 rectangle.x = Integer.parseInt(items[0]);
@@ -110,12 +110,12 @@ public final class VttParser
                 rectangle.width = Integer.parseInt(items[2]);
                 rectangle.height = Integer.parseInt(items[3]);
 
-                urlEnd = uriIndex;
+                urlEnd = xywhIndex;
                 // The text before the fragment is the image path relative to the VTT directory.
                 String line = imageLine.substring(0, urlEnd);
 
-                timeLineEnd = line.lastIndexOf('\n') + 1;
-                String uri = line.substring(timeLineEnd, urlEnd);
+                uriStart = line.lastIndexOf('\n') + 1;
+                String uri = line.substring(uriStart, urlEnd);
                 uri = uri.trim();
                 String baseImgUris = webVttUrl.substring(0, webVttUrl.lastIndexOf('/'));
                 cues.add( new ThumbnailCue(startTime, endTime, rectangle, baseImgUris + "/" + uri));

@@ -323,19 +323,19 @@ public final class ShelfActions extends BaseViewModel
       return;
     }
     // A null argument counts as hidden.
-    boolean b = ValueUtils.toBoolean(visible, false);
-    super.setVisible(b);
+    boolean shelfVisible = ValueUtils.toBoolean(visible, false);
+    super.setVisible(shelfVisible);
     // Controls stay hidden while the overlay advances on its own
-    boolean showControls = b;
+    boolean showControls = shelfVisible;
     // With autoAdvance true, controls stay hidden. With false or null they follow the shelf's
     // visibility.
     if (autoAdvance != null) {
-      showControls = !autoAdvance && b;
+      showControls = !autoAdvance && shelfVisible;
     }
     ControlVisibility.setGroupVisible(uiComponents, showControls);
     // Showing the shelf stops the player and records its state. Hiding resumes only if it was
     // PLAYING at the last show.
-    if (b) {
+    if (shelfVisible) {
       state = stateSource.getState();
       player.stop();
     } else {
