@@ -89,8 +89,7 @@ public final class ChromecastController extends BaseViewModel implements VideoPl
                     // changes.
                     if (ChromecastController.this.remoteMediaClient != null) {
                         MediaStatus mediaStatus = ChromecastController.this.remoteMediaClient.getMediaStatus();
-                        // 2 is MediaStatus.PLAYER_STATE_PLAYING
-                        if (mediaStatus != null && mediaStatus.getPlayerState() == 2) {
+                        if (mediaStatus != null && mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
                             // The state becomes CONNECTED only once the receiver reports that it
                             // is playing. onConnected leaves it at CONNECTING, so a connected but
                             // idle receiver never shows as connected.

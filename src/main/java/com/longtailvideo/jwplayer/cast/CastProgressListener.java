@@ -1,5 +1,6 @@
 package com.longtailvideo.jwplayer.cast;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.jwplayer.pub.api.JWPlayer;
@@ -25,7 +26,7 @@ public final class CastProgressListener extends RemoteMediaClient.Callback imple
     /**
      * Starts at 0, so the first status update with a non-zero state is always handled.
      */
-    private int lastPlayerState = 0;
+    private int lastPlayerState = MediaStatus.PLAYER_STATE_UNKNOWN;
 
     public CastProgressListener(CastContext context, RemoteMediaClient remoteMedia, JavaScriptBridge bridge, EventSink<PlayerEventType> primary, EventSink<PlayerEventType> secondary, JWPlayer player) {
         this.castContext = context;
@@ -73,17 +74,17 @@ public final class CastProgressListener extends RemoteMediaClient.Callback imple
         super.onStatusUpdated();
         CastStatusHelper.handleIdleState(this.remoteMediaClient.getMediaStatus());
         int playerState = this.remoteMediaClient.getPlayerState();
-        // State 1 is handled on every update, even when unchanged. Other states are handled only
-        // when they change.
-        if (this.lastPlayerState != playerState || playerState == 1) {
+        // PLAYER_STATE_IDLE is handled on every update, even when unchanged. Other states are
+        // handled only when they change.
+        if (this.lastPlayerState != playerState || playerState == MediaStatus.PLAYER_STATE_IDLE) {
             this.lastPlayerState = playerState;
             // The progress listener is removed on each handled update and added back only for the
             // playing state. Time updates therefore flow only while playing.
             this.remoteMediaClient.removeProgressListener(this);
-            if (playerState == 1) {
-                // Idle reason 1 is treated as completion. It moves to the next playlist item or,
-                // after the last one, stops background audio and ends the session.
-                if (this.remoteMediaClient.getIdleReason() == 1) {
+            if (playerState == MediaStatus.PLAYER_STATE_IDLE) {
+                // IDLE_REASON_FINISHED is treated as completion. It moves to the next playlist
+                // item or, after the last one, stops background audio and ends the session.
+                if (this.remoteMediaClient.getIdleReason() == MediaStatus.IDLE_REASON_FINISHED) {
                     this.bridge.evaluate("triggerComplete();");
                     int nextItem = this.player.getPlaylistIndex() + 1;
                     // Index 2 in a 3-item playlist gives nextItem 3, which is the end.
@@ -100,10 +101,10 @@ public final class CastProgressListener extends RemoteMediaClient.Callback imple
                     return;
                 }
                 this.bridge.sendPlayerState(PlayerState.IDLE);
-            } else if (playerState != 2) {
-                if (playerState == 3) {
+            } else if (playerState != MediaStatus.PLAYER_STATE_PLAYING) {
+                if (playerState == MediaStatus.PLAYER_STATE_PAUSED) {
                     this.bridge.sendPlayerState(PlayerState.PAUSED);
-                } else if (playerState == 4) {
+                } else if (playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
                     this.bridge.sendPlayerState(PlayerState.BUFFERING);
                 }
             } else {

@@ -65,7 +65,6 @@ public final class CastSessionController implements ActionEventListener {
             }
         };
         lifecycleEvents.addListener(LifecycleEventType.SETUP, this);
-        final EventSink<WarningLevel> eventSink = warningSink;
         SessionManagerListener<CastSession> sessionManagerListener = new SessionManagerListener<CastSession>() {
             @Override
             public final void onSessionEnded(CastSession session, int error) {
@@ -84,9 +83,9 @@ public final class CastSessionController implements ActionEventListener {
                 session.removeCastListener(CastSessionController.this.castListener);
                 // Errors 2104 and 2003 get the media-file wording.
                 if (error == 2104 || error == 2003) {
-                    eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Could not cast the chosen media file Chromecast error: " + error, error));
+                    warningSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Could not cast the chosen media file Chromecast error: " + error, error));
                 } else if (error != 0 && error != 8) {
-                    eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Encountered error with cast playback Chromecast error: " + error, error));
+                    warningSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Encountered error with cast playback Chromecast error: " + error, error));
                 }
             }
 
@@ -97,7 +96,7 @@ public final class CastSessionController implements ActionEventListener {
             @Override
             public final void onSessionResumeFailed(CastSession session, int error) {
                 CastSessionController.this.sessionActive = false;
-                eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Failed to resume cast session", error));
+                warningSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Failed to resume cast session", error));
             }
 
             @Override
@@ -119,7 +118,7 @@ public final class CastSessionController implements ActionEventListener {
                     }
                 });
                 CastSessionController.this.sessionActive = false;
-                eventSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Failed to start cast session", error));
+                warningSink.dispatchEvent(WarningLevel.WARNING, new WarningEvent(null, "Failed to start cast session", error));
             }
 
             @Override
