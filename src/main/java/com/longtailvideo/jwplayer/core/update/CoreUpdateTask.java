@@ -42,10 +42,10 @@ public final class CoreUpdateTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] args) {
         // Delete orphan copies
-        File tempDir = new File(baseDir);
+        File baseFolder = new File(baseDir);
         // Removes jw_tmp_ directories left behind by earlier runs that never finished.
-        if (tempDir.exists()) {
-            File[] files = tempDir.listFiles();
+        if (baseFolder.exists()) {
+            File[] files = baseFolder.listFiles();
             for (File file : files) {
                 if (file.isDirectory() && file.getName().startsWith("jw_tmp_")) {
                     FileUtils.deleteRecursively(file);

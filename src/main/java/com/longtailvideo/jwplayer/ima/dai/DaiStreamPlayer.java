@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.google.ads.interactivemedia.v3.api.player.VideoStreamPlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
@@ -42,10 +43,10 @@ public final class DaiStreamPlayer
   PlayerSession playerSession;
   private Timeline.Period period = new Timeline.Period();
   /**
-   * Overwritten from the stream URL in loadUrl. Only the value 2 makes getContentProgress subtract
+   * Overwritten from the stream URL in loadUrl. Only C.TYPE_HLS makes getContentProgress subtract
    * the period offset.
    */
-  private int contentType = 3;
+  private int contentType = C.TYPE_OTHER;
   private List<VideoStreamPlayer.VideoStreamPlayerCallback> callbacks;
   /**
    * A one-shot listener. loadUrl answers it once and clears it, and URLs arriving while it is null
@@ -106,10 +107,9 @@ public final class DaiStreamPlayer
 
     // Make the position relative to the current period
     long pos = playerSession.getCurrentPosition();
-    // For content type 2, the position is made relative to the current period. At 95000 ms with
-    // the period starting 90000 ms into the window, it becomes 5000. An empty timeline leaves it
-    // unchanged.
-    if (contentType == 2) {
+    // For HLS, the position is made relative to the current period. At 95000 ms with the period
+    // starting 90000 ms into the window, it becomes 5000. An empty timeline leaves it unchanged.
+    if (contentType == C.TYPE_HLS) {
       pos = playerSession.getCurrentPosition();
       Timeline timeline = playerSession.getCurrentTimeline();
       if (!timeline.isEmpty()) {
