@@ -2135,10 +2135,9 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                         default:
                             Log.d(LOG_TAG, "Some Error with Player " + error.getMessage());
                     }
-                    // Error type 0 is compared directly. Only that type triggers an automatic
-                    // rebuild through handlePlayerError; every other type shows the error overlay
-                    // with a retry tap.
-                    if (error.type == 0 && getChannel(channelId) != null && context != null) {
+                    // Only TYPE_SOURCE triggers an automatic rebuild through handlePlayerError;
+                    // every other type shows the error overlay with a retry tap.
+                    if (error.type == ExoPlaybackException.TYPE_SOURCE && getChannel(channelId) != null && context != null) {
                         handlePlayerError(context);
                     } else {
                         showError(context, playerView, channelId, "");
