@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.fennerix.lib.constants.SdkConstants;
 import com.fennerix.lib.info.baseinfo.ApplicationInfo;
 import com.fennerix.lib.info.baseinfo.DeviceInfo;
 import com.fennerix.lib.model.SDKConfig;
@@ -121,7 +122,7 @@ public final class BARCAppTracker implements AppCallbacks{
                 ActivityCompat.requestPermissions(activity, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
-                }, 1122);
+                }, SdkConstants.LOCATION_REQUEST);
             }
         }
     }
@@ -343,7 +344,7 @@ public final class BARCAppTracker implements AppCallbacks{
 
     public boolean isNetworkAvailable(){
         // From API 21 the status is read again and the cached value is updated.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             online = NetworkUtils.isOnline(context);
             return online;
         }else{
