@@ -1,5 +1,6 @@
 package com.jwplayer.ima;
 
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ public final class ViewHierarchyWatcher implements ViewGroup.OnHierarchyChangeLi
   public final void onChildViewAdded(View parent, View child) {
     if (child instanceof WebView) {
       // On API level 16, added web views are switched to software rendering.
-      if (this.sdkVersion == 16) {
+      if (this.sdkVersion == Build.VERSION_CODES.JELLY_BEAN) {
         child.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       }
       // Only the most recently added WebView is tracked, and earlier ones are forgotten.

@@ -60,18 +60,18 @@ public final class WebViewConfigurator {
         webView.setBackgroundColor(Color.TRANSPARENT);
 
         //debugging
-        if (Build.VERSION.SDK_INT >= 19 && (PlayerFlags.webDebug || !PlayerFlags.production)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (PlayerFlags.webDebug || !PlayerFlags.production)) {
             mainHandler.post(WebViewConfigurator::enableWebDebugging);
             mainHandler.post(() -> WebViewConfigurator.enableWideViewPort(webView));
         }
 
         //cache
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mainHandler.post(() -> WebViewConfigurator.disableCache(webView));
         }
 
         //webkit layer mode
-        final int layerType = Build.VERSION.SDK_INT == 16 ? View.LAYER_TYPE_SOFTWARE : View.LAYER_TYPE_HARDWARE;
+        final int layerType = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN ? View.LAYER_TYPE_SOFTWARE : View.LAYER_TYPE_HARDWARE;
         mainHandler.post(() -> WebViewConfigurator.setLayerType(webView, layerType));
         mainHandler.post(() -> WebViewConfigurator.enableJavaScript(webView));
         mainHandler.post(() -> WebViewConfigurator.setUserAgent(webView, context));
@@ -80,7 +80,7 @@ public final class WebViewConfigurator {
         mainHandler.post(() -> WebViewConfigurator.hideHorizontalScrollBar(webView));
         mainHandler.post(() -> WebViewConfigurator.hideVerticalScrollBar(webView));
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mainHandler.post(() -> WebViewConfigurator.disableMediaGestureRequirement(webView));
         }
 

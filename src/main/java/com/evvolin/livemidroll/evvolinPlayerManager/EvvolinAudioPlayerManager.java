@@ -459,7 +459,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     loadingBar.setIndeterminate(true);
                     loadingBar.setVisibility(View.VISIBLE);
                     // setElevation exists only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) loadingBar.setElevation(32f);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) loadingBar.setElevation(32f);
                     loadingBar.getIndeterminateDrawable().setColorFilter(0xff808080, PorterDuff.Mode.MULTIPLY);
                     loadingBar.setPadding(4, 4, 4, 4);
                     RelativeLayout.LayoutParams loadingBarParams = new RelativeLayout.LayoutParams(120, 120);
@@ -833,9 +833,9 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
      */
     public Boolean hasPIPModePermission(Context ctx, String packageName) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 AppOpsManager appOpsManager = (AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int mode = 0;
                     mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), packageName);
                     return mode == AppOpsManager.MODE_ALLOWED;

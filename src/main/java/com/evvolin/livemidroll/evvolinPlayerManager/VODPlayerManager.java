@@ -537,7 +537,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
 
             // An elevation of 48 px on API 21 and later keeps the controller drawn above the
             // overlay views added to the PlayerView.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 controlView.setElevation(48);
             }
 
@@ -1294,7 +1294,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 loadingBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
                 loadingBar.setIndeterminate(true);
                 loadingBar.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     loadingBar.setElevation(48);
                 }
                 loadingBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
@@ -1379,7 +1379,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             loadingBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
             loadingBar.setIndeterminate(true);
             loadingBar.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 loadingBar.setElevation(48);
             }
             loadingBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);

@@ -67,7 +67,7 @@ public final class WebViewAdListener
     @Override
     public final void onReady(ReadyEvent readyEvent) {
         // On API 18 and below, autostart is done here by calling play once the player is ready.
-        if (Build.VERSION.SDK_INT <= 18 && player.getConfig().getAutostart()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 && player.getConfig().getAutostart()) {
             player.play();
         }
     }

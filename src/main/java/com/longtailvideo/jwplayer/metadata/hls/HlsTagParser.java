@@ -143,7 +143,7 @@ public final class HlsTagParser {
         // Cuts fractional seconds to three digits and makes the separator a dot.
         // "00:00:00,123456Z" becomes "00:00:00.123Z".
         String normalized = date.replaceAll(fractionPattern, ".$1");
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Without the X pattern, offsets have to be in the +hhmm form.
             String offset = offsetPattern;
             // "+05:30" becomes "+0530", and a trailing "Z" becomes "+0000", both of which the Z
@@ -155,11 +155,11 @@ public final class HlsTagParser {
         // The first format that parses wins. parse need not consume the whole string, so the final
         // zone-less format accepts any value whose date-time prefix matches.
         formats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             formats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX"));
         }
         formats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             formats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"));
         }
         formats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"));
