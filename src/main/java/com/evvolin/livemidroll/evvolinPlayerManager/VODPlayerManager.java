@@ -747,14 +747,14 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
         try {
             for (int i = 0; i < videoList.size(); i++) {
                 int type = Util.inferContentType(Uri.parse(videoList.get(i).getVideoUrl()));
-                String url = "video/mp4";
+                String mimeType = "video/mp4";
                 if (type == C.TYPE_HLS) {
-                    url = "application/x-mpegURL";
+                    mimeType = "application/x-mpegURL";
                 }
                 mediaItemBuilder = new MediaItem.Builder()
                         .setUri(Uri.parse(videoList.get(i).getVideoUrl()))
                         .setTitle(videoList.get(i).getTitle())
-                        .setMimeType(url);
+                        .setMimeType(mimeType);
                 AllMediaItems.add(mediaItemBuilder.build());
                 Log.d(TAG, "AllMediaItems inside " + videoList.get(i).getVideoUrl());
             }
@@ -872,26 +872,26 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
 
             }
             if (playerView != null) {
-                FrameLayout.LayoutParams WMParams = (FrameLayout.LayoutParams) playerView.getLayoutParams();
-                WMParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) playerView.getLayoutParams();
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // When a landscape ad view exists, the player takes 86% of screen height and
                 // leaves the rest for the ad. For example, 1080 px × 0.86 = 928.8, truncated to
                 // 928.
                 if (landscapeAdView != null)
-                    WMParams.height = (int) (getScreenHeight(activity) * 0.86);
+                    layoutParams.height = (int) (getScreenHeight(activity) * 0.86);
                 else
-                    WMParams.height = getScreenHeight(activity);
-                playerView.setLayoutParams(WMParams);
+                    layoutParams.height = getScreenHeight(activity);
+                playerView.setLayoutParams(layoutParams);
             }
 
             if (frameLayout != null) {
-                FrameLayout.LayoutParams WMParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-                WMParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 if (landscapeAdView != null)
-                    WMParams.height = (int) (getScreenHeight(activity) * 0.86);
+                    layoutParams.height = (int) (getScreenHeight(activity) * 0.86);
                 else
-                    WMParams.height = getScreenHeight(activity);
-                frameLayout.setLayoutParams(WMParams);
+                    layoutParams.height = getScreenHeight(activity);
+                frameLayout.setLayoutParams(layoutParams);
                 frameLayout.setVisibility(View.VISIBLE);
             }
             if (activity.getActionBar() != null)
