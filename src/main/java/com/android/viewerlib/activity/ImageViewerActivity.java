@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.android.viewerlib.core.CurrentVolume;
-import com.android.viewerlib.core.VolumePageMeta;
 import com.android.viewerlib.downloadmanager.ContentDownloader;
 import com.android.viewerlib.general.ImageViewerAdapter;
 import com.android.viewerlib.utility.RWException;
@@ -34,7 +33,7 @@ public class ImageViewerActivity extends PdfViewerActivity {
 
     @Override
     protected String pageKey(int page) {
-        return ((VolumePageMeta) CurrentVolume.getPageMetaList().get(page - 1)).getKey();
+        return CurrentVolume.getPageMetaList().get(page - 1).getKey();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class ClipListAdapter extends BaseAdapter implements iMyVolleyMediator
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 
-		final Clips clip = (Clips) _clipsList.get(position);
+		final Clips clip = _clipsList.get(position);
 		Holder holder;
         LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call, so convertView is never reused.

@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import com.android.viewerlib.R;
 import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.core.CurrentVolume;
-import com.android.viewerlib.core.VolumePageMeta;
 import com.android.viewerlib.helper.APIURLHelper;
 import com.android.viewerlib.helper.Helper;
 import com.android.viewerlib.utility.RWException;
@@ -204,7 +203,7 @@ public class CreateClipActivity extends AppCompatActivity implements iMyVolleyMe
                 pageKey = CurrentVolume.getPdfHolder(CurrentVolume.getCurrentPageNum()).getFullkey();
             } else {
                 // Page numbers are 1-based here, hence the minus one; page 3 reads list entry 2.
-                pageKey = ((VolumePageMeta) CurrentVolume.getPageMetaList().get(CurrentVolume.getCurrentPageNum() - 1)).getKey();
+                pageKey = CurrentVolume.getPageMetaList().get(CurrentVolume.getCurrentPageNum() - 1).getKey();
             }
         } catch (RWException e) {
             showShortToast("Please try later.");

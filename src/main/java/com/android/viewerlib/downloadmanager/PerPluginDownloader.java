@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.android.viewerlib.core.CurrentVolume;
-import com.android.viewerlib.core.Plugin;
 import com.android.viewerlib.utility.RWException;
 import com.android.viewerlib.utility.RWViewerLog;
 
@@ -41,12 +40,12 @@ public class PerPluginDownloader{
 		 {
 			  // This does not stop at the first match, so duplicate entries for a page each start
 			  // their own task.
-			  if (((Plugin) CurrentVolume.getPluginList().get(i)).getNum() == pageNum)
+			  if (CurrentVolume.getPluginList().get(i).getNum() == pageNum)
 			  { 
 				  RWViewerLog.d(logTag + " download_process_start :: MATCH>>>>>>>>>>>>> pagenum " + pageNum);
 				  AsyncTask<Void, String, Boolean> downloadManagerAsync = new PerPluginDownloaderAsync(context,
 						  CurrentVolume.getVolumeId(),
-						  ((Plugin) CurrentVolume.getPluginList().get(i)).getKey(), pageNum);	  
+						  CurrentVolume.getPluginList().get(i).getKey(), pageNum);	  
 				  // From API 11 on, execute() runs tasks one after another, so the thread pool is
 				  // used to let page downloads run side by side.
 				  if (Build.VERSION.SDK_INT >= 11)

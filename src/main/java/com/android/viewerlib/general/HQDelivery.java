@@ -84,7 +84,7 @@ public class HQDelivery {
         // bitmap.
         if (is_authenticated) {
             MuPDFCore.Cookie cookie = pdfCore.new Cookie();
-            pdfCore.drawPage(bitmap, -2, patchSize.x, patchSize.y, rect.left, rect.top, (int) rect.width(), (int) rect.height(), cookie);
+            pdfCore.drawPage(bitmap, -2, patchSize.x, patchSize.y, rect.left, rect.top, rect.width(), rect.height(), cookie);
             return bitmap;
         }
         return null;

@@ -150,7 +150,7 @@ public class MUPdfView {
         }
 
 
-        VolumePageMeta pagemeta = (VolumePageMeta) CurrentVolume.getPageMetaList().get(pageNumber - 1);
+        VolumePageMeta pagemeta = CurrentVolume.getPageMetaList().get(pageNumber - 1);
         if (pagemeta.getLevels() == null) {
             RWViewerLog.d("com.ralvotor.app.viewer.MUPdfView", "pagemeta level is null >>>>>>>>>!!!!!!!!!!!!");
             return null;

@@ -341,7 +341,7 @@ public class Helper {
 			URL url = new URL(src);
 			HttpGet httpRequest = new HttpGet(url.toURI());
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+			HttpResponse response = httpclient.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
 			InputStream input = b_entity.getContent();

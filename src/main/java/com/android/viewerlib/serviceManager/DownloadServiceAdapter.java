@@ -112,7 +112,7 @@ public class DownloadServiceAdapter extends CursorAdapter {
 		}
 
 		if (thumbUrl != null) {
-			 ((AQuery) new AQuery(this.context).id(iv_item_image)).image(
+			 new AQuery(this.context).id(iv_item_image).image(
 					Helper.getChunkFinalUrlV2(thumbUrl), true, true);
 			
 		}
