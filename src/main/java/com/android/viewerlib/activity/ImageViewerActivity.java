@@ -20,7 +20,7 @@ public class ImageViewerActivity extends PdfViewerActivity {
     private int zoomWidth;
     private int zoomHeight;
 
-    /** Fetches the page meta (V1); ContentDownloader then reports the mode and the page count. */
+    /** Fetches the page meta; ContentDownloader then reports the mode and the page count. */
     @Override
     protected void startDownloads() throws RWException {
         new ContentDownloader(this, false).download_process_start_SD(this);

@@ -209,7 +209,7 @@ public class PdfViewerActivity extends MyActivity implements iMyVolleyMediator, 
         loadDocument();
     }
 
-    /** The issue's details from the last reads, or else from the API (V7). */
+    /** The issue's details from the last reads, or else from the API. */
     private void loadDocument() {
         ArrayList<Document> lastReads = Viewerlib.getInstance().getLastreads(this);
         for (Document read : lastReads) {
@@ -492,7 +492,7 @@ public class PdfViewerActivity extends MyActivity implements iMyVolleyMediator, 
     }
 
     /**
-     * Looks the issue up in the logged-in reader's shelf (V8); a full read that is not there can
+     * Looks the issue up in the logged-in reader's shelf; a full read that is not there can
      * be added from the menu.
      */
     public void ShelfProcess(String mode) {
