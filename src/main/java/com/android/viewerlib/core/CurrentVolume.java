@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Handler;
 
 import com.android.viewerlib.broadcasts.DownloadServiceHaultedReceiver;
+import com.android.viewerlib.constant.RWExceptionCodes;
 import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.serviceManager.DBDownloadService;
 import com.android.viewerlib.serviceManager.Notification;
@@ -192,9 +193,9 @@ public class CurrentVolume {
 	 */
 	public static PdfHolder getPdfHolder(int page_num) throws RWException {
 		if (pdfHolders.get(page_num) == null)
-			throw new RWException(401, "Page number is not valid");
+			throw new RWException(RWExceptionCodes.VIEWER_INVALID_PAGE_NO, "Page number is not valid");
 		else if ((pdfHolders.get(page_num)).getPageNum() != page_num)
-			throw new RWException(402, "Page not exists");
+			throw new RWException(RWExceptionCodes.VIEWER_PAGE_NOT_EXISTS, "Page not exists");
 		else {
 
 			return pdfHolders.get(page_num);
@@ -266,10 +267,10 @@ public class CurrentVolume {
 			throws RWException {
 		// Integer.valueOf never returns null, so this branch is never taken.
 		if (Integer.valueOf(CurrentVolume.pageCount) == null)
-			throw new RWException(403, "Page count is null");
+			throw new RWException(RWExceptionCodes.VIEWER_NULL_PAGE_COUNT, "Page count is null");
 
 		else if (page_num < 0 || page_num > CurrentVolume.pageCount) {
-			throw new RWException(401,
+			throw new RWException(RWExceptionCodes.VIEWER_INVALID_PAGE_NO,
 					"Page number is less than zero or greater than page count");
 
 		} else {

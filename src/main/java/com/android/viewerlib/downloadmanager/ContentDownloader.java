@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.android.viewerlib.Viewerlib;
 import com.android.viewerlib.activity.ImageViewerActivity;
+import com.android.viewerlib.constant.RWExceptionCodes;
 import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.core.Pdf;
@@ -329,7 +330,7 @@ public class ContentDownloader implements iMyVolleyMediator {
 				|| CurrentVolume.getVolumeType() == null) {
 			// Both the id and the type are required, because the non-infinite PDF list URL
 			// contains both.
-			throw (new RWException(404, "Volume id or type can not be blank"));
+			throw (new RWException(RWExceptionCodes.VIEWER_NULL_VALUES, "Volume id or type can not be blank"));
 		}
 		Filemanager.createFileDir(appContext, "");
 		// Without a usable storage directory the user sees a toast and nothing is downloaded.
@@ -379,7 +380,7 @@ public class ContentDownloader implements iMyVolleyMediator {
 
 	public void download_process_start_SD(ImageViewerActivity activity) throws RWException {
 		if (CurrentVolume.getVolumeId() == null || CurrentVolume.getVolumeType() == null) {
-			throw (new RWException(404, "Volume id or type can not be blank"));
+			throw (new RWException(RWExceptionCodes.VIEWER_NULL_VALUES, "Volume id or type can not be blank"));
 		}
 		viewerActivity = activity;
 		/*

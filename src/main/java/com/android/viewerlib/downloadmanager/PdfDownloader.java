@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.android.viewerlib.constant.RWExceptionCodes;
 import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.core.Pdf;
@@ -277,7 +278,7 @@ public class PdfDownloader implements IDownloader , iMyVolleyMediator {
         // All three values must be set first. sourceUrl is fetched, and targetDir and fileName are
         // passed on to PdfDownloaderAsync.
         if ((targetDir == null) || (fileName == null) || (sourceUrl == null)) {
-            throw new RWException(404, "Some values are null");
+            throw new RWException(RWExceptionCodes.VIEWER_NULL_VALUES, "Some values are null");
         } else {
             RWViewerLog.d(TAG, "download_process_start now for volume 5  start_download");
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.android.viewerlib.constant.RWExceptionCodes;
 import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.utility.RWException;
 import com.android.viewerlib.utility.RWViewerLog;
@@ -34,7 +35,7 @@ public class PerPluginDownloader{
 		// which the constructor logs and swallows.
 		if(CurrentVolume.getVolumeId() == null || CurrentVolume.getPluginList() == null)
 		{
-			throw new RWException(404, "Volume id or Plugin List can not be blank" );
+			throw new RWException(RWExceptionCodes.VIEWER_NULL_VALUES, "Volume id or Plugin List can not be blank" );
 		}
 		 for (int i = 0; i < CurrentVolume.getPluginList().size(); i++) 
 		 {

@@ -2,6 +2,7 @@ package com.android.viewerlib.downloadmanager;
 
 import android.content.Context;
 
+import com.android.viewerlib.constant.RWExceptionCodes;
 import com.android.viewerlib.core.Plugin;
 import com.android.viewerlib.coredownloader.IDownloader;
 import com.android.viewerlib.utility.RWException;
@@ -48,7 +49,7 @@ public class PluginDownloader implements IDownloader, iMyVolleyMediator {
 			new MyVolley(context, this).getCachedJsonObject(sourceUrl, Boolean.TRUE, "load.plugin.volley.tag");
 		else
 		{
-			throw new RWException(404, "Some values are null");
+			throw new RWException(RWExceptionCodes.VIEWER_NULL_VALUES, "Some values are null");
 		}
 	}
 	

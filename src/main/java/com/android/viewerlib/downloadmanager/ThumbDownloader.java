@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.android.viewerlib.constant.RWExceptionCodes;
 import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.core.Thumb;
 import com.android.viewerlib.coredownloader.Filemanager;
@@ -149,7 +150,7 @@ public class ThumbDownloader implements IDownloader, iMyVolleyMediator {
                 || this.sourceUrl == null
                 || this.listSize == 0) {
             throw new
-                    RWException(404, "Some values are null");
+                    RWException(RWExceptionCodes.VIEWER_NULL_VALUES, "Some values are null");
         }
 
 
