@@ -89,21 +89,21 @@ public class Viewerlib {
 
     private void clearLoginPref(Context paramContext) {
         RWViewerLog.d(logTag, " clearPrefRWToken >>>>>>>>>>>>>>> ");
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("viewer_login_pref", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("viewer_login_pref", Context.MODE_PRIVATE).edit();
         localEditor.clear();
         localEditor.commit();
     }
 
     private String getPrefCollectionId(Context paramContext) {
         RWViewerLog.d(logTag, " getPrefCollectionId >>>>>>>>>>>>>>> ");
-        String collectionId = paramContext.getSharedPreferences("viewer_collection_pref", 0).getString("viewer_collection_id", null);
+        String collectionId = paramContext.getSharedPreferences("viewer_collection_pref", Context.MODE_PRIVATE).getString("viewer_collection_id", null);
         RWViewerLog.d(logTag, " getPrefCollectionId >>>>>>>>>>>>>>> viewer_collection_id " + collectionId);
         return collectionId;
     }
 
     private String getPrefCollectionToken(Context paramContext) {
         RWViewerLog.d(logTag, " getPrefCollectionToken >>>>>>>>>>>>>>> ");
-        return paramContext.getSharedPreferences("viewer_collection_pref", 0).getString("viewer_collection_token", null);
+        return paramContext.getSharedPreferences("viewer_collection_pref", Context.MODE_PRIVATE).getString("viewer_collection_token", null);
     }
 
     /**
@@ -117,7 +117,7 @@ public class Viewerlib {
 
     private String getPrefRWToken(Context paramContext) {
         RWViewerLog.d(logTag, " getPrefRWToken >>>>>>>>>>>>>>> ");
-        return paramContext.getSharedPreferences("viewer_login_pref", 0).getString("viewer_rw_token", null);
+        return paramContext.getSharedPreferences("viewer_login_pref", Context.MODE_PRIVATE).getString("viewer_rw_token", null);
     }
 
     private void loadUserProfile(Context paramContext) {
@@ -129,7 +129,7 @@ public class Viewerlib {
      * single commit.
      */
     private void savePrefCollection(Context paramContext, String paramString1, String paramString2) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("viewer_collection_pref", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("viewer_collection_pref", Context.MODE_PRIVATE).edit();
         localEditor.putString("viewer_collection_token", paramString1);
         localEditor.putString("viewer_collection_id", paramString2);
         localEditor.commit();
@@ -137,7 +137,7 @@ public class Viewerlib {
 
     private void savePrefRWToken(Context paramContext, String paramString) {
         RWViewerLog.d(logTag, " savePrefRWToken >>>>>>>>>>>>>>> ");
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("viewer_login_pref", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("viewer_login_pref", Context.MODE_PRIVATE).edit();
         localEditor.putString("viewer_rw_token", paramString);
         localEditor.commit();
     }

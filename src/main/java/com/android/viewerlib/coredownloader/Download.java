@@ -104,7 +104,7 @@ public class Download {
 			os.close();
 			int responseCode = conn.getResponseCode();
 
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						conn.getInputStream()));
 				try {

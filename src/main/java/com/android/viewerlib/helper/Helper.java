@@ -127,7 +127,7 @@ public class Helper {
 
 	public static boolean checkIfAlreadyhaveReadImagePermission(Context mContext) {
 		int readimage = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES);
-		if (readimage == 0) {
+		if (readimage == PackageManager.PERMISSION_GRANTED) {
 			return true;
 		} else {
 			return false;
@@ -137,7 +137,7 @@ public class Helper {
 	public static boolean checkIfAlreadyhaveWritePermission(Context mContext) {
 		int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
 		int result1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (result == 0 && result1 == 0) {
+		if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED) {
 			return true;
 		} else {
 			return false;
