@@ -351,8 +351,7 @@ public class Viewerlib {
 
     public String getCollectionToken(Context paramContext) {
         RWViewerLog.d(logTag, " getCollectionToken >>>>>>>>>>>>>>> ");
-        String token = getPrefCollectionToken(paramContext);
-        return token;
+        return getPrefCollectionToken(paramContext);
     }
 
     public String getCurrentViewerPath(Context paramContext) {

@@ -95,8 +95,7 @@ public class ClipListAdapter extends BaseAdapter implements iMyVolleyMediator
 		double y0 = Double.parseDouble(clip.getyo());
 		double width = 300 * (x1 - x0);
 		double scale = _columnWidth/width;
-		int height = (int)(470 * (y1 - y0) * scale);
-		return height;
+		return (int)(470 * (y1 - y0) * scale);
 	}
 
 	private int computeColumnWidth()

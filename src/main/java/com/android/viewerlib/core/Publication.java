@@ -72,8 +72,7 @@ public class Publication implements Serializable {
 					"yyyy-MM-dd kk:mm:ss");
 			Date date1 = initialFormat.parse(date);
 			SimpleDateFormat f = new SimpleDateFormat("MMM dd, yyyy");
-			String date_format = f.format(date1);
-			return date_format;
+			return f.format(date1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

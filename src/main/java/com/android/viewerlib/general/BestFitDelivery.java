@@ -13,19 +13,15 @@ import com.android.viewerlib.downloadmanager.ThumbDownloader;
 public class BestFitDelivery {
 
     public static Bitmap load(Context context, int pagenum) {
-        Bitmap bitmap = null;
-        bitmap = BestFitDownloader.getImage(context, pagenum);
-        return bitmap;
+        return BestFitDownloader.getImage(context, pagenum);
     }
 
     public static Bitmap load_thumb(Context context, int pagenum) {
-        Bitmap bitmap = null;
         // A null context short-circuits to null before the thumbnail downloader is called.
         if (context == null) {
             return null;
         }
 
-        bitmap = ThumbDownloader.getImage(context, pagenum);
-        return bitmap;
+        return ThumbDownloader.getImage(context, pagenum);
     }
 }

@@ -326,9 +326,7 @@ public class Helper {
 			if (bitmap == null)
 				return null;
 			int height = bitmap.getHeight() > 100 ? 100 : bitmap.getHeight();
-			Bitmap b3 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), height);
-
-			return b3;
+			return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), height);
 		} catch (Exception ex) {
 			return null;
 		}
@@ -350,8 +348,7 @@ public class Helper {
 				RWViewerLog.d("com.android.viewerlib.helper.Helper", "error in creating bitmap");
 				return null;
 			}
-			Bitmap b3 = Bitmap.createBitmap(mBmp, 0, 0, mBmp.getWidth(), mBmp.getHeight());
-			return b3;
+			return Bitmap.createBitmap(mBmp, 0, 0, mBmp.getWidth(), mBmp.getHeight());
 		} catch (Exception e) {
 			RWViewerLog.d("com.android.viewerlib.helper.Helper", "exception in bitmap >>>" + e);
 			return null;

@@ -28,10 +28,7 @@ public class LastReads {
 		
 		
 		// The list comes back as getAllDocuments returns it, with no filtering or reordering here.
-		ArrayList<Document> documents = Document.getAllDocuments();
-		
-		
-		return documents;
+		return Document.getAllDocuments();
 		
 	}
 	
