@@ -35,7 +35,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 	private Boolean paginate;
 	private ClipHelper clipHelper;
 	private Boolean isClipBook = false;
-	private Context context3;
+	private Context context;
 	private ClipsActivity self;
 	private ProgressBar progressBar;
 	private boolean hasClips = false;
@@ -44,7 +44,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 		String url  = null;
 		if(type.equalsIgnoreCase("recent"))
 		{
-			url  = APIURLHelper.getAPIBaseURLForGetReq(context3)+"v1/clip/get/vol_id/"+volumeId;
+			url  = APIURLHelper.getAPIBaseURLForGetReq(context)+"v1/clip/get/vol_id/"+volumeId;
 			// paginate is passed to loadClips as useClipArray, so "recent" URLs are parsed as
 			// data.clips.
 			paginate = true;
@@ -61,7 +61,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 			{
 				isClipBook = true;
 				// The post-increment means each call asks for the next page.
-				url  = APIURLHelper.getAPIBaseURLForGetReq(context3)+"v1/clipbook/listclips/clipbook_id/"+this.clipbookId+"/page/"+page++;
+				url  = APIURLHelper.getAPIBaseURLForGetReq(context)+"v1/clipbook/listclips/clipbook_id/"+this.clipbookId+"/page/"+page++;
 				// Clipbook responses are parsed with "data" as the clip array itself.
 				paginate = false;
 			}
@@ -111,7 +111,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 	private void updateColumns()
 	{
 		int columns = 2;
-		if(context3.getResources().getBoolean(R.bool.isTablet))
+		if(context.getResources().getBoolean(R.bool.isTablet))
 		{
 			columns = 3;
 		}
@@ -139,7 +139,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 			this.noDataText.setVisibility(View.VISIBLE);
 			this.noDataText.setText("Unable to load clips");
 		}
-		if(!Helper.isNetworkAvailable(context3))
+		if(!Helper.isNetworkAvailable(context))
 		{
 			this.showShortToast("Sorry, no internet connectivity.");
 		}
@@ -149,7 +149,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clips);
-		this.context3 = ClipsActivity.this;
+		this.context = ClipsActivity.this;
 		self  = ClipsActivity.this;
 		// type is always "recent" here, so the null check below never finishes the activity.
 		type = "recent";
@@ -162,7 +162,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 		{
 			finish();
 		}
-		Helper.AnalyticsPage(context3, "ClipList");
+		Helper.AnalyticsPage(context, "ClipList");
 		bindViews();
 		// The returned title is unused; the call can still set isClipBook.
 		resolveTitle();
@@ -211,7 +211,7 @@ public class ClipsActivity extends MyActivity implements AbsListView.OnScrollLis
 		this.clips.addAll(clips);
 		if(this.adapter == null)
 		{
-			this.adapter  = new ClipListAdapter(context3, this.clips,isClipBook);
+			this.adapter  = new ClipListAdapter(context, this.clips,isClipBook);
 			gridView.setAdapter(adapter);
 		}
 		else

@@ -46,7 +46,7 @@ public class RWClipGalleryActivity extends MyActivity implements iMyVolleyMediat
     public static Bitmap clip_bitmap;
     private static String logTag = "com.ralvotor.app.v3.activity.RWClipGalleryActivity";
     private Context appContext;
-    private RWClipGalleryActivity activity3;
+    private RWClipGalleryActivity activity;
     private ViewPager pager;
     private ClipAdapter adapter;
     private ClipListAsync clipListTask;
@@ -72,7 +72,7 @@ public class RWClipGalleryActivity extends MyActivity implements iMyVolleyMediat
         // Reads clips.get(position), so position must be inside the list. onCreate only clamps
         // negative values, and a position past the end throws here.
         logClipInfo();
-        adapter = new ClipAdapter(activity3, clips, Helper.getRWToken(appContext));
+        adapter = new ClipAdapter(activity, clips, Helper.getRWToken(appContext));
         pager.setAdapter(adapter);
         pager.setPageMargin(10);
         pager.setPageMarginDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
@@ -180,8 +180,8 @@ public class RWClipGalleryActivity extends MyActivity implements iMyVolleyMediat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.viewer_plugin_image_gallery);
 
-        activity3 = this;
-        appContext = activity3;
+        activity = this;
+        appContext = activity;
         pager = (ViewPager) findViewById(R.id.clipPager);
         toast = new Toast(appContext);
 
@@ -247,7 +247,7 @@ public class RWClipGalleryActivity extends MyActivity implements iMyVolleyMediat
 
         RWViewerLog.d(logTag + " : position>>>>>>>>>> :" + position + "  positionOffset>>>>>>>>>>>>>>>>>. :    total size:>>>>>>>>>>>>>>>>>>>>>> " + clips.size());
         // Runs on every scroll frame, so a toast is shown repeatedly while offline.
-        if (!(Helper.isNetworkAvailable(activity3))) {
+        if (!(Helper.isNetworkAvailable(activity))) {
             showShortToast("No network available");
         }
     }

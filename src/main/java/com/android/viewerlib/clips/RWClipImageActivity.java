@@ -19,7 +19,7 @@ public class RWClipImageActivity extends MyActivity {
 
     private static String logTag = "com.ralvotor.app.v3.activity.RWClipImageActivity";
     private Context appContext;
-    private RWClipImageActivity activity4;
+    private RWClipImageActivity activity;
     private String imageUrl;
 
     @SuppressWarnings("deprecation")
@@ -52,8 +52,8 @@ public class RWClipImageActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clip_image_dialog);
 
-        activity4 = this;
-        appContext = activity4;
+        activity = this;
+        appContext = activity;
 
         Bundle bundle = getIntent().getExtras();
         imageUrl = bundle.getString("clip_image_url", null);

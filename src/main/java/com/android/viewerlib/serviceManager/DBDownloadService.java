@@ -141,14 +141,14 @@ public class DBDownloadService {
 			// 02:00:20, seconds kept from the clock but minutes and seconds of the current time
 			// subtracted.
 			Date currentDate = new Date(); 
-			Calendar cal1 = new GregorianCalendar(); 
-			cal1.setTime(currentDate);
-			cal1.add(Calendar.HOUR_OF_DAY, -12); 
-			cal1.add(Calendar.MINUTE, -currentDate.getMinutes());
-			cal1.add(Calendar.SECOND, -currentDate.getSeconds());
+			Calendar calendar = new GregorianCalendar(); 
+			calendar.setTime(currentDate);
+			calendar.add(Calendar.HOUR_OF_DAY, -12); 
+			calendar.add(Calendar.MINUTE, -currentDate.getMinutes());
+			calendar.add(Calendar.SECOND, -currentDate.getSeconds());
 
 
-			long updatedTime = cal1.getTime().getTime();
+			long updatedTime = calendar.getTime().getTime();
 
 			// Only newspaper volumes still pending (is_processed = 0) of the same title and older
 			// than the cutoff qualify; a null title_id gives title_id LIKE NULL, which matches no
@@ -223,15 +223,15 @@ public class DBDownloadService {
 		// Cutoff is midnight at the start of the day `days` ago; e.g. days = 3 on the 10th at
 		// 14:37:20 gives the 7th at 00:00:00.
 		Date currentDate = new Date(); 
-		Calendar cal1 = new GregorianCalendar(); 
-		cal1.setTime(currentDate);
-		cal1.add(Calendar.DATE, - days); 
-		cal1.add(Calendar.HOUR_OF_DAY, -currentDate.getHours());
-		cal1.add(Calendar.MINUTE, -currentDate.getMinutes());
-		cal1.add(Calendar.SECOND, -currentDate.getSeconds());
+		Calendar calendar = new GregorianCalendar(); 
+		calendar.setTime(currentDate);
+		calendar.add(Calendar.DATE, - days); 
+		calendar.add(Calendar.HOUR_OF_DAY, -currentDate.getHours());
+		calendar.add(Calendar.MINUTE, -currentDate.getMinutes());
+		calendar.add(Calendar.SECOND, -currentDate.getSeconds());
 
 
-		long updatedTime = cal1.getTime().getTime();
+		long updatedTime = calendar.getTime().getTime();
 		Cursor cursor = null;
 		try {
 			String query = "SELECT * FROM " + TABLE_DOWNLOAD_SERVICE

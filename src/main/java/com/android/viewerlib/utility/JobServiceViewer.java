@@ -39,22 +39,22 @@ public class JobServiceViewer extends JobIntentService  {
         RWViewerLog.d(TAG+" downloadContent :: run");
        
         DBDownloadService mDBDownloadService=new DBDownloadService();
-        Cursor cusor = mDBDownloadService.getdata();
+        Cursor cursor = mDBDownloadService.getdata();
         String volume_id = "";
 
         // Reads the current cursor row without a move call.
-        if (cusor != null && cusor.getCount() > 0) {
+        if (cursor != null && cursor.getCount() > 0) {
             RWViewerLog.d(TAG+" downloadContent :: run inside if ");
 
-            int idvid = cusor.getColumnIndex("vid");
-            volume_id = cusor.getString(idvid);
+            int idvid = cursor.getColumnIndex("vid");
+            volume_id = cursor.getString(idvid);
             RWViewerLog.d(TAG, "downloadContent :: volume_id " + volume_id);
 
-            int id1 = cusor.getColumnIndex("name");
-            String name = cusor.getString(id1);
+            int nameIndex = cursor.getColumnIndex("name");
+            String name = cursor.getString(nameIndex);
 
-            int id11 = cusor.getColumnIndex("type");
-            String type = cusor.getString(id11);
+            int typeIndex = cursor.getColumnIndex("type");
+            String type = cursor.getString(typeIndex);
 
 
             String title_id="0";
@@ -62,32 +62,32 @@ public class JobServiceViewer extends JobIntentService  {
 
             // title_id and title_name are optional columns; when absent they default to "0" and
             // "".
-            if(cusor.getColumnIndex("title_id") != -1){
-                int id2 = cusor.getColumnIndex("title_id");
-                title_id= cusor.getString(id2);
+            if(cursor.getColumnIndex("title_id") != -1){
+                int titleIdIndex = cursor.getColumnIndex("title_id");
+                title_id= cursor.getString(titleIdIndex);
                 RWViewerLog.d(TAG+" downloadContent :: run inside if title_id "+title_id);
             }
 
 
             String title_name="";
             RWViewerLog.d(TAG+" downloadContent :: run inside if title_name ");
-            if(cusor.getColumnIndex("title_name") != -1){
+            if(cursor.getColumnIndex("title_name") != -1){
 
-                int id3 = cusor.getColumnIndex("title_name");
-                title_name= cusor.getString(id3);
+                int titleNameIndex = cursor.getColumnIndex("title_name");
+                title_name= cursor.getString(titleNameIndex);
                 RWViewerLog.d(TAG+" downloadContent :: run inside if title_name "+title_name);
             }
 
 
-            if (cusor != null) {
-                cusor.close();
+            if (cursor != null) {
+                cursor.close();
             }
 
             start_download_process(volume_id,type,name,title_id,title_name);
         }else {
             RWViewerLog.d(TAG+" downloadContent :: run inside else  ");
-            if (cusor != null) {
-                cusor.close();
+            if (cursor != null) {
+                cursor.close();
             }
             Intent bcastIntent = new Intent(VIEWERBroadcastConstant.VIEWER_DOWNLOAD_SERVICE_COMPLETE);
             context.sendBroadcast(bcastIntent);
