@@ -125,13 +125,12 @@ public class Viewerlib {
     }
 
     /**
-     * paramString1 is the token and paramString2 is the id, in that order. Both are written in a
-     * single commit.
+     * The token and the id are both written in a single commit.
      */
-    private void savePrefCollection(Context paramContext, String paramString1, String paramString2) {
+    private void savePrefCollection(Context paramContext, String collectionToken, String collectionId) {
         SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("viewer_collection_pref", Context.MODE_PRIVATE).edit();
-        localEditor.putString("viewer_collection_token", paramString1);
-        localEditor.putString("viewer_collection_id", paramString2);
+        localEditor.putString("viewer_collection_token", collectionToken);
+        localEditor.putString("viewer_collection_id", collectionId);
         localEditor.commit();
     }
 
@@ -651,20 +650,20 @@ public class Viewerlib {
      */
     public Boolean isSoExists() {
         String libName = "/system/lib/mupdf_java";
-        String libPath1 = Filemanager.getViewerSOSaveArea(appContext) + "libmupdf_java.so";
-        if(new File(libPath1).exists()){
+        String libPath = Filemanager.getViewerSOSaveArea(appContext) + "libmupdf_java.so";
+        if(new File(libPath).exists()){
             return true;
         }
         try {
-            if (new File(libPath1).exists()){
+            if (new File(libPath).exists()){
                 RWViewerLog.d(logTag, "libName " + libName + " file not exists");
-                System.load(libPath1);
+                System.load(libPath);
             }else{
                 libName = "mupdf_java";
                 RWViewerLog.d(logTag, "libPath1 "+libName + " file not exists");
                 System.loadLibrary("mupdf_java");
             }
-        } catch (Error paramString) {
+        } catch (Error e) {
             return false;
         }
         return true;
@@ -677,11 +676,11 @@ public class Viewerlib {
     }
 
     /**
-     * paramString1 selects the viewer and is compared case-insensitively. A value other than "pdf"
+     * viewerType selects the viewer and is compared case-insensitively. A value other than "pdf"
      * or "epub" starts nothing, and a null value throws. Preview mode is set on ViewerClass before
      * any activity starts, and the profile is reloaded only when a token exists.
      */
-    public void openViewer(Context paramContext, String paramString1, String paramString2, Boolean paramBoolean) {
+    public void openViewer(Context paramContext, String viewerType, String volumeId, Boolean paramBoolean) {
 
         ViewerClass.setPreview(paramBoolean);
 
@@ -691,24 +690,24 @@ public class Viewerlib {
             loadUserProfile(paramContext);
         }
 
-        if (paramString1.equalsIgnoreCase("pdf")) {
+        if (viewerType.equalsIgnoreCase("pdf")) {
             Intent localIntent = new Intent(paramContext, PdfViewerActivity.class);
             if (paramBoolean.booleanValue()) {
                 localIntent.putExtra("readingmode", "preview");
             }
-            localIntent.putExtra("volume_id", paramString2);
+            localIntent.putExtra("volume_id", volumeId);
             // When the native library cannot be found or loaded, the PDF viewer is told to use the
             // "SD" viewer type.
             if (!Viewerlib.getInstance().isSoExists()) {
                 localIntent.putExtra("viewer_type", "SD");
             }
             paramContext.startActivity(localIntent);
-        } else if (paramString1.equalsIgnoreCase("epub")){
+        } else if (viewerType.equalsIgnoreCase("epub")){
             Intent localIntent = new Intent(paramContext, EpubViewerActivity.class);
             if (paramBoolean.booleanValue()) {
                 localIntent.putExtra("readingmode", "preview");
             }
-            localIntent.putExtra("volume_id", paramString2);
+            localIntent.putExtra("volume_id", volumeId);
             paramContext.startActivity(localIntent);
         }
     }
@@ -717,9 +716,9 @@ public class Viewerlib {
         paramContext.startActivity(new Intent(paramContext, DownloadServiceActivity.class));
     }
 
-    public void saveCollectionData(Context paramContext, String paramString1, String paramString2) {
+    public void saveCollectionData(Context paramContext, String collectionToken, String collectionId) {
         RWViewerLog.d(logTag, " saveCollectionData >>>>>>>>>>>>>>> ");
-        savePrefCollection(paramContext, paramString1, paramString2);
+        savePrefCollection(paramContext, collectionToken, collectionId);
     }
 
     /**
