@@ -42,23 +42,23 @@ public final class PubKeyManager implements X509TrustManager {
     }
 
     // stored main domain key, or empty string if not set
-    private String getPublicKey2() {
+    private String getDomainPublicKey() {
         // Returns "" rather than null, unlike the other two getters.
-        String ralvotorApiKey = sharedPrefManager.getStringKey("ralvotor.public.key.pref");
-        if (ralvotorApiKey == null || ralvotorApiKey.isEmpty()) {
+        String ralvotorKey = sharedPrefManager.getStringKey("ralvotor.public.key.pref");
+        if (ralvotorKey == null || ralvotorKey.isEmpty()) {
             return "";
         }
 
-        return ralvotorApiKey;
+        return ralvotorKey;
     }
 
     // stored mobi domain key, or null if not set
     private String getMobiPublicKey() {
-        String ralvotorApiKey = new SharedPrefManager(context).getStringKey("ralvotor.mobi.public.key.pref");
-        if (ralvotorApiKey == null || ralvotorApiKey.isEmpty()) {
+        String ralvotorMobiKey = new SharedPrefManager(context).getStringKey("ralvotor.mobi.public.key.pref");
+        if (ralvotorMobiKey == null || ralvotorMobiKey.isEmpty()) {
             return null;
         }
-        return ralvotorApiKey;
+        return ralvotorMobiKey;
     }
 
     /**
@@ -68,7 +68,7 @@ public final class PubKeyManager implements X509TrustManager {
         try {
             String ralvotorApiKey = getApiPublicKey();
             RWViewerLog.d("public_key pininig >> ", "ralvotor_api_key >>" + ralvotorApiKey);
-            String ralvotorKey = getPublicKey2();
+            String ralvotorKey = getDomainPublicKey();
             RWViewerLog.d("public_key pininig >> ", "ralvotor_key >>" + ralvotorKey);
             String mobiApiKey = getMobiPublicKey();
             return signature.equalsIgnoreCase(ralvotorKey) || signature.equalsIgnoreCase(ralvotorApiKey) || signature.equalsIgnoreCase(mobiApiKey);
