@@ -158,8 +158,7 @@ public class ChunkLoader {
         if(b != null)
             return b;
 		try {
-			String source_url = url;
-			URL url_to_download = new URL(source_url);
+			URL url_to_download = new URL(url);
 			HttpURLConnection conn= (HttpURLConnection)url_to_download.openConnection();
 			try {
 			conn.setRequestProperty("User-Agent", Helper.getDefaultUserAgent());

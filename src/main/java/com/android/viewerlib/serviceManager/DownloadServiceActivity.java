@@ -101,21 +101,18 @@ public class DownloadServiceActivity extends MyActivity {
 		Helper.AnalyticsPage(activityContext, "DownloadServiceActivity");
 	}
 
-	public void ItemClick1(String v) {
+	public void ItemClick1(String volume_id) {
 
-		final String volume_id = v;
 		Viewerlib.getInstance().openViewer(activityContext, "pdf", volume_id,
 				Boolean.FALSE);
 	}
 
-	public void clearItem(int v) {
+	public void clearItem(int id) {
 
-		final int id = v;
 		clearDownloadItem(id);
 	}
 
-	public void deleteItem(int v) {
-		final int id = v;
+	public void deleteItem(int id) {
 
 		showDeleteItemDialog(id);
 
