@@ -1268,8 +1268,8 @@ public class EpubViewerActivity extends Activity implements iMyVolleyMediator, G
 			bookmark_hint = bookmark_hint.substring(0, 67)+"...";
 		}
 		name.setHint(""+bookmark_hint);
-		Button b = (Button) dialog.findViewById(R.id.btn_bookmarktrue);
-		b.setOnClickListener(new OnClickListener()
+		Button bookmarkButton = (Button) dialog.findViewById(R.id.btn_bookmarktrue);
+		bookmarkButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -1293,8 +1293,8 @@ public class EpubViewerActivity extends Activity implements iMyVolleyMediator, G
 				dialog.cancel();
 			}
 		});
-		Button b2 = (Button) dialog.findViewById(R.id.btn_bookmarkfalse);
-		b2.setOnClickListener(new OnClickListener() 
+		Button cancelButton = (Button) dialog.findViewById(R.id.btn_bookmarkfalse);
+		cancelButton.setOnClickListener(new OnClickListener() 
 		{
 			@Override
 			public void onClick(View v)
