@@ -99,9 +99,9 @@ public class BestFitGeneratorAsync extends AsyncTask<List<Integer>, Void, String
 			intent.putExtra("pagenum", push_page);
 			context.sendBroadcast(intent);
 
-			Intent intent1 = new Intent(context, BestFitGeneratedReceiver.class);
-			intent1.putExtra("pagenum", push_page);
-			context.sendBroadcast(intent1);
+			Intent intentReceiver = new Intent(context, BestFitGeneratedReceiver.class);
+			intentReceiver.putExtra("pagenum", push_page);
+			context.sendBroadcast(intentReceiver);
 
 			dequeue();
 			return;
@@ -240,9 +240,9 @@ public class BestFitGeneratorAsync extends AsyncTask<List<Integer>, Void, String
 					// notify BestFitGeneratedReceiver
 					RWViewerLog.d(logTag + " sending broadcast to BestFitGeneratedReceiver for page number : "
 							+ push_page);
-					Intent intent1 = new Intent(context, BestFitGeneratedReceiver.class);
-					intent1.putExtra("pagenum", push_page);
-					context.sendBroadcast(intent1);
+					Intent intentReceiver = new Intent(context, BestFitGeneratedReceiver.class);
+					intentReceiver.putExtra("pagenum", push_page);
+					context.sendBroadcast(intentReceiver);
 
 				} else {
 					RemoteLogger.r("ERROR BestFitGeneratorAsync :: doConvert " + "page_no " + push_page + " VIEWER_BEST_FIT_GENERATED_ERROR");
