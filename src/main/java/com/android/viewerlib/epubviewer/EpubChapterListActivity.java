@@ -114,8 +114,8 @@ public class EpubChapterListActivity extends Activity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

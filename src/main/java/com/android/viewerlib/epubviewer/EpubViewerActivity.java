@@ -1010,9 +1010,9 @@ public class EpubViewerActivity extends Activity implements iMyVolleyMediator, G
 			prefrences.setOnKeyListener(new DialogInterface.OnKeyListener()
 			{
 				@Override
-				public boolean onKey(DialogInterface arg0, int arg1, KeyEvent event)
+				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event)
 				{
-					if(arg1 == KeyEvent.KEYCODE_MENU || arg1 == KeyEvent.KEYCODE_BACK)
+					if(keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK)
 					{
 						prefrences.dismiss();
 					}
