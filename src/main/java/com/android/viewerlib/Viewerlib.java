@@ -270,9 +270,9 @@ public class Viewerlib {
         }
     }
 
-    public void dispatchVolumeToDB(String VolumeID, String TitleID, boolean TitleFree, String TitleFormat, String VolumeFormat, boolean VolumeFree, String productID, String volumeName, String thumbUrl, String titleName) {
+    public void dispatchVolumeToDB(String VolumeID, String TitleID, boolean TitleFree, String TitleFormat, String VolumeFormat, boolean showMessage, String productID, String volumeName, String thumbUrl, String titleName) {
         RWViewerLog.d(logTag+" dispatchVolumeToDB");
-        ViewerClass.dispatchVolumeToDB(VolumeID, TitleID, TitleFree, TitleFormat, VolumeFormat, VolumeFree, productID, volumeName, thumbUrl, titleName);
+        ViewerClass.dispatchVolumeToDB(VolumeID, TitleID, TitleFree, TitleFormat, VolumeFormat, showMessage, productID, volumeName, thumbUrl, titleName);
     }
 
     /**

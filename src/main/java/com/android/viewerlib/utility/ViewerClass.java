@@ -88,13 +88,13 @@ public class ViewerClass {
      */
 
     public static void dispatch_jobs(String vol_id, String title_id,
-                                     boolean is_free, String pub_id, String vol_type,
-                                     boolean show_message, String language, String issue_no,
-                                     String expire_date, String purchased_date) {
+                                     boolean is_free, String title_format, String vol_type,
+                                     boolean show_message, String product_id, String volume_name,
+                                     String thumb_url, String title_name) {
         RWViewerLog.d(logTag, "dispatch_jobs vol_id " + vol_id);
 
-        dispatchVolumeToDB(vol_id, title_id, is_free, pub_id, vol_type,
-                show_message, language, issue_no, expire_date, purchased_date);
+        dispatchVolumeToDB(vol_id, title_id, is_free, title_format, vol_type,
+                show_message, product_id, volume_name, thumb_url, title_name);
 
         start_jobs();
     }
@@ -163,9 +163,9 @@ public class ViewerClass {
      * Inserting data in local DB in order to download it.
      */
     public static void dispatchVolumeToDB(String vol_id, String title_id,
-                                          boolean is_free, String pub_id, String vol_type,
-                                          boolean show_message, String language, String issue_no,
-                                          String expire_date, String purchased_date) {
+                                          boolean is_free, String title_format, String vol_type,
+                                          boolean show_message, String product_id, String volume_name,
+                                          String thumb_url, String title_name) {
         RWViewerLog.d(logTag, "dispatchVolumeToDB vol_id " + vol_id);
         RemoteLogger.r(" ViewerClass :: dispatchVolumeToDB vol_id "
                 + vol_id);
@@ -222,10 +222,9 @@ public class ViewerClass {
                 }
             }
         }
-        // The row is pushed whether or not a message was shown. Viewerlib passes the title's format,
-        // the product id, the volume name, the thumbnail url and the title name in the last five.
-        dbDownload.pushInDB(vol_id, pub_id, show_message, issue_no, expire_date,
-                title_id, purchased_date, null, null);
+        // The row is pushed whether or not a message was shown.
+        dbDownload.pushInDB(vol_id, title_format, show_message, volume_name, thumb_url,
+                title_id, title_name, null, null);
     }
 
     /**
