@@ -243,11 +243,11 @@ public class MUPdfView {
                 String actual_height = level1.getString("height");
                 int width = Integer.parseInt(actual_width);
                 int height = Integer.parseInt(actual_height);
-                // Despite its name, this ratio is screen height over page height. E.g. a 1080
+                // This ratio is screen height over page height. E.g. a 1080
                 // screen height and a 2000 page height give 0.54.
-                float widthratio = ((float) screenHeight / (float) height);
+                float heightratio = ((float) screenHeight / (float) height);
                 RWViewerLog.d("com.ralvotor.app.viewer.MUPdfView", " else getSinglePageView >>  screenWidth " + screenWidth + " screenHeight " + screenHeight);
-                RWViewerLog.d("com.ralvotor.app.viewer.MUPdfView", " else getSinglePageView >>  newWidth " + (int) (width * widthratio) + " screenHeight  " + screenHeight);
+                RWViewerLog.d("com.ralvotor.app.viewer.MUPdfView", " else getSinglePageView >>  newWidth " + (int) (width * heightratio) + " screenHeight  " + screenHeight);
                 parms = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                 parms.setMargins(0, 0, 0, bannerHeight);
 
@@ -261,11 +261,11 @@ public class MUPdfView {
                     String chunk_tx = chunk.getString("tx");
                     int chunk_ty = Integer.parseInt(chunk.getString("ty"));
                     // Here each chunk's top comes straight from its scaled ty offset.
-                    int top = (int) (chunk_ty * widthratio);
-                    int left = (int) (Integer.parseInt(chunk_tx) * widthratio);
+                    int top = (int) (chunk_ty * heightratio);
+                    int left = (int) (Integer.parseInt(chunk_tx) * heightratio);
                     int r_width = Integer.parseInt(chunk_width);
-                    r_width = (int) (r_width * widthratio);
-                    chunk_height = (int) (chunk_height * widthratio);
+                    r_width = (int) (r_width * heightratio);
+                    chunk_height = (int) (chunk_height * heightratio);
                     ChunkLoader loader = new ChunkLoader(context, CurrentVolume.getVolumeId());
                     ImageView chunk_image = new ImageView(context);
                     int curheight = chunk_height;

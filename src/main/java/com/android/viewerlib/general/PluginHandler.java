@@ -42,20 +42,20 @@ public class PluginHandler{
             RWViewerLog.d("com.ralvotor.app.v3.viewer.PluginHandler", " checkPluginClick >>>  enter else");
             DisplayMetrics displayMetrics = new DisplayMetrics();
             _Activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            // This holds the display height despite its name, and it is compared with the zoomed
-            // page height to find out whether the page is letterboxed vertically.
-            float dv_width = displayMetrics.heightPixels;
-            RWViewerLog.d("com.ralvotor.app.v3.viewer.PluginHandler", " checkPluginClick >>>  dv_width==" + dv_width);
+            // The display height is compared with the zoomed page height to find out whether the
+            // page is letterboxed vertically.
+            float dv_height = displayMetrics.heightPixels;
+            RWViewerLog.d("com.ralvotor.app.v3.viewer.PluginHandler", " checkPluginClick >>>  dv_width==" + dv_height);
             float relative_height = 0f;
 
             // When the screen is taller than the page, the page sits centred, so the empty band
             // above it must be removed from the tap's y. Otherwise the else branch runs with no
             // offset and an exact hit test.
-            if (dv_width > ZoomData.height) {
-                if (dv_width > ZoomData.height) {
+            if (dv_height > ZoomData.height) {
+                if (dv_height > ZoomData.height) {
                     // The band above a centred page is half the spare height. For example, a
                     // screen height of 1920 and a page height of 1600 give an offset of 160.
-                    relative_height = (dv_width - ZoomData.height) / 2;
+                    relative_height = (dv_height - ZoomData.height) / 2;
                 }
                 RWViewerLog.d("com.ralvotor.app.v3.viewer.PluginHandler", " checkPluginClick >>>  relative_height==" + relative_height);
 
@@ -140,8 +140,8 @@ public class PluginHandler{
             } else {
                 // This condition is false whenever this branch runs, so relative_height stays 0
                 // here.
-                if (dv_width > ZoomData.height) {
-                    relative_height = (dv_width - ZoomData.height) / 2;
+                if (dv_height > ZoomData.height) {
+                    relative_height = (dv_height - ZoomData.height) / 2;
                 }
                 RWViewerLog.d("com.ralvotor.app.v3.viewer.PluginHandler", " checkPluginClick >>>  relative_height==" + relative_height);
 
