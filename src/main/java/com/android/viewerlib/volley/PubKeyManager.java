@@ -70,8 +70,8 @@ public final class PubKeyManager implements X509TrustManager {
             RWViewerLog.d("public_key pininig >> ", "ralvotor_api_key >>" + ralvotorApiKey);
             String ralvotorKey = getDomainPublicKey();
             RWViewerLog.d("public_key pininig >> ", "ralvotor_key >>" + ralvotorKey);
-            String mobiApiKey = getMobiPublicKey();
-            return signature.equalsIgnoreCase(ralvotorKey) || signature.equalsIgnoreCase(ralvotorApiKey) || signature.equalsIgnoreCase(mobiApiKey);
+            String ralvotorMobiKey = getMobiPublicKey();
+            return signature.equalsIgnoreCase(ralvotorKey) || signature.equalsIgnoreCase(ralvotorApiKey) || signature.equalsIgnoreCase(ralvotorMobiKey);
         } catch (Exception e) {
             return false;
         }
@@ -129,24 +129,24 @@ public final class PubKeyManager implements X509TrustManager {
                 JSONObject obj = new JSONObject(response);
                 // JSON field names are spelled as the remote file has them; a missing field throws
                 // JSONException and ends with "Not trusted".
-                String apiKey = obj.getString("readhwere_key");
-                String mobiApiKey = obj.getString("readhwere_api_key");
+                String domainKey = obj.getString("readhwere_key");
+                String apiDomainKey = obj.getString("readhwere_api_key");
                 String mobiKey = obj.getString("ralvotor_mobi_key");
                 // A match replaces the stored key for that domain and accepts the chain, so later
                 // handshakes succeed without fetching.
-                if (encoded.equalsIgnoreCase(apiKey)) {
+                if (encoded.equalsIgnoreCase(domainKey)) {
 
                     // remove old key
                     sharedPrefManager.removeKey("ralvotor.public.key.pref");
                     // set new key
-                    Viewerlib.saveRalvotorDomainKey(apiKey);
+                    Viewerlib.saveRalvotorDomainKey(domainKey);
                     return;
-                } else if (encoded.equalsIgnoreCase(mobiApiKey)) {
+                } else if (encoded.equalsIgnoreCase(apiDomainKey)) {
 
                     // remove old key
                     sharedPrefManager.removeKey("ralvotor.api.public.key.pref");
                     // set new key
-                    Viewerlib.saveRalvotorApiDomainKey(mobiApiKey);
+                    Viewerlib.saveRalvotorApiDomainKey(apiDomainKey);
                     return;
                 } else if (encoded.equalsIgnoreCase(mobiKey)) {
 
