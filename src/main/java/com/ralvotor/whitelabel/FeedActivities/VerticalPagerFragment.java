@@ -129,11 +129,11 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * gets the plain image; with no second view the plain image goes straight into the first. A
      * null or empty path loads nothing.
      */
-    private void loadStoryImage(ImageView imageView, ImageView imageView2, String path, int defaultImage) {
+    private void loadStoryImage(ImageView imageView, ImageView centreImageView, String path, int defaultImage) {
         if (path != null && !TextUtils.isEmpty(path)) {
 
-            if (imageView2 != null) {
-                imageView2.setVisibility(View.VISIBLE);
+            if (centreImageView != null) {
+                centreImageView.setVisibility(View.VISIBLE);
                 try {
                     List<Transformation> transformationList = new ArrayList<>();
                     transformationList.add(new GrayscaleTransformation(Picasso.get(), R.drawable.placeholder_default_image));
@@ -156,7 +156,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
                 // The sharp image is loaded even when building the blurred backdrop threw, so the
                 // foreground still shows.
-                Picasso.get().load(path).placeholder(defaultImage).into(imageView2);
+                Picasso.get().load(path).placeholder(defaultImage).into(centreImageView);
             } else {
                 Picasso.get().load(path).placeholder(defaultImage).into(imageView);
             }
@@ -217,7 +217,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * config, falling back to the other card config. Any exception, such as a bad colour string or
      * a null config field, aborts the rest of the styling silently.
      */
-    private void applyFeaturedCardConfig(TextView textView, NewsStory newsStory, ImageView imageView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, ImageView imageView2, LinearLayout linearLayout2, TextView textView7, TextView textView8, TextView textView9, HeaderTextView headerTextView, HeaderTextView headerTextView2, TextView textView10) {
+    private void applyFeaturedCardConfig(TextView titleView, NewsStory newsStory, ImageView playIconView, TextView bylineView, TextView excerptView, TextView nextStoryView, TextView pinPostView, TextView categoryView, ImageView logoView, LinearLayout reviewLayout, TextView movieRateView, TextView movieReviewView, TextView reviewsView, HeaderTextView ratingValueView, HeaderTextView averageRatingView, TextView swipeDescView) {
 
         CardConfig cardConfig;
         try {
@@ -231,86 +231,86 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
 
             if (cardConfig != null) {
-                textView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
-                textView.setTextSize(cardConfig.titleFontSizeiPhone);
-                textView.setMaxLines(cardConfig.titleMaxLine);
+                titleView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                titleView.setTextSize(cardConfig.titleFontSizeiPhone);
+                titleView.setMaxLines(cardConfig.titleMaxLine);
 
-                textView9.setTextColor(Color.parseColor(cardConfig.titleFontColor));
-                headerTextView2.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
-                headerTextView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                reviewsView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                averageRatingView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                ratingValueView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
                 totalRatingView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
-                textView3.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
-                textView3.setTextSize(cardConfig.excerptFontSizeiPad);
-                textView10.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                excerptView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
+                excerptView.setTextSize(cardConfig.excerptFontSizeiPad);
+                swipeDescView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
                 // Swipe hint text is two units smaller than the excerpt, e.g. excerpt 16 gives 14.
-                textView10.setTextSize((float) (cardConfig.excerptFontSizeiPad - 2));
-                textView7.setTextColor(Color.parseColor(cardConfig.titleFontColor));
-                textView8.setTextColor(Color.parseColor(cardConfig.titleFontColor));
-                textView2.setTextColor(Color.parseColor(cardConfig.dateFontColor));
-                textView2.setText(Helper.getByLineAndDate(newsStory, cardConfig, this.activity));
-                textView2.setTextSize(cardConfig.bylineFontSizeiPhone);
-                textView.setLineSpacing((float) cardConfig.lineSpace, 1.0f);
-                textView3.setLineSpacing((float) cardConfig.excerptLineSpacing, 1.0f);
+                swipeDescView.setTextSize((float) (cardConfig.excerptFontSizeiPad - 2));
+                movieRateView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                movieReviewView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
+                bylineView.setTextColor(Color.parseColor(cardConfig.dateFontColor));
+                bylineView.setText(Helper.getByLineAndDate(newsStory, cardConfig, this.activity));
+                bylineView.setTextSize(cardConfig.bylineFontSizeiPhone);
+                titleView.setLineSpacing((float) cardConfig.lineSpace, 1.0f);
+                excerptView.setLineSpacing((float) cardConfig.excerptLineSpacing, 1.0f);
                 // A custom date format replaces the byline-and-date text set just above with the
                 // formatted date alone.
                 if (TextUtils.isEmpty(cardConfig.dateFormat)) {
-                    textView2.setText(Helper.getByLineAndDate(newsStory, cardConfig, this.activity));
+                    bylineView.setText(Helper.getByLineAndDate(newsStory, cardConfig, this.activity));
 
 
                 } else {
-                    textView2.setText(Helper.getDateStringFromTimeStamp(newsStory.dateString, cardConfig.dateFormat));
+                    bylineView.setText(Helper.getDateStringFromTimeStamp(newsStory.dateString, cardConfig.dateFormat));
                 }
 
                 if (cardConfig.dateAlign.equalsIgnoreCase("bottom")) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView2.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bylineView.getLayoutParams();
                     // Rules 12 and 3 are ALIGN_PARENT_BOTTOM and BELOW; BELOW is added without an
                     // anchor id.
                     layoutParams.addRule(12);
                     layoutParams.addRule(3);
                     layoutParams.setMargins(28, layoutParams.topMargin, layoutParams.rightMargin, 10);
-                    textView2.setLayoutParams(layoutParams);
+                    bylineView.setLayoutParams(layoutParams);
 
-                    RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) textView3.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) excerptView.getLayoutParams();
                     // Excerpt sits above the byline (rule 2, ABOVE) and below the title (rule 3,
                     // BELOW), so it fills the space between them when the date is pinned to the
                     // bottom.
                     layoutParams6.addRule(2, R.id.newByTV);
                     layoutParams6.addRule(3, R.id.textView);
-                    textView3.setLayoutParams(layoutParams6);
+                    excerptView.setLayoutParams(layoutParams6);
                 }
                 if (cardConfig.textgravity.equalsIgnoreCase("left")) {
                     // 8388611 is Gravity.START, 8388613 is Gravity.END, 17 is CENTER and 1 is
                     // CENTER_HORIZONTAL.
-                    textView.setGravity(8388611);
-                    textView3.setGravity(8388611);
-                    textView2.setGravity(8388611);
-                    textView10.setGravity(8388611);
+                    titleView.setGravity(8388611);
+                    excerptView.setGravity(8388611);
+                    bylineView.setGravity(8388611);
+                    swipeDescView.setGravity(8388611);
                 } else if (cardConfig.textgravity.equalsIgnoreCase("right")) {
-                    textView.setGravity(8388613);
-                    textView3.setGravity(8388613);
-                    textView2.setGravity(8388613);
-                    textView10.setGravity(8388613);
+                    titleView.setGravity(8388613);
+                    excerptView.setGravity(8388613);
+                    bylineView.setGravity(8388613);
+                    swipeDescView.setGravity(8388613);
                 } else if (cardConfig.textgravity.equalsIgnoreCase("center")) {
-                    textView.setGravity(17);
-                    textView3.setGravity(1);
-                    textView2.setGravity(17);
-                    textView10.setGravity(17);
+                    titleView.setGravity(17);
+                    excerptView.setGravity(1);
+                    bylineView.setGravity(17);
+                    swipeDescView.setGravity(17);
                 }
                 if (cardConfig.isLogoVisible) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    logoView.setVisibility(View.VISIBLE);
                     String appWideLogo = AppConfiguration.getInstance(this.activity).design.toolbarConfig.appWideLogo;
                     if (appWideLogo != null && !TextUtils.isEmpty(appWideLogo)) {
-                        Picasso.get().load(appWideLogo).placeholder((int) R.drawable.splash_text).into(imageView2);
+                        Picasso.get().load(appWideLogo).placeholder((int) R.drawable.splash_text).into(logoView);
                     }
                 }
                 if (cardConfig.isCategoryLabel) {
-                    textView6.setVisibility(View.VISIBLE);
-                    textView6.setTextSize(cardConfig.catLabelFontSize);
+                    categoryView.setVisibility(View.VISIBLE);
+                    categoryView.setTextSize(cardConfig.catLabelFontSize);
 
-                    getRoundedButton(textView6, cardConfig.catLabelBgColor, cardConfig.catFontColor, cardConfig.catCornerRadius);
+                    getRoundedButton(categoryView, cardConfig.catLabelBgColor, cardConfig.catFontColor, cardConfig.catCornerRadius);
 
                     if (!TextUtils.isEmpty(cardConfig.catTextGravity)) {
-                        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) textView6.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) categoryView.getLayoutParams();
                         if (cardConfig.catTextGravity.equalsIgnoreCase("left")) {
                             layoutParams2.gravity = Gravity.START;
                         } else if (cardConfig.catTextGravity.equalsIgnoreCase("right")) {
@@ -318,48 +318,48 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                         } else {
                             layoutParams2.gravity = Gravity.CENTER;
                         }
-                        textView6.setLayoutParams(layoutParams2);
+                        categoryView.setLayoutParams(layoutParams2);
                     }
 
                     if (cardConfig.catBold) {
-                        textView6.setTypeface(Typeface.DEFAULT_BOLD);
+                        categoryView.setTypeface(Typeface.DEFAULT_BOLD);
 
                     }
                 } else {
-                    textView6.setVisibility(View.GONE);
+                    categoryView.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(cardConfig.isSwipeDescription)) {
-                    textView10.setVisibility(View.VISIBLE);
-                    textView10.setText(cardConfig.isSwipeDescription);
+                    swipeDescView.setVisibility(View.VISIBLE);
+                    swipeDescView.setText(cardConfig.isSwipeDescription);
                 }
                 else
-                    textView10.setVisibility(View.GONE);
+                    swipeDescView.setVisibility(View.GONE);
 
                 // Hides the byline row only after all date text is set, so an empty result takes
                 // no space.
-                if (textView2.getText().length() == 0) {
-                    textView2.setVisibility(View.GONE);
+                if (bylineView.getText().length() == 0) {
+                    bylineView.setVisibility(View.GONE);
                 }
-                textView4.setTextSize(cardConfig.tapFontSize);
-                textView4.setTextColor(Color.parseColor(cardConfig.tapFontColor));
+                nextStoryView.setTextSize(cardConfig.tapFontSize);
+                nextStoryView.setTextColor(Color.parseColor(cardConfig.tapFontColor));
                 // The next-story link exists only when a story follows this position; the last
                 // page leaves the tap text unchanged.
                 if (stories != null && stories.size() > 0 && position + 1 < stories.size()) {
                     if (Helper.isContainValue(stories.get(this.position + 1).title)) {
-                        textView4.setText(stories.get(this.position + 1).title);
-                        textView4.setOnClickListener(new OnClickListener() {
+                        nextStoryView.setText(stories.get(this.position + 1).title);
+                        nextStoryView.setOnClickListener(new OnClickListener() {
                             public void onClick(View view) {
                                 Helper.openDetailPageForStoryId(VerticalPagerFragment.this.activity, ((NewsStory) VerticalPagerFragment.this.stories.get(VerticalPagerFragment.this.position + 1)).postId, false, "", "brief_news_card");
                             }
                         });
                     }
                 }
-                Helper.setPlayImage(newsStory, imageView, false, this.activity, cardConfig.isGalleryIconEnable, cardConfig.isVideoIconEnable);
+                Helper.setPlayImage(newsStory, playIconView, false, this.activity, cardConfig.isGalleryIconEnable, cardConfig.isVideoIconEnable);
                 if (!TextUtils.isEmpty(cardConfig.videoIconALign)) {
-                    FrameLayout.LayoutParams layoutParams3 = (android.widget.FrameLayout.LayoutParams) imageView.getLayoutParams();
+                    FrameLayout.LayoutParams layoutParams3 = (android.widget.FrameLayout.LayoutParams) playIconView.getLayoutParams();
                     if (cardConfig.videoIconALign.equalsIgnoreCase("hide")) {
-                        imageView.setVisibility(View.GONE);
+                        playIconView.setVisibility(View.GONE);
                     } else if (cardConfig.videoIconALign.equalsIgnoreCase("top|start")) {
                         // 8388659 is TOP|START and 8388691 is BOTTOM|START for the play icon
                         // inside its FrameLayout.
@@ -369,9 +369,9 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     } else if (cardConfig.videoIconALign.equalsIgnoreCase("center")) {
                         layoutParams3.gravity = 17;
                     }
-                    imageView.setLayoutParams(layoutParams3);
+                    playIconView.setLayoutParams(layoutParams3);
                 }
-                Helper.setPinPostUI(newsStory, textView5);
+                Helper.setPinPostUI(newsStory, pinPostView);
             }
         } catch (Exception e) {
 
@@ -537,7 +537,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * image, a YouTube thumbnail, or the placeholder. Without a ratio it uses 4,3 and FIT_CENTER
      * for the centre image.
      */
-    private void setupCardImage(ImageView imageView, ImageView imageView2, NewsStory newsStory, CardConfig cardConfig, FrameLayout frameLayout) {
+    private void setupCardImage(ImageView imageView, ImageView centreImageView, NewsStory newsStory, CardConfig cardConfig, FrameLayout frameLayout) {
         int i;
         String str = newsStory.getFullImage();
         DisplayMetrics screenDisplay = Helper.getScreenDisplay(this.activity);
@@ -589,7 +589,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 if (Helper.isContainValue(cardConfig.imageRatio)) {
                     Picasso.get().load(sb2).placeholder(i).into(imageView);
                 } else {
-                    loadStoryImage(imageView, imageView2, sb2, i);
+                    loadStoryImage(imageView, centreImageView, sb2, i);
                 }
                 imageView.setVisibility(View.VISIBLE);
             } else {
@@ -601,12 +601,12 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             if (Helper.isContainValue(cardConfig.imageRatio)) {
                 Picasso.get().load(str).placeholder(i).into(imageView);
             } else {
-                loadStoryImage(imageView, imageView2, str, i);
+                loadStoryImage(imageView, centreImageView, str, i);
             }
             imageView.setVisibility(View.VISIBLE);
         }
         if (scaleType != null) {
-            imageView2.setScaleType(scaleType);
+            centreImageView.setScaleType(scaleType);
         }
     }
 
@@ -903,63 +903,63 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
         RelativeLayout relativeLayout = this.rootView;
         if (this.story != null) {
             this.inflatedLayout = (LinearLayout) relativeLayout.findViewById(R.id.inflatedLL);
-            HeaderTextView headerTextView12 = (HeaderTextView) relativeLayout.findViewById(R.id.textView) ;
-            TextView textView11 = (TextView) relativeLayout.findViewById(R.id.readTV);
-            TextView textView3 = (TextView) relativeLayout.findViewById(R.id.tvCatName);
-            TextView textView13 = (TextView) relativeLayout.findViewById(R.id.pinPostTV);
-            TextView textView2 = (DescriptionTextView) relativeLayout.findViewById(R.id.textView_link);
-            TextView textView9 = (TextView) relativeLayout.findViewById(R.id.tvMovieReview);
-            TextView textView10 = (TextView) relativeLayout.findViewById(R.id.tvMovieRate);
+            HeaderTextView titleView = (HeaderTextView) relativeLayout.findViewById(R.id.textView) ;
+            TextView nextStoryView = (TextView) relativeLayout.findViewById(R.id.readTV);
+            TextView categoryView = (TextView) relativeLayout.findViewById(R.id.tvCatName);
+            TextView pinPostView = (TextView) relativeLayout.findViewById(R.id.pinPostTV);
+            TextView excerptView = (DescriptionTextView) relativeLayout.findViewById(R.id.textView_link);
+            TextView movieReviewView = (TextView) relativeLayout.findViewById(R.id.tvMovieReview);
+            TextView movieRateView = (TextView) relativeLayout.findViewById(R.id.tvMovieRate);
             final ImageView featuredCellImageView = (ImageView) relativeLayout.findViewById(R.id.featuredCellImageView);
-            ImageView imageView4 = (ImageView) relativeLayout.findViewById(R.id.ivLogo);
+            ImageView logoView = (ImageView) relativeLayout.findViewById(R.id.ivLogo);
 
             final ImageView featuredCellCentreImageView = (ImageView) relativeLayout.findViewById(R.id.featuredCellCentreImageView);
-            LinearLayout linearLayout2 = (LinearLayout) relativeLayout.findViewById(R.id.bookmarkLL);
-            LinearLayout linearLayout3 = (LinearLayout) relativeLayout.findViewById(R.id.shareLL);
-            RelativeLayout relativeLayout2 = (RelativeLayout) relativeLayout.findViewById(R.id.upRV);
-            RelativeLayout relativeLayout3 = (RelativeLayout) relativeLayout.findViewById(R.id.rlSocial);
-            RelativeLayout relativeLayout4 = (RelativeLayout) relativeLayout.findViewById(R.id.rlBottom);
-            RelativeLayout relativeLayout5 = (RelativeLayout) relativeLayout.findViewById(R.id.rlInteract);
-            ImageButton imageButton = (ImageButton) relativeLayout.findViewById(R.id.btnWatsApp);
-            ImageView imageView5 = (ImageView) relativeLayout.findViewById(R.id.imgBtnShare);
-            ImageView imageView6 = (ImageView) relativeLayout.findViewById(R.id.imgBtnReload);
-            ImageView imageView7 = (ImageView) relativeLayout.findViewById(R.id.imgBtnDownload);
-            ImageButton imageButton2 = (ImageButton) relativeLayout.findViewById(R.id.btnTwitter);
-            ImageButton imageButton3 = (ImageButton) relativeLayout.findViewById(R.id.btnfb);
-            ImageButton imageButton4 = (ImageButton) relativeLayout.findViewById(R.id.btnMail) ;
-            Button button = (Button) relativeLayout.findViewById(R.id.btnSubmit);
+            LinearLayout bookmarkLayout = (LinearLayout) relativeLayout.findViewById(R.id.bookmarkLL);
+            LinearLayout shareLayout = (LinearLayout) relativeLayout.findViewById(R.id.shareLL);
+            RelativeLayout scrollTopLayout = (RelativeLayout) relativeLayout.findViewById(R.id.upRV);
+            RelativeLayout socialLayout = (RelativeLayout) relativeLayout.findViewById(R.id.rlSocial);
+            RelativeLayout bottomLayout = (RelativeLayout) relativeLayout.findViewById(R.id.rlBottom);
+            RelativeLayout interactLayout = (RelativeLayout) relativeLayout.findViewById(R.id.rlInteract);
+            ImageButton whatsAppButton = (ImageButton) relativeLayout.findViewById(R.id.btnWatsApp);
+            ImageView shareButton = (ImageView) relativeLayout.findViewById(R.id.imgBtnShare);
+            ImageView reloadButton = (ImageView) relativeLayout.findViewById(R.id.imgBtnReload);
+            ImageView saveButton = (ImageView) relativeLayout.findViewById(R.id.imgBtnDownload);
+            ImageButton twitterButton = (ImageButton) relativeLayout.findViewById(R.id.btnTwitter);
+            ImageButton facebookButton = (ImageButton) relativeLayout.findViewById(R.id.btnfb);
+            ImageButton mailButton = (ImageButton) relativeLayout.findViewById(R.id.btnMail) ;
+            Button submitButton = (Button) relativeLayout.findViewById(R.id.btnSubmit);
             this.ratingBar = (RatingBar) relativeLayout.findViewById(R.id.rating);
             this.reviewInput = (EditText) relativeLayout.findViewById(R.id.etReview);
-            final View view = (View) relativeLayout.findViewById(R.id.viewBack);
+            final View dimView = relativeLayout.findViewById(R.id.viewBack);
             this.movieReviewLayout = (LinearLayout) relativeLayout.findViewById(R.id.llMovieReview);
             CardView cardView = (CardView) relativeLayout.findViewById(R.id.card_view);
             FrameLayout frameLayout = (FrameLayout) relativeLayout.findViewById(R.id.frameLayout);
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) relativeLayout.findViewById(R.id.cordinatorView);
-            LinearLayout linearLayout4 = (LinearLayout) coordinatorLayout.findViewById(R.id.bottomSheet);
-            ImageView imageView8 = (ImageView) coordinatorLayout.findViewById(R.id.ivComments);
-            TextView textView14 = (DescriptionTextView) relativeLayout.findViewById(R.id.tvDirector);
-            TextView textView15 = (DescriptionTextView) relativeLayout.findViewById(R.id.tvProducer);
-            TextView textView16 = (DescriptionTextView) relativeLayout.findViewById(R.id.tvStars);
+            LinearLayout bottomSheetLayout = (LinearLayout) coordinatorLayout.findViewById(R.id.bottomSheet);
+            ImageView commentsIcon = (ImageView) coordinatorLayout.findViewById(R.id.ivComments);
+            TextView directorView = (DescriptionTextView) relativeLayout.findViewById(R.id.tvDirector);
+            TextView producerView = (DescriptionTextView) relativeLayout.findViewById(R.id.tvProducer);
+            TextView castView = (DescriptionTextView) relativeLayout.findViewById(R.id.tvStars);
             this.avgRatingView =  (HeaderTextView) relativeLayout.findViewById(R.id.tvRating2);
-            HeaderTextView headerTextView1 =  (HeaderTextView) relativeLayout.findViewById(R.id.tvTotalRating);
-            TextView textView17 = (TextView) relativeLayout.findViewById(R.id.tvReviews);
-            TextView textView18 = (TextView) relativeLayout.findViewById(R.id.newByTV);
-            final ImageView imageView9 = (ImageView) relativeLayout.findViewById(R.id.bookmarkIV);
-            ImageView imageView10 = (ImageView) relativeLayout.findViewById(R.id.shareIV);
-            LinearLayout linearLayout5 = (LinearLayout) relativeLayout.findViewById(R.id.llComments);
-            TextView textView19 = (TextView) relativeLayout.findViewById(R.id.tvSwipeDesc);
+            HeaderTextView ratingValueView =  (HeaderTextView) relativeLayout.findViewById(R.id.tvTotalRating);
+            TextView reviewsView = (TextView) relativeLayout.findViewById(R.id.tvReviews);
+            TextView bylineView = (TextView) relativeLayout.findViewById(R.id.newByTV);
+            final ImageView bookmarkIcon = (ImageView) relativeLayout.findViewById(R.id.bookmarkIV);
+            ImageView shareIcon = (ImageView) relativeLayout.findViewById(R.id.shareIV);
+            LinearLayout commentsLayout = (LinearLayout) relativeLayout.findViewById(R.id.llComments);
+            TextView swipeDescView = (TextView) relativeLayout.findViewById(R.id.tvSwipeDesc);
             this.dislikeCountView = (TextView) relativeLayout.findViewById(R.id.tvDisLikeCount);
             this.likeCountView = (TextView) relativeLayout.findViewById(R.id.tvLikeCount);
             this.commentCountView = (TextView) relativeLayout.findViewById(R.id.tvCommentCount);
             this.totalRatingView= (HeaderTextView) relativeLayout.findViewById(R.id.tvTotalRating2);
             this.likeButton = (LikeButton) relativeLayout.findViewById(R.id.btnLike);
             this.dislikeButton = (LikeButton) relativeLayout.findViewById(R.id.btnDisLike);
-            textView3.setIncludeFontPadding(false);
+            categoryView.setIncludeFontPadding(false);
             // The star count comes from the rating scale in config; a value that is not numeric
             // throws here.
             this.ratingBar.setNumStars(Integer.parseInt(AppConfiguration.getInstance().getPremiumFeaturesConfig().getReviewRatingScore()));
 
-            final BottomSheetBehavior from = BottomSheetBehavior.from(linearLayout4);
+            final BottomSheetBehavior from = BottomSheetBehavior.from(bottomSheetLayout);
             bottomSheetBehavior = from;
 
             from.addBottomSheetCallback(new BottomSheetCallback() {
@@ -977,40 +977,40 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                         bottomSheetBehavior.setState(5);
                     }
                     if (bottomSheetBehavior.getState() == 3) {
-                        view.setVisibility(View.VISIBLE);
+                        dimView.setVisibility(View.VISIBLE);
                     } else if (bottomSheetBehavior.getState() == 4) {
-                        view.setVisibility(View.GONE);
+                        dimView.setVisibility(View.GONE);
                         hideKeyboard();
                     } else if (bottomSheetBehavior.getState() == 5) {
-                        view.setVisibility(View.GONE);
+                        dimView.setVisibility(View.GONE);
                         hideKeyboard();
                     }
                 }
             });
             bottomSheetBehavior.setState(5);
             bottomSheetBehavior.setDraggable(true);
-            view.setOnClickListener(new OnClickListener() {
+            dimView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     bottomSheetBehavior.setState(5);
                 }
             });
-            imageView5.setOnClickListener(new DelayedClickListener(this,imageView5,linearLayout3));
-            imageButton.setOnClickListener(new OnClickListener() {
+            shareButton.setOnClickListener(new DelayedClickListener(this,shareButton,shareLayout));
+            whatsAppButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     shareStory("whatsappShare");
                 }
             });
-            imageButton2.setOnClickListener(new OnClickListener() {
+            twitterButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     shareStory("twitterShare");
                 }
             });
-            imageButton3.setOnClickListener(new OnClickListener() {
+            facebookButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     shareStory("fbShare");
                 }
             });
-            imageButton4.setOnClickListener(new OnClickListener() {
+            mailButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     shareStory("gmailShare");
                 }
@@ -1018,7 +1018,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
 
 
-            linearLayout5.setOnClickListener(new OnClickListener() {
+            commentsLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     // Review posts open the rating sheet in place, which needs a login and
                     // network; other posts open the comment screen, whose result refreshes counts.
@@ -1033,24 +1033,23 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             });
             // Swallows taps on the interaction bar so they do not fall through to the card behind
             // it.
-            relativeLayout5.setOnClickListener(new OnClickListener() {
+            interactLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                 }
             });
-            headerTextView12.setOnClickListener(new OnClickListener() {
+            titleView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     Helper.openDetailPageWithResult(VerticalPagerFragment.this.activity, VerticalPagerFragment.this.stories, VerticalPagerFragment.this.position, 2, VerticalPagerFragment.this.category, 1 , "Brief News");
                 }
             });
-            final TextView textView = headerTextView12;
             // Tapping the image area behaves like tapping the title and opens the detail page.
             frameLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    textView.performClick();
+                    titleView.performClick();
                 }
             });
 
-            button.setOnClickListener(new OnClickListener() {
+            submitButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     if (checkLoginAndNetwork()) {
                         if (ratingBar.getRating() == 0.0f) {
@@ -1076,7 +1075,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     if (checkLoginAndNetwork() && !requestInProgress) {
                         sendLikeRequest(story.guid, true);
                     } else {
-                        // The library toggles the button before calling back; when the request
+                        // The library toggles the submitButton before calling back; when the request
                         // cannot be sent, the toggle is undone.
                         likeButton.setLiked(false);
 
@@ -1113,17 +1112,16 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             });
             // The scroll-to-top control is hidden on the first page, where there is nothing above.
             if (this.position == 0) {
-                relativeLayout2.setVisibility(View.INVISIBLE);
+                scrollTopLayout.setVisibility(View.INVISIBLE);
             } else {
-                relativeLayout2.setVisibility(View.VISIBLE);
+                scrollTopLayout.setVisibility(View.VISIBLE);
             }
-            final ImageView imageView11 = imageView7;
-            ImageView imageView12 = (ImageView) relativeLayout.findViewById(R.id.playImage);
-            final ImageView imageView13 = (ImageView) relativeLayout.findViewById(R.id.backIV);
-            imageView10.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_share).color(-1).actionBarSize());
-            imageView9.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(-1).actionBarSize());
-            updateBookmarkState(this.story, imageView9);
-            headerTextView12.setText(this.story.title);
+            ImageView playIconView = (ImageView) relativeLayout.findViewById(R.id.playImage);
+            final ImageView backgroundView = (ImageView) relativeLayout.findViewById(R.id.backIV);
+            shareIcon.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_share).color(-1).actionBarSize());
+            bookmarkIcon.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(-1).actionBarSize());
+            updateBookmarkState(this.story, bookmarkIcon);
+            titleView.setText(this.story.title);
             SectionConfig sectionConfig = this.configModel.otherCategoryConfigDesign;
             CardConfig featuredCardConfig = sectionConfig.featuredCardConfig;
             // Falls back to the other card config when the featured one is absent; cardConfig may
@@ -1131,23 +1129,23 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             final CardConfig cardConfig = featuredCardConfig == null ? sectionConfig.otherCardConfig : featuredCardConfig;
 
             if (cardConfig != null) {
-                textView3.setVisibility(View.VISIBLE);
+                categoryView.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(cardConfig.catText)) {
                     if (!TextUtils.isEmpty(this.story.categoryName)) {
-                        textView3.setText(this.story.categoryName);
+                        categoryView.setText(this.story.categoryName);
                     } else {
-                        textView3.setVisibility(View.GONE);
+                        categoryView.setVisibility(View.GONE);
                     }
                 } else {
-                    textView3.setText(cardConfig.catText);
+                    categoryView.setText(cardConfig.catText);
                 }
                 setupCardImage(featuredCellImageView, featuredCellCentreImageView, this.story, cardConfig, frameLayout);
                 // Post activities take precedence over the configured bottom type, replacing both
                 // social and bottom bars with the like/dislike/comment bar.
                 if (AppConfiguration.getInstance().getPremiumFeaturesConfig().isPostActivities()) {
-                    relativeLayout3.setVisibility(8);
-                    relativeLayout4.setVisibility(8);
-                    relativeLayout5.setVisibility(View.VISIBLE);
+                    socialLayout.setVisibility(8);
+                    bottomLayout.setVisibility(8);
+                    interactLayout.setVisibility(View.VISIBLE);
                     this.likeCountView.setText("" + this.story.getLikes());
                     this.dislikeCountView.setText("" + this.story.getDislikes());
                     if (this.story.getPostType().equalsIgnoreCase("review")) {
@@ -1156,13 +1154,13 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                         this.commentCountView.setText("" + this.story.getComments());
                     }
                 } else if (cardConfig.bottomType.equalsIgnoreCase("social")) {
-                    relativeLayout3.setVisibility(View.VISIBLE);
-                    relativeLayout4.setVisibility(8);
-                    relativeLayout5.setVisibility(View.GONE);
+                    socialLayout.setVisibility(View.VISIBLE);
+                    bottomLayout.setVisibility(8);
+                    interactLayout.setVisibility(View.GONE);
                 } else {
-                    relativeLayout4.setVisibility(View.VISIBLE);
-                    relativeLayout3.setVisibility(8);
-                    relativeLayout5.setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.VISIBLE);
+                    socialLayout.setVisibility(8);
+                    interactLayout.setVisibility(View.GONE);
                 }
                 // Without a fixed image ratio the image height is a weight share of the card; with
                 // one, setupCardImage has already set weight 0 and a pixel height.
@@ -1172,11 +1170,11 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     frameLayout.setLayoutParams(layoutParams);
                 }
                 cardView.setCardBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
-                linearLayout4.setBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
-                relativeLayout5.setBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
-                android.widget.FrameLayout.LayoutParams layoutParams2 = (android.widget.FrameLayout.LayoutParams) relativeLayout2.getLayoutParams();
+                bottomSheetLayout.setBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
+                interactLayout.setBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
+                android.widget.FrameLayout.LayoutParams layoutParams2 = (android.widget.FrameLayout.LayoutParams) scrollTopLayout.getLayoutParams();
                 if (cardConfig.scrollButton.equalsIgnoreCase("hide")) {
-                    relativeLayout2.setVisibility(8);
+                    scrollTopLayout.setVisibility(8);
                 } else if (cardConfig.scrollButton.equalsIgnoreCase("top")) {
                     // 8388661 is TOP|END and 8388693 is BOTTOM|END; any unknown value also lands
                     // at the bottom.
@@ -1186,18 +1184,18 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 } else {
                     layoutParams2.gravity = 8388693;
                 }
-                relativeLayout2.setLayoutParams(layoutParams2);
+                scrollTopLayout.setLayoutParams(layoutParams2);
                 // Reload is offered only inside the brief news list, since the reload click only
                 // reaches briefNewsFragment.
                 if (cardConfig.isReloadVisible && this.userFeedFragment == null) {
-                    imageView6.setVisibility(View.VISIBLE);
+                    reloadButton.setVisibility(View.VISIBLE);
                 } else {
-                    imageView6.setVisibility(View.GONE);
+                    reloadButton.setVisibility(View.GONE);
                 }
                 if (cardConfig.isSavedVisible) {
-                    imageView11.setVisibility(View.VISIBLE);
+                    saveButton.setVisibility(View.VISIBLE);
                 } else {
-                    imageView11.setVisibility(View.GONE);
+                    saveButton.setVisibility(View.GONE);
                 }
             }
             String excerpt = this.story.getExcerpt();
@@ -1208,23 +1206,23 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
 
 
-                    textView2.setText(excerpt);
-                    textView2.setMaxLines(9);
-                    applyReadMore(textView2, excerpt, cardConfig);
+                    excerptView.setText(excerpt);
+                    excerptView.setMaxLines(9);
+                    applyReadMore(excerptView, excerpt, cardConfig);
 
             } else if (body != null && !TextUtils.isEmpty(body)) {
                 Spanned fromHtml = Html.fromHtml(body);
-                textView2.setText(fromHtml.toString());
-                applyReadMore(textView2, fromHtml.toString(), cardConfig);
+                excerptView.setText(fromHtml.toString());
+                applyReadMore(excerptView, fromHtml.toString(), cardConfig);
             }
-            loadThumbnail(this.story, imageView13, textView18, cardConfig);
+            loadThumbnail(this.story, backgroundView, bylineView, cardConfig);
             final NewsStory newsStory = this.story;
-            linearLayout2.setOnClickListener(new OnClickListener() {
+            bookmarkLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    toggleBookmark(newsStory, imageView9);
+                    toggleBookmark(newsStory, bookmarkIcon);
                 }
             });
-            linearLayout3.setOnClickListener(new OnClickListener() {
+            shareLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     if (!AppConfiguration.getInstance().platFormConfig.disableCardShare) {
                         new ShareImageIntent(VerticalPagerFragment.this.activity, VerticalPagerFragment.this.story, VerticalPagerFragment.this.inflatedLayout, "");
@@ -1233,7 +1231,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     }
                 }
             });
-            imageView11.setOnClickListener(new OnClickListener() {
+            saveButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     // A configured save message replaces the default for this and later saves,
                     // including the one after a permission grant.
@@ -1249,7 +1247,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     }
                 }
             });
-            relativeLayout2.setOnClickListener(new OnClickListener() {
+            scrollTopLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     if (VerticalPagerFragment.this.briefNewsFragment != null) {
                         VerticalPagerFragment.this.briefNewsFragment.goTop();
@@ -1258,7 +1256,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     }
                 }
             });
-            imageView6.setOnClickListener(new OnClickListener() {
+            reloadButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     if (VerticalPagerFragment.this.briefNewsFragment != null) {
                         VerticalPagerFragment.this.briefNewsFragment.reloadPost();
@@ -1268,55 +1266,55 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             if (this.story.getPostType().equalsIgnoreCase("review")) {
                 WLLog.d("name   " + this.story.getTitle());
                 this.movieReviewLayout.setVisibility(View.VISIBLE);
-                textView18.setVisibility(View.GONE);
-                imageView8.setImageResource(R.drawable.rating_bag);
-                textView17.setVisibility(View.VISIBLE);
+                bylineView.setVisibility(View.GONE);
+                commentsIcon.setImageResource(R.drawable.rating_bag);
+                reviewsView.setVisibility(View.VISIBLE);
                 if (Helper.isContainValue(this.story.director)) {
-                    textView14.setVisibility(View.VISIBLE);
-                    textView14.setText("Director : " + this.story.director);
+                    directorView.setVisibility(View.VISIBLE);
+                    directorView.setText("Director : " + this.story.director);
                     if (cardConfig != null) {
-                        textView14.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                        textView14.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                        directorView.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                        directorView.setTextSize((float) cardConfig.excerptFontSizeiPhone);
                     }
 
                 } else {
-                    textView14.setVisibility(View.GONE);
+                    directorView.setVisibility(View.GONE);
                 }
                 if (Helper.isContainValue(this.story.actor)) {
-                    textView16.setVisibility(View.VISIBLE);
-                    textView16.setText("Cast : " + this.story.actor);
+                    castView.setVisibility(View.VISIBLE);
+                    castView.setText("Cast : " + this.story.actor);
                     if (cardConfig != null) {
-                        textView16.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                        textView16.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                        castView.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                        castView.setTextSize((float) cardConfig.excerptFontSizeiPhone);
                     }
                 } else {
-                    textView16.setVisibility(View.GONE);
+                    castView.setVisibility(View.GONE);
                 }
                 if (Helper.isContainValue(this.story.producer)) {
-                    textView15.setVisibility(View.VISIBLE);
-                    textView15.setText("Producer : " + this.story.producer);
+                    producerView.setVisibility(View.VISIBLE);
+                    producerView.setText("Producer : " + this.story.producer);
                     if (cardConfig != null) {
-                        textView15.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                        textView15.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                        producerView.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
+                        producerView.setTextSize((float) cardConfig.excerptFontSizeiPhone);
                     }
                 } else {
-                    textView15.setVisibility(View.GONE);
+                    producerView.setVisibility(View.GONE);
                 }
                 if (Helper.isContainValue(this.story.ratingValue)) {
-                    headerTextView1.setText(this.story.ratingValue);
+                    ratingValueView.setText(this.story.ratingValue);
                 } else {
-                    headerTextView1.setText("0");
+                    ratingValueView.setText("0");
                 }
                 this.avgRatingView.setText("" + this.story.reviewsAvgRating);
                 this.totalRatingView.setText("" + this.story.getReviews());
             } else {
-                textView17.setVisibility(View.GONE);
+                reviewsView.setVisibility(View.GONE);
                 this.movieReviewLayout.setVisibility(View.GONE);
-                textView18.setVisibility(View.VISIBLE);
-                imageView8.setImageResource(R.drawable.comment);
+                bylineView.setVisibility(View.VISIBLE);
+                commentsIcon.setImageResource(R.drawable.comment);
 
             }
-            applyFeaturedCardConfig(headerTextView12, this.story, imageView12, textView18, textView2, textView11, textView13, textView3, imageView4, this.movieReviewLayout, textView10, textView9, textView17, headerTextView1, this.avgRatingView, textView19);
+            applyFeaturedCardConfig(titleView, this.story, playIconView, bylineView, excerptView, nextStoryView, pinPostView, categoryView, logoView, this.movieReviewLayout, movieRateView, movieReviewView, reviewsView, ratingValueView, this.avgRatingView, swipeDescView);
             // Stored activities are applied only for logged-in users and when the story has a
             // cache time to compare against.
             if (this.userPrefs.getLoggedInMode() && !TextUtils.isEmpty(this.story.cachedOn)) {
