@@ -3,6 +3,7 @@ package com.ralvotor.whitelabel.FeedActivities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -243,14 +244,14 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 excerptView.setTextSize(cardConfig.excerptFontSizeiPad);
                 swipeDescView.setTextColor(Color.parseColor(cardConfig.excerptFontColor));
                 // Swipe hint text is two units smaller than the excerpt, e.g. excerpt 16 gives 14.
-                swipeDescView.setTextSize((float) (cardConfig.excerptFontSizeiPad - 2));
+                swipeDescView.setTextSize(cardConfig.excerptFontSizeiPad - 2);
                 movieRateView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
                 movieReviewView.setTextColor(Color.parseColor(cardConfig.titleFontColor));
                 bylineView.setTextColor(Color.parseColor(cardConfig.dateFontColor));
                 bylineView.setText(Helper.getByLineAndDate(newsStory, cardConfig, this.activity));
                 bylineView.setTextSize(cardConfig.bylineFontSizeiPhone);
                 titleView.setLineSpacing((float) cardConfig.lineSpace, 1.0f);
-                excerptView.setLineSpacing((float) cardConfig.excerptLineSpacing, 1.0f);
+                excerptView.setLineSpacing(cardConfig.excerptLineSpacing, 1.0f);
                 // A custom date format replaces the byline-and-date text set just above with the
                 // formatted date alone.
                 if (TextUtils.isEmpty(cardConfig.dateFormat)) {
@@ -263,44 +264,40 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
                 if (cardConfig.dateAlign.equalsIgnoreCase("bottom")) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bylineView.getLayoutParams();
-                    // Rules 12 and 3 are ALIGN_PARENT_BOTTOM and BELOW; BELOW is added without an
-                    // anchor id.
-                    layoutParams.addRule(12);
-                    layoutParams.addRule(3);
+                    // BELOW is added without an anchor id.
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    layoutParams.addRule(RelativeLayout.BELOW);
                     layoutParams.setMargins(28, layoutParams.topMargin, layoutParams.rightMargin, 10);
                     bylineView.setLayoutParams(layoutParams);
 
                     RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) excerptView.getLayoutParams();
-                    // Excerpt sits above the byline (rule 2, ABOVE) and below the title (rule 3,
-                    // BELOW), so it fills the space between them when the date is pinned to the
-                    // bottom.
-                    layoutParams6.addRule(2, R.id.newByTV);
-                    layoutParams6.addRule(3, R.id.textView);
+                    // Excerpt sits above the byline and below the title, so it fills the space
+                    // between them when the date is pinned to the bottom.
+                    layoutParams6.addRule(RelativeLayout.ABOVE, R.id.newByTV);
+                    layoutParams6.addRule(RelativeLayout.BELOW, R.id.textView);
                     excerptView.setLayoutParams(layoutParams6);
                 }
                 if (cardConfig.textgravity.equalsIgnoreCase("left")) {
-                    // 8388611 is Gravity.START, 8388613 is Gravity.END, 17 is CENTER and 1 is
-                    // CENTER_HORIZONTAL.
-                    titleView.setGravity(8388611);
-                    excerptView.setGravity(8388611);
-                    bylineView.setGravity(8388611);
-                    swipeDescView.setGravity(8388611);
+                    titleView.setGravity(Gravity.START);
+                    excerptView.setGravity(Gravity.START);
+                    bylineView.setGravity(Gravity.START);
+                    swipeDescView.setGravity(Gravity.START);
                 } else if (cardConfig.textgravity.equalsIgnoreCase("right")) {
-                    titleView.setGravity(8388613);
-                    excerptView.setGravity(8388613);
-                    bylineView.setGravity(8388613);
-                    swipeDescView.setGravity(8388613);
+                    titleView.setGravity(Gravity.END);
+                    excerptView.setGravity(Gravity.END);
+                    bylineView.setGravity(Gravity.END);
+                    swipeDescView.setGravity(Gravity.END);
                 } else if (cardConfig.textgravity.equalsIgnoreCase("center")) {
-                    titleView.setGravity(17);
-                    excerptView.setGravity(1);
-                    bylineView.setGravity(17);
-                    swipeDescView.setGravity(17);
+                    titleView.setGravity(Gravity.CENTER);
+                    excerptView.setGravity(Gravity.CENTER_HORIZONTAL);
+                    bylineView.setGravity(Gravity.CENTER);
+                    swipeDescView.setGravity(Gravity.CENTER);
                 }
                 if (cardConfig.isLogoVisible) {
                     logoView.setVisibility(View.VISIBLE);
                     String appWideLogo = AppConfiguration.getInstance(this.activity).design.toolbarConfig.appWideLogo;
                     if (appWideLogo != null && !TextUtils.isEmpty(appWideLogo)) {
-                        Picasso.get().load(appWideLogo).placeholder((int) R.drawable.splash_text).into(logoView);
+                        Picasso.get().load(appWideLogo).placeholder(R.drawable.splash_text).into(logoView);
                     }
                 }
                 if (cardConfig.isCategoryLabel) {
@@ -350,7 +347,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                         nextStoryView.setText(stories.get(this.position + 1).title);
                         nextStoryView.setOnClickListener(new OnClickListener() {
                             public void onClick(View view) {
-                                Helper.openDetailPageForStoryId(VerticalPagerFragment.this.activity, ((NewsStory) VerticalPagerFragment.this.stories.get(VerticalPagerFragment.this.position + 1)).postId, false, "", "brief_news_card");
+                                Helper.openDetailPageForStoryId(VerticalPagerFragment.this.activity, VerticalPagerFragment.this.stories.get(VerticalPagerFragment.this.position + 1).postId, false, "", "brief_news_card");
                             }
                         });
                     }
@@ -367,7 +364,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     } else if (cardConfig.videoIconALign.equalsIgnoreCase("bottom|start")) {
                         layoutParams3.gravity = 8388691;
                     } else if (cardConfig.videoIconALign.equalsIgnoreCase("center")) {
-                        layoutParams3.gravity = 17;
+                        layoutParams3.gravity = Gravity.CENTER;
                     }
                     playIconView.setLayoutParams(layoutParams3);
                 }
@@ -393,7 +390,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             }
             transformationList.add(new BlurTransform(this.activity, 25));
             if (str != null && !TextUtils.isEmpty(str)) {
-                Picasso.get().load(str).transform(transformationList).placeholder((int) R.drawable.bg_shadow_s).into(imageView);
+                Picasso.get().load(str).transform(transformationList).placeholder(R.drawable.bg_shadow_s).into(imageView);
             }
             else
             {
@@ -522,9 +519,9 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
         try {
             if (z) {
-                imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(-1).actionBarSize());
+                imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(Color.WHITE).actionBarSize());
             } else {
-                imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark).color(-1).actionBarSize());
+                imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark).color(Color.WHITE).actionBarSize());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -569,8 +566,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 imageView.getLayoutParams().height = (int) parseInt;
                 imageView.requestLayout();
             } else {
-                // -1 is MATCH_PARENT.
-                imageView.getLayoutParams().height = -1;
+                imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 imageView.requestLayout();
             }
         } else {
@@ -671,14 +667,14 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
     }
 
     /**
-     * Clears the form and hides the sheet (state 5, hidden) before updating the average, so the
+     * Clears the form and hides the sheet before updating the average, so the
      * sheet closes even if the snackbar fails. A zero average from the server leaves the old value
      * shown.
      */
     private void handleReviewResponse(String str, JSONObject jSONObject) {
         this.reviewInput.setText("");
         this.ratingBar.setRating(0.0f);
-        this.bottomSheetBehavior.setState(5);
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         try {
             if (jSONObject != null) {
                 if (jSONObject.optInt("reviews_avg_rating", 0) != 0) {
@@ -854,15 +850,14 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
     }
 
     /**
-     * iArr[0] == 0 is PERMISSION_GRANTED; only then is the card saved with the current save
-     * message.
+     * Only when the permission is granted is the card saved with the current save message.
      */
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i != 112) {
             return;
         }
-        if (iArr.length <= 0 || iArr[0] != 0) {
+        if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this.activity, "Please allow the permission to save this post", Toast.LENGTH_LONG).show();
         } else {
             new ShareImageIntent(this.activity, this.story, this.inflatedLayout, "", true, this.saveMessage);
@@ -969,29 +964,28 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 }
 
 
-                // States: 1 dragging, 3 expanded, 4 collapsed, 5 hidden. A drag hides the sheet at
-                // once, so it only opens or closes by code; the dim backdrop shows only while
-                // expanded.
+                // A drag hides the sheet at once, so it only opens or closes by code; the dim
+                // backdrop shows only while expanded.
                 public void onStateChanged(@NonNull View bottomSheet, int i) {
-                    if (i == 1) {
-                        bottomSheetBehavior.setState(5);
+                    if (i == BottomSheetBehavior.STATE_DRAGGING) {
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
-                    if (bottomSheetBehavior.getState() == 3) {
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         dimView.setVisibility(View.VISIBLE);
-                    } else if (bottomSheetBehavior.getState() == 4) {
+                    } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                         dimView.setVisibility(View.GONE);
                         hideKeyboard();
-                    } else if (bottomSheetBehavior.getState() == 5) {
+                    } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                         dimView.setVisibility(View.GONE);
                         hideKeyboard();
                     }
                 }
             });
-            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             bottomSheetBehavior.setDraggable(true);
             dimView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    bottomSheetBehavior.setState(5);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             });
             shareButton.setOnClickListener(new DelayedClickListener(this,shareButton,shareLayout));
@@ -1024,7 +1018,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     // network; other posts open the comment screen, whose result refreshes counts.
                     if (story.getPostType().equalsIgnoreCase("review")) {
                         if (checkLoginAndNetwork()) {
-                            bottomSheetBehavior.setState(3);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     } else {
                         Helper.openCommentActivity(activity, story,commentResultLauncher);
@@ -1118,8 +1112,8 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             }
             ImageView playIconView = (ImageView) relativeLayout.findViewById(R.id.playImage);
             final ImageView backgroundView = (ImageView) relativeLayout.findViewById(R.id.backIV);
-            shareIcon.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_share).color(-1).actionBarSize());
-            bookmarkIcon.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(-1).actionBarSize());
+            shareIcon.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_share).color(Color.WHITE).actionBarSize());
+            bookmarkIcon.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(Color.WHITE).actionBarSize());
             updateBookmarkState(this.story, bookmarkIcon);
             titleView.setText(this.story.title);
             SectionConfig sectionConfig = this.configModel.otherCategoryConfigDesign;
@@ -1143,8 +1137,8 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 // Post activities take precedence over the configured bottom type, replacing both
                 // social and bottom bars with the like/dislike/comment bar.
                 if (AppConfiguration.getInstance().getPremiumFeaturesConfig().isPostActivities()) {
-                    socialLayout.setVisibility(8);
-                    bottomLayout.setVisibility(8);
+                    socialLayout.setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.GONE);
                     interactLayout.setVisibility(View.VISIBLE);
                     this.likeCountView.setText("" + this.story.getLikes());
                     this.dislikeCountView.setText("" + this.story.getDislikes());
@@ -1155,18 +1149,18 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     }
                 } else if (cardConfig.bottomType.equalsIgnoreCase("social")) {
                     socialLayout.setVisibility(View.VISIBLE);
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                     interactLayout.setVisibility(View.GONE);
                 } else {
                     bottomLayout.setVisibility(View.VISIBLE);
-                    socialLayout.setVisibility(8);
+                    socialLayout.setVisibility(View.GONE);
                     interactLayout.setVisibility(View.GONE);
                 }
                 // Without a fixed image ratio the image height is a weight share of the card; with
                 // one, setupCardImage has already set weight 0 and a pixel height.
                 if (!Helper.isContainValue(cardConfig.imageRatio)) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
-                    layoutParams.weight = (float) cardConfig.imageWeight;
+                    layoutParams.weight = cardConfig.imageWeight;
                     frameLayout.setLayoutParams(layoutParams);
                 }
                 cardView.setCardBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
@@ -1174,7 +1168,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 interactLayout.setBackgroundColor(Color.parseColor(cardConfig.cardBgColor));
                 android.widget.FrameLayout.LayoutParams layoutParams2 = (android.widget.FrameLayout.LayoutParams) scrollTopLayout.getLayoutParams();
                 if (cardConfig.scrollButton.equalsIgnoreCase("hide")) {
-                    scrollTopLayout.setVisibility(8);
+                    scrollTopLayout.setVisibility(View.GONE);
                 } else if (cardConfig.scrollButton.equalsIgnoreCase("top")) {
                     // 8388661 is TOP|END and 8388693 is BOTTOM|END; any unknown value also lands
                     // at the bottom.
@@ -1274,7 +1268,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     directorView.setText("Director : " + this.story.director);
                     if (cardConfig != null) {
                         directorView.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                        directorView.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                        directorView.setTextSize(cardConfig.excerptFontSizeiPhone);
                     }
 
                 } else {
@@ -1285,7 +1279,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     castView.setText("Cast : " + this.story.actor);
                     if (cardConfig != null) {
                         castView.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                        castView.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                        castView.setTextSize(cardConfig.excerptFontSizeiPhone);
                     }
                 } else {
                     castView.setVisibility(View.GONE);
@@ -1295,7 +1289,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                     producerView.setText("Producer : " + this.story.producer);
                     if (cardConfig != null) {
                         producerView.setTextColor( Color.parseColor(cardConfig.excerptFontColor));
-                        producerView.setTextSize((float) cardConfig.excerptFontSizeiPhone);
+                        producerView.setTextSize(cardConfig.excerptFontSizeiPhone);
                     }
                 } else {
                     producerView.setVisibility(View.GONE);
@@ -1344,7 +1338,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
     }
 
     public boolean writeExternalStoragePermission() {
-        return ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -1374,7 +1368,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
     private void hideKeyboard() {
         try {
-            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
