@@ -168,18 +168,18 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
     }
 
-    private void addDislikeActivity(String str) {
+    private void addDislikeActivity(String guid) {
         UserActivities userActivities = new UserActivities();
-        userActivities.setGuid(str);
+        userActivities.setGuid(guid);
         userActivities.setTimeStamp(System.currentTimeMillis() / 1000);
         // Newest activity goes to the front; repeated dislikes of the same guid are not
         // deduplicated here.
         AppConfiguration.getInstance().disLikesActivities.add(0, userActivities);
     }
 
-    private void addLikeActivity(String str) {
+    private void addLikeActivity(String guid) {
         UserActivities userActivities = new UserActivities();
-        userActivities.setGuid(str);
+        userActivities.setGuid(guid);
         userActivities.setTimeStamp(System.currentTimeMillis() / 1000);
         AppConfiguration.getInstance().likesActivities.add(0, userActivities);
     }
@@ -188,21 +188,21 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * Records at most one review per guid and bumps the comment counter only on the first, so a
      * second review of the same story does not count twice.
      */
-    private void addReviewActivity(String str) {
-        boolean z = false;
+    private void addReviewActivity(String guid) {
+        boolean alreadyReviewed = false;
         Iterator<UserActivities> it2 = AppConfiguration.getInstance().reviewActivities.iterator();
         while (true) {
             if (!it2.hasNext()) {
                 break;
-            } else if (it2.next().getGuid().equalsIgnoreCase(str)) {
-                z = true;
+            } else if (it2.next().getGuid().equalsIgnoreCase(guid)) {
+                alreadyReviewed = true;
                 break;
             }
         }
 
-        if (!z) {
+        if (!alreadyReviewed) {
             UserActivities userActivities = new UserActivities();
-            userActivities.setGuid(str);
+            userActivities.setGuid(guid);
             userActivities.setTimeStamp(System.currentTimeMillis() / 1000);
             AppConfiguration.getInstance().reviewActivities.add(0, userActivities);
             // The counter is read back from the view, so it must already hold a plain integer or
@@ -406,7 +406,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * Fits the text to the card after layout, because line count and height are only known once
      * the view is measured, hence the post.
      */
-    private void applyReadMore(TextView textView, String str, CardConfig cardConfig) {
+    private void applyReadMore(TextView textView, String text, CardConfig cardConfig) {
         if (cardConfig == null) {
             return;
         }
@@ -459,7 +459,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                         // Cuts the text at the last visible character, less the suffix length and
                         // three more for the ellipsis, so the suffix fits on the last line. A
                         // short cut point makes substring throw, which falls back to six lines.
-                        String subb=str.substring(0, newEndPosition - readText.length() - 3) + "..." + readText;
+                        String subb=text.substring(0, newEndPosition - readText.length() - 3) + "..." + readText;
                         SpannableString ss = new SpannableString(subb);
                         int firstMatch = subb.indexOf("Read More");
                         ForegroundColorSpan colorSpanBlue = new ForegroundColorSpan(Color.BLUE);
@@ -484,28 +484,28 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * Removes only the first entry with this guid; calling remove on the list and breaking at once
      * avoids iterating after the change.
      */
-    private void removeDislikeActivity(String str) {
+    private void removeDislikeActivity(String guid) {
         Iterator<UserActivities> it2 = AppConfiguration.getInstance().disLikesActivities.iterator();
         while (true) {
             if (!it2.hasNext()) {
                 break;
             }
             UserActivities userActivities = it2.next();
-            if (userActivities.getGuid().equalsIgnoreCase(str)) {
+            if (userActivities.getGuid().equalsIgnoreCase(guid)) {
                 AppConfiguration.getInstance().disLikesActivities.remove(userActivities);
                 break;
             }
         }
     }
 
-    private void removeLikeActivity(String str) {
+    private void removeLikeActivity(String guid) {
         Iterator<UserActivities> it2 = AppConfiguration.getInstance().likesActivities.iterator();
         while (true) {
             if (!it2.hasNext()) {
                 break;
             }
             UserActivities userActivities = it2.next();
-            if (userActivities.getGuid().equalsIgnoreCase(str)) {
+            if (userActivities.getGuid().equalsIgnoreCase(guid)) {
                 AppConfiguration.getInstance().likesActivities.remove(userActivities);
                 break;
             }
@@ -515,10 +515,10 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
     /**
      * true shows the outline icon (not bookmarked) and false the filled one, both in white.
      */
-    private void setBookmarkIcon(boolean z, ImageView imageView) {
+    private void setBookmarkIcon(boolean showOutline, ImageView imageView) {
 
         try {
-            if (z) {
+            if (showOutline) {
                 imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark_o).color(Color.WHITE).actionBarSize());
             } else {
                 imageView.setImageDrawable(new IconDrawable(this.activity, Iconify.IconValue.fa_bookmark).color(Color.WHITE).actionBarSize());
@@ -535,69 +535,68 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * for the centre image.
      */
     private void setupCardImage(ImageView imageView, ImageView centreImageView, NewsStory newsStory, CardConfig cardConfig, FrameLayout frameLayout) {
-        int i;
-        String str = newsStory.getFullImage();
+        int placeholderRes;
+        String fullImageUrl = newsStory.getFullImage();
         DisplayMetrics screenDisplay = Helper.getScreenDisplay(this.activity);
         ScaleType scaleType = null;
-        String ratio2;
+        String ratio;
         if (Helper.isContainValue(cardConfig.imageRatio)) {
-            ratio2 = cardConfig.imageRatio;
+            ratio = cardConfig.imageRatio;
         } else {
             scaleType = ScaleType.FIT_CENTER;
-            ratio2 = "4,3";
+            ratio = "4,3";
         }
-        String[] split = ratio2.split(",");
+        String[] split = ratio.split(",");
         // Height = screen width * h / w, e.g. 1080 px wide with "16,9" gives 1080 * 9 / 16 =
         // 607.5, rounded to 608. The dp conversion scales both sides equally, so it cancels out.
-        double parseInt = ((double) screenDisplay.widthPixels) * ((double) Helper.pxFromDp(this.activity, Float.parseFloat(split[1])) / Helper.pxFromDp(this.activity, Float.parseFloat(split[0])));
+        double imageHeight = ((double) screenDisplay.widthPixels) * ((double) Helper.pxFromDp(this.activity, Float.parseFloat(split[1])) / Helper.pxFromDp(this.activity, Float.parseFloat(split[0])));
         float f = ((float) cardConfig.height);
         if (Helper.isContainValue(cardConfig.imageRatio)) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
             layoutParams.weight = 0.0f;
-            layoutParams.height = (int) Math.round(parseInt);
+            layoutParams.height = (int) Math.round(imageHeight);
             frameLayout.setLayoutParams(layoutParams);
         }
         // Every type except the banner types passes this test; the banner types use the square
         // placeholder.
         if (!cardConfig.cardTypeForiPhone.equalsIgnoreCase("banner") && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner") && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner")) {
-            i = R.drawable.placeholder_default_image;
+            placeholderRes = R.drawable.placeholder_default_image;
 
-            if (parseInt != 0.0d) {
-                imageView.getLayoutParams().height = (int) parseInt;
+            if (imageHeight != 0.0d) {
+                imageView.getLayoutParams().height = (int) imageHeight;
                 imageView.requestLayout();
             } else {
                 imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 imageView.requestLayout();
             }
         } else {
-            i = R.drawable.placeholder_default_image_square;
+            placeholderRes = R.drawable.placeholder_default_image_square;
         }
-        if (str.equalsIgnoreCase("")) {
+        if (fullImageUrl.equalsIgnoreCase("")) {
             if (!newsStory.youTubeUrl.equalsIgnoreCase("")) {
-                String str2 = newsStory.youTubeUrl;
                 StringBuilder sb = new StringBuilder();
                 sb.append("http://img.youtube.com/vi/");
                 // Takes the "v" parameter as the video id, or the last path segment of a short
                 // link.
-                sb.append(Helper.youTubeVideoId(str2));
+                sb.append(Helper.youTubeVideoId(newsStory.youTubeUrl));
                 sb.append("/default.jpg");
-                String sb2 = sb.toString();
+                String thumbnailUrl = sb.toString();
                 if (Helper.isContainValue(cardConfig.imageRatio)) {
-                    Picasso.get().load(sb2).placeholder(i).into(imageView);
+                    Picasso.get().load(thumbnailUrl).placeholder(placeholderRes).into(imageView);
                 } else {
-                    loadStoryImage(imageView, centreImageView, sb2, i);
+                    loadStoryImage(imageView, centreImageView, thumbnailUrl, placeholderRes);
                 }
                 imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setImageResource(i);
+                imageView.setImageResource(placeholderRes);
                 imageView.setVisibility(View.VISIBLE);
             }
         } else {
-            imageView.setImageResource(i);
+            imageView.setImageResource(placeholderRes);
             if (Helper.isContainValue(cardConfig.imageRatio)) {
-                Picasso.get().load(str).placeholder(i).into(imageView);
+                Picasso.get().load(fullImageUrl).placeholder(placeholderRes).into(imageView);
             } else {
-                loadStoryImage(imageView, centreImageView, str, i);
+                loadStoryImage(imageView, centreImageView, fullImageUrl, placeholderRes);
             }
             imageView.setVisibility(View.VISIBLE);
         }
@@ -610,13 +609,13 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * Tracks the share, then shares either a rendered image of the card layout or a plain link,
      * depending on the platform flag.
      */
-    private void shareStory(String str) {
+    private void shareStory(String shareType) {
         try {
-            WebEngageTracker.getInstance(this.activity).trackSocialShare(this.story, str);
+            WebEngageTracker.getInstance(this.activity).trackSocialShare(this.story, shareType);
             if (!AppConfiguration.getInstance().platFormConfig.disableCardShare) {
-                new ShareImageIntent(this.activity, this.story, this.inflatedLayout, str);
+                new ShareImageIntent(this.activity, this.story, this.inflatedLayout, shareType);
             } else {
-                Helper.sharePostWithoutCard(this.story, this.activity, str);
+                Helper.sharePostWithoutCard(this.story, this.activity, shareType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -632,18 +631,17 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * Posts a star rating and review text for the guid. requestInProgress blocks new review, like
      * and dislike taps until this call returns.
      */
-    private void submitReview(final String guid, String ratuingScore, String ratingDescription) {
-        final String str2 = guid;
-        String str3 = AppConfiguration.SUBMIT_REVIEW + AppConfiguration.getInstance().websiteKey;
+    private void submitReview(final String guid, String ratingScore, String ratingDescription) {
+        String url = AppConfiguration.SUBMIT_REVIEW + AppConfiguration.getInstance().websiteKey;
         HashMap hashMap = new HashMap();
-        hashMap.put("guid", str2);
+        hashMap.put("guid", guid);
         hashMap.put("session_key", userPrefs.getSessionKey());
         hashMap.put("rating_score", AppConfiguration.getInstance().getPremiumFeaturesConfig().getReviewRatingScore());
-        hashMap.put("rating", ratuingScore);
+        hashMap.put("rating", ratingScore);
         hashMap.put("comment_desc", ratingDescription);
             requestInProgress=true;
 
-        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(str3, hashMap, new IResult() {
+        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(url, hashMap, new IResult() {
             public void notifyError(VolleyError volleyError) {
                 requestInProgress=false;
                 try {
@@ -659,7 +657,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 if (jSONObject != null && jSONObject.optBoolean("status")) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
-                        VerticalPagerFragment.this.handleReviewResponse(str2, optJSONObject);
+                        VerticalPagerFragment.this.handleReviewResponse(guid, optJSONObject);
                     }
                 }
             }
@@ -671,7 +669,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * sheet closes even if the snackbar fails. A zero average from the server leaves the old value
      * shown.
      */
-    private void handleReviewResponse(String str, JSONObject jSONObject) {
+    private void handleReviewResponse(String guid, JSONObject jSONObject) {
         this.reviewInput.setText("");
         this.ratingBar.setRating(0.0f);
         this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -687,7 +685,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             Toast.makeText(getContext(), "Review successfully added.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
-        addReviewActivity(str);
+        addReviewActivity(guid);
     }
 
     /**
@@ -695,27 +693,27 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * first, so a story is never both. record=false updates only the UI and skips the stored
      * activity list. The counter never goes below zero.
      */
-    private void updateDislikeState(boolean z, String str, boolean z2) {
+    private void updateDislikeState(boolean disliked, String guid, boolean record) {
         int parseInt = Integer.parseInt(this.dislikeCountView.getText().toString());
-        if (z) {
+        if (disliked) {
             parseInt++;
             this.isDislikedFlag = true;
             if (this.isLikedFlag) {
                 this.likeButton.setLiked(Boolean.valueOf(false));
                 // The nested call does not recurse back, since isDislikedFlag is already true and
                 // the like path only touches the dislike side when liking.
-                updateLikeState(false, str, z2);
+                updateLikeState(false, guid, record);
             }
-            if (z2) {
-                addDislikeActivity(str);
+            if (record) {
+                addDislikeActivity(guid);
             }
         } else {
             this.isDislikedFlag = false;
             if (parseInt != 0) {
                 parseInt--;
             }
-            if (z2) {
-                removeDislikeActivity(str);
+            if (record) {
+                removeDislikeActivity(guid);
             }
         }
         this.dislikeCountView.setText("" + parseInt);
@@ -725,25 +723,25 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * Mirror of updateDislikeState: liking clears an existing dislike first, unliking floors the
      * counter at zero.
      */
-    private void updateLikeState(boolean z, String str, boolean z2) {
+    private void updateLikeState(boolean liked, String guid, boolean record) {
         int parseInt = Integer.parseInt(this.likeCountView.getText().toString());
-        if (z) {
+        if (liked) {
             this.isLikedFlag = true;
             parseInt++;
             if (this.isDislikedFlag) {
                 this.dislikeButton.setLiked(Boolean.valueOf(false));
-                updateDislikeState(false, str, z2);
+                updateDislikeState(false, guid, record);
             }
-            if (z2) {
-                addLikeActivity(str);
+            if (record) {
+                addLikeActivity(guid);
             }
         } else {
             this.isLikedFlag = false;
             if (parseInt != 0) {
                 parseInt--;
             }
-            if (z2) {
-                removeLikeActivity(str);
+            if (record) {
+                removeLikeActivity(guid);
             }
         }
         this.likeCountView.setText("" + parseInt);
@@ -752,27 +750,27 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
     /**
      * All state is passed in fields; nothing goes into the arguments bundle.
      */
-    public static VerticalPagerFragment newInstance(NewsStory newsStory, ArrayList<NewsStory> arrayList, OtherConfigModel otherConfigModel, int i, BriefNewsFragment briefNewsFragment2, UserFeedFragment userFeedFragment2, Category category2) {
+    public static VerticalPagerFragment newInstance(NewsStory newsStory, ArrayList<NewsStory> arrayList, OtherConfigModel otherConfigModel, int position, BriefNewsFragment briefNewsFragment, UserFeedFragment userFeedFragment, Category category) {
         VerticalPagerFragment verticalPagerFragment = new VerticalPagerFragment();
 
         verticalPagerFragment.configModel = otherConfigModel;
         verticalPagerFragment.story = newsStory;
         verticalPagerFragment.stories = arrayList;
-        verticalPagerFragment.position = i;
-        verticalPagerFragment.briefNewsFragment = briefNewsFragment2;
-        verticalPagerFragment.userFeedFragment = userFeedFragment2;
-        verticalPagerFragment.category = category2;
+        verticalPagerFragment.position = position;
+        verticalPagerFragment.briefNewsFragment = briefNewsFragment;
+        verticalPagerFragment.userFeedFragment = userFeedFragment;
+        verticalPagerFragment.category = category;
         return verticalPagerFragment;
     }
 
-    public void getRoundedButton(Button button, String strCol2, String strCorlor1, int radius) {
+    public void getRoundedButton(Button button, String bgColor, String textColor, int radius) {
 
-            WLLog.d("SSoLoginHelper"," "+strCol2+" "+strCorlor1);
+            WLLog.d("SSoLoginHelper"," "+bgColor+" "+textColor);
 
-        if (Helper.isContainValue(strCol2) && Helper.isContainValue(strCorlor1)) {
+        if (Helper.isContainValue(bgColor) && Helper.isContainValue(textColor)) {
         GradientDrawable shape = new GradientDrawable();
-        button.setTextColor(Color.parseColor(strCorlor1));
-        shape.setColor(Color.parseColor(strCol2));
+        button.setTextColor(Color.parseColor(textColor));
+        shape.setColor(Color.parseColor(bgColor));
         shape.setCornerRadius(radius);
         shape.setStroke(4, Color.TRANSPARENT);
         button.setBackground(shape);
@@ -852,12 +850,12 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
     /**
      * Only when the permission is granted is the card saved with the current save message.
      */
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i != 112) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 112) {
             return;
         }
-        if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this.activity, "Please allow the permission to save this post", Toast.LENGTH_LONG).show();
         } else {
             new ShareImageIntent(this.activity, this.story, this.inflatedLayout, "", true, this.saveMessage);
@@ -954,10 +952,9 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             // throws here.
             this.ratingBar.setNumStars(Integer.parseInt(AppConfiguration.getInstance().getPremiumFeaturesConfig().getReviewRatingScore()));
 
-            final BottomSheetBehavior from = BottomSheetBehavior.from(bottomSheetLayout);
-            bottomSheetBehavior = from;
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
 
-            from.addBottomSheetCallback(new BottomSheetCallback() {
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetCallback() {
 
 
                 public void onSlide(@NonNull View bottomSheet, float f) {
@@ -966,8 +963,8 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
 
                 // A drag hides the sheet at once, so it only opens or closes by code; the dim
                 // backdrop shows only while expanded.
-                public void onStateChanged(@NonNull View bottomSheet, int i) {
-                    if (i == BottomSheetBehavior.STATE_DRAGGING) {
+                public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                     if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -1378,23 +1375,23 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * On success the like state updates and is recorded; on error the button toggle is undone and
      * the counter is left unchanged.
      */
-    private void sendLikeRequest(final String str, final boolean z) {
-        String str2 = AppConfiguration.LIKE_FEED + AppConfiguration.getInstance().websiteKey;
+    private void sendLikeRequest(final String guid, final boolean liked) {
+        String url = AppConfiguration.LIKE_FEED + AppConfiguration.getInstance().websiteKey;
         HashMap hashMap = new HashMap();
-        hashMap.put("guid", str);
+        hashMap.put("guid", guid);
         hashMap.put("session_key", this.userPrefs.getSessionKey());
-        if (z) {
+        if (liked) {
             hashMap.put("liked", "yes");
         } else {
             hashMap.put("liked", "no");
         }
         requestInProgress=true;
 
-        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(str2, hashMap, new IResult() {
+        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(url, hashMap, new IResult() {
             public void notifyError(VolleyError volleyError) {
                 requestInProgress=false;
                 try {
-                    likeButton.setLiked(z ? false : true);
+                    likeButton.setLiked(liked ? false : true);
                     Snackbar.make(commentCountView.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -1405,30 +1402,30 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             public void notifySuccess(JSONObject jSONObject) {
                 requestInProgress=false;
                 if (jSONObject != null && jSONObject.optBoolean("status") && jSONObject.optBoolean("data")) {
-                    updateLikeState(z, str, true);
+                    updateLikeState(liked, guid, true);
                 }
             }
         });
     }
 
-    private void sendDislikeRequest(final String str, final boolean z) {
-        String str2 = AppConfiguration.DISLIKE_STATUS + AppConfiguration.getInstance().websiteKey;
+    private void sendDislikeRequest(final String guid, final boolean disliked) {
+        String url = AppConfiguration.DISLIKE_STATUS + AppConfiguration.getInstance().websiteKey;
         HashMap hashMap = new HashMap();
-        hashMap.put("guid", str);
+        hashMap.put("guid", guid);
         hashMap.put("session_key", this.userPrefs.getSessionKey());
-        if (z) {
+        if (disliked) {
             hashMap.put("disliked", "yes");
         } else {
             hashMap.put("disliked", "no");
         }
         requestInProgress=true;
 
-        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(str2, hashMap, new IResult() {
+        NetworkUtil.getInstance(this.activity).getPOSTJsonObject(url, hashMap, new IResult() {
             public void notifyError(VolleyError volleyError) {
                 requestInProgress=false;
                 try {
                     // Undoes the optimistic toggle the library made before the call.
-                    dislikeButton.setLiked(z ? false : true);
+                    dislikeButton.setLiked(disliked ? false : true);
                     Snackbar.make(commentCountView.getRootView(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -1439,7 +1436,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             public void notifySuccess(JSONObject jSONObject) {
                 requestInProgress=false;
                 if (jSONObject != null && jSONObject.optBoolean("status") && jSONObject.optBoolean("data")) {
-                    updateDislikeState(z, str, true);
+                    updateDislikeState(disliked, guid, true);
                 }
             }
         });
@@ -1450,30 +1447,30 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      * dislike, review or comment whose timestamp is newer than cachedOn is added on top of the
      * cached count. Older ones are assumed already counted and only restore the button state.
      */
-    private void syncUserActivities(String str, long j) {
+    private void syncUserActivities(String guid, long cachedOn) {
         ArrayList<UserActivities> arrayList = AppConfiguration.getInstance().likesActivities;
         if (arrayList != null && arrayList.size() > 0) {
             Iterator<UserActivities> it2 = arrayList.iterator();
-            boolean z = false;
+            boolean liked = false;
             UserActivities next = null;
             while (true) {
                 if (!it2.hasNext()) {
-                    z = false;
+                    liked = false;
                     break;
                 }
                 next = it2.next();
-                if (str.equalsIgnoreCase(next.getGuid())) {
-                    z = true;
+                if (guid.equalsIgnoreCase(next.getGuid())) {
+                    liked = true;
                     break;
                 }
             }
 
-            if (z) {
+            if (liked) {
                 this.likeButton.setLiked( true);
                 this.isLikedFlag = true;
                 // Seconds since epoch on both sides: timestamps are set as currentTimeMillis /
                 // 1000.
-                if (j < next.getTimeStamp()) {
+                if (cachedOn < next.getTimeStamp()) {
                     updateLikeState(true, next.getGuid(), false);
                 }
             }
@@ -1481,25 +1478,25 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
         ArrayList<UserActivities> arrayList2 = AppConfiguration.getInstance().disLikesActivities;
         if (arrayList2 != null && arrayList2.size() > 0) {
             Iterator<UserActivities> it3 = arrayList2.iterator();
-            boolean z3 = false;
+            boolean disliked = false;
             UserActivities next3 = null;
                 while (true) {
                     if (!it3.hasNext()) {
-                        z3 = false;
+                        disliked = false;
                         break;
                     }
                      next3 = it3.next();
-                    if (str.equalsIgnoreCase(next3.getGuid())) {
-                        z3 = true;
+                    if (guid.equalsIgnoreCase(next3.getGuid())) {
+                        disliked = true;
                         break;
                     }
 
             }
 
-            if (z3) {
+            if (disliked) {
                 this.dislikeButton.setLiked( true);
                 this.isDislikedFlag = true;
-                if (j < next3.getTimeStamp()) {
+                if (cachedOn < next3.getTimeStamp()) {
                     updateDislikeState(true, next3.getGuid(), false);
                 }
             }
@@ -1508,25 +1505,25 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
         ArrayList<UserActivities> arrayList3 = AppConfiguration.getInstance().reviewActivities;
         if (arrayList3 != null && arrayList3.size() > 0) {
             Iterator<UserActivities> it4 = arrayList3.iterator();
-            boolean z4 = false;
+            boolean reviewed = false;
             UserActivities next4=null;
             while (true) {
                 if (!it4.hasNext()) {
-                    z4 = false;
+                    reviewed = false;
                     break;
                 }
                  next4 = it4.next();
-                if (str.equalsIgnoreCase(next4.getGuid())) {
-                    z4 = true;
+                if (guid.equalsIgnoreCase(next4.getGuid())) {
+                    reviewed = true;
                     break;
                 }
 
 
             }
 
-            if (z4) {
+            if (reviewed) {
                 int parseInt = Integer.parseInt(this.commentCountView.getText().toString());
-                if (j < next4.getTimeStamp()) {
+                if (cachedOn < next4.getTimeStamp()) {
                     int i = parseInt + 1;
                     this.commentCountView.setText("" + i);
                     this.totalRatingView.setText("" + i);
@@ -1540,7 +1537,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
         Iterator<UserActivities> it5 = arrayList4.iterator();
         while (it5.hasNext()) {
             UserActivities next5 = it5.next();
-            if (str.equalsIgnoreCase(next5.getGuid()) && j < next5.getTimeStamp()) {
+            if (guid.equalsIgnoreCase(next5.getGuid()) && cachedOn < next5.getTimeStamp()) {
                 parseInt2++;
             }
         }
@@ -1581,13 +1578,13 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
         }
     }
 
-    public void getRoundedButton(TextView categoryNameTV,String strCol2,String strCorlor1, int radius)
+    public void getRoundedButton(TextView categoryNameTV,String bgColor,String textColor, int radius)
     {
-        if (Helper.isContainValue(strCol2) && Helper.isContainValue(strCorlor1)) {
+        if (Helper.isContainValue(bgColor) && Helper.isContainValue(textColor)) {
 
         GradientDrawable shape = new GradientDrawable();
-        categoryNameTV.setTextColor(Color.parseColor(strCorlor1));
-        shape.setColor(Color.parseColor(strCol2));
+        categoryNameTV.setTextColor(Color.parseColor(textColor));
+        shape.setColor(Color.parseColor(bgColor));
         shape.setCornerRadius(radius);
             shape.setStroke(4, Color.TRANSPARENT);
         categoryNameTV.setBackground(shape);
