@@ -16,8 +16,8 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     final BookmarkedPostsFragment fragment;
     final ArrayList dataModels;
 
-    SwipeCallback(BookmarkedPostsFragment fragment, int i, int i2, ArrayList dataModels) {
-        super(i, i2);
+    SwipeCallback(BookmarkedPostsFragment fragment, int dragDirs, int swipeDirs, ArrayList dataModels) {
+        super(dragDirs, swipeDirs);
         this.fragment = fragment;
         this.dataModels = dataModels;
     }
@@ -29,7 +29,7 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getPosition();
         // Only rows whose view type is not 20 open the remove dialog.
         if (viewHolder.getItemViewType() != 20) {

@@ -131,13 +131,13 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
     }
 
     public void onBindViewHolder(final ViewHolder holder, int i) {
-        final CategoryBasedNotificationModel countryModel2 = models.get(i);
-        holder.titleView.setText(countryModel2.getCategorName() + "");
+        final CategoryBasedNotificationModel categoryModel = models.get(i);
+        holder.titleView.setText(categoryModel.getCategorName() + "");
         // Fires on every change, including setChecked calls from binding and from the error
         // callbacks, so the colours always follow the state shown.
         holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton switchControl, boolean z) {
-                updateSwitchColors(z, holder.toggle);
+            public void onCheckedChanged(CompoundButton switchControl, boolean isChecked) {
+                updateSwitchColors(isChecked, holder.toggle);
             }
         });
         holder.toggle.setOnClickListener(new View.OnClickListener() {
@@ -148,12 +148,12 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                 if (Helper.isNetworkAvailable(activity)) {
                     // Written before the request completes; the error callbacks flip the switch
                     // back but leave this value as it is.
-                    subscriptionPrefs.edit().putBoolean(countryModel2.getCategoryId() + countryModel2.getCategoryArn(), isChecked).apply();
+                    subscriptionPrefs.edit().putBoolean(categoryModel.getCategoryId() + categoryModel.getCategoryArn(), isChecked).apply();
                     updateSwitchColors(isChecked, holder.toggle);
                     if (isChecked) {
-                        subscribe(countryModel2, holder, v);
+                        subscribe(categoryModel, holder, v);
                     } else {
-                        unsubscribe(countryModel2, v, holder);
+                        unsubscribe(categoryModel, v, holder);
                     }
                 }else {
                     // Offline taps are undone at once, and nothing is stored or requested.
@@ -165,7 +165,7 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
             }
         });
 
-        String categoryIcon = countryModel2.getCategoryIcon();
+        String categoryIcon = categoryModel.getCategoryIcon();
 
         if (categoryIcon != null && !TextUtils.isEmpty(categoryIcon)) {
             holder.iconView.setVisibility(View.VISIBLE);
@@ -175,24 +175,21 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
             // icon.
             holder.iconView.setVisibility(View.INVISIBLE);
         }
-        SnsTopic firebaseTopic = new SnsTopic(countryModel2.getCategoryArn(), topicPrefs.getString(countryModel2.getCategorName() + countryModel2.getCategoryArn(), ""));
+        SnsTopic firebaseTopic = new SnsTopic(categoryModel.getCategoryArn(), topicPrefs.getString(categoryModel.getCategorName() + categoryModel.getCategoryArn(), ""));
         // The checked-change listener is already attached at this point, so setting the state here
         // also applies the matching colours.
-        if (firebaseTopic.isSubscribed() || subscriptionPrefs.getBoolean(countryModel2.getCategoryId() + countryModel2.getCategoryArn(), false)) {
+        if (firebaseTopic.isSubscribed() || subscriptionPrefs.getBoolean(categoryModel.getCategoryId() + categoryModel.getCategoryArn(), false)) {
             holder.toggle.setChecked(true);
         }else {
             holder.toggle.setChecked(false);
         }
     }
 
-    private void subscribe(CategoryBasedNotificationModel countryModel2, ViewHolder holder, View v) {
+    private void subscribe(CategoryBasedNotificationModel categoryModel, ViewHolder viewHolder, View view) {
         PushManager pushManager = PushManager.getPushManager(activity);
         // The topic is built from the arn-only key, while the subscription is stored by
         // PushManager under name + arn, the key that binding and unsubscribing read.
-        final SnsTopic firebaseTopic = new SnsTopic(countryModel2.getCategoryArn(), topicPrefs.getString(countryModel2.getCategoryArn(), ""));
-        final CategoryBasedNotificationModel countryModel = countryModel2;
-        final ViewHolder viewHolder = holder;
-        final View view = v;
+        final SnsTopic firebaseTopic = new SnsTopic(categoryModel.getCategoryArn(), topicPrefs.getString(categoryModel.getCategoryArn(), ""));
         PushManager.OnPostSubscribeInterface onPostSubscribeInterface = new PushManager.OnPostSubscribeInterface() {
             public void onError() {
                 // Posts to the main looper before touching the switch and showing the snackbar.
@@ -200,12 +197,12 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                     public void run() {
 
                         if (Helper.isNetworkAvailable(activity)) {
-                            Snackbar.make(view, "Error while Subscribing to " + countryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(view, "Error while Subscribing to " + categoryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
                         } else {
                             Snackbar.make(view, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
                         }
                         int position = viewHolder.getAdapterPosition();
-                        if (position != RecyclerView.NO_POSITION && models.get(position) == countryModel) {
+                        if (position != RecyclerView.NO_POSITION && models.get(position) == categoryModel) {
                             viewHolder.toggle.setChecked(false);
                         }
 
@@ -216,12 +213,12 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
             // On success the switch is left as it is and only the category state and analytics
             // event are recorded.
             public void onSubscribed() {
-                Snackbar.make(view, "Subscribed to " + countryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
-                statePrefs.edit().putString(countryModel2.getCategoryId(), "subscribed").apply();
-                AnalyticsHelper.getInstance(activity).trackManageNotificationFcmEvent(countryModel.getCategoryId(), countryModel.getCategorName(), "category_notification_on");
+                Snackbar.make(view, "Subscribed to " + categoryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
+                statePrefs.edit().putString(categoryModel.getCategoryId(), "subscribed").apply();
+                AnalyticsHelper.getInstance(activity).trackManageNotificationFcmEvent(categoryModel.getCategoryId(), categoryModel.getCategorName(), "category_notification_on");
             }
         };
-        pushManager.subscribeToTopic(firebaseTopic, countryModel2.getCategorName() + countryModel2.getCategoryArn(), onPostSubscribeInterface);
+        pushManager.subscribeToTopic(firebaseTopic, categoryModel.getCategorName() + categoryModel.getCategoryArn(), onPostSubscribeInterface);
     }
 
     /**
@@ -229,13 +226,13 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
      * drawables needs API 16, so older devices keep the default look. MULTIPLY tints the existing
      * drawables, and fixed colours are used when the switch is off.
      */
-    private void updateSwitchColors(boolean z, Switch toggle) {
+    private void updateSwitchColors(boolean isChecked, Switch toggle) {
         getColorsForSwitch();
-        if (Build.VERSION.SDK_INT >= 16) {
-            toggle.getThumbDrawable().setColorFilter(z ? thumbColorOn : -7829368, PorterDuff.Mode.MULTIPLY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            toggle.getThumbDrawable().setColorFilter(isChecked ? thumbColorOn : Color.GRAY, PorterDuff.Mode.MULTIPLY);
             Drawable trackDrawable = toggle.getTrackDrawable();
             PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
-            trackDrawable.setColorFilter(z ? trackColorOn : -3355444, mode);
+            trackDrawable.setColorFilter(isChecked ? trackColorOn : Color.LTGRAY, mode);
         }
     }
 
@@ -243,7 +240,7 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
      * Unsubscribes the topic value stored under name + arn. If nothing is stored there, an empty
      * string is passed.
      */
-    private void unsubscribe(CategoryBasedNotificationModel countryModel2, View view, ViewHolder holder) {
+    private void unsubscribe(CategoryBasedNotificationModel categoryModel, View view, ViewHolder holder) {
         PushManager pushManager = PushManager.getPushManager(activity);
         PushManager.OnPostUnSubscribeInterface onPostUnSubscribeInterface = new PushManager.OnPostUnSubscribeInterface() {
 
@@ -253,12 +250,12 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                         // Turns the switch back on, because the device is still treated as
                         // subscribed after a failure, unless the row now shows another category.
                         int position = holder.getAdapterPosition();
-                        if (position != RecyclerView.NO_POSITION && models.get(position) == countryModel2) {
+                        if (position != RecyclerView.NO_POSITION && models.get(position) == categoryModel) {
                             holder.toggle.setChecked(true);
                         }
 
                         if (Helper.isNetworkAvailable(activity)) {
-                            Snackbar.make(view, "Error while Unsubscribing to " + countryModel2.getCategorName(), Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(view, "Error while Unsubscribing to " + categoryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
                         } else {
                             Snackbar.make(view, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
                         }
@@ -272,13 +269,13 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                 // The confirmation shows only while online, but the state and analytics are
                 // recorded either way.
                 if (Helper.isNetworkAvailable(activity)) {
-                    Snackbar.make(view, "Unsubscribed to " + countryModel2.getCategorName(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(view, "Unsubscribed to " + categoryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
                 }
-                statePrefs.edit().putString(countryModel2.getCategoryId(), "un-subscribed").apply();
-                AnalyticsHelper.getInstance(activity).trackManageNotificationFcmEvent(countryModel2.getCategoryId(), countryModel2.getCategorName(), "category_notification_off");
+                statePrefs.edit().putString(categoryModel.getCategoryId(), "un-subscribed").apply();
+                AnalyticsHelper.getInstance(activity).trackManageNotificationFcmEvent(categoryModel.getCategoryId(), categoryModel.getCategorName(), "category_notification_off");
             }
         };
-        pushManager.unsubscribeFromTopic(topicPrefs.getString(countryModel2.getCategorName() + countryModel2.getCategoryArn(), ""), countryModel2.getCategorName() + countryModel2.getCategoryArn(), onPostUnSubscribeInterface);
+        pushManager.unsubscribeFromTopic(topicPrefs.getString(categoryModel.getCategorName() + categoryModel.getCategoryArn(), ""), categoryModel.getCategorName() + categoryModel.getCategoryArn(), onPostUnSubscribeInterface);
     }
 
     /**
