@@ -133,7 +133,7 @@ public class BreakingNewsLayout extends LinearLayout {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) innerLayout.getLayoutParams();
                 int actualHeight = 0;
                 // getMinimumHeight needs API 16. On older versions the minimum is taken as 0.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     actualHeight = innerLayout.getMinimumHeight();
                 }
                 // Uses the larger of the config height and the minimum, e.g. 40 and 56 gives 56.

@@ -484,7 +484,7 @@ public class ChooseLanguageFragment extends Fragment {
                     }
 
                     if (position == selectedPosition) {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             holder.cardView.setElevation(3);
 
                         // mutate() gives this row its own drawable state, so changing its stroke
@@ -515,7 +515,7 @@ public class ChooseLanguageFragment extends Fragment {
                                 holder.secondaryLabel.setTextColor(Color.parseColor("#00796B"));
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             holder.cardView.setElevation(0);
                         holder.languageLabel.setTextColor(getContext().getResources().getColor(R.color.choose_language_primary_text_color));
                         holder.secondaryLabel.setTextColor(getContext().getResources().getColor(R.color.choose_language_secondary_text_color));

@@ -379,7 +379,7 @@ public class PopularNewsActivity extends BaseActivity implements ConnectivityRec
                 if (excerpt != null) {
                     // The flags overload of fromHtml exists only from API 24; older devices use
                     // the single-argument form.
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         spanned = Html.fromHtml(excerpt, 0);
                     else
                         spanned = Html.fromHtml(excerpt);
@@ -667,7 +667,7 @@ public class PopularNewsActivity extends BaseActivity implements ConnectivityRec
     }
 
     private void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor("#000000"));
         }

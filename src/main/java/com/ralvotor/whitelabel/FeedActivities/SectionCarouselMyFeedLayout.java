@@ -535,7 +535,7 @@ public class SectionCarouselMyFeedLayout extends LinearLayout {
         setupPagerAdapter();
 
         int minimumHeight = storyPager.getMinimumHeight();
-        if ((!Helper.isContainValue(cardConfig.imageRatio) || cardConfig.cardTypeForiPhone.equalsIgnoreCase("banner") || cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner") || cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner")) && Build.VERSION.SDK_INT > 15) {
+        if ((!Helper.isContainValue(cardConfig.imageRatio) || cardConfig.cardTypeForiPhone.equalsIgnoreCase("banner") || cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner") || cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner")) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             float imageRatio = cardConfig.height;
         }
         {

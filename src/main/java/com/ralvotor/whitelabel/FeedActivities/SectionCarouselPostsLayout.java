@@ -336,8 +336,7 @@ public class SectionCarouselPostsLayout extends LinearLayout {
         else
             noPostsFound.setText("No Internet Connection");
 
-        // -1 equals RelativeLayout.TRUE, which enables the centring rule.
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         noPostsFound.setLayoutParams(lp);
         mainLayout.addView(noPostsFound);
         addView(mainLayout);

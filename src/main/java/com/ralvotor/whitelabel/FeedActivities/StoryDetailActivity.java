@@ -3002,7 +3002,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
         }
         lightModeButton.setChecked(true);
         // Context.getDrawable is available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             modeToggle.setBackground(context.getDrawable(R.drawable.outline));
 
         }

@@ -101,7 +101,7 @@ public class WebviewCardWork {
             // only take effect once the view is next laid out.
             params.setMargins((int) floats[0], (int) floats[1], (int) floats[2],
                     (int) floats[3]);
-            if (Build.VERSION.SDK_INT > 15)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 relativeLayout.getMinimumHeight();
             int bannerPushHeight = bannerCategory.height;
             params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;

@@ -70,7 +70,7 @@ class DigicaseAdapter(private val context: Context,
 
         WLLog.d("case", "isAlreadyPurchasedDigicase ${item.isAlreadyPurchasedNeedRenewDigicase} ")
         // Set the description with a "Read more" link
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             postExpandableText(holder.description, Html.fromHtml(item.description, Html.FROM_HTML_MODE_COMPACT))
         } else {
             postExpandableText(holder.description, Html.fromHtml(item.description))

@@ -93,7 +93,7 @@ public class NotificationControlAdapter extends RecyclerView.Adapter<Notificatio
         // Colours are reloaded on every toggle, so a theme change takes effect on the next change
         // of state.
         getColorsForSwitch();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
            // The checked state gets the theme colour and the unchecked state gets gray. MULTIPLY
            // tints the existing drawable.
            toggleSwitch.getThumbDrawable().setColorFilter(isChecked ? this.thumbColor : Color.GRAY, PorterDuff.Mode.MULTIPLY);

@@ -436,7 +436,7 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
                 && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner") && !cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner"))  {
             cardHeight = RelativeLayout.LayoutParams.WRAP_CONTENT;
         } else {
-            cardHeight = Build.VERSION.SDK_INT > 15 ? cardview.getMinimumHeight() : 0;
+            cardHeight = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? cardview.getMinimumHeight() : 0;
             float conifgHeight = this.cardConfig.height;
             if ((int) conifgHeight > cardHeight) {
                 cardHeight = (int) conifgHeight;
