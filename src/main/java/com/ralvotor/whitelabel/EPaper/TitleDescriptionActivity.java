@@ -330,7 +330,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
                     JSONArray data = response.optJSONArray("data");
                     volumeList = parseVolumes(data);
                     if (volumeList != null && volumeList.size() > 0) {
-                        setVolumeData2(volumeList.get(0));
+                        setVolumeData(volumeList.get(0));
                         if (volumeList.size() > 1) {
                             recentIssueList = new ArrayList<>();
                             for (int i = 1; i < volumeList.size(); i++) {
@@ -648,7 +648,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
                         boolean registered = data.optBoolean("registered");
                         Helper.saveBooleanShared(context, "USER_DATA", "USER_CUSTOM_PROFILE", registered);
                         if (registered) {
-                            openViewer2();
+                            openViewer();
                         } else {
                             startActivityForResult(new Intent(context, CustomFormActivity.class), 1234);
                         }
@@ -672,7 +672,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
 
     /**
      * A serialized volume in the intent is shown at once, and a title id then triggers a fetch of
-     * its latest volumes. setVolumeData2 is also called with null when neither is present, which
+     * its latest volumes. setVolumeData is also called with null when neither is present, which
      * shows "No Data Found".
      */
     private void loadTitleFromIntent() {
@@ -696,7 +696,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
         }
 
         if (volume != null || !Helper.isContainValue(titleIdFromIntent)) {
-            setVolumeData2(volume);
+            setVolumeData(volume);
         }
         if (titleIdFromIntent == null || titleIdFromIntent.isEmpty()) {
             return;
@@ -1227,7 +1227,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
                 WLLog.d("LOG_TAG", "sessionKey present: " + Helper.isContainValue(sessionKey));
                 if (!Helper.isContainValue(sessionKey) && isLoginRequired) {
                     if (isSkipLogin) {
-                        openViewer2();
+                        openViewer();
                     } else {
                         AnalyticsHelper.getInstance(context).trackCustomProfileFcmEvent("login_opened");
                         openSsoLogin();
@@ -1236,7 +1236,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
                     // check for custom profile and load the view
                     checkRegistration(sessionKey);
                 } else {
-                    openViewer2();
+                    openViewer();
                 }
 
             }
@@ -1280,7 +1280,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
 
     }
 
-    private void openViewer2() {
+    private void openViewer() {
         // Check if TrackVolumeReadAfterLoginUtil is enabled
         if (AppConfiguration.getInstance().design.getSsoLogin() != null && AppConfiguration.getInstance().design.getSsoLogin().isSsoEnable() && AppConfiguration.getInstance().design.getSsoLogin().isTrackVolumeReadAfterLogin() && userPreferences != null && userPreferences.getLoggedInMode() && Helper.isContainValue(userPreferences.getSessionKey())) {
             WLLog.e("track_login", " tracking");
@@ -1587,7 +1587,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
      * Copies all volume fields before refreshReadStatus and loadVolumeDetails use them. An
      * unparsable price keeps its previous value, which starts at 0.
      */
-    private void setVolumeData2(Volume volume) {
+    private void setVolumeData(Volume volume) {
         WLLog.d(logTag, "setVolumeData()");
         // once volume object is received setting up layout views with respective data
         if (volume != null) {
@@ -2090,14 +2090,14 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
                     boolean status = data.getBooleanExtra("status", false);
                     WLLog.d(logTag, "data not null " + status);
                     if (status) {
-                        openViewer2();
+                        openViewer();
                     }
                 }
             } else if (requestCode == 1112) {
                 if (data != null && data.getExtras() != null && data.getExtras().getString("from", "").equalsIgnoreCase("skip")) {
                     checkSkipLogin();
                     // handle case when user did skip but want to read some title
-                    openViewer2();
+                    openViewer();
                 } else {
                     onLoginSuccess();
                 }
@@ -2189,7 +2189,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
         // If session key is Empty - login
         if (!Helper.isContainValue(sessionKey) && isLoginRequired) {
             if (isSkipLogin) {
-                openViewer2();
+                openViewer();
             } else {
                 AnalyticsHelper.getInstance(context).trackCustomProfileFcmEvent("login_opened");
                 openSsoLogin();
@@ -2202,10 +2202,10 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
             } else {
                 if (sessionKey == null && price > 0) {
                     Toast.makeText(getApplicationContext(), "If you have purchased this then please login to read complete issue", Toast.LENGTH_LONG).show();
-                    openViewer2();
+                    openViewer();
 
                 } else {
-                    openViewer2();
+                    openViewer();
                 }
             }
 
@@ -2241,7 +2241,7 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
         WLLog.d("LOG_TAG", Helper.getBooleanShared(context, "skip_login_pref", "skip_login", Boolean.FALSE) + " skip login status");
 
         // Called a second time here, after loadTitleFromIntent may already have called it through
-        // setVolumeData2.
+        // setVolumeData.
         loadVolumeDetails();
         checkSkipLogin();
         try {

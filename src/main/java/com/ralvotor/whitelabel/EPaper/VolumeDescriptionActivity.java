@@ -360,7 +360,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
                                 boolean result = jsonObject.optBoolean("registered");
                                 Helper.saveBooleanShared(activity, "USER_DATA", "USER_CUSTOM_PROFILE", result);
                                 if (result) {
-                                    openViewer3();
+                                    openViewer();
                                 } else {
                                     Intent intent = new Intent(activity, CustomFormActivity.class);
                                     startActivityForResult(intent, 1234);
@@ -406,7 +406,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
      * the current session key. isPreview decides whether the viewer opens in preview mode, and it
      * must already have been set by updateReadButtonState.
      */
-    private void openViewer3() {
+    private void openViewer() {
 
         if (Helper.isContainValue(this.sessionKey)) {
             Viewerlib.getInstance().dologin(this, sessionKey);
@@ -461,7 +461,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
             // re-read before the viewer opens so the new skip time is applied.
             if (data != null && data.getExtras() != null && data.getExtras().getString("from", "").equalsIgnoreCase("skip")) {
                 checkSkipLogin();
-                openViewer3();
+                openViewer();
             } else {
                 onUserLoggedIn();
             }
@@ -525,7 +525,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
             // case opens the viewer directly.
             if (!Helper.isContainValue(sessionKey) && readAfterLoginEnabled) {
                 if (skipLoginEnabled) {
-                    openViewer3();
+                    openViewer();
                 } else {
                     AnalyticsHelper.getInstance(activity).trackCustomProfileFcmEvent("login_opened");
                     startSsoLogin();
@@ -533,7 +533,7 @@ public class VolumeDescriptionActivity extends BaseActivity {
             } else if (Helper.isContainValue(sessionKey) && readAfterLoginEnabled && !Helper.getBooleanShared(activity, "USER_DATA", "USER_CUSTOM_PROFILE", false)) {
                 checkCustomProfileRegistration(sessionKey);
             } else {
-                openViewer3();
+                openViewer();
             }
 
         }

@@ -176,7 +176,7 @@ public class SectionCarouselPostsLayout extends LinearLayout {
 
     }
 
-    private void loadHeader2(View view,Category category, HeaderConfig headerConfig) {
+    private void loadHeader(View view,Category category, HeaderConfig headerConfig) {
         WLLog.d("LOG_TAG", "SectionCarouselPostsLayout loadHeader()");
 
         if (headerConfig != null && headerConfig.status) {
@@ -556,7 +556,7 @@ public class SectionCarouselPostsLayout extends LinearLayout {
             exp.printStackTrace();
         }
 
-        // Header views come from the newly inflated layout. They must be bound before loadHeader2,
+        // Header views come from the newly inflated layout. They must be bound before loadHeader,
         // which reads them.
         bindViews(returnView);
 
@@ -564,7 +564,7 @@ public class SectionCarouselPostsLayout extends LinearLayout {
 
         if (sectionConfig != null) {
             HeaderConfig headerConfig = sectionConfig.headerConfig;
-            loadHeader2(returnView,category, headerConfig);
+            loadHeader(returnView,category, headerConfig);
         }
 
 

@@ -1441,7 +1441,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
      * Referrer tracking always uses the first story in the list. Null fields are sent as empty
      * strings.
      */
-    private void trackStoryReferrer2(String referrerSource) {
+    private void trackStoryReferrer(String referrerSource) {
         NewsStory item = gridArray.get(0);
         if (item == null) {
             return;
@@ -3063,7 +3063,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (extras != null) {
             if (extras.getString("story_referrer") != null) {
-                trackStoryReferrer2(extras.getString("story_referrer"));
+                trackStoryReferrer(extras.getString("story_referrer"));
 
             }
         }

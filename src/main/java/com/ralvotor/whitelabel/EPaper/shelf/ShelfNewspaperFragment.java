@@ -143,7 +143,7 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
                         Helper.saveBooleanShared(context, "USER_DATA", "USER_CUSTOM_PROFILE", isRegistered);
 
                         if (isRegistered) {
-                            openViewer4(volume);
+                            openViewer(volume);
                         } else {
                             // Request code 1234 must match the check in onActivityResult. There, a
                             // true "status" extra reopens the volume kept in selectedVolumes.
@@ -287,10 +287,10 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
 
                 checkRegistrationAndOpen(sessionKey, volume);
             } else {
-                openViewer4(volume);
+                openViewer(volume);
             }
         } else {
-            openViewer4(volume);
+            openViewer(volume);
         }
 
     }
@@ -426,7 +426,7 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
      * The viewer session is logged in or out to match the current session key before every open,
      * so it never keeps a previous user.
      */
-    private void openViewer4(ShelfVolumes volume) {
+    private void openViewer(ShelfVolumes volume) {
         if (Helper.isContainValue(sessionKey)) {
             Viewerlib.getInstance().dologin(context, sessionKey);
         } else {
@@ -479,7 +479,7 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
                 boolean status = data.getBooleanExtra("status", false);
                 WLLog.d("TAG", "data not null " + status);
                 if (status && selectedVolumes != null) {
-                    openViewer4(selectedVolumes);
+                    openViewer(selectedVolumes);
                 }
             }
         }

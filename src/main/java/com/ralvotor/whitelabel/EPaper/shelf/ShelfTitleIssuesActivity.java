@@ -105,7 +105,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
             boolean status = data.getBooleanExtra("status", false);
             WLLog.d("TAG", "data not null " + status);
             if (status && selectedVolume != null) {
-                openViewer5(selectedVolume);
+                openViewer(selectedVolume);
             }
         }
     }
@@ -135,7 +135,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
                     Helper.saveBooleanShared(context, "USER_DATA", "USER_CUSTOM_PROFILE", status);
 
                     if (status) {
-                        openViewer5(volume);
+                        openViewer(volume);
                     } else {
                         Intent intent = new Intent(context, CustomFormActivity.class);
                         startActivityForResult(intent, 1234);
@@ -264,7 +264,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
             }
         }
 
-        openViewer5(v);
+        openViewer(v);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements AbsListVie
      * the viewer in, and no key logs it out. Clip and HD settings come from the platform
      * configuration, and the volume id is then opened as a pdf.
      */
-    private void openViewer5(ShelfVolumes v) {
+    private void openViewer(ShelfVolumes v) {
 
         if (Helper.isContainValue(sessionKey)) {
             Viewerlib.getInstance().dologin(context, sessionKey);
