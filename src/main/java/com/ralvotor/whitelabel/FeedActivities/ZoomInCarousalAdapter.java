@@ -145,18 +145,18 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
         trackSectionView(position);
         TextView titleView, dateView, excerptView;
         ImageView storyImage;
-        View view1 = null;
+        View itemView = null;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         try {
             // If inflation fails, the error is printed and no view is produced for this position.
-            view1 = inflater.inflate(R.layout.zoom_in_carousal_item, container, false);
+            itemView = inflater.inflate(R.layout.zoom_in_carousal_item, container, false);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        titleView = view1.findViewById(com.indiaglobal.zee.R.id.titleTV);
-        dateView = view1.findViewById(R.id.dateTV);
-        excerptView = view1.findViewById(R.id.excerptTV);
+        titleView = itemView.findViewById(com.indiaglobal.zee.R.id.titleTV);
+        dateView = itemView.findViewById(R.id.dateTV);
+        excerptView = itemView.findViewById(R.id.excerptTV);
         // The title view shows story.title and the excerpt view shows story.excerpt.
         String date = story.title;
         String title = story.excerpt;
@@ -171,7 +171,7 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
         // Prefers the full-size image and falls back to the medium one; with neither, the image
         // view keeps the layout's default.
         String postimageUrl = Helper.isContainValue(story.fullImage)? story.fullImage : story.mediumImage;
-        storyImage = view1.findViewById(R.id.storyIV);
+        storyImage = itemView.findViewById(R.id.storyIV);
         if(Helper.isContainValue(postimageUrl)) {
             loadImage(storyImage, postimageUrl);
         }
@@ -200,17 +200,17 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
         });
         // Copied into a final local so the click handler can use the position later.
         final int pos = position;
-        view1.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList stories1 = stories;
+                ArrayList detailStories = stories;
                 // A non-empty passStories replaces the pager's list as the list given to the
                 // detail page, while pos still counts positions in the pager's own list.
                 if (passStories != null && passStories.size() > 0) {
-                    stories1 = passStories;
+                    detailStories = passStories;
                 }
                 if (story.postType.equalsIgnoreCase("videos")) {
-                    Helper.openDetailPageWithResult(activity, stories1, pos, 2, category, 1, "Home");
+                    Helper.openDetailPageWithResult(activity, detailStories, pos, 2, category, 1, "Home");
                 } else if (story.postType.equalsIgnoreCase("photos")) {
                     Intent intent = new Intent(context, PhotoGalleryActivity.class);
                     intent.putExtra("post", story);
@@ -238,12 +238,12 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
                 } else {
                     // Every other post type, news included, opens the detail page the same way
                     // videos do.
-                    Helper.openDetailPageWithResult(activity, stories1, pos, 2, category, 1, "Home");
+                    Helper.openDetailPageWithResult(activity, detailStories, pos, 2, category, 1, "Home");
                 }
 
             }
         });
-        return view1;
+        return itemView;
     }
 
     private void loadImage(final ImageView imageView, String imageUrl) {
@@ -269,9 +269,9 @@ public class ZoomInCarousalAdapter extends PagerAdapter {
     public Object instantiateItem(@NotNull ViewGroup view, int position) {
         // The view from createItemView is added to the container and also returned as the page
         // key.
-        View v2= createItemView(position);
-        view.addView(v2);
-        return v2;
+        View itemView= createItemView(position);
+        view.addView(itemView);
+        return itemView;
     }
     /**
      * The new value applies to animations that end afterwards, including those on pages already
