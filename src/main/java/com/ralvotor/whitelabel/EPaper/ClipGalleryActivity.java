@@ -75,9 +75,9 @@ public class ClipGalleryActivity extends MyActivity implements ViewPager.OnPageC
         Helper.setToolbarColor(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Clips");
-        Spannable span2 = new SpannableString(getSupportActionBar().getTitle());
-        span2.setSpan(new ForegroundColorSpan(Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.categoryLabelFontColor)), 0, span2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        getSupportActionBar().setTitle(span2);
+        Spannable titleSpan = new SpannableString(getSupportActionBar().getTitle());
+        titleSpan.setSpan(new ForegroundColorSpan(Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.categoryLabelFontColor)), 0, titleSpan.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        getSupportActionBar().setTitle(titleSpan);
         Bundle bundle = getIntent().getExtras();
         // The extras bundle is required; without it the reads below throw.
         currentPosition = bundle.getInt("position");

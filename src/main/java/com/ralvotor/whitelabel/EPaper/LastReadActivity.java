@@ -297,8 +297,8 @@ public class LastReadActivity extends MyActivity {
 										}
 									});
 
-					AlertDialog alert11 = builder.create();
-					alert11.show();
+					AlertDialog alertDialog = builder.create();
+					alertDialog.show();
 				}
 
 			}

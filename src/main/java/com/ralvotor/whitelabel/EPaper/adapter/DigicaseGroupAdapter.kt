@@ -154,11 +154,11 @@ class DigicaseGroupAdapter(
                 )
                 holder.recyOnce.adapter = digicaseItemAdapter
                 digicaseItemAdapter.setListener(object : DigicaseItemAdapter.OnItemClickListener {
-                    // position1 is the index inside this group; position is the outer group
+                    // itemPosition is the index inside this group; position is the outer group
                     // position captured when the row was bound.
-                    override fun onViewClicked(position1: Int) {
-                        selectedOnceDigicases[position] = position1
-                        digicaseItemAdapter.notifySelectedPosition(position1)
+                    override fun onViewClicked(itemPosition: Int) {
+                        selectedOnceDigicases[position] = itemPosition
+                        digicaseItemAdapter.notifySelectedPosition(itemPosition)
                         // Applies the same rule as the preselection loop, so the label follows the
                         // tapped item.
                         if (digicasesGroup.oneTimeDigicases[selectedOnceDigicases[position]!!]
@@ -241,12 +241,12 @@ class DigicaseGroupAdapter(
                 )
                 holder.recySubscribe.adapter = digicaseItemAdapter
                 digicaseItemAdapter.setListener(object : DigicaseItemAdapter.OnItemClickListener {
-                    override fun onViewClicked(position1: Int) {
+                    override fun onViewClicked(itemPosition: Int) {
                         // Records the tap both in the field shared by all groups and in this
                         // group's own map entry, which the buy button reads.
-                        selectedSubscribePosition = position1
-                        selectedSubscribeDigicases[position] = position1
-                        digicaseItemAdapter.notifySelectedPosition(position1)
+                        selectedSubscribePosition = itemPosition
+                        selectedSubscribeDigicases[position] = itemPosition
+                        digicaseItemAdapter.notifySelectedPosition(itemPosition)
                     }
                 })
             } else {
