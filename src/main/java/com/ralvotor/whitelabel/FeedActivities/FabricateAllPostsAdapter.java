@@ -138,7 +138,7 @@ public class FabricateAllPostsAdapter extends RecyclerView.Adapter<FabricateAllP
 
                         ArrayList<FabricationModel> newItems = new ArrayList<>();
 
-                        Intent in1 = new Intent(context, VideoPlaylistActivity.class);
+                        Intent playlistIntent = new Intent(context, VideoPlaylistActivity.class);
 
                         // Playlist holds up to ten items starting at the tapped one
                         for (int j = 0; j < 10; j++) {
@@ -158,13 +158,13 @@ public class FabricateAllPostsAdapter extends RecyclerView.Adapter<FabricateAllP
                             }
                         }
 
-                        in1.putParcelableArrayListExtra("videos", newItems);
+                        playlistIntent.putParcelableArrayListExtra("videos", newItems);
                         // The tapped model's video url is sent separately from the list, which
                         // starts with that same item.
-                        in1.putExtra("video_url", model.getVideoUrl());
-                        in1.putExtra("video_url_type", "native");
-                        in1.putExtra("PLAYLIST_NAME", "");
-                        context.startActivity(in1);
+                        playlistIntent.putExtra("video_url", model.getVideoUrl());
+                        playlistIntent.putExtra("video_url_type", "native");
+                        playlistIntent.putExtra("PLAYLIST_NAME", "");
+                        context.startActivity(playlistIntent);
 
                     } else {
 

@@ -368,8 +368,8 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Helper.openDetailPageWithResult(activity,tempArrayList, newPos, 2, category, 1, "Home");
                 } else if (story.postType.equalsIgnoreCase("photos")) {
                     int pos = 0;
-                    Intent intent1 = new Intent(context, PhotoGalleryActivity.class);
-                    intent1.putExtra("post", story);
+                    Intent galleryIntent = new Intent(context, PhotoGalleryActivity.class);
+                    galleryIntent.putExtra("post", story);
                     // With multi-gallery on, only news, videos, photos and astro posts are passed
                     // through DataHolder, so the ad entries are left out. pos is recomputed within
                     // that smaller list and is -1 if the tapped story's type is not among those
@@ -392,16 +392,16 @@ public class HorizontalPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                         DataHolder.setData(passData);
-                        intent1.putExtra("pos", pos);
+                        galleryIntent.putExtra("pos", pos);
 
                     } else {
 
-                        intent1.putExtra("pos", 0);
+                        galleryIntent.putExtra("pos", 0);
 
                     }
 
-                    intent1.putExtra("title", story.title);
-                    context.startActivity(intent1);
+                    galleryIntent.putExtra("title", story.title);
+                    context.startActivity(galleryIntent);
                 } else {
                     Helper.openDetailPageWithResult(activity,tempArrayList, newPos, 2, category, 1, "Home");
                 }

@@ -174,10 +174,10 @@ class ShortsFragment : Fragment {
         titleView = view.findViewById(R.id.tvTitle)
         inflatedLL = view.findViewById(com.indiaglobal.zee.R.id.inflatedLL)
         titleView!!.text = newsStory.title
-        volumeButton!!.setOnClickListener { view1: View? -> toggleVolume(view1) }
+        volumeButton!!.setOnClickListener { v: View? -> toggleVolume(v) }
         playerView!!.visibility = View.VISIBLE
-        shareButton!!.setOnClickListener { view1: View? -> shareStory(view1) }
-        whatsAppButton!!.setOnClickListener { view1: View? -> shareStoryToWhatsApp(view1) }
+        shareButton!!.setOnClickListener { v: View? -> shareStory(v) }
+        whatsAppButton!!.setOnClickListener { v: View? -> shareStoryToWhatsApp(v) }
         val userAgent = Util.getUserAgent(activity, activity.getString(R.string.app_name))
         val mediaDataSourceFactory =
             DefaultDataSourceFactory(activity, userAgent)
@@ -222,7 +222,7 @@ class ShortsFragment : Fragment {
         val videoSource = buildMediaSource(videoUri, (mediaDataSourceFactory2 as DefaultDataSourceFactory))
         // Plays the source five times in a row, then playback ends.
         val loopingMediaSource = LoopingMediaSource(videoSource, 5)
-        playerView!!.videoSurfaceView!!.setOnClickListener { view13: View -> togglePlayPause(view13) }
+        playerView!!.videoSurfaceView!!.setOnClickListener { v: View -> togglePlayPause(v) }
         // The looping source is prepared directly, so defaultMediaSourceFactory is not used for
         // this item.
         player!!.prepare(loopingMediaSource)

@@ -278,8 +278,7 @@ public abstract class FragmentListingUiInsideAdapter{
             if (dbHelper == null)
                 dbHelper = DBHelper.getdatabaseHelperInstance(context);
             readStoryIds.clear();
-            ArrayList<String> readStoryIds2 = dbHelper.getReadStoryList(context);
-            readStoryIds = readStoryIds2;
+            readStoryIds = dbHelper.getReadStoryList(context);
             mainAdapter.setAllREadIds(readStoryIds);
         } catch (Exception ignore) {
         }

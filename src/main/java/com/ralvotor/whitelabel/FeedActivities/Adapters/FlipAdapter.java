@@ -1089,9 +1089,9 @@ public class FlipAdapter extends BaseAdapter {
                         // 200 gives substring(0, 200-11-3=186). A negative index throws, and the
                         // catch then caps the view at 6 lines.
                         String text = finalText.substring(0, lineEndIndex - readMore.length() - 3) + "..." + readMore;
-                        SpannableString ss1 = new SpannableString(text);
-                        ss1.setSpan(new ForegroundColorSpan(Color.BLUE), text.indexOf("Read More"), text.indexOf("Read More") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        textView.setText(ss1);
+                        SpannableString readMoreSpan = new SpannableString(text);
+                        readMoreSpan.setSpan(new ForegroundColorSpan(Color.BLUE), text.indexOf("Read More"), text.indexOf("Read More") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        textView.setText(readMoreSpan);
                     } catch (Exception e) {
                         textView.setMaxLines(6);
                     }
@@ -1289,9 +1289,9 @@ public class FlipAdapter extends BaseAdapter {
             return false;
         } else if (!userPreferences.getLoggedInMode()) {
             Toast.makeText(activity, "You have to login", Toast.LENGTH_SHORT).show();
-            Intent intent1 = new Intent(activity, SsoLoginActivity.class);
-            intent1.putExtra("screen_open", "signUp");
-            activity.startActivity(intent1);
+            Intent loginIntent = new Intent(activity, SsoLoginActivity.class);
+            loginIntent.putExtra("screen_open", "signUp");
+            activity.startActivity(loginIntent);
             return false;
 
         } else

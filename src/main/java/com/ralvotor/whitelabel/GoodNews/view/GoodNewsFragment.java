@@ -161,13 +161,12 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
         }
     }
     private void loadThumbnail(ImageView imageView, ImageView imageViewCenter, NewsStory story, CardView cardLayout, CardConfig cardConfig) {
-        String thumbnailImage1 = story.thumbImage;
+        String thumbnailImage = story.thumbImage;
 
         DisplayMetrics displayMetrics = Helper.getScreenDisplay(activity);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        float value = Helper.pxFromDp(activity, 75);
-        float largeMargin = value;
+        float largeMargin = Helper.pxFromDp(activity, 75);
         float[] margin = cardConfig.margin;
         float leftMargin = margin[0];
         float rightMargin = margin[2];
@@ -200,7 +199,7 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
         } else {
             // for phone default placeholder without ratio
             placeHolder = R.drawable.placeholder_default_image;
-            thumbnailImage1 = story.fullImage;
+            thumbnailImage = story.fullImage;
             imageView.getLayoutParams().height = LinearLayout.LayoutParams.MATCH_PARENT;
             imageView.requestLayout();
             cardLayout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -210,7 +209,7 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
 
         // Empty string means no image. A null thumbImage or fullImage would throw here, as would a
         // null youTubeUrl below.
-        if (thumbnailImage1.equalsIgnoreCase("")) {
+        if (thumbnailImage.equalsIgnoreCase("")) {
             // we got no image, now load youtube image if youtube url present
             if (!story.youTubeUrl.equalsIgnoreCase("")) {
                 // we got you tube image url
@@ -243,12 +242,12 @@ public class GoodNewsFragment extends Fragment implements PermissionDescriptionD
             imageView.setImageResource(placeHolder);
             if (Helper.isContainValue(this.cardConfig.imageRatio)) {
                 Picasso.get()
-                        .load(thumbnailImage1)
+                        .load(thumbnailImage)
                         .placeholder(placeHolder)
                         .into(imageView);
             } else {
 
-                loadImage(imageView, imageViewCenter, thumbnailImage1, placeHolder);
+                loadImage(imageView, imageViewCenter, thumbnailImage, placeHolder);
             }
             imageView.setVisibility(View.VISIBLE);
         }
