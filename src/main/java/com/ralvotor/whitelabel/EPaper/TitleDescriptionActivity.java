@@ -1923,11 +1923,11 @@ public class TitleDescriptionActivity extends BaseActivity implements Permission
         if (activeSubscriptions.isRecurring()) {
             subscriptionPeriodString = "Next due date : ";
         }
-        SpannableStringBuilder str = new SpannableStringBuilder(subscriptionPeriodString + Helper.formatDateString(activeSubscriptions.getEndDate()));
+        SpannableStringBuilder subscriptionText = new SpannableStringBuilder(subscriptionPeriodString + Helper.formatDateString(activeSubscriptions.getEndDate()));
         // The bold span stops one character before the end of the label, so the trailing space
         // stays unbolded.
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, subscriptionPeriodString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        subscriptionPeriodText.setText(str, TextView.BufferType.SPANNABLE);
+        subscriptionText.setSpan(new StyleSpan(Typeface.BOLD), 0, subscriptionPeriodString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        subscriptionPeriodText.setText(subscriptionText, TextView.BufferType.SPANNABLE);
         ((CardView) findViewById(R.id.activeSubscriptionCV)).setVisibility(View.VISIBLE);
 
     }

@@ -276,12 +276,12 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void run() {
                                         // speak the next chunk if any, else stop
-                                        String str = getSpeechText();
-                                        ArrayList<String> chunks = splitForSpeech(str);
+                                        String speechText = getSpeechText();
+                                        ArrayList<String> chunks = splitForSpeech(speechText);
                                         // Continues only while the text is longer than one piece
                                         // and unspoken pieces remain. Otherwise speech stops and
                                         // the speak icon is restored.
-                                        if (str != null && str.length() > ttsChunkSize && chunks.size() > ttsChunkIndex) {
+                                        if (speechText != null && speechText.length() > ttsChunkSize && chunks.size() > ttsChunkIndex) {
                                             speakChunk(chunks, ttsChunkIndex);
                                         } else {
                                             stopSpeaking();
@@ -304,8 +304,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                         });
                         speakMenuItem.setEnabled(true);
-                        String str = getSpeechText();
-                        ArrayList<String> chunks = splitForSpeech(str);
+                        String speechText = getSpeechText();
+                        ArrayList<String> chunks = splitForSpeech(speechText);
                         // Speaking starts from piece 0 as soon as the engine is ready. Later
                         // pieces are chained through onDone.
                         speakChunk(chunks, 0);
@@ -2095,7 +2095,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @NonNull
     private ArrayList<String> splitForSpeech(String text) {
-        ArrayList<String> str = new ArrayList<>();
+        ArrayList<String> chunks = new ArrayList<>();
         int chunkIndex = 0;
         if (text.length() > ttsChunkSize) {
             int totalChunkSize = text.length() / ttsChunkSize;
@@ -2114,7 +2114,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
             int endPos = littleStep;
             while (chunkIndex < totalChunkSize) {
                 String smallTS = text.substring(startPos, endPos);
-                str.add(smallTS);
+                chunks.add(smallTS);
 
                 // Each later cut looks for the next space after step + endPos. When that search
                 // point would pass the end of the text, the remainder becomes the final piece.
@@ -2128,10 +2128,10 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                 chunkIndex++;
             }
         } else {
-            str.add(text);
+            chunks.add(text);
 
         }
-        return str;
+        return chunks;
     }
 
     /**
@@ -3091,18 +3091,18 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
             private boolean lastPageSwipeLogged;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 WLLog.d(logTag, "onPageScrolled");
                 // onCurrentPage is true while the scroll starts from the active page.
                 // onPageSelected uses it to guess the swipe direction.
-                onCurrentPage = i == activePosition;
+                onCurrentPage = position == activePosition;
                 // A settled scroll on the last page counts repeated attempts. The second attempt
                 // is logged once per listener.
-                if (i == gridArray.size() - 1 && v == 0f && !lastPageSwipeLogged) {
+                if (position == gridArray.size() - 1 && positionOffset == 0f && !lastPageSwipeLogged) {
                     if (lastPageSwipes != 0) {
                         lastPageSwipeLogged = true;
-                        WLLog.i("story", "last position swipe- " + i);
+                        WLLog.i("story", "last position swipe- " + position);
                     }
                     lastPageSwipes++;
                 } else {

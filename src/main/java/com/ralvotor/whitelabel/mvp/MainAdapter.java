@@ -2564,8 +2564,8 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 activity.startActivityForResult(new Intent(activity, HoroscopeDetailsActivity.class), 103);
                 activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.bottom_up);
             } else if (category.designType.equalsIgnoreCase("popularPost")) {
-                Intent intent1 = new Intent(activity, PopularNewsActivity.class);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity, PopularNewsActivity.class);
+                activity.startActivity(intent);
             } else if (category.designType.equalsIgnoreCase("web_link_banner")) {
                 if (bannerCategory != null) {
                     if (Helper.isYouTubeUrl(bannerCategory.tvUrl) || bannerCategory.openNative == 0) {
@@ -2594,8 +2594,8 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             } else if (category.designType.equalsIgnoreCase("news_for_me")) {
-                Intent intent1 = new Intent(activity, NewsForMeActivity.class);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity, NewsForMeActivity.class);
+                activity.startActivity(intent);
             }
         });
         if (bannerCategory != null) {
