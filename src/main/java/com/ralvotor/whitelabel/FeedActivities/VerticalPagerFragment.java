@@ -420,18 +420,18 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                 // lineMargin 2 gives (600 - 80) / 40 = 13 lines.
                 if(mTextViewMaxLines==0){
 
-                    // lines reserved below the text when computing how many fit
-                    int aaValue=0;
+                    // height of the lines reserved below the text when computing how many fit
+                    int reservedHeight=0;
                     if (cardConfig.lineMargin!=0) {
                         int margin = cardConfig.lineMargin;
                        int  lineHeight = textView.getLineHeight();
-                        aaValue=margin*lineHeight;
+                        reservedHeight=margin*lineHeight;
                     }
 
-                    int getHeightTV = textView.getHeight();
-                    int avlBodyHeightcalculated = getHeightTV-aaValue;
+                    int viewHeight = textView.getHeight();
+                    int availableHeight = viewHeight-reservedHeight;
                     int lineHeight = textView.getLineHeight();
-                  int  numberOfLines = avlBodyHeightcalculated / lineHeight;
+                  int  numberOfLines = availableHeight / lineHeight;
                     mTextViewMaxLines = numberOfLines;
                     // The view may not be laid out yet and report zero height; nine lines is used
                     // then.
@@ -459,9 +459,9 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
                         // Cuts the text at the last visible character, less the suffix length and
                         // three more for the ellipsis, so the suffix fits on the last line. A
                         // short cut point makes substring throw, which falls back to six lines.
-                        String subb=text.substring(0, newEndPosition - readText.length() - 3) + "..." + readText;
-                        SpannableString ss = new SpannableString(subb);
-                        int firstMatch = subb.indexOf("Read More");
+                        String cutText=text.substring(0, newEndPosition - readText.length() - 3) + "..." + readText;
+                        SpannableString ss = new SpannableString(cutText);
+                        int firstMatch = cutText.indexOf("Read More");
                         ForegroundColorSpan colorSpanBlue = new ForegroundColorSpan(Color.BLUE);
                         ss.setSpan(colorSpanBlue, firstMatch, firstMatch + "Read More".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -1877,9 +1877,8 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             cardConfig = selectCardConfig(feedPosition, sectionConfig, false, story.isGallery, story.isVideo);
         }
-        // -2 is WRAP_CONTENT. Only banner-style cards get a fixed height, never below the card's
-        // minimum height.
-        int height = -2;
+        // Only banner-style cards get a fixed height, never below the card's minimum height.
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         boolean isIVPlayShow = false;
         if (cardConfig.cardTypeForiPhone.equalsIgnoreCase("banner") || cardConfig.cardTypeForiPhone.equalsIgnoreCase("leftImageBanner")
                 || cardConfig.cardTypeForiPhone.equalsIgnoreCase("rightImageBanner")) {

@@ -176,17 +176,17 @@ private boolean showRightButton;
         // The ratio string is "width,height". A configured imageRatio replaces the default "3,2"
         // and switches the scale to CENTER_CROP. A value without a comma or with non-numbers throws
         // here.
-        String temp = "3,2"; // width to height ratio
+        String ratio = "3,2"; // width to height ratio
 
         if (Helper.isContainValue(cardConfig.imageRatio)) {
-            temp = cardConfig.imageRatio;
+            ratio = cardConfig.imageRatio;
             scaleType = ScaleType.CENTER_CROP;
         }
-        String[] splitted = temp.split(",");
+        String[] splitted = ratio.split(",");
         // Both parts go through pxFromDp, so the density cancels out in the ratios below.
         Double heightAspect = (double) Helper.pxFromDp(context, Float.parseFloat(splitted[1]));
         Double widthAspect = (double) Helper.pxFromDp(context, Float.parseFloat(splitted[0]));
-        Float tempf = new Float(cardConfig.height);
+        Float cardHeight = new Float(cardConfig.height);
 
         Double height, width;
         double d = (double) screenWidth;
@@ -195,7 +195,7 @@ private boolean showRightButton;
         // "3,2". Width for banners comes from cardConfig.height in the same way, for example 300 *
         // 3/2 = 450.
         height = d * (heightAspect / widthAspect);
-        width = tempf * (widthAspect / heightAspect);
+        width = cardHeight * (widthAspect / heightAspect);
         int defaultResourceId = R.drawable.placeholder_default_image;
         boolean isCardSquareShape = false;
 
@@ -219,10 +219,10 @@ private boolean showRightButton;
                     coverCenterImage.getLayoutParams().height = tempHeight;
                 }
             } else {
-                // A height of 0 falls back to -1, which is MATCH_PARENT.
-                coverImage.getLayoutParams().height = -1;
+                // A height of 0 falls back to MATCH_PARENT.
+                coverImage.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 if (coverCenterImage != null && isCardSquareShape) {
-                    coverCenterImage.getLayoutParams().height = -1;
+                    coverCenterImage.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
             }
             coverImage.requestLayout();
