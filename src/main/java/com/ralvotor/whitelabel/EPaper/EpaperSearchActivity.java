@@ -460,8 +460,8 @@ public class EpaperSearchActivity extends BaseActivity{
                             // Each subsection's title list is assumed non-null; only the
                             // subsection list itself is checked.
                             for (int k = 0; k < sec.getsub_sectionlists().get(j).gettitles().size(); k++) {
-                                boolean s = isStringPresentIn(sec.getsub_sectionlists().get(j).gettitles().get(k).getTitleName(), titleText);
-                                if(s){
+                                boolean found = isStringPresentIn(sec.getsub_sectionlists().get(j).gettitles().get(k).getTitleName(), titleText);
+                                if(found){
                                     volumes.add(sec.getsub_sectionlists().get(j).gettitles().get(k));
                                 }
                             }
@@ -469,8 +469,8 @@ public class EpaperSearchActivity extends BaseActivity{
                     }
                     if (sec.gettitles() != null) {
                         for (int l = 0; l < sec.gettitles().size(); l++) {
-                            boolean t = isStringPresentIn(sec.gettitles().get(l).getTitleName(), titleText);
-                            if(t){
+                            boolean found = isStringPresentIn(sec.gettitles().get(l).getTitleName(), titleText);
+                            if(found){
                                 volumes.add(sec.gettitles().get(l));
                             }
                         }
@@ -497,8 +497,8 @@ public class EpaperSearchActivity extends BaseActivity{
                     if (sec.getsub_sectionlists() != null) {
                         for (int j = 0; j < sec.getsub_sectionlists().size(); j++) {
                             for (int k = 0; k < sec.getsub_sectionlists().get(j).gettitles().size(); k++) {
-                                boolean s = isStringPresentIn(sec.getsub_sectionlists().get(j).gettitles().get(k).getTitleName(), titleText);
-                                if(s){
+                                boolean found = isStringPresentIn(sec.getsub_sectionlists().get(j).gettitles().get(k).getTitleName(), titleText);
+                                if(found){
                                     volumes.add(sec.getsub_sectionlists().get(j).gettitles().get(k));
                                     // The first match adds an "Epaper" header row plus the title,
                                     // giving size 2. Later matches are added only while size is 2,
@@ -509,10 +509,10 @@ public class EpaperSearchActivity extends BaseActivity{
                                         searchData.setTitle("Epaper");
                                         searchData.setType("Header");
                                         searchSuggestions.add(searchData);
-                                        SearchData searchData1  = new SearchData();
-                                        searchData1.setTitle(sec.getsub_sectionlists().get(j).gettitles().get(k).getTitleName());
-                                        searchData1.setType("Epaper");
-                                        searchSuggestions.add(searchData1);
+                                        SearchData titleRow  = new SearchData();
+                                        titleRow.setTitle(sec.getsub_sectionlists().get(j).gettitles().get(k).getTitleName());
+                                        titleRow.setType("Epaper");
+                                        searchSuggestions.add(titleRow);
                                     }else if(searchSuggestions.size() > 1 && searchSuggestions.size() < 5) {
                                         SearchData searchData  = new SearchData();
                                         searchData.setTitle(sec.getsub_sectionlists().get(j).gettitles().get(k).getTitleName());
@@ -525,18 +525,18 @@ public class EpaperSearchActivity extends BaseActivity{
                     }
                     if (sec.gettitles() != null) {
                         for (int l = 0; l < sec.gettitles().size(); l++) {
-                            boolean t = isStringPresentIn(sec.gettitles().get(l).getTitleName(), titleText);
-                            if(t){
+                            boolean found = isStringPresentIn(sec.gettitles().get(l).getTitleName(), titleText);
+                            if(found){
                                 volumes.add(sec.gettitles().get(l));
                                 if(searchSuggestions.size()==0){
                                     SearchData searchData  = new SearchData();
                                     searchData.setTitle("Epaper");
                                     searchData.setType("Header");
                                     searchSuggestions.add(searchData);
-                                    SearchData searchData1  = new SearchData();
-                                    searchData1.setTitle(sec.gettitles().get(l).getTitleName());
-                                    searchData1.setType("Epaper");
-                                    searchSuggestions.add(searchData1);
+                                    SearchData titleRow  = new SearchData();
+                                    titleRow.setTitle(sec.gettitles().get(l).getTitleName());
+                                    titleRow.setType("Epaper");
+                                    searchSuggestions.add(titleRow);
                                 }else if(searchSuggestions.size() > 1 && searchSuggestions.size() < 5) {
                                     SearchData searchData  = new SearchData();
                                     searchData.setTitle(sec.gettitles().get(l).getTitleName());
