@@ -782,12 +782,12 @@ public class SearchActivityNew extends BaseActivity
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
                 // The suggestion text is read from the row view's tag, not from the list data.
-                String str = (String)view.getTag();
-                // The flag is set before setQuery(str, true), so the text-change callback
+                String suggestion = (String)view.getTag();
+                // The flag is set before setQuery(suggestion, true), so the text-change callback
                 // triggered by setting the text is skipped and only the submit runs the search.
                 suppressNextQuery = true;
                 fromSuggestion = true;
-                searchView.setQuery(str, true);
+                searchView.setQuery(suggestion, true);
 
             }
         });
@@ -959,10 +959,10 @@ public class SearchActivityNew extends BaseActivity
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                String str = (String)view.getTag();
+                String suggestion = (String)view.getTag();
                 suppressNextQuery = true;
                 fromSuggestion = true;
-                searchView.setQuery(str, true);
+                searchView.setQuery(suggestion, true);
 
             }
         });

@@ -2344,8 +2344,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void dayModeTapped(View view) {
         SharedPreferences fontSizePrefs = getSharedPreferences("storyPageMode", MODE_PRIVATE);
-        String s = fontSizePrefs.getString("mode", "day mode");
-        if (s.equalsIgnoreCase("day mode")) {
+        String storedMode = fontSizePrefs.getString("mode", "day mode");
+        if (storedMode.equalsIgnoreCase("day mode")) {
             fontButtonTapped();
             return;
         }
@@ -2442,8 +2442,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void nightModeTapped(View view) {
         SharedPreferences fontSizePrefs = getSharedPreferences("storyPageMode", MODE_PRIVATE);
-        String s = fontSizePrefs.getString("mode", "day mode");
-        if (s.equalsIgnoreCase("night mode")) {
+        String storedMode = fontSizePrefs.getString("mode", "day mode");
+        if (storedMode.equalsIgnoreCase("night mode")) {
             fontButtonTapped();
             return;
         }
@@ -3278,8 +3278,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void nightModeTapped(View view, boolean baseModeSelection) {
         SharedPreferences fontSizePrefs = getSharedPreferences("storyPageMode", MODE_PRIVATE);
-        String s = fontSizePrefs.getString("mode", "day mode");
-        if (s.equalsIgnoreCase("night mode") && baseModeSelection) {
+        String storedMode = fontSizePrefs.getString("mode", "day mode");
+        if (storedMode.equalsIgnoreCase("night mode") && baseModeSelection) {
             fontButtonTapped();
             return;
         }
@@ -3332,8 +3332,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void dayModeTapped(View view, boolean baseModeSelection) {
         SharedPreferences fontSizePrefs = getSharedPreferences("storyPageMode", MODE_PRIVATE);
-        String s = fontSizePrefs.getString("mode", "day mode");
-        if (s.equalsIgnoreCase("day mode") && baseModeSelection) {
+        String storedMode = fontSizePrefs.getString("mode", "day mode");
+        if (storedMode.equalsIgnoreCase("day mode") && baseModeSelection) {
             fontButtonTapped();
             return;
         }

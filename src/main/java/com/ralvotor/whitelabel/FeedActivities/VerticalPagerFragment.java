@@ -382,15 +382,14 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
      */
     private void loadThumbnail(NewsStory story, ImageView imageView, TextView textView, CardConfig cardConfig) {
         try {
-            String str = null;
-            str = story.getThumbImage();
+            String thumbUrl = story.getThumbImage();
             List<Transformation> transformationList = new ArrayList<>();
             if (cardConfig.grayScaleBelow) {
                 transformationList.add(new GrayscaleTransformation(Picasso.get(), R.drawable.noise));
             }
             transformationList.add(new BlurTransform(this.activity, 25));
-            if (str != null && !TextUtils.isEmpty(str)) {
-                Picasso.get().load(str).transform(transformationList).placeholder(R.drawable.bg_shadow_s).into(imageView);
+            if (thumbUrl != null && !TextUtils.isEmpty(thumbUrl)) {
+                Picasso.get().load(thumbUrl).transform(transformationList).placeholder(R.drawable.bg_shadow_s).into(imageView);
             }
             else
             {
@@ -816,8 +815,7 @@ public class VerticalPagerFragment extends Fragment implements PermissionDescrip
             this.userPrefs = new UserPreferences(this.activity);
             simpleView();
             try {
-                String str = "Brief Story : " + this.story.title;
-                AnalyticsHelper.getInstance(this.activity).trackPageView(str, this.activity);
+                AnalyticsHelper.getInstance(this.activity).trackPageView("Brief Story : " + this.story.title, this.activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
