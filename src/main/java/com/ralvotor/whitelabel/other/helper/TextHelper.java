@@ -13,17 +13,17 @@ public class TextHelper {
 
 
     /**
-     * s is the edition name and s2 the id placed after "t/" in the share link.
+     * titleName is the edition name and titleId the id placed after "t/" in the share link.
      */
-    public static String shareBody(String s, String s2, Context context) {
-        String shareUrl = "https://www.epaperportal.example/goto/t/" + s2;
+    public static String shareBody(String titleName, String titleId, Context context) {
+        String shareUrl = "https://www.epaperportal.example/goto/t/" + titleId;
         // Called first so the static EPAPER_SHARE_URL is filled before it is read.
         AppConfiguration.getInstance(context);
         if (AppConfiguration.EPAPER_SHARE_URL !=null && !TextUtils.isEmpty(AppConfiguration.EPAPER_SHARE_URL)){
-            shareUrl = AppConfiguration.EPAPER_SHARE_URL+"t/"+s2;
+            shareUrl = AppConfiguration.EPAPER_SHARE_URL+"t/"+titleId;
         }
 
-        String body = "Read " + s + " edition of "+AppConfiguration.getInstance(context).appName+" on " + shareUrl + " ";
+        String body = "Read " + titleName + " edition of "+AppConfiguration.getInstance(context).appName+" on " + shareUrl + " ";
         return body;
     }
 
@@ -35,9 +35,9 @@ public class TextHelper {
     }
 
     /**
-     * s and s2 are not used; only the app name goes into the subject.
+     * titleName and titleId are not used; only the app name goes into the subject.
      */
-    public static String shareSubject(String s, String s2, Context context) {
+    public static String shareSubject(String titleName, String titleId, Context context) {
         String subject = "Check out "+AppConfiguration.getInstance(context).appName;
         return subject;
     }
@@ -47,26 +47,26 @@ public class TextHelper {
     /**
      * Volume links use "v/" on the default host but "r/" on a configured share URL.
      */
-    public static String shareSubject(String s, Volume volume, Context context) {
+    public static String shareSubject(String titleName, Volume volume, Context context) {
         String shareUrl = "https://www.epaperportal.example/goto/v/" + volume.getVolId();
         AppConfiguration.getInstance(context);
         if (AppConfiguration.EPAPER_SHARE_URL !=null && !TextUtils.isEmpty(AppConfiguration.EPAPER_SHARE_URL)){
             shareUrl = AppConfiguration.EPAPER_SHARE_URL+"r/"+volume.getVolId();
         }
 
-        String subject = "Check out " + volume.getVolName() + " of " + s + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
+        String subject = "Check out " + volume.getVolName() + " of " + titleName + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
 
         return subject;
     }
 
-    public static String shareBody(String s, Volume volume, Context context) {
+    public static String shareBody(String titleName, Volume volume, Context context) {
         String shareUrl = "https://www.epaperportal.example/goto/v/" + volume.getVolId();
         AppConfiguration.getInstance(context);
         if (AppConfiguration.EPAPER_SHARE_URL !=null && !TextUtils.isEmpty(AppConfiguration.EPAPER_SHARE_URL)){
             shareUrl = AppConfiguration.EPAPER_SHARE_URL+"r/"+volume.getVolId();
         }
 
-        String body = "Reading " + volume.getVolName() + " of " + s + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
+        String body = "Reading " + volume.getVolName() + " of " + titleName + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
         return body;
     }
 
