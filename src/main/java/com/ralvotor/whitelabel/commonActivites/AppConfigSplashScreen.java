@@ -792,8 +792,7 @@ public class  AppConfigSplashScreen extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String text = out.toString();
-        return text;
+        return out.toString();
     }
 
 

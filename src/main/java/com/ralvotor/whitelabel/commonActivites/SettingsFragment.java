@@ -1037,8 +1037,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.settings_list_item, parent, false);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

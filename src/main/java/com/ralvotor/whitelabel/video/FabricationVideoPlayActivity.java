@@ -674,8 +674,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
             public Shader resize(int width, int height) {
                 // Vertical fade from opaque black at the top to transparent at half the view's
                 // height. The lower half stays transparent.
-                LinearGradient lg = new LinearGradient(0, 0, 0, view.getHeight(), new int[]{color1, Color.TRANSPARENT}, new float[]{0.0f, 0.5f}, Shader.TileMode.REPEAT);
-                return lg;
+                return new LinearGradient(0, 0, 0, view.getHeight(), new int[]{color1, Color.TRANSPARENT}, new float[]{0.0f, 0.5f}, Shader.TileMode.REPEAT);
             }
         };
 

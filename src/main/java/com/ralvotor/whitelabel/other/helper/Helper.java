@@ -464,8 +464,7 @@ public class Helper {
         float densityRatio = (metrics.densityDpi / 160f);
 
 
-        int dp = Math.round(GESTURE_THRESHOLD_DP / densityRatio);
-        return dp;
+        return Math.round(GESTURE_THRESHOLD_DP / densityRatio);
     }
 
     public static int convertSpToPixels(float sp, Context context) {
@@ -781,8 +780,7 @@ public class Helper {
 
     public static String getApplicationLinkConstant(final Context context) {
 
-        String mApplicationLink = "Download " + context.getResources().getString(R.string.app_name) + " official app:";
-        return mApplicationLink;
+        return "Download " + context.getResources().getString(R.string.app_name) + " official app:";
     }
 
     /**
@@ -938,19 +936,16 @@ public class Helper {
 
         }
         String mConfigUrl = isDebuggableMode(mContext) ? AppConfiguration.APP_CONFIG_URL_STAGING : AppConfiguration.APP_CONFIG_URL;
-        String mt = mConfigUrl + mMetaKey + "/v/" + appversionChk + (isDebuggableMode(mContext) ? "/environment/staging" : "");
-        return mt;
+        return mConfigUrl + mMetaKey + "/v/" + appversionChk + (isDebuggableMode(mContext) ? "/environment/staging" : "");
     }
 
     public static String getCurrentDateTime(String dateFormat) {
         SimpleDateFormat mdformat = new SimpleDateFormat(dateFormat);
-        String strDate = mdformat.format(new Date());
-        return strDate;
+        return mdformat.format(new Date());
     }
 
     public static String getCurrentLanguageCode() {
-        String curentLanguage = Locale.getDefault().getDisplayLanguage();
-        return curentLanguage;
+        return Locale.getDefault().getDisplayLanguage();
     }
 
     public static int getDateDiff(long dateExpirey) {
@@ -977,8 +972,7 @@ public class Helper {
             }
             sdf = new SimpleDateFormat(format);
             sdf.setTimeZone(timeZone);
-            String date = sdf.format(new Date(timeStamp * 1000));
-            return date;
+            return sdf.format(new Date(timeStamp * 1000));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -1523,8 +1517,7 @@ public class Helper {
 
     public static String getSharedSavedCurrency(Context context, String className, String key) {
         SharedPreferences prefs = context.getSharedPreferences(className, Context.MODE_PRIVATE);
-        String locationPref = prefs.getString(key, "INR");
-        return locationPref;
+        return prefs.getString(key, "INR");
     }
 
 
@@ -1596,8 +1589,7 @@ public class Helper {
 
     public static String getSubjectLineConstant(final Context context) {
 
-        String mSubjectLine = "Download " + context.getResources().getString(R.string.app_name) + " official app";
-        return mSubjectLine;
+        return "Download " + context.getResources().getString(R.string.app_name) + " official app";
     }
 
     /**
@@ -3852,8 +3844,7 @@ public class Helper {
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(dateExpirey);
         long diff = Math.abs(end.getTimeInMillis() - start.getTimeInMillis());
-        long result = timeUnit.convert(diff, TimeUnit.MILLISECONDS);
-        return result;
+        return timeUnit.convert(diff, TimeUnit.MILLISECONDS);
     }
 
     public static void sharePost(final NewsStory storyToShare, final Activity context, LinearLayout mLinearLayout, String refferer) {

@@ -23,23 +23,20 @@ public class TextHelper {
             shareUrl = AppConfiguration.EPAPER_SHARE_URL+"t/"+titleId;
         }
 
-        String body = "Read " + titleName + " edition of "+AppConfiguration.getInstance(context).appName+" on " + shareUrl + " ";
-        return body;
+        return "Read " + titleName + " edition of "+AppConfiguration.getInstance(context).appName+" on " + shareUrl + " ";
     }
 
 
 
    public static String shareSubject(Context context) {
-       String subject = "Check out "+AppConfiguration.getInstance(context).appName+" Epaper on epaperportal.example";
-       return subject;
+       return "Check out "+AppConfiguration.getInstance(context).appName+" Epaper on epaperportal.example";
     }
 
     /**
      * titleName and titleId are not used; only the app name goes into the subject.
      */
     public static String shareSubject(String titleName, String titleId, Context context) {
-        String subject = "Check out "+AppConfiguration.getInstance(context).appName;
-        return subject;
+        return "Check out "+AppConfiguration.getInstance(context).appName;
     }
 
 
@@ -54,9 +51,7 @@ public class TextHelper {
             shareUrl = AppConfiguration.EPAPER_SHARE_URL+"r/"+volume.getVolId();
         }
 
-        String subject = "Check out " + volume.getVolName() + " of " + titleName + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
-
-        return subject;
+        return "Check out " + volume.getVolName() + " of " + titleName + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
     }
 
     public static String shareBody(String titleName, Volume volume, Context context) {
@@ -66,8 +61,7 @@ public class TextHelper {
             shareUrl = AppConfiguration.EPAPER_SHARE_URL+"r/"+volume.getVolId();
         }
 
-        String body = "Reading " + volume.getVolName() + " of " + titleName + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
-        return body;
+        return "Reading " + volume.getVolName() + " of " + titleName + " by "+AppConfiguration.getInstance(context).appName+ " on " + shareUrl + " ";
     }
 
     @NonNull

@@ -458,8 +458,7 @@ public class ShareImageIntent
      */
     private Intent buildTextShareIntent()
     {
-        Intent sharingIntent = buildShareIntent(null);
-        return sharingIntent;
+        return buildShareIntent(null);
     }
 
     /**
