@@ -1566,7 +1566,7 @@ public class Helper {
 
     public static String getStoryReadTime(int storyLength) {
         String storyReadTime = "";
-        int wps = (int) (storyLength / 3);
+        int wps = storyLength / 3;
         if (wps < 60) {
             /* Reading time in seconds, 10 seconds is minimum */
             wps = (int) (Math.round(wps / 10.0) * 10);
