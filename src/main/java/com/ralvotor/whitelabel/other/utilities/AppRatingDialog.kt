@@ -403,24 +403,24 @@ class AppRatingDialog(var from: String?, private val userRatingConfig: UserRatin
                     fromUser
                 )
             }
-        requireView().findViewById<Button>(R.id.positiveButton).setOnClickListener { view1: View ->
+        requireView().findViewById<Button>(R.id.positiveButton).setOnClickListener { button: View ->
             onPositiveClick(
-                view1
+                button
             )
         }
-        requireView().findViewById<Button>(R.id.negativeButton).setOnClickListener { view12: View ->
+        requireView().findViewById<Button>(R.id.negativeButton).setOnClickListener { button: View ->
             onNegativeClick(
-                view12
+                button
             )
         }
-        requireView().findViewById<ImageButton>(R.id.rateDownIB).setOnClickListener { view13: View ->
+        requireView().findViewById<ImageButton>(R.id.rateDownIB).setOnClickListener { button: View ->
             onRateDownClick(
-                view13
+                button
             )
         }
-        requireView().findViewById<ImageButton>(R.id.rateUpIB).setOnClickListener { view14: View ->
+        requireView().findViewById<ImageButton>(R.id.rateUpIB).setOnClickListener { button: View ->
             onRateUpClick(
-                view14
+                button
             )
         }
     }
