@@ -55,7 +55,7 @@ public final class PubKeyManager implements X509TrustManager {
         }
         return retVal;
     }
-    private String getPublicKey3(){
+    private String getDomainPublicKey(){
         String retVal = null;
         retVal = Helper.getStringShared(context, PubKeyManager.class.getName(), "RALVOTOR_PUBLIC_KEY_PREF");
         if(retVal == null || retVal.isEmpty()){
@@ -67,7 +67,7 @@ public final class PubKeyManager implements X509TrustManager {
         try {
             String apiKey = getApiPublicKey();
             String mobiKey = getMobiPublicKey();
-            String savedKey = getPublicKey3();
+            String savedKey = getDomainPublicKey();
             // Matching ignores case, so hex keys in upper or lower case compare equal.
             return certificateKey.equalsIgnoreCase(mobiKey) || certificateKey.equalsIgnoreCase(apiKey) || certificateKey.equalsIgnoreCase(savedKey);
         }catch (Exception e){
