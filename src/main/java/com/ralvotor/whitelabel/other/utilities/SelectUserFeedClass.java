@@ -110,11 +110,9 @@ public class SelectUserFeedClass {
         // so brackets are stripped and entries split on commas and trimmed to get back "12" and
         // "7".
         String categoryPreferenceId = Helper.getStringShared(context, MainActivityNewDesign.class.getName(), "preferCategory" + AppConfiguration.getInstance(context).websiteId);
-        String temp1 = categoryPreferenceId.replace("[","");
-        String temp2 = temp1.replace("]","");
         // An empty stored string still yields one empty part, so catIdAL is never empty here and
         // the else branch at the end of the matching step is not reached for that reason alone.
-        String[] parts = temp2.split(",");
+        String[] parts = categoryPreferenceId.replace("[","").replace("]","").split(",");
 
         for (String part : parts) {
             catIdAL.add(part.trim());
