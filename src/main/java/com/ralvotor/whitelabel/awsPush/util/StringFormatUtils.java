@@ -12,15 +12,15 @@ public final class StringFormatUtils {
         final String[] quantifiers = new String[] {
                 "KB", "MB", "GB", "TB"
         };
-        double speedNum = bytes;
+        double size = bytes;
         for (int i = 0;; i++) {
-            speedNum /= 1024;
-            if (speedNum < 512) {
+            size /= 1024;
+            if (size < 512) {
                 if (showFullSize) {
-                    return String.format("%.2f %s", speedNum, quantifiers[i]);
+                    return String.format("%.2f %s", size, quantifiers[i]);
                 } else {
                     // Rounded to a whole number, so 0.5 MB prints as "1 MB".
-                    return String.format("%d %s", Math.round(speedNum), quantifiers[i]);
+                    return String.format("%d %s", Math.round(size), quantifiers[i]);
                 }
             } else if (i == quantifiers.length - 1) {
                 return "∞";
