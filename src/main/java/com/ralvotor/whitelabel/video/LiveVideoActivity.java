@@ -197,15 +197,15 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
         }
 
         @Override
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason errorReason) {
 
             PlatformConfig platFormConfig = AppConfiguration.getInstance(activity)
                     .platFormConfig;
             // Retries at most once per fresh creation, since only a fresh onCreate resets the counter to 0, and only
             // for the two listed error reasons when the platform config turns the check on.
             if (WhitelabelApplication.YOUTUBE_FAILURE_RETRY < 1 && platFormConfig != null &&
-                    platFormConfig.isShouldCheckErrorInLiveTV() && arg0 != null &&
-                    (arg0 == YouTubePlayer.ErrorReason.UNAUTHORIZED_OVERLAY || arg0 == YouTubePlayer.ErrorReason.NOT_PLAYABLE)) {
+                    platFormConfig.isShouldCheckErrorInLiveTV() && errorReason != null &&
+                    (errorReason == YouTubePlayer.ErrorReason.UNAUTHORIZED_OVERLAY || errorReason == YouTubePlayer.ErrorReason.NOT_PLAYABLE)) {
                 // recreate() runs onCreate again with saved state, which keeps the counter; the increment after it
                 // runs on the current instance before that happens.
                 recreate();
@@ -307,8 +307,8 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -316,7 +316,7 @@ public class LiveVideoActivity extends YouTubeBaseActivity implements
         setContentView(R.layout.activity_live_video);
         // Resetting here lets each fresh creation attempt one error retry; a creation made by
         // recreate() carries saved state and keeps the count.
-        if (arg0 == null) {
+        if (savedInstanceState == null) {
             WhitelabelApplication.YOUTUBE_FAILURE_RETRY = 0;
         }
         initViews();
