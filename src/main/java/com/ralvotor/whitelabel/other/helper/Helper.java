@@ -1978,7 +1978,7 @@ public class Helper {
                     if (progress.isShowing()) {
                         progress.dismiss();
                     }
-                    boolean status = Boolean.valueOf(jo.getBoolean("status"));
+                    boolean status = jo.getBoolean("status");
                     if (status) {
                         JSONObject data = jo.getJSONObject("data");
                         AppConfiguration.getInstance().setAppConfigurationData(data.toString());

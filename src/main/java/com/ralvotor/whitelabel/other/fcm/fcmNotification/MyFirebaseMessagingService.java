@@ -974,7 +974,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
-                        if (response != null && Boolean.valueOf(response.getBoolean("status"))) {
+                        if (response != null && response.getBoolean("status")) {
                             JSONObject object = response.getJSONObject("data");
                             NewsStory data = new NewsStory(object);
                             openStoryNotification(mContext, actionId, mainDataObject, data);
