@@ -2,6 +2,7 @@ package com.ralvotor.whitelabel.other.utilities;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,11 +21,10 @@ import java.util.Locale;
  */
 class RecyclerGravitySnapper {
 
-    // values of Gravity.START, Gravity.END, Gravity.TOP and Gravity.BOTTOM
-    private static final int GRAVITY_START = 8388611;
-    private static final int GRAVITY_END = 8388613;
-    private static final int GRAVITY_TOP = 48;
-    private static final int GRAVITY_BOTTOM = 80;
+    private static final int GRAVITY_START = Gravity.START;
+    private static final int GRAVITY_END = Gravity.END;
+    private static final int GRAVITY_TOP = Gravity.TOP;
+    private static final int GRAVITY_BOTTOM = Gravity.BOTTOM;
 
     /**
      * Set by findSnapView when a target is found. onSnap fires only if the list reaches IDLE while
@@ -69,8 +69,7 @@ class RecyclerGravitySnapper {
      * Create a snap helper to snap a RecyclerView on a specified Gravity.
      * END and START take in count RTL layout direction on API 17 and above.
      *
-     * @param gravity 8388611 (Gravity.START), 8388613 (Gravity.END),
-     * 48 (Gravity.TOP) or 80 (Gravity.BOTTOM)
+     * @param gravity Gravity.START, Gravity.END, Gravity.TOP or Gravity.BOTTOM
      * @param snapLastItem set to true if you want the last item to fully snap on the grid.
      *                     If it's set to false, the last item will snap only
      *                     if more than the half of it is visible.
