@@ -810,7 +810,7 @@ public class  AppConfigSplashScreen extends BaseActivity {
         Locale.setDefault(myLocale);
         conf.setLocale(myLocale);
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             getApplicationContext().createConfigurationContext(conf);
             res.updateConfiguration(conf, dm);
         }else {

@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
         if (design != null && design.toolbarConfig != null && design.toolbarConfig.toolbarColor.equalsIgnoreCase("#FFFFFF")
                 || getPackageName().equalsIgnoreCase("com.sakshi.epaper") || getPackageName().equalsIgnoreCase("com.thestatesman.news")) {
             setTheme(R.style.AppThemeMaterialDark);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The public color field is black in this branch and white in the other. Both
                 // branches set the same theme.
                 color = Color.parseColor("#000000");
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
      * theme's status bar colour stays.
      */
     private void applyStatusBarColor(Design design) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             float[] hsv = new float[3];
@@ -227,7 +227,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setBackButton() {
 
         final Drawable upArrow;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha, null);
         } else {
             upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -268,7 +268,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setBackButton(int colorFilter) {
         final Drawable upArrow;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha, null);
         } else {
             upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -289,7 +289,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setBackButton(int colorFilter, int drawable) {
         final Drawable upArrow;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             upArrow = getResources().getDrawable(drawable, null);
         } else {
             upArrow = getResources().getDrawable(drawable);

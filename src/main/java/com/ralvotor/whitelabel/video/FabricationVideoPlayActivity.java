@@ -848,7 +848,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
         // From API 26 the player is kept alive when the activity pauses in picture-in-picture, so
         // the small window keeps playing. Outside PiP it is only paused. On older versions the
         // position is saved and the player released, as in onStop.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 
             if (!isInPictureInPictureMode()) {
                 pausePlayback();
@@ -867,7 +867,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
         // unregistering throws.
         selfActivity.unregisterReceiver(connectivityReceiver);
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 TelephonyManager mgr = (TelephonyManager) selfActivity.getSystemService(TELEPHONY_SERVICE);
                 if (mgr != null) {
                     // The call-state listener is registered only on API 23 up to, but not
@@ -930,7 +930,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
 
         selfActivity.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 TelephonyManager mgr = (TelephonyManager) selfActivity.getSystemService(TELEPHONY_SERVICE);
                 if (mgr != null) {
                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
@@ -975,7 +975,7 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
     public void onUserLeaveHint() {
         // Leaving the app by the user's own action, such as pressing home, moves playback into
         // picture-in-picture on API 26 and above.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             this.enterPictureInPictureMode();
         }
     }

@@ -1120,7 +1120,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 TelephonyManager mTelephonyMgr = (TelephonyManager) activity.getSystemService(TELEPHONY_SERVICE);
                 if (mTelephonyMgr != null) {
-                    if (Build.VERSION.SDK_INT < 30)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                         mTelephonyMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 }
             }
@@ -1154,7 +1154,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 TelephonyManager mTelephonyMgr = (TelephonyManager) activity.getSystemService(TELEPHONY_SERVICE);
                 if (mTelephonyMgr != null) {
-                    if (Build.VERSION.SDK_INT < 30)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                         mTelephonyMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
             }

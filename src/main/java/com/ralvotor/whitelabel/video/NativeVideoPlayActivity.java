@@ -1016,7 +1016,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
-                if (telephonyManager != null && Build.VERSION.SDK_INT < 30) {
+                if (telephonyManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 }
             }
@@ -1035,7 +1035,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
         super.onPause();
         // From API 26, playback keeps running while in picture-in-picture and pauses otherwise.
         // Older versions pause it as well, onStop() releases it, and onRestart() rebuilds it.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (isInPictureInPictureMode()) {
 
             } else {
@@ -1056,7 +1056,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
             // only runs on API 23 to 29.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
-                if (telephonyManager != null && Build.VERSION.SDK_INT < 30) {
+                if (telephonyManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
             }
@@ -1131,7 +1131,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
-                if (telephonyManager != null && Build.VERSION.SDK_INT < 30) {
+                if (telephonyManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
             }
@@ -1152,7 +1152,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
     @Override
     public void onUserLeaveHint() {
         // enter picture-in-picture when the device supports it
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
 
                 // Picture-in-picture is entered only on devices that declare the feature.

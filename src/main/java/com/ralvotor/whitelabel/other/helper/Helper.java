@@ -301,7 +301,7 @@ public class Helper {
             enableRipple = true;
         }
 
-        if (Build.VERSION.SDK_INT >= 21 && enableRipple) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && enableRipple) {
 
             item_bg.setClickable(false);
 

@@ -276,7 +276,7 @@ class RecyclerGravitySnapper {
     private boolean isRtl() {
         // Below API 17 the direction is treated as LTR. The default locale decides, not the view's
         // own layout direction.
-        if (Build.VERSION.SDK_INT < 17) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) return false;
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 

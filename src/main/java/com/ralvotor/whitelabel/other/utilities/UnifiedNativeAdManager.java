@@ -81,7 +81,7 @@ public class UnifiedNativeAdManager {
         if (cachedCardHeight == 0) {
             int adLayoutHeight = 0;
 
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 adLayoutHeight = adLayout.getMinimumHeight();
             }
 
