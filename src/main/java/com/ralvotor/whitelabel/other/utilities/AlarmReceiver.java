@@ -230,7 +230,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationCounter = notificationCounter + 1;
 
             // Notification id falls back to 0 when the counter reaches one below the int maximum
-            if (notificationCounter != 2147483647 - 1)
+            if (notificationCounter != Integer.MAX_VALUE - 1)
                 notificationId = notificationCounter;
 
             // SDK26
