@@ -955,11 +955,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                             // After the theme switch, the stored app config is applied again from
                             // preferences, or fetched anew when none is stored. The refresh result
                             // is ignored.
-                            String s = Helper.getStringShared(context, "AppConfig",
+                            String appConfigData = Helper.getStringShared(context, "AppConfig",
                                     "AppConfigData");
-                            if(s!=null) {
+                            if(appConfigData!=null) {
                                 AppConfiguration.getInstance(context)
-                                        .setAppConfigurationData(s);
+                                        .setAppConfigurationData(appConfigData);
                             }
                             else
                             {
