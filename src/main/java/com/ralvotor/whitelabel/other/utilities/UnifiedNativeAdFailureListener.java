@@ -17,11 +17,11 @@ class UnifiedNativeAdFailureListener extends AdListener {
     final Context context;
     final String placement;
 
-    UnifiedNativeAdFailureListener(UnifiedNativeAdManager manager, UnifiedNativeAdManager.AppendAdsListner appendAdsListner, Context context, String str) {
+    UnifiedNativeAdFailureListener(UnifiedNativeAdManager manager, UnifiedNativeAdManager.AppendAdsListner appendAdsListner, Context context, String placement) {
         this.manager = manager;
         this.listner = appendAdsListner;
         this.context = context;
-        this.placement = str;
+        this.placement = placement;
     }
 
     @Override

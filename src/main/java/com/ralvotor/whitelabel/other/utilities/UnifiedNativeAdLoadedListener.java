@@ -18,10 +18,10 @@ class UnifiedNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
     final String placement;
     final UnifiedNativeAdManager.AppendAdsListner listner;
 
-    UnifiedNativeAdLoadedListener(UnifiedNativeAdManager manager, Context context, String str, UnifiedNativeAdManager.AppendAdsListner appendAdsListner) {
+    UnifiedNativeAdLoadedListener(UnifiedNativeAdManager manager, Context context, String placement, UnifiedNativeAdManager.AppendAdsListner appendAdsListner) {
         this.manager = manager;
         this.context = context;
-        this.placement = str;
+        this.placement = placement;
         this.listner = appendAdsListner;
     }
 
