@@ -38,9 +38,8 @@ class UnifiedNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
             if (this.listner != null) {
                 this.listner.addNativeAd(manager.nativeAds);
             }
-            Context context = this.context;
-            if (context != null) {
-                Helper.saveLongShared(context, UnifiedNativeAdManager.class.getName(), "unified_time_saved", System.currentTimeMillis());
+            if (this.context != null) {
+                Helper.saveLongShared(this.context, UnifiedNativeAdManager.class.getName(), "unified_time_saved", System.currentTimeMillis());
             }
         }
     }
