@@ -421,14 +421,14 @@ public class AdClass {
     }
 
     private void loadPubmaticCustomSizeBanner(AdCallback adCallback, POBBannerView pobBannerView, String location) {
-        MyBannerPubmaticAd newsLoadMoreAdView = new MyBannerPubmaticAd(this.activity, self, this.container);
+        MyBannerPubmaticAd myBannerPubmaticAd = new MyBannerPubmaticAd(this.activity, self, this.container);
         String adUnitLoc;
         if (location == null) {
             adUnitLoc = this.location;
         } else {
             adUnitLoc = location;
         }
-        newsLoadMoreAdView.loadCustomSizeBannerAd(pobBannerView, adUnitLoc == null ? "" : adUnitLoc, adCallback);
+        myBannerPubmaticAd.loadCustomSizeBannerAd(pobBannerView, adUnitLoc == null ? "" : adUnitLoc, adCallback);
     }
 
     public void setAdManagerAdView(AdManagerAdView adManagerAdView, String adManagerTargeting, String adManagerExtra) {
