@@ -73,8 +73,6 @@ public class AdClass {
      * For example, 1080 px at density 2.75 gives an ad width of 392 dp.
      */
     private AdSize getAdaptiveBannerSize() {
-        AdSize adSize = null;
-
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -86,9 +84,7 @@ public class AdClass {
         int adWidth = (int) (widthPixels / density);
         WLLog.d("ADAPTIVE","width of adaptive ad- " + adWidth);
 
-        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
-
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public void isFromGallery(boolean b) {
