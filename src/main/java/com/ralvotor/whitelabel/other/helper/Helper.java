@@ -1582,9 +1582,7 @@ public class Helper {
 
     public static String getStringShared(Context mContext, String className, String key) {
         SharedPreferences prefs = mContext.getSharedPreferences(className, Context.MODE_PRIVATE);
-        String location = "";
-        location = prefs.getString(key, location);
-        return location;
+        return prefs.getString(key, "");
     }
 
     public static String getSubjectLineConstant(final Context context) {
