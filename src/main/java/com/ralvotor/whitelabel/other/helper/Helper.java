@@ -803,8 +803,7 @@ public class Helper {
     public static Boolean getBooleanShared(Context mContext, String className, String key, Boolean value) {
         SharedPreferences prefs = mContext.getSharedPreferences(className, Context.MODE_PRIVATE);
 
-        value = prefs.getBoolean(key, value);
-        return value;
+        return prefs.getBoolean(key, value);
     }
 
     public static CharSequence getByLineAndDate(NewsStory feeddata, CardConfig cardConfig, Context mContext) {
@@ -1108,10 +1107,7 @@ public class Helper {
 
     public static int getIntShared(Context mContext, String className, String key, int value) {
         SharedPreferences prefs = mContext.getSharedPreferences(className, Context.MODE_PRIVATE);
-        value = prefs.getInt(key, value);
-
-
-        return value;
+        return prefs.getInt(key, value);
     }
 
     public static Intent getLiveTvSettings(Activity activity) {
@@ -1301,9 +1297,7 @@ public class Helper {
 
     public static long getLongShared(Context mContext, String className, String key) {
         SharedPreferences prefs = mContext.getSharedPreferences(className, Context.MODE_PRIVATE);
-        long locationPref = prefs.getLong(key, 0);
-
-        return locationPref;
+        return prefs.getLong(key, 0);
     }
 
     public static String getMenuUrl(Context mContext) {
