@@ -151,7 +151,7 @@ public class NotificationControlActivity extends BaseActivity {
         }
         getSupportActionBar().setTitle(spannableTitle);
         chooseText=(TextView)findViewById(com.ralvotor.whitelabel.R.id.chooseTV);
-        divider=(View)findViewById(com.ralvotor.whitelabel.R.id.view2);
+        divider=findViewById(com.ralvotor.whitelabel.R.id.view2);
         notificationList = (RecyclerView)findViewById(com.ralvotor.whitelabel.R.id.notification_controlLV);
         categoryList=(RecyclerView)findViewById(com.ralvotor.whitelabel.R.id.categoryRV);
 
