@@ -89,9 +89,9 @@ public class RecentReadStoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bookmarkedpostsactivity, container, false);
 
-        noDataLayout = (RelativeLayout) view.findViewById(R.id.RL_no_data);
+        noDataLayout = view.findViewById(R.id.RL_no_data);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.itemsRecyclerView);
+        recyclerView = view.findViewById(R.id.itemsRecyclerView);
         // This id comes from a different R class than the layout, so it must still resolve to a
         // view in this layout or the next line throws.
         View toolbar1 = view.findViewById(com.indiaglobal.zee.R.id.toolbar);
@@ -105,7 +105,7 @@ public class RecentReadStoryFragment extends Fragment {
         // Any failure here, such as a null notext view, is swallowed so the list still gets
         // populated.
         try {
-            TextView notext = (TextView) view.findViewById(R.id.notext);
+            TextView notext = view.findViewById(R.id.notext);
             notext.setText(activity.getString(R.string.no_data));
         } catch (Exception ex) {
         }

@@ -828,9 +828,9 @@ public class  AppConfigSplashScreen extends BaseActivity {
         View mView = layoutInflaterAndroid.inflate(R.layout.custom_alert_test_app, null);
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
         alertDialogBuilderUserInput.setTitle("Enter App ID & version name");
-        final EditText packageNameET = (EditText) mView.findViewById(R.id.packageNameET);
+        final EditText packageNameET = mView.findViewById(R.id.packageNameET);
 
-        final ImageButton getPackageIB = (ImageButton) mView.findViewById(R.id.getPackageIB);
+        final ImageButton getPackageIB = mView.findViewById(R.id.getPackageIB);
         getPackageIB.setImageDrawable(new IconDrawable(context, Iconify.IconValue.fa_spinner).color(Color.parseColor("#ffffff")).actionBarSize());
 
         // With no publishers, the picker button is hidden, so its click listener below never
@@ -840,7 +840,7 @@ public class  AppConfigSplashScreen extends BaseActivity {
 
         }
 
-        final EditText versionNameET = (EditText) mView.findViewById(R.id.versionNameET);
+        final EditText versionNameET = mView.findViewById(R.id.versionNameET);
         packageNameET.setInputType(InputType.TYPE_CLASS_TEXT);
         SharedPreferences sharedPreferences = getSharedPreferences("pubisherTable", Context.MODE_PRIVATE);
 

@@ -55,7 +55,7 @@ public class CustomMenuActivity extends Activity {
      */
     private void initViews() {
         activity = this;
-        browserButton = (FancyButton) findViewById(R.id.btn_browser);
+        browserButton = findViewById(R.id.btn_browser);
         facebookUrl = AppConfiguration.getInstance().fb_page_url;
         twitterUrl = AppConfiguration.getInstance().twitter_url;
         websiteUrl = AppConfiguration.getInstance().website_url;
@@ -75,14 +75,14 @@ public class CustomMenuActivity extends Activity {
             share.setVisibility(View.GONE);
         }
 
-        facebookIcon = (ImageView) findViewById(R.id.fbIV);
-        twitterIcon = (ImageView) findViewById(R.id.twitIV);
-        websiteIcon = (ImageView) findViewById(R.id.webIV);
-        linkedinIcon = (ImageView) findViewById(R.id.ivLinkedIn);
-        instagramIcon = (ImageView) findViewById(R.id.ivInstagram);
-        pinterestIcon = (ImageView) findViewById(R.id.ivPinInterest);
-        youtubeIcon = (ImageView) findViewById(R.id.ivYoutube);
-        telegramIcon = (ImageView) findViewById(R.id.ivTelegram);
+        facebookIcon = findViewById(R.id.fbIV);
+        twitterIcon = findViewById(R.id.twitIV);
+        websiteIcon = findViewById(R.id.webIV);
+        linkedinIcon = findViewById(R.id.ivLinkedIn);
+        instagramIcon = findViewById(R.id.ivInstagram);
+        pinterestIcon = findViewById(R.id.ivPinInterest);
+        youtubeIcon = findViewById(R.id.ivYoutube);
+        telegramIcon = findViewById(R.id.ivTelegram);
 
         IconDrawable facebook = new IconDrawable(activity, Iconify.IconValue.fa_facebook_square)
                 .color(Color.parseColor("#3A589B")).actionBarSize();
@@ -136,7 +136,7 @@ public class CustomMenuActivity extends Activity {
             telegramIcon.setVisibility(View.GONE);
         }
 
-        appButton = (FancyButton) findViewById(R.id.btn_app);
+        appButton = findViewById(R.id.btn_app);
 
         // Color.parseColor throws IllegalArgumentException if the configured colour string is not
         // a valid colour, which ends onCreate.
@@ -158,7 +158,7 @@ public class CustomMenuActivity extends Activity {
         browserButton.setTextColor(Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.iconsColor));
         appButton.setTextColor(Color.parseColor(AppConfiguration.getInstance(this).design.toolbarConfig.iconsColor));
 
-        contentText = (TextView) findViewById(R.id.tvcontent);
+        contentText = findViewById(R.id.tvcontent);
     }
 
     private void playEnterAnimation() {
@@ -313,7 +313,7 @@ public class CustomMenuActivity extends Activity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        appLogo =(ImageView) findViewById(R.id.app_logo);
+        appLogo =findViewById(R.id.app_logo);
 
         String appLogoURL = AppConfiguration.getInstance(this).design.toolbarConfig.appWideLogo;
 
@@ -328,7 +328,7 @@ public class CustomMenuActivity extends Activity {
             Picasso.get().load(appLogoURL).placeholder(R.drawable.splash_text).into(appLogo);
 
 
-        LinearLayout logoBackgroundLL= (LinearLayout) findViewById(R.id.ll_logoBackground);
+        LinearLayout logoBackgroundLL= findViewById(R.id.ll_logoBackground);
 
         logoBackgroundLL.setBackgroundColor(Color.parseColor( AppConfiguration.getInstance(this).design.toolbarConfig.toolbarColor));
 

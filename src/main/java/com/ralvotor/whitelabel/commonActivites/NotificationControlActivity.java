@@ -150,10 +150,10 @@ public class NotificationControlActivity extends BaseActivity {
 
         }
         getSupportActionBar().setTitle(spannableTitle);
-        chooseText=(TextView)findViewById(com.ralvotor.whitelabel.R.id.chooseTV);
+        chooseText=findViewById(com.ralvotor.whitelabel.R.id.chooseTV);
         divider=findViewById(com.ralvotor.whitelabel.R.id.view2);
-        notificationList = (RecyclerView)findViewById(com.ralvotor.whitelabel.R.id.notification_controlLV);
-        categoryList=(RecyclerView)findViewById(com.ralvotor.whitelabel.R.id.categoryRV);
+        notificationList = findViewById(com.ralvotor.whitelabel.R.id.notification_controlLV);
+        categoryList=findViewById(com.ralvotor.whitelabel.R.id.categoryRV);
 
         // One column in orientation 1, which is RecyclerView.VERTICAL, so both lists show as plain
         // vertical lists.
@@ -163,7 +163,7 @@ public class NotificationControlActivity extends BaseActivity {
         RecyclerView.LayoutManager categoryLayoutManager = new GridLayoutManager(activity, listColumns,orientation,false);
         notificationList.setLayoutManager(manager);
         categoryList.setLayoutManager(categoryLayoutManager);
-        notificationSwitch = (Switch) findViewById(com.ralvotor.whitelabel.R.id.notificationTB);
+        notificationSwitch = findViewById(com.ralvotor.whitelabel.R.id.notificationTB);
         // Colours must be resolved before the first tint. Otherwise both stay 0, and a MULTIPLY
         // filter with 0 makes the checked thumb and track transparent.
         getColorsForSwitch();

@@ -9,7 +9,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvotor.whitelabel.R;
@@ -43,7 +42,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
         activity = SettingsActivity.this;
 
-        setSupportActionBar((Toolbar) findViewById(com.indiaglobal.zee.R.id.toolbar));
+        setSupportActionBar(findViewById(com.indiaglobal.zee.R.id.toolbar));
         Helper.setToolbarColor(activity);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

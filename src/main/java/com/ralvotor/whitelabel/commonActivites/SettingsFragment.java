@@ -522,9 +522,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             view.findViewById(R.id.shareLL).setVisibility(View.GONE);
         }
 
-        fbIV = (ImageView) view.findViewById(R.id.fbIV);
-        twitIV = (ImageView) view.findViewById(R.id.twitIV);
-        webIV = (ImageView) view.findViewById(R.id.webIV);
+        fbIV = view.findViewById(R.id.fbIV);
+        twitIV = view.findViewById(R.id.twitIV);
+        webIV = view.findViewById(R.id.webIV);
 
         if (TextUtils.isEmpty(facebookUrl))
             fbIV.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         if (TextUtils.isEmpty(websiteUrl))
             webIV.setVisibility(View.GONE);
 
-        rwBrandingLayout = (LinearLayout) view.findViewById(R.id.RWBrandingLayout);
+        rwBrandingLayout = view.findViewById(R.id.RWBrandingLayout);
         // A missing features config leaves the branding row visible.
         try {
             if (!AppConfiguration.getInstance(context).platFormConfig.featuresConfig.RWBrandingEnabled)
@@ -551,9 +551,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         }catch(Exception e){
             feedbackConfig = null;
         }
-        copyrightTV = (TextView) view.findViewById(R.id.copyrightTV);
+        copyrightTV = view.findViewById(R.id.copyrightTV);
         copyrightTV.setText("© " + Calendar.getInstance().get(Calendar.YEAR) + ", All Rights Reserved");
-        versionTV = (TextView) view.findViewById(R.id.versionTV);
+        versionTV = view.findViewById(R.id.versionTV);
         // versionName is set in onCreateView before this call. It is appended to the layout's
         // label text and shows as "null" if the package lookup failed.
         versionTV.setText(versionTV.getText() + versionName);
@@ -689,7 +689,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         this.context = getActivity();
         dbHelper = FeedWLDBHelper.getFeedWLDBHelperInstance(context);
-        recyclerView = (RecyclerView) view.findViewById(R.id.settingRV);
+        recyclerView = view.findViewById(R.id.settingRV);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -1050,10 +1050,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                titleTV = (TextView) itemView.findViewById(R.id.item);
-                arrowIV = (ImageView) itemView.findViewById(R.id.arrow_iconIV);
-                iconIV = (ImageView) itemView.findViewById(R.id.item_iconIV);
-                itemLL = (RelativeLayout) itemView.findViewById(R.id.itemLL);
+                titleTV = itemView.findViewById(R.id.item);
+                arrowIV = itemView.findViewById(R.id.arrow_iconIV);
+                iconIV = itemView.findViewById(R.id.item_iconIV);
+                itemLL = itemView.findViewById(R.id.itemLL);
             }
         }
     }

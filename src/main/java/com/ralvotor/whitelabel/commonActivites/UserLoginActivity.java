@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -187,7 +186,7 @@ public class UserLoginActivity extends BaseActivity implements GoogleApiClient.O
     private void setupViews() {
 
 
-        this.setSupportActionBar((Toolbar) findViewById(com.indiaglobal.zee.R.id.toolbar));
+        this.setSupportActionBar(findViewById(com.indiaglobal.zee.R.id.toolbar));
 
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle("");

@@ -274,15 +274,15 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         extras = getIntent().getExtras();
         Helper.setNotificationTapAnalytics(activity,extras);
         connectivityReceiver = new ConnectivityReceiver(activity);
-        toolbarLayout = (RelativeLayout) findViewById(R.id.toolbarRL);
+        toolbarLayout = findViewById(R.id.toolbarRL);
         // Only color[0], a semi-transparent black, is applied to the toolbar. The LayerDrawable
         // built from both colours is not attached to anything.
         ColorDrawable[] color = {new ColorDrawable(Color.parseColor("#88000000")), new ColorDrawable(getResources().getColor(android.R.color.transparent))};
         LayerDrawable trans= new LayerDrawable(color);
         toolbarLayout.setBackground(color[0]);
-        backIcon = (ImageView) findViewById(R.id.backIV);
-        liveButton = (Button) findViewById(R.id.btnLive);
-        errorText = (TextView) findViewById(R.id.videoErrorTV);
+        backIcon = findViewById(R.id.backIV);
+        liveButton = findViewById(R.id.btnLive);
+        errorText = findViewById(R.id.videoErrorTV);
         // Tapping the error text retries with whatever videoUrl holds at that moment.
         errorText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,7 +295,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
 
         tintBackIcon();
 
-        LinearLayout backLL = (LinearLayout) findViewById(R.id.backLL);
+        LinearLayout backLL = findViewById(R.id.backLL);
         backLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,7 +312,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
             }
         });
 
-        shareIcon = (ImageView) findViewById(R.id.shareIV);
+        shareIcon = findViewById(R.id.shareIV);
         // urlType still holds the value it has at this point. The extras and API updates to it
         // happen further down in this method, so they do not affect the share icon.
         if (urlType.equalsIgnoreCase("native")) {
@@ -324,7 +324,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
             IconDrawable drawable1 = new IconDrawable(activity, Iconify.IconValue.fa_share_alt)
                     .color(Color.parseColor("#ffffff")).actionBarSize();
             shareIcon.setImageDrawable(drawable1);
-            LinearLayout shareLL = (LinearLayout) findViewById(R.id.shareLL);
+            LinearLayout shareLL = findViewById(R.id.shareLL);
             shareLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -333,12 +333,12 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
 
             });
         }
-        reloadIcon = (ImageView) findViewById(R.id.reloadIV);
-        commentText = (EditText) findViewById(R.id.commentET);
+        reloadIcon = findViewById(R.id.reloadIV);
+        commentText = findViewById(R.id.commentET);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        videoLayout = (RelativeLayout) findViewById(R.id.videoRL);
-        commentsRecyclerView = (RecyclerView) findViewById(R.id.commentsRV);
+        progressBar = findViewById(R.id.progressBar2);
+        videoLayout = findViewById(R.id.videoRL);
+        commentsRecyclerView = findViewById(R.id.commentsRV);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -351,7 +351,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         commentsAdapter = new CommentsLiveTvAdapter(listString);
         commentsRecyclerView.setAdapter(commentsAdapter);
 
-        TextView sendCommentTV = (TextView) findViewById(R.id.sendCommentTV);
+        TextView sendCommentTV = findViewById(R.id.sendCommentTV);
         sendCommentTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1144,7 +1144,7 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         super.onResume();
         WLLog.e("native", "in-onResume");
         resumePlayer();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
         activity.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (adClass != null) {
             adClass.resumePubmaticOrGoogleAdView();

@@ -516,7 +516,7 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
                 return false;
             }
         });
-        ImageView playButton = (ImageView) controlsView.findViewById(R.id.exo_play);
+        ImageView playButton = controlsView.findViewById(R.id.exo_play);
 
 
         playButton.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class AppSubscriptionPurchaseUtil implements PurchasesUpdatedListener {
                 "Please contact us at helpdesk@support.example.", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("OK", view -> snackbar.dismiss());
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setMaxLines(3);
         snackbar.show();
     }

@@ -148,9 +148,9 @@ class NewsForMeSectionSelectionAdapter extends RecyclerView.Adapter<NewsForMeSec
             // Stores the itemView in a public final member variable that can be used
             // to access the context from any ViewHolder instance.
             super(itemView);
-            categoryRL = (LinearLayout) itemView.findViewById(R.id.categoryRL);
-            categoryTextView = (TextView) itemView.findViewById(R.id.sectionName);
-            plusCB = (CheckBox) itemView.findViewById(R.id.plusCB);
+            categoryRL = itemView.findViewById(R.id.categoryRL);
+            categoryTextView = itemView.findViewById(R.id.sectionName);
+            plusCB = itemView.findViewById(R.id.plusCB);
 
         }
     }

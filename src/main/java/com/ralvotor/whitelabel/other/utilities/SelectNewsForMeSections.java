@@ -118,8 +118,8 @@ public class SelectNewsForMeSections {
             // here change those shared objects.
             sections = AppConfiguration.getInstance().design.getNewsForMeConfig().getNewsForMeSectionList();
 
-            TextView doneTV = (TextView) sectionSettingView.findViewById(R.id.doneTV);
-            TextView headingText = (TextView) sectionSettingView.findViewById(R.id.favTV);
+            TextView doneTV = sectionSettingView.findViewById(R.id.doneTV);
+            TextView headingText = sectionSettingView.findViewById(R.id.favTV);
             headingText.setText(context.getResources().getString(R.string.show_hide_news_for_me_label));
 
             LinearLayout favLL = sectionSettingView.findViewById(R.id.favLL);

@@ -150,17 +150,17 @@ public class ShareImageIntent
         container.addView(v);
         container.setVisibility(View.INVISIBLE);
 
-        LinearLayout parentLayout = (LinearLayout) v.findViewById(R.id.parentLL);
+        LinearLayout parentLayout = v.findViewById(R.id.parentLL);
 
-        TextView title = (TextView) v.findViewById(R.id.featuredCellTitle);
-        TextView tv_desc = (TextView) v.findViewById(R.id.description);
-        CardView cardLayout = (CardView) v.findViewById(R.id.cardLayout);
-        ImageView imageView = (ImageView) v.findViewById(R.id.featuredCellImageView);
-        ImageView centreImageView = (ImageView) v.findViewById(R.id.featuredCellCentreImageView);
-        ImageView bottomLogo = (ImageView) v.findViewById(R.id.bottomLogoIV);
+        TextView title = v.findViewById(R.id.featuredCellTitle);
+        TextView tv_desc = v.findViewById(R.id.description);
+        CardView cardLayout = v.findViewById(R.id.cardLayout);
+        ImageView imageView = v.findViewById(R.id.featuredCellImageView);
+        ImageView centreImageView = v.findViewById(R.id.featuredCellCentreImageView);
+        ImageView bottomLogo = v.findViewById(R.id.bottomLogoIV);
         ImageView ivLogo =  v.findViewById(R.id.logoIV);
         ImageView ivApple =  v.findViewById(R.id.appleIV);
-        FrameLayout imageFrame = (FrameLayout) v.findViewById(R.id.imageFL);
+        FrameLayout imageFrame = v.findViewById(R.id.imageFL);
 
         String appLogo = AppConfiguration.getInstance(activity).design.toolbarConfig.appWideLogo;
         // Falls back to the app-wide logo when the toolbar logo is empty.
