@@ -204,9 +204,9 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
             shareImage.setVisibility(View.GONE);
         }else {
             shareImage.setVisibility(View.VISIBLE);
-            IconDrawable icon2 = new IconDrawable(selfActivity, Iconify.IconValue.fa_share_alt)
+            IconDrawable shareIconDrawable = new IconDrawable(selfActivity, Iconify.IconValue.fa_share_alt)
                     .color(Color.parseColor("#ffffff")).actionBarSize();
-            shareImage.setImageDrawable(icon2);
+            shareImage.setImageDrawable(shareIconDrawable);
             LinearLayout shareLayout = findViewById(R.id.shareLL);
             shareLayout.setOnClickListener(v -> shareButtonTapped());
         }

@@ -321,9 +321,9 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
         } else {
             shareIcon.setVisibility(View.VISIBLE);
 
-            IconDrawable drawable1 = new IconDrawable(activity, Iconify.IconValue.fa_share_alt)
+            IconDrawable shareIconDrawable = new IconDrawable(activity, Iconify.IconValue.fa_share_alt)
                     .color(Color.parseColor("#ffffff")).actionBarSize();
-            shareIcon.setImageDrawable(drawable1);
+            shareIcon.setImageDrawable(shareIconDrawable);
             LinearLayout shareLL = findViewById(R.id.shareLL);
             shareLL.setOnClickListener(new View.OnClickListener() {
                 @Override
