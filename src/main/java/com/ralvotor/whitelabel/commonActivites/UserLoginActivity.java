@@ -127,12 +127,11 @@ public class UserLoginActivity extends BaseActivity implements GoogleApiClient.O
             @Override
             public Shader resize(int width, int height) {
                 int viewHeight = view.getHeight();
-                LinearGradient linearGradient = new LinearGradient(0, 0, 0, viewHeight,
+                return new LinearGradient(0, 0, 0, viewHeight,
 
                         new int[]{circle_Color_Start, circle_Color_End},
                         new float[]{0, 1},
                         Shader.TileMode.REPEAT);
-                return linearGradient;
             }
         };
         PaintDrawable paintDrawable = new PaintDrawable();

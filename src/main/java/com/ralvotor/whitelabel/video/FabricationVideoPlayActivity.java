@@ -603,11 +603,10 @@ public class FabricationVideoPlayActivity extends BaseActivity implements Connec
                 ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
                     @Override
                     public Shader resize(int width, int height) {
-                        LinearGradient lg = new LinearGradient(0, 0, gradientView.getWidth(), 0,
+                        return new LinearGradient(0, 0, gradientView.getWidth(), 0,
                                 new int[]{startColor, endColor},
                                 new float[]{0.0f, 1.0f},
                                 Shader.TileMode.REPEAT);
-                        return lg;
                     }
                 };
 

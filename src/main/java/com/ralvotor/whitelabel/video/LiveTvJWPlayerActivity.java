@@ -231,10 +231,9 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
                     // not yet laid out gives 0 and a degenerate gradient.
                     int h = view.getHeight();
                     int w = view.getWidth();
-                    LinearGradient lg = new LinearGradient(0, 0, w, 0,
+                    return new LinearGradient(0, 0, w, 0,
                             new int[]{startColor, endColor}, new float[]{0, 1},
                             Shader.TileMode.REPEAT);
-                    return lg;
                 }
             };
 
@@ -972,11 +971,10 @@ public class LiveTvJWPlayerActivity extends BaseActivity implements Connectivity
             @Override
             public Shader resize(int width, int height) {
                 int h = view.getHeight();
-                LinearGradient lg = new LinearGradient(0, 0, 0, h,
+                return new LinearGradient(0, 0, 0, h,
                         new int[]{endColor, 0},
                         new float[]{0, .5f},
                         Shader.TileMode.REPEAT);
-                return lg;
             }
         };
 

@@ -209,9 +209,8 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
                     // giving a left-to-right gradient across its full width.
                     height = view.getHeight();
                     int width2 = view.getWidth();
-                    LinearGradient linearGradient = new LinearGradient(0f, 0f,
+                    return new LinearGradient(0f, 0f,
                             width2, 0, new int[]{color1, color2}, new float[]{0, 1}, Shader.TileMode.REPEAT);
-                    return linearGradient;
                 }
             };
             PaintDrawable paint = new PaintDrawable();
@@ -875,9 +874,8 @@ public class NativeVideoPlayActivity extends BaseActivity implements Connectivit
             public Shader resize(int width, int height) {
                 height = view.getHeight();
 
-                LinearGradient linearGradient = new LinearGradient(0f, 0f,
+                return new LinearGradient(0f, 0f,
                         0, height, new int[]{color1, 0}, new float[]{0, 0.5f}, Shader.TileMode.REPEAT);
-                return linearGradient;
             }
         };
         PaintDrawable paint = new PaintDrawable();

@@ -1494,9 +1494,7 @@ public class Helper {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        int screenHeight = outMetrics.heightPixels;
-
-        return screenHeight;
+        return outMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
@@ -1504,9 +1502,7 @@ public class Helper {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        int screenWidth = outMetrics.widthPixels;
-
-        return screenWidth;
+        return outMetrics.widthPixels;
     }
 
     public static String getSharedSavedCurrency(Context context, String className, String key) {
@@ -1665,10 +1661,8 @@ public class Helper {
 
             Date finalDate = totheminuteDateFormat.parse(totheminuteDateString);
 
-            CharSequence prettyTime = DateUtils.getRelativeTimeSpanString(finalDate.getTime(),
+            return DateUtils.getRelativeTimeSpanString(finalDate.getTime(),
                     System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
-
-            return prettyTime;
 
         } catch (ParseException e) {
 
@@ -1724,10 +1718,7 @@ public class Helper {
         try {
             date = simpleDateFormat1.parse(dateString);
 
-            String formattedDateString = simpleDateFormat2.format(date);
-
-
-            return formattedDateString;
+            return simpleDateFormat2.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -82,8 +82,6 @@ public class UIHelper {
         else font_file_name="OpenSans-Regular.ttf";
 
         // Creates a new Typeface from assets on every call; the result is not cached.
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + font_file_name);
-
-        return typeface;
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + font_file_name);
     }
 }

@@ -281,9 +281,7 @@ public class ShareImageIntent
             stream.close();
             cachePath = new File(context.getCacheDir(), "images");
             File newFile = new File(cachePath, "image.jpeg");
-            Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", newFile);
-
-            return contentUri;
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", newFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
