@@ -315,10 +315,10 @@ public class Helper {
     }
 
 
-    private static void saveWidgetData(String job_data, Context ctx) {
+    private static void saveWidgetData(String widgetData, Context ctx) {
 
         SharedPreferences.Editor editor = ctx.getSharedPreferences(SimpleWidgetProvider.class.getName(), Context.MODE_PRIVATE).edit();
-        editor.putString(SimpleWidgetProvider.saveWidgetData, job_data);
+        editor.putString(SimpleWidgetProvider.saveWidgetData, widgetData);
         editor.apply();
     }
 
@@ -345,19 +345,19 @@ public class Helper {
      * @return true if an outdated template file was deleted
      */
     public static boolean checkTemplateExistOrNot(Context mContext, String newFileName, String filePreFix, String key) {
-        boolean fileSame = false;
+        boolean fileDeleted = false;
 
         String alreadySavedFileName = Helper.getStringShared(mContext, key, filePreFix);
         File file = new File(getTemplateDirectoryPath(mContext), filePreFix);
         if (newFileName != null && !TextUtils.isEmpty(newFileName) && !alreadySavedFileName.equals(newFileName) && file.exists()) {
-            fileSame = true;
+            fileDeleted = true;
             file.delete();
         }
 
         if ((newFileName == null || TextUtils.isEmpty(newFileName)) && file.exists()) {
             file.delete();
         }
-        return fileSame;
+        return fileDeleted;
 
     }
 
