@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * The app's start (jobs §0): the launcher starts the splash, which loads the chosen site's config from the
+ * The app's start: the launcher starts the splash, which loads the chosen site's config from the
  * stand-in server and opens the main screen with the site's categories; a site the server doesn't
  * know ends in the retry dialog, and an app older than the site's minimum is asked to update (1204).
  */
