@@ -53,7 +53,9 @@ public class MainScreenPromptsJobsTest {
         WebView page = announcement.findViewById(R.id.webview);
         assertEquals("https://www.publisher.example/announcement", shadowOf(page).getLastLoadedUrl());
         TextView skip = announcement.findViewById(R.id.textView2);
+        assertEquals(View.INVISIBLE, skip.getVisibility());
         assertTrue(await(() -> skip.getVisibility() == View.VISIBLE));
+        assertEquals("Skip", skip.getText().toString());
         skip.performClick();
         assertTrue(announcement.isFinishing());
     }
