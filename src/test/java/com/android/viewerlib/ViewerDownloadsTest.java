@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.GridView;
 
 import com.android.viewerlib.broadcasts.DownloadSkipReceiver;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The download manager's queue (Viewerlib.opendownloadManager), with the notification's skip. */
 @RunWith(AppTestRunner.class)
@@ -87,6 +90,25 @@ public class ViewerDownloadsTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "Download complete".contentEquals(n.extras.getCharSequence("android.text"))));
+    }
+
+    /** The list still shows an issue whose record is gone: deleting its row and clearing it keep the screen up. */
+    @Test
+    public void deleteAndClearRowWhoseRecordIsGone() throws Exception {
+        Viewerlib viewerlib = Viewerlib.getInstance();
+        viewerlib.dispatchVolumeToDB("501", "50", true, "newspaper", "pdf", true, "p501", "Stand-in Daily, 1 March", null, "Stand-in Daily");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        viewerlib.opendownloadManager(host);
+        DownloadServiceActivity manager = Robolectric.buildActivity(DownloadServiceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        int id = column("501", "_id");
+        new DBDownloadService().delete("501");
+
+        manager.deleteItem(id);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewerTestSupport.waitFor(10, () -> manager.findViewById(R.id.no_data_text).getVisibility() == View.VISIBLE);
+        manager.clearItem(id);
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.no_data_text).getVisibility());
     }
 
     /** The HD library is not on the server: its download ends without telling the reader that it is ready. */

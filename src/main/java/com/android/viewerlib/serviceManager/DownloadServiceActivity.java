@@ -125,17 +125,17 @@ public class DownloadServiceActivity extends MyActivity {
 	private void clearDownloadItem(final int id) {
 		Cursor cursor = dbService.getdata(id);
 
-		// The column is read before the null and count checks below, so those checks only decide
-		// whether the id goes into the list sent to analytics.
-		final String volume_id = cursor.getString(cursor
-				.getColumnIndex("vid"));
+		// A row that no longer exists gives no volume id: nothing goes into the list sent to
+		// analytics and no notification is cleared.
+		final String volume_id = cursor != null && cursor.getCount() > 0 ? cursor.getString(cursor
+				.getColumnIndex("vid")) : null;
 		ArrayList<String> volume_ids = new ArrayList<String>();
 		if (cursor != null && cursor.getCount() > 0) {
 			volume_ids.add(volume_id);
 
 		}
 		dbService.delete(id);
-		Notification.getInstance().clearNotification(activityContext, volume_id);
+		if (volume_id != null) Notification.getInstance().clearNotification(activityContext, volume_id);
 
 		refreshCursor();
 		Helper.AnalyticsEvent(activityContext, "Clear : single : "+volume_ids , "clicked", "DownloadServiceActivity", 0);
@@ -260,8 +260,8 @@ public class DownloadServiceActivity extends MyActivity {
 	private void showDeleteItemDialog(final int id) {
 		Cursor cursor = dbService.getdata(id);
 
-		final String volume_id = cursor.getString(cursor
-				.getColumnIndex("vid"));
+		final String volume_id = cursor != null && cursor.getCount() > 0 ? cursor.getString(cursor
+				.getColumnIndex("vid")) : null;
 		final ArrayList<String> volume_ids = new ArrayList<String>();
 		if (cursor != null && cursor.getCount() > 0) {
 			volume_ids.add(volume_id);
@@ -282,7 +282,7 @@ public class DownloadServiceActivity extends MyActivity {
 
 									Viewerlib.getInstance().deleteViewerData(
 											volume_ids);
-									Notification
+									if (volume_id != null) Notification
 											.getInstance()
 											.clearNotification(
 													activityContext,
