@@ -198,9 +198,9 @@ public class BestFitGenerator {
 					+ _asyncGenerator.getStatus());
 
 			// Cancel without interrupt; the task sees isCancelled only between steps, so a
-			// drawPage already in progress still runs to the end.
+			// drawPage already in progress still runs to the end, and the task then frees its
+			// document itself.
 			_asyncGenerator.cancel(false);
-			_asyncGenerator.doDestroyCore();
 			_asyncGenerator = null;
 		}
 
