@@ -98,7 +98,7 @@ public class VolumeLoader {
 
 
     /**
-     * This constructor downloads the data but never parses it, so previousVolArrList stays empty.
+     * Like the two-argument constructor; the free flag is not used.
      */
     public VolumeLoader(Context context, String url, Boolean isFree) {
         try {
@@ -106,7 +106,7 @@ public class VolumeLoader {
             JsonDataProvider mJsonDataProvider = new JsonDataProvider(context
                     , url);
 
-            mJsonDataProvider.getDownloadedData();
+            parseResponse(mJsonDataProvider.getDownloadedData());
 
         } catch (Exception e) {
             WLLog.d(TAG,e.toString());
