@@ -22,13 +22,13 @@ public interface PersonalisedDao {
     List<NewsStory> fetchAllStories();
 
     /**
-     * This is a substring match on the serialized categories, so id "1" also matches "12". The
-     * text ordering suits numeric dates only while they have the same length.
+     * The id is matched with its quotes inside the serialized categories, so id "1" does not match
+     * "12". The text ordering suits numeric dates only while they have the same length.
      */
-    @Query("SELECT * FROM PersonalisedStories WHERE categoryArray LIKE '%' || :categoryId || '%' ORDER BY dateString desc")
+    @Query("SELECT * FROM PersonalisedStories WHERE categoryArray LIKE '%\"categoryId\":\"' || :categoryId || '\"%' ORDER BY dateString desc")
     List<NewsStory> fetchStoriesFilterByCategory(String categoryId);
 
-    @Query("SELECT * FROM PersonalisedStories WHERE categoryArray LIKE '%' || :categoryId || '%' AND dateString < :date ORDER BY dateString desc")
+    @Query("SELECT * FROM PersonalisedStories WHERE categoryArray LIKE '%\"categoryId\":\"' || :categoryId || '\"%' AND dateString < :date ORDER BY dateString desc")
     List<NewsStory> fetchStoriesFilterByDateCategory(String categoryId, String date);
 
     @Query("DELETE FROM PersonalisedStories")

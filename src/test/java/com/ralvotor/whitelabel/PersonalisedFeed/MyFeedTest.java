@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.StoryTracker.AutoCategoryReceiver;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
 import com.ralvotor.whitelabel.other.utilities.SelectUserFeedClass;
 
@@ -80,5 +82,34 @@ public class MyFeedTest {
         // every story was kept in the Room database (read off the main thread, as the app reads it)
         int kept = Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getDatabase(app).personalisedDao().getStoryCount()).get();
         assertTrue(String.valueOf(kept), kept >= 12);
+    }
+
+    /**
+     * India (id 1), which the reader's reading made a preferred category, and no chosen one: neither Cricket's
+     * stories (id 21, which holds a 1) nor, for the empty choice, every story.
+     */
+    @Test
+    public void anAutoPreferredCategoryShowsItsOwnStoriesOnly() throws Exception {
+        // what the story tracker keeps after a reader's India stories (AutoCategoryTest); no category chosen
+        AutoCategoryReceiver.Companion.getPreferredCatIdAL().add("1");
+        // as the main screen's My Feed opens the feed then
+        Intent open = new Intent(app, UserPersonalFeedActivity.class).putExtra("original_categories_to_be_pass", Jobs.menu(app));
+        UserPersonalFeedActivity feed = Jobs.open(UserPersonalFeedActivity.class, open);
+        View page = feed.getWindow().getDecorView();
+        RecyclerView list = feed.findViewById(R.id.latestStoriesRV);
+        StringBuilder read = new StringBuilder();
+        Jobs.idle(() -> {
+            read.append(Jobs.text(page));
+            list.scrollBy(0, 200);
+            return read.indexOf("Schools reopen after the summer break") >= 0;
+        });
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 200);
+            read.append(Jobs.text(page));
+        }
+        String shown = read.toString();
+        assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
+        assertFalse(shown, shown.contains("Home side wins the final over thriller"));
+        assertFalse(shown, shown.contains("Leaders meet for climate talks"));
     }
 }
