@@ -23,8 +23,8 @@ class DataModel() : Parcelable {
     }
 
     /**
-     * currentPagingIndex and nextAdIndex are accepted but not stored, and sectionType stays
-     * uninitialised, so reading it throws.
+     * currentPagingIndex and nextAdIndex are accepted but not stored; the section type is the
+     * category's design type, as the callers of the constructor below pass it.
      */
     constructor(
         currentCat: Category,
@@ -34,6 +34,7 @@ class DataModel() : Parcelable {
     ) : this() {
         this.currentCat = currentCat
         this.newStories = newStories
+        this.sectionType = currentCat.designType
     }
 
     constructor(
