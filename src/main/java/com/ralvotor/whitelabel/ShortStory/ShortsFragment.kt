@@ -45,7 +45,7 @@ class ShortsFragment : Fragment {
     private var volumeButton: ImageButton? = null
     private var titleView: TitleTextView? = null
     var inflatedLL: LinearLayout? = null
-    private var newsStory: NewsStory
+    private val newsStory: NewsStory get() = requireArguments().getParcelable("newsStory")!!
     var player: SimpleExoPlayer? = null
 
     private fun buildMediaSource(uri: Uri, mediaDataSourceFactory: DefaultDataSourceFactory): MediaSource {
@@ -262,7 +262,9 @@ class ShortsFragment : Fragment {
         var isMuted = false
     }
 
+    constructor() : super()
+
     constructor(newsStory: NewsStory) : super() {
-        this.newsStory = newsStory
+        arguments = Bundle().apply { putParcelable("newsStory", newsStory) }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,6 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -82,6 +85,24 @@ public class ShortsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shorts.getJSONObject(2).getString("yt_url"), playing(screen, 2));
         assertTrue(screen.findViewById(R.id.imgBtnBack).performClick() && screen.isFinishing());
+    }
+
+    /** Turned on its side, the screen is made again and its page, restored by the system, still shows its story. */
+    @Test
+    public void aPageShowsItsStoryAgainAfterTheScreenTurns() throws Exception {
+        JSONArray shorts = StandInServer.seed().getJSONObject("video").getJSONArray("shorts");
+        jobs.loadConfig();
+        ArrayList<NewsStory> feed = new ArrayList<>();
+        feed.add(new NewsStory(shorts.getJSONObject(0)));
+        Activity host = jobs.open(Activity.class, new Intent());
+        Helper.openShortsListing(host, feed, 0);
+        ActivityController<ShortsActivity> screen = Robolectric.buildActivity(ShortsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        playing(screen.get(), 0);
+
+        screen.recreate();
+        ShortsFragment page = (ShortsFragment) screen.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(shorts.getJSONObject(0).getString("t"), ((TextView) page.requireView().findViewById(R.id.tvTitle)).getText().toString());
+        screen.pause().stop().destroy();
     }
 
     /** A short tapped in a feed row (Helper.openShorts) opens on that short, not on the row's first. */
