@@ -30,10 +30,17 @@ import com.ralvotor.whitelabel.other.textviews.TitleTextView
  * Plays one story's video in JW Player, with the story title and mute, share and WhatsApp buttons
  * around it.
  */
-class ShortsJwFragment(
-    private var newsStory: NewsStory,
-    private var jwPlayerKey: String
-) : Fragment() {
+class ShortsJwFragment() : Fragment() {
+
+    private val newsStory: NewsStory get() = requireArguments().getParcelable("newsStory")!!
+    private val jwPlayerKey: String get() = requireArguments().getString("jwPlayerKey")!!
+
+    constructor(newsStory: NewsStory, jwPlayerKey: String) : this() {
+        arguments = Bundle().apply {
+            putParcelable("newsStory", newsStory)
+            putString("jwPlayerKey", jwPlayerKey)
+        }
+    }
 
     private lateinit var activity: FragmentActivity
     private var playerView: JWPlayerView? = null

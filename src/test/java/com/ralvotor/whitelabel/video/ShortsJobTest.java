@@ -105,6 +105,27 @@ public class ShortsJobTest {
         screen.pause().stop().destroy();
     }
 
+    /** With the JW shorts player, a page restored after the screen turns sets its story's video up again. */
+    @Test
+    public void aJwPageSetsItsStoryUpAgainAfterTheScreenTurns() throws Exception {
+        JSONArray shorts = StandInServer.seed().getJSONObject("video").getJSONArray("shorts");
+        jobs.config("jwplayer", "settings", "cms_features", "video_player", "shorts");
+        jobs.config("jw-site-key", "settings", "cms_features", "video_player", "key");
+        jobs.loadConfig();
+        ArrayList<NewsStory> feed = new ArrayList<>();
+        feed.add(new NewsStory(shorts.getJSONObject(0)));
+        Activity host = jobs.open(Activity.class, new Intent());
+        Helper.openShortsListing(host, feed, 0);
+        ActivityController<ShortsActivity> screen = Robolectric.buildActivity(ShortsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        VideoJobs.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("f0") instanceof ShortsJwFragment);
+
+        screen.recreate();
+        JWPlayer player = ((JWPlayerView) screen.get().getSupportFragmentManager().findFragmentByTag("f0").requireView()
+                .findViewById(R.id.jWplayerView)).getPlayer();
+        assertEquals(shorts.getJSONObject(0).getString("yt_url"), player.getPlaylist().get(0).getFile());
+        screen.pause().stop().destroy();
+    }
+
     /** A short tapped in a feed row (Helper.openShorts) opens on that short, not on the row's first. */
     @Test
     public void aTappedShortOpensOnThatShort() throws Exception {
