@@ -24,10 +24,9 @@ import com.ralvotor.whitelabel.other.utilities.Cache
 class IntroFragment : Fragment() {
 
     /**
-     * lateinit, so reaching onViewCreated without newInstance having set it throws
-     * UninitializedPropertyAccessException.
+     * Read from the arguments that newInstance sets, so it survives the fragment being recreated.
      */
-    private lateinit var imageUrl: String
+    private val imageUrl: String get() = requireArguments().getString("imageUrl")!!
     private var position = 0
 
     override fun onCreateView(
@@ -60,11 +59,11 @@ class IntroFragment : Fragment() {
     companion object {
 
         /**
-         * Sets the fields directly on the new instance rather than through arguments.
+         * Passes the image URL through arguments and sets the position directly on the new instance.
          */
         fun newInstance(imageUrl: String, position: Int): Fragment {
             val introFragment = IntroFragment()
-            introFragment.imageUrl = imageUrl
+            introFragment.arguments = Bundle().apply { putString("imageUrl", imageUrl) }
             introFragment.position = position
             return introFragment
         }

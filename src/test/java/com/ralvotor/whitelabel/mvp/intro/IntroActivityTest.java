@@ -2,9 +2,11 @@ package com.ralvotor.whitelabel.mvp.intro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.ralvotor.whitelabel.other.utilities.UserPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The intro tour pages through the config's images, sign-up buttons on the first, and remembers its session. */
 @RunWith(AppTestRunner.class)
@@ -63,5 +67,14 @@ public class IntroActivityTest {
             // the page with the sign-up buttons is left out
             assertEquals(1, ((ViewPager) intro.findViewById(R.id.intro_view_pager)).getAdapter().getCount());
         }
+    }
+
+    @Test
+    public void theTourShowsItsPageAgainAfterTheScreenTurns() {
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class, new Intent(app, IntroActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        intro.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(intro.get().findViewById(R.id.intro_view_pager).findViewById(R.id.intro_image_view).isShown());
     }
 }
