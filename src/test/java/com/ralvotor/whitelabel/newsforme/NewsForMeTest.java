@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
+import com.ralvotor.whitelabel.Taps;
+import com.ralvotor.whitelabel.commonActivites.SettingsActivity;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The News For Me page draws the config's sections: greetings, a category's stories, weather, horoscope. */
 @RunWith(AppTestRunner.class)
@@ -41,6 +50,17 @@ public class NewsForMeTest {
         @Implementation
         protected Map<String, Object> getUserProperties(boolean internal) {
             return Collections.emptyMap();
+        }
+    }
+
+    /** The analytics SDK's side: the events the app logs, by name and section id. */
+    @Implements(FirebaseAnalytics.class)
+    public static class Events {
+        static final List<String> LOGGED = new ArrayList<>();
+
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            LOGGED.add(name + " " + params.getInt("section_id"));
         }
     }
 
@@ -84,5 +104,28 @@ public class NewsForMeTest {
         RecyclerView sections = page.findViewById(R.id.recycler_view);
         Jobs.idle(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
         assertFalse(page.findViewById(R.id.parentPB).isShown());
+    }
+
+    /** In the settings' News For Me dialog, unchecking a section hides it and is logged as hidden; checking it again as shown. */
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE, shadows = Events.class)
+    public void hidingASectionIsLoggedAsHidden() throws Exception {
+        SettingsActivity settings = Jobs.open(SettingsActivity.class, new Intent(app, SettingsActivity.class)
+                .putExtra("original_categories_to_be_pass", Jobs.menu(app)).putExtra("from", "Feed"));
+        RecyclerView items = settings.findViewById(R.id.settingRV);
+        TextView row = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView item = items.getChildAt(i).findViewById(R.id.item);
+            if (item.getText().toString().trim().equals("News For Me")) row = item;
+        }
+        Taps.tap(row);
+        Jobs.idle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        RecyclerView sections = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.categoriesRV);
+        Jobs.idle(() -> sections.getAdapter() != null && sections.getChildCount() == 4);
+        CheckBox greetings = sections.getChildAt(0).findViewById(R.id.plusCB);
+        Events.LOGGED.clear();
+        Taps.tap(greetings);
+        Taps.tap(greetings);
+        assertEquals(Arrays.asList("news_for_me_section_marked_hide 1", "news_for_me_section_marked_show 1"), Events.LOGGED);
     }
 }

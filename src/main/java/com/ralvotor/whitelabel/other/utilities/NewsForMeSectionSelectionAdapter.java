@@ -108,16 +108,16 @@ class NewsForMeSectionSelectionAdapter extends RecyclerView.Adapter<NewsForMeSec
             @Override
             public void onClick(View view) {
                 // The flag is flipped before it is tested, so a section that is now unselected
-                // gets a stored row and the "show" event.
+                // gets a stored row and the "hide" event.
                 sectionItem.setSectionSelected(!sectionItem.isSectionSelected());
                 // A stored setting row marks a hidden section, and LoadSectionsTask reads it that
                 // way when it clears the flag.
                 if (!sectionItem.isSectionSelected()) {
                     addSectionSetting(sectionItem);
-                    AnalyticsHelper.getInstance(context).trackNewsForMeSectionSettingsFcmEvent("news_for_me_section_marked_show", sectionItem.sectionId, sectionItem.sectionType);
+                    AnalyticsHelper.getInstance(context).trackNewsForMeSectionSettingsFcmEvent("news_for_me_section_marked_hide", sectionItem.sectionId, sectionItem.sectionType);
                 } else {
                     removeSectionSetting(sectionItem);
-                    AnalyticsHelper.getInstance(context).trackNewsForMeSectionSettingsFcmEvent("news_for_me_section_marked_hide", sectionItem.sectionId, sectionItem.sectionType);
+                    AnalyticsHelper.getInstance(context).trackNewsForMeSectionSettingsFcmEvent("news_for_me_section_marked_show", sectionItem.sectionId, sectionItem.sectionType);
                 }
             }
         });
