@@ -185,9 +185,10 @@ public class PushNotificationDailogActivity extends Activity implements View.OnC
                         Helper.openWebStory(this, newsStory);
                         finish();
                     } else {
-                        if (notificationType.equalsIgnoreCase("TITLE_PROMOTION")) {
-                            // For title promotions the content field carries the title id, so it
-                            // is tracked and opened in place of postId.
+                        if (notificationType.equalsIgnoreCase("TITLE_PROMOTION") || (!TextUtils.isEmpty(content) && (TextUtils.isEmpty(postId) || postId.equalsIgnoreCase("0")))) {
+                            // For title promotions, and for an alert without a post that offers
+                            // its content, the content field carries the title id, so it is
+                            // tracked and opened in place of postId.
                             AnalyticsHelper.getInstance(this).trackNotificationOpenEvent(alert,notificationType,sentOn,content,guid,notificationId,deliveryMethod);
                             openTitleDetail(this, content);
                         } else if (notificationType.equalsIgnoreCase("post_promotion") || notificationType.equalsIgnoreCase("breaking_news")) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.EPaper.GoToTitleActivity;
 import com.ralvotor.whitelabel.FeedActivities.FeedWLDBHelper;
 import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
 import com.ralvotor.whitelabel.FeedActivities.WebSeriesDetailActivity;
@@ -144,6 +145,25 @@ public class PushNotificationTest {
         Jobs.idle(() -> shadowOf(popUp).peekNextStartedActivity() != null);
         Intent story = Jobs.next(popUp);
         assertEquals(StoryDetailActivity.class.getName(), screen(story));
+    }
+
+    /** A pop-up of a post alert without a post (post id 0) that names an e-paper title in its content: View opens that title. */
+    @Test
+    public void aPopUpWithoutAPostOpensTheTitleItsContentNames() {
+        runsAs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "post_promotion");
+        data.put("post_id", "0");
+        data.put("content", "501");
+        data.put("message", "Today's edition of Stand-in Times is out");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("standin@fcm.example").setData(data).build());
+        PushNotificationDailogActivity popUp = Jobs.open(PushNotificationDailogActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Taps.tap(popUp.findViewById(R.id.tv_dialog_view));
+        Intent title = Jobs.next(popUp);
+        assertEquals(GoToTitleActivity.class.getName(), screen(title));
+        assertEquals("501", title.getStringExtra("title_id"));
     }
 
     /** With notifications at night turned off, a push that comes at ten in the evening shows nothing, not even its pop-up. */
