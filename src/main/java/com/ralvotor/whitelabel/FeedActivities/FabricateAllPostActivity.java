@@ -69,6 +69,7 @@ public class FabricateAllPostActivity extends BaseActivity {
     private ArrayList<Integer> bannerAdPositions = new ArrayList<>();
     private AppAdsConfig appAdsConfig;
     int nextBannerIndex = 0;
+    private boolean bannerChainRunning;
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView loadingTextView;
 
@@ -375,14 +376,16 @@ public class FabricateAllPostActivity extends BaseActivity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The scan starts at nextBannerIndex, so banners from earlier pages are not
-                // requested again. nextBannerIndex is advanced only when a chain finishes.
+                // The scan starts at nextBannerIndex, so banners already requested are not
+                // requested again. nextBannerIndex moves past each banner as it is requested, and
+                // a chain that still runs takes up the new positions instead of a second one.
                 for (int i = nextBannerIndex; i < fabricationModels.size(); i++) {
                     if (fabricationModels.get(i).getAdView() != null) {
                         bannerAdPositions.add(i);
                     }
                 }
-                if (bannerAdPositions.size() > 0) {
+                if (bannerAdPositions.size() > 0 && !bannerChainRunning) {
+                    bannerChainRunning = true;
                     Integer i = bannerAdPositions.get(0);
                     loadBannerAdAt(i, fabricationModels, activity, bannerAdPositions);
                 }
@@ -398,17 +401,20 @@ public class FabricateAllPostActivity extends BaseActivity {
         if (i >= items.size()) {
             // We've loaded all banner ads
             nextBannerIndex = items.size();
+            bannerChainRunning = false;
             return;
         }
 
         // The head of the queue is removed before loading, so each callback reads the next
         // position from index 0.
         bannerAdPositions.remove(0);
+        nextBannerIndex = i + 1;
         FabricationModel model = items.get(i);
 
         // Ensure the item at index i is indeed a banner ad (sanity check)
         if (model.getAdView() == null) {
             WLLog.e(FragmentListingUI.class.getSimpleName(), "Expected item at index " + i + " to be a banner ad");
+            bannerChainRunning = false;
             return;
         }
 
@@ -455,6 +461,7 @@ public class FabricateAllPostActivity extends BaseActivity {
                     loadBannerAdAt(bannerAdPositions.get(0), items, activity, bannerAdPositions);
                 } else {
                     nextBannerIndex = items.size();
+                    bannerChainRunning = false;
                 }
             }
 
@@ -471,6 +478,7 @@ public class FabricateAllPostActivity extends BaseActivity {
                     loadBannerAdAt(bannerAdPositions.get(0), items, activity, bannerAdPositions);
                 } else {
                     nextBannerIndex = items.size();
+                    bannerChainRunning = false;
                 }
             }
         }, adManagerView, pobBannerView, position, inMobiBanner);

@@ -12,24 +12,38 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.inmobi.ads.InMobiBanner;
 import com.pubmatic.sdk.openwrap.banner.POBBannerView;
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.FabricateAllPostActivity;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.FeedActivities.StoryDetailActivity;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.After;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -112,6 +126,51 @@ public class BannerAdsTest {
         assertTrue(await(() -> all(banner, AdView.class).size() == 1));
         assertEquals(unit, all(banner, AdView.class).get(0).getAdUnitId());
         assertEquals(null, ((AdManagerAdView) again.findViewById(R.id.ppid_pav_main)).getAdUnitId());
+    }
+
+    /**
+     * The fabricated videos' banners (the top slot, then one every second video) are asked one at a time and each
+     * once, also when the reader pulls the list to refresh while its banners are still being asked for.
+     */
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE, shadows = SlowAdNetwork.class)
+    public void fabricatedVideosAskTheirBannersOneAtATime() throws Exception {
+        Ads.start("ad_manager");
+        FeedJobs.configure(config -> {
+            JSONObject feed = config.getJSONObject("settings").getJSONObject("ads").getJSONObject("feed");
+            feed.put("top", new JSONObject().put("s", 1).put("adunit", "/6499/standin/fabricate_top").put("size", "320,50"));
+            feed.put("fab_listing", new JSONObject().put("s", 1).put("adunit", "/6499/standin/fabricate_listing").put("count", 2).put("size", "320,50"));
+        });
+        SlowAdNetwork.ASKED.clear();
+        FabricateAllPostActivity screen = Ads.open(FabricateAllPostActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.fabricate_posts_recycler_view);
+        assertTrue(await(() -> SlowAdNetwork.ASKED.size() == 1));
+        int shown = list.getAdapter().getItemCount();
+        // the reader pulls to refresh while the first banner is still being asked for: the list comes again
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(screen.findViewById(R.id.swipe_refresh_layout), "mListener")).onRefresh();
+        assertTrue(await(() -> list.getAdapter().getItemCount() == shown && !((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing()));
+        assertEquals(1, SlowAdNetwork.ASKED.size());
+
+        // each answer (no fill) lets the next banner be asked
+        for (int answered = 0; answered < SlowAdNetwork.ASKED.size(); answered++) {
+            SlowAdNetwork.ASKED.get(answered).getAdListener().onAdFailedToLoad(LoadAdError.noFill());
+            Ads.settle();
+        }
+        assertEquals(SlowAdNetwork.ASKED.size(), new HashSet<>(SlowAdNetwork.ASKED).size());
+        assertTrue(SlowAdNetwork.ASKED.size() > 2);
+    }
+
+    /** An ad network slow to answer: it keeps the fabricated videos' banner requests and answers none by itself. */
+    @Implements(BaseAdView.class)
+    public static class SlowAdNetwork extends ShadowViewGroup {
+        static final List<BaseAdView> ASKED = new ArrayList<>();
+        @RealObject
+        private BaseAdView slot;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            if (String.valueOf(slot.getAdUnitId()).startsWith("/6499/standin/fabricate")) ASKED.add(slot);
+        }
     }
 
     /** A story of the home opened from its card, as the home opens it. */
