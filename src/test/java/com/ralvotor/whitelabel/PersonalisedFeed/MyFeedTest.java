@@ -63,20 +63,7 @@ public class MyFeedTest {
         chooser.findViewById(R.id.doneTV).performClick();
 
         UserPersonalFeedActivity feed = Jobs.open(UserPersonalFeedActivity.class, Jobs.next(home));
-        View page = feed.getWindow().getDecorView();
-        RecyclerView list = feed.findViewById(R.id.latestStoriesRV);
-        // The reader scrolls down the page, card after card.
-        StringBuilder read = new StringBuilder();
-        Jobs.idle(() -> {
-            read.append(Jobs.text(page));
-            list.scrollBy(0, 200);
-            return read.indexOf("Home side wins the final over thriller") >= 0;
-        });
-        while (list.canScrollVertically(1)) {
-            list.scrollBy(0, 200);
-            read.append(Jobs.text(page));
-        }
-        String shown = read.toString();
+        String shown = readDown(feed, "Home side wins the final over thriller");
         assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
         assertFalse(shown, shown.contains("Leaders meet for climate talks"));
         // every story was kept in the Room database (read off the main thread, as the app reads it)
@@ -95,21 +82,26 @@ public class MyFeedTest {
         // as the main screen's My Feed opens the feed then
         Intent open = new Intent(app, UserPersonalFeedActivity.class).putExtra("original_categories_to_be_pass", Jobs.menu(app));
         UserPersonalFeedActivity feed = Jobs.open(UserPersonalFeedActivity.class, open);
+        String shown = readDown(feed, "Schools reopen after the summer break");
+        assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
+        assertFalse(shown, shown.contains("Home side wins the final over thriller"));
+        assertFalse(shown, shown.contains("Leaders meet for climate talks"));
+    }
+
+    /** The reader scrolls down the feed, card after card, once the given story has come; all the text seen. */
+    private static String readDown(UserPersonalFeedActivity feed, String story) {
         View page = feed.getWindow().getDecorView();
         RecyclerView list = feed.findViewById(R.id.latestStoriesRV);
         StringBuilder read = new StringBuilder();
         Jobs.idle(() -> {
             read.append(Jobs.text(page));
             list.scrollBy(0, 200);
-            return read.indexOf("Schools reopen after the summer break") >= 0;
+            return read.indexOf(story) >= 0;
         });
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 200);
             read.append(Jobs.text(page));
         }
-        String shown = read.toString();
-        assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
-        assertFalse(shown, shown.contains("Home side wins the final over thriller"));
-        assertFalse(shown, shown.contains("Leaders meet for climate talks"));
+        return read.toString();
     }
 }
