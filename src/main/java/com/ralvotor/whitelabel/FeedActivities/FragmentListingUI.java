@@ -1429,7 +1429,8 @@ public class FragmentListingUI implements DataManager.RefreshListener {
     public void insertAds(ArrayList<DataModel> datamodel, int section, boolean isHome, Activity mActivity) {
         if (feedsAdsConfig != null) {
             // The queue is emptied before each pass so indices from an earlier page, which may
-            // have shifted since, are never reused.
+            // have shifted since, are never reused; the pass queues again, from adLoadIndex, those
+            // not yet requested.
             pendingAdIndices.clear();
             if (feedsAdsConfig.nativeAdsEnabled && nativeAdManager != null && !nativeAdManager.isLoading() && (getmNativeAds() == null
                     || getmNativeAds().size() < 3)) {
@@ -1482,6 +1483,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
     int adLoadIndex;
 
     private ArrayList<Integer> pendingAdIndices = new ArrayList<>();
+    private boolean bannerChainRunning;
 
     /**
      * Loads the banner at index, then chains to the next queued index from its callback. The head
@@ -1493,6 +1495,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
         // later passes from rescanning these items.
         if (index < storyItems.size()) {
             pendingAdIndices.remove(0);
+            adLoadIndex = index + 1;
             // Index 0 is the top ad slot, so the adapter is told before the request goes out.
             if (index == 0) {
                 mainAdapter.topAdSet(true);
@@ -1550,6 +1553,7 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                             // starts after the current items. For example, with 40 items loaded,
                             // the next page scans from index 40.
                             adLoadIndex = storyItems.size();
+                            bannerChainRunning = false;
                         }
                     }
 
@@ -1564,15 +1568,18 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                             loadBannerAdAt(pendingAdIndices.get(0), storyItems, activity);
                         } else {
                             adLoadIndex = storyItems.size();
+                            bannerChainRunning = false;
                         }
                     }
                 }, googleAdManagerAdView, inMobiAdView, sectionNumber, inMobiBannerAdView);
 
             } else {
                 WLLog.e(FragmentListingUI.class.getSimpleName(), "Expected item at index " + index + " to be a banner ad");
+                bannerChainRunning = false;
             }
         } else {
             adLoadIndex = storyItems.size();
+            bannerChainRunning = false;
         }
     }
 
@@ -1582,7 +1589,8 @@ public class FragmentListingUI implements DataManager.RefreshListener {
     /**
      * Collects every item from adLoadIndex onward that already holds an ad view and loads them one
      * at a time on the UI thread; each callback starts the next, so only one banner request is in
-     * flight per chain.
+     * flight. adLoadIndex moves past each banner as it is requested, and a chain that still runs
+     * takes up the new items instead of a second one starting.
      */
     private void insertRecursiveAds(ArrayList<DataModel> datamodel, int section, Activity mActivity) {
         WLLog.e("setMenuVisibility", "is in insertRecursiveAds");
@@ -1595,7 +1603,8 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                         pendingAdIndices.add(i);
                     }
                 }
-                if (pendingAdIndices.size() > 0) {
+                if (pendingAdIndices.size() > 0 && !bannerChainRunning) {
+                    bannerChainRunning = true;
                     Integer firstIndex = pendingAdIndices.get(0);
                     loadBannerAdAt(firstIndex, storyItems, mActivity);
                 }
