@@ -92,11 +92,7 @@ public class ShortsJobTest {
     public void aPageShowsItsStoryAgainAfterTheScreenTurns() throws Exception {
         JSONArray shorts = StandInServer.seed().getJSONObject("video").getJSONArray("shorts");
         jobs.loadConfig();
-        ArrayList<NewsStory> feed = new ArrayList<>();
-        feed.add(new NewsStory(shorts.getJSONObject(0)));
-        Activity host = jobs.open(Activity.class, new Intent());
-        Helper.openShortsListing(host, feed, 0);
-        ActivityController<ShortsActivity> screen = Robolectric.buildActivity(ShortsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<ShortsActivity> screen = openFirstShort(shorts);
         playing(screen.get(), 0);
 
         screen.recreate();
@@ -112,11 +108,7 @@ public class ShortsJobTest {
         jobs.config("jwplayer", "settings", "cms_features", "video_player", "shorts");
         jobs.config("jw-site-key", "settings", "cms_features", "video_player", "key");
         jobs.loadConfig();
-        ArrayList<NewsStory> feed = new ArrayList<>();
-        feed.add(new NewsStory(shorts.getJSONObject(0)));
-        Activity host = jobs.open(Activity.class, new Intent());
-        Helper.openShortsListing(host, feed, 0);
-        ActivityController<ShortsActivity> screen = Robolectric.buildActivity(ShortsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<ShortsActivity> screen = openFirstShort(shorts);
         VideoJobs.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("f0") instanceof ShortsJwFragment);
 
         screen.recreate();
@@ -124,6 +116,15 @@ public class ShortsJobTest {
                 .findViewById(R.id.jWplayerView)).getPlayer();
         assertEquals(shorts.getJSONObject(0).getString("yt_url"), player.getPlaylist().get(0).getFile());
         screen.pause().stop().destroy();
+    }
+
+    /** The shorts screen opened, as a feed opens it, on a feed of the first short alone. */
+    private ActivityController<ShortsActivity> openFirstShort(JSONArray shorts) throws Exception {
+        ArrayList<NewsStory> feed = new ArrayList<>();
+        feed.add(new NewsStory(shorts.getJSONObject(0)));
+        Activity host = jobs.open(Activity.class, new Intent());
+        Helper.openShortsListing(host, feed, 0);
+        return Robolectric.buildActivity(ShortsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     /** A short tapped in a feed row (Helper.openShorts) opens on that short, not on the row's first. */
