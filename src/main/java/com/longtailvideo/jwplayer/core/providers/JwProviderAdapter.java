@@ -59,6 +59,7 @@ import com.longtailvideo.jwplayer.webutil.DebugUtils;
 import com.longtailvideo.jwplayer.webutil.FormatUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -560,7 +561,8 @@ public class JwProviderAdapter extends BaseProvider implements ControllableProvi
     }
 
     /**
-     * playlistItem must be non-null here, since its HTTP headers are read without a check.
+     * The item's HTTP headers go with the request; with no item (its JSON failed to parse) the
+     * source plays without extra headers.
      */
     private void preparePlayer(boolean playWhenReady) {
         String url = this.url;
@@ -569,7 +571,7 @@ public class JwProviderAdapter extends BaseProvider implements ControllableProvi
         new StringBuilder("preparePlayer() pId: ").append(this.providerId).append(", url: ").append(url);
         this.providerCallback.onStateChanged(this.getProviderId(), ProviderState.LOADING);
         this.mediaController.addListener(this);
-        this.mediaController.prepare(url, playWhenReady, startTimeMs, true, headerHandling, this.playlistItem.getHttpHeaders(), this.playbackSpeed, this.captions, this.isResumeAfterLoad());
+        this.mediaController.prepare(url, playWhenReady, startTimeMs, true, headerHandling, this.playlistItem != null ? this.playlistItem.getHttpHeaders() : new HashMap<String, String>(), this.playbackSpeed, this.captions, this.isResumeAfterLoad());
     }
 
     /**
