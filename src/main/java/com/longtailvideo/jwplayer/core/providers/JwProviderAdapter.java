@@ -470,9 +470,11 @@ public class JwProviderAdapter extends BaseProvider implements ControllableProvi
             this.playlistItem = this.playlistParser.parseJson(playlistItemJson);
         } catch (JSONException e) {
             e.printStackTrace();
+            // The previous item's captions do not belong to this source.
+            this.captions = new ArrayList<>();
         }
 
-        // Captions are replaced only when the item parses; on failure the previous list stays.
+        // Captions are replaced when the item parses; on failure the list is left empty.
         if (this.playlistItem != null) {
             List<Caption> absoluteCaptions = new ArrayList<>();
             Iterator<Caption> trackIterator = this.playlistItem.getTracks().iterator();
