@@ -72,9 +72,9 @@ public class JsonModel implements Parcelable {
         // writeToParcel and the Parcel constructor must handle the fields in one matching
         // sequence; each value is read back positionally.
         dest.writeString(postId);
-        dest.writeLong(postTime);
         dest.writeString(postTitle);
         dest.writeString(postThumbimage);
+        dest.writeLong(postTime);
         dest.writeString(newsCategory);
     }
 
