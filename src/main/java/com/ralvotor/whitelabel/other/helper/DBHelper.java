@@ -246,8 +246,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 		}
 		WLLog.v("com.ralvotor.app.v3.DBHelper", "DBHelper Productexists query " + query);
-		boolean flag = cursor.getCount() > 0;
-		cursor.close();
+		boolean flag = cursor != null && cursor.getCount() > 0;
+		if (cursor != null)
+			cursor.close();
 		WLLog.v("com.ralvotor.app.v3.DBHelper", "DBHelper Productexists end");
 		return flag;
 	}
