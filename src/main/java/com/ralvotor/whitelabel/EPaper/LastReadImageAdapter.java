@@ -206,12 +206,18 @@ public class LastReadImageAdapter extends BaseAdapter {
                 holder.pagesText.setVisibility(View.GONE);
             }
         }
-        // With no thumbnail url, the image is hidden and the name text is shown in its place.
+        // With no thumbnail url, the image is hidden and the name text is shown in its place;
+        // with one, the image shows.
         if (url == null) {
             // display a default icon in thumbnail
             holder.thumbnail.setVisibility(View.GONE);
             holder.thumbnail.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.img_not_found));
             holder.nameText.setVisibility(View.VISIBLE);
+        } else {
+            // A recycled row may still be hidden, on the not-found background, from a document
+            // without one.
+            holder.thumbnail.setVisibility(View.VISIBLE);
+            holder.thumbnail.setBackgroundDrawable(null);
         }
         // These activity views are shared by all rows, so every bind recomputes them. With none
         // selected, only select all shows; with all selected, only unselect all shows. For

@@ -40,8 +40,12 @@ public class LastReadTest {
     }
 
     private static GridView laidOut(GridView grid) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
+        return laidOut(grid, 4000);
+    }
+
+    private static GridView laidOut(GridView grid, int height) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, height);
         return grid;
     }
 
@@ -76,5 +80,26 @@ public class LastReadTest {
         Intent viewer = EpaperApp.started(lastRead);
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("8001", viewer.getStringExtra("volume_id"));
+    }
+
+    @Test
+    public void scrollingDownShowsTheThumbnailsOfIssuesBelowIssuesWithoutOne() throws Exception {
+        // the two newest issues' publications give no thumbnail, the four older ones do
+        for (int i = 1; i <= 6; i++) {
+            Document.createObject("70" + i, i + " Dec 2026", "Morning edition", i <= 4 ? "https://cdn.example/epaper/70" + i + ".jpg" : null,
+                    "Newspaper", "501", "Stand-in Times", "0").markRead(1);
+            Thread.sleep(5);
+        }
+        LastReadActivity lastRead = EpaperApp.open(EpaperApp.fromHomeMenu(R.string.epaper_menu_last_read));
+        GridView grid = lastRead.findViewById(R.id.lv_productcontentList);
+        StandInApp.idleUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null, 10_000);
+        // a screen two rows high; the reader scrolls the first row off it, and its views show the third row
+        int row = laidOut(grid, 1).getChildAt(0).getHeight();
+        laidOut(grid, laidOut(grid, row + 1).getChildAt(grid.getChildCount() - 1).getBottom());
+        grid.scrollListBy(row + 1);
+        assertEquals(5, grid.getLastVisiblePosition());
+        for (int i = grid.getChildCount() - 2; i < grid.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, grid.getChildAt(i).findViewById(R.id.iv_item_image).getVisibility());
+        }
     }
 }
