@@ -7,24 +7,30 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
+import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
+import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Jobs;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.StoryTracker.AutoCategoryReceiver;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.other.helper.Helper;
 import com.ralvotor.whitelabel.other.utilities.SelectUserFeedClass;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -86,6 +92,37 @@ public class MyFeedTest {
         assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
         assertFalse(shown, shown.contains("Home side wins the final over thriller"));
         assertFalse(shown, shown.contains("Leaders meet for climate talks"));
+    }
+
+    /** A start more than three days after the stories were first kept clears them; the next start keeps the new ones. */
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE)
+    public void theStartAfterTheThreeDayClearKeepsTheNewStories() throws Exception {
+        Helper.saveStringShared(app, MainActivityNewDesign.class.getName(), "userPersonalisedTime",
+                String.valueOf(System.currentTimeMillis() - 4L * 24 * 3600 * 1000));
+        FeedJobs.launch(MainActivityNewDesign.class, new Intent());
+        Jobs.idle(MyFeedTest::tasksDone);
+        // the reader reads My Feed, which keeps every story
+        AutoCategoryReceiver.Companion.getPreferredCatIdAL().add("1");
+        Jobs.open(UserPersonalFeedActivity.class, new Intent(app, UserPersonalFeedActivity.class).putExtra("original_categories_to_be_pass", Jobs.menu(app)));
+        Jobs.idle(() -> storyCount() >= 12);
+
+        FeedJobs.launch(MainActivityNewDesign.class, new Intent());
+        Jobs.idle(MyFeedTest::tasksDone);
+        assertTrue(storyCount() >= 12);
+    }
+
+    private static boolean tasksDone() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
+    }
+
+    private int storyCount() {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getDatabase(app).personalisedDao().getStoryCount()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The reader scrolls down the feed, card after card, once the given story has come; all the text seen. */
