@@ -88,9 +88,11 @@ public class NotificationHubActivity extends BaseActivity {
             title.setSpan(new ForegroundColorSpan(Color.parseColor(AppConfiguration.getInstance(NotificationHubActivity.this).design.toolbarConfig.categoryLabelFontColor)), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         getSupportActionBar().setTitle(title);
+        // The configuration may load after the screen's state was saved (the user left it); the
+        // fragment is still added then, and shows when the user comes back.
         NotificationHubFragment notificationHubFragment = new NotificationHubFragment();
         getSupportFragmentManager().beginTransaction().replace(com.ralvotor.whitelabel.R.id.fragment_frame_for_bottom_view,
-                notificationHubFragment, NotificationHubFragment.class.getSimpleName()).commit();
+                notificationHubFragment, NotificationHubFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override
