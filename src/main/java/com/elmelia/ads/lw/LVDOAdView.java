@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -173,16 +174,15 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 	}
 
 	/**
-	 * The loading flag drops overlapping fetches; it is cleared only when a WebView finishes
-	 * loading.
+	 * A fetch still running, or a fetched ad whose WebView is still loading (the loading flag),
+	 * drops the new fetch; a failed fetch drops none.
 	 */
 	private void fetchAd(final String adUrl) {
 
 		// return if ad is already being fetched
-		if (loading)
+		if (loading || (fetchTask != null && fetchTask.getStatus() != AsyncTask.Status.FINISHED))
 			return;
 
-		loading = true;
 		fetchTask = new AdFetchTask(activity, LVDOAdView.this, adListener,
 				adSize);
 		fetchTask.execute(adUrl);

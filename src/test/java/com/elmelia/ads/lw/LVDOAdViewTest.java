@@ -124,6 +124,35 @@ public class LVDOAdViewTest {
     }
 
     @Test
+    public void aBannerLoadedAgainAfterNoFillAsksAgain() throws Exception {
+        LVDOAdView view = new LVDOAdView(activity, LVDOAdSize.IAB_MRECT, "unit-3");
+        List<LVDOAdRequest.LVDOErrorCode> failures = new ArrayList<>();
+        view.setAdListener(new LVDOAdListener() {
+            public void onReceiveAd(LVDOAd ad) {
+            }
+
+            public void onFailedToReceiveAd(LVDOAd ad, LVDOAdRequest.LVDOErrorCode code) {
+                failures.add(code);
+            }
+
+            public void onPresentScreen(LVDOAd ad) {
+            }
+
+            public void onDismissScreen(LVDOAd ad) {
+            }
+
+            public void onLeaveApplication(LVDOAd ad) {
+            }
+        });
+        view.loadAd(new LVDOAdRequest());
+        await(() -> failures.size() == 1);
+        view.loadAd(new LVDOAdRequest());
+        await(() -> failures.size() == 2);
+
+        assertEquals(List.of(LVDOAdRequest.LVDOErrorCode.NO_FILL, LVDOAdRequest.LVDOErrorCode.NO_FILL), failures);
+    }
+
+    @Test
     public void mediationAdapterMapsTheBannerOutcome() throws Exception {
         List<AdRequest.ErrorCode> failures = new ArrayList<>();
         MediationBannerListener listener = recordingFailures(failures);
