@@ -40,7 +40,9 @@ object XmlParser {
         val reader = BufferedReader(streamReader)
         var inputLine: String? = reader.readLine()
         while (inputLine != null) {
-            if (inputLine.contains(XmlFormat.VAST.value)) {
+            // A VAST after VMAP on the line is the VMAP's embedded ad data, not the root.
+            if (inputLine.contains(XmlFormat.VAST.value)
+                && !inputLine.substringBefore(XmlFormat.VAST.value).contains(XmlFormat.VMAP.value)) {
                 return XmlFormat.VAST
             }
             if (inputLine.contains(XmlFormat.VMAP.value)) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.velsalin.fireworklibrary.models.XmlParser;
 import com.velsalin.fireworklibrary.utils.Util;
 import com.velsalin.fireworklibrary.vast.model.TRACKING_EVENTS_TYPE;
 import com.velsalin.fireworklibrary.vast.model.VASTModel;
@@ -46,6 +47,18 @@ public class VastProcessorTest {
         assertEquals("https://t.example/p5", model.getHtOffsetDurations().get(5000L));
         assertEquals("https://t.example/p75", model.getHtOffsetDurations().get(15000L));
         assertEquals(2, model.getHtOffsetDurations().size());
+    }
+
+    @Test
+    public void aOneLineVmapWithAnInlineVastGivesItsAdTagUrl() throws Exception {
+        String vmap = "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">"
+                + "<vmap:AdBreak timeOffset=\"start\" breakType=\"linear\"><vmap:AdSource><vmap:VASTAdData>" + VAST
+                + "</vmap:VASTAdData></vmap:AdSource></vmap:AdBreak>"
+                + "<vmap:AdBreak timeOffset=\"00:00:15.000\" breakType=\"linear\"><vmap:AdSource>"
+                + "<vmap:AdTagURI templateType=\"vast3\">https://ads.example/mid</vmap:AdTagURI>"
+                + "</vmap:AdSource></vmap:AdBreak></vmap:VMAP>";
+
+        assertEquals(new kotlin.Pair<>("redirect", "https://ads.example/mid"), XmlParser.INSTANCE.parseXml(vmap));
     }
 
     @Test
