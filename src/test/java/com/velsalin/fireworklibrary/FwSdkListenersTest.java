@@ -94,6 +94,22 @@ public class FwSdkListenersTest {
         assertEquals(AdType.REWARDED_AD + " 10", rewards.get(0));
     }
 
+    /** Once a video's ad and pixel trackers are prepared, the helper says the video may play. */
+    @Test
+    public void aPreparedVideoMayPlay() throws Exception {
+        FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4504");
+        Video video = new Gson().fromJson(StandInServer.seed().getJSONObject("firework").getJSONArray("videos")
+                .getJSONObject(0).toString(), Video.class);
+        EventReportingHelper helper = new EventReportingHelper(RuntimeEnvironment.getApplication());
+        helper.getPlayVideo().observeForever(mayPlay -> { });
+
+        helper.setVideo(video, 0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> helper.prepare(video, cont));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Boolean.TRUE, helper.getPlayVideo().getValue());
+    }
+
     /** A 16 s video played to its end (the player's last tick within 16 ms of it) tells the app it completed. */
     @Test
     public void aVideoPlayedToItsEndTellsTheVideoEventListenerItCompleted() throws Exception {

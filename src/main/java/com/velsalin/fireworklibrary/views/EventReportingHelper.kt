@@ -476,11 +476,14 @@ class EventReportingHelper(applicationContext: Context) {
         if (!vastUrl.isNullOrEmpty()) {
             getAdVast(vastUrl)
         }
+        // Posted, as prepare runs off the main thread; playVideo then turns true once both are in.
+        adOkData.postValue(true)
 
         withContext(Dispatchers.IO) {
             // Pixel fetch is a blocking call, so it runs on the IO dispatcher.
             fetchPixelVast(video.encoded_id, videoParams)
         }
+        pixelOkData.postValue(true)
 
         // Pixel model is listed before the ad model, so its tracking URLs are sent first.
         vastModels = collectVastModels()
