@@ -60,6 +60,7 @@ class AdFetchTask extends AsyncTask<String, Void, Object> {
 		} else {
 			code = (LVDOAdRequest.LVDOErrorCode) result;
 		}
+		adView.loading = false;
 		if (adListener != null) adListener.onFailedToReceiveAd(adView, code);
 	}
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -53,7 +52,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 	 */
 	private static DismissListener dismissListener;
 	private boolean ready = false;
-	private boolean loading = false;
+	boolean loading = false;
 	private boolean presented = false;
 	private Set<String> testDevices;
 
@@ -174,15 +173,16 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd {
 	}
 
 	/**
-	 * A fetch still running, or a fetched ad whose WebView is still loading (the loading flag),
-	 * drops the new fetch; a failed fetch drops none.
+	 * The loading flag drops overlapping fetches; it is cleared when a WebView finishes loading,
+	 * or when the fetch fails.
 	 */
 	private void fetchAd(final String adUrl) {
 
 		// return if ad is already being fetched
-		if (loading || (fetchTask != null && fetchTask.getStatus() != AsyncTask.Status.FINISHED))
+		if (loading)
 			return;
 
+		loading = true;
 		fetchTask = new AdFetchTask(activity, LVDOAdView.this, adListener,
 				adSize);
 		fetchTask.execute(adUrl);
