@@ -34,8 +34,9 @@ import org.json.JSONObject;
 
 /**
  * Shows one poll's question and options from a shared list that newInstance supplies. Results are
- * held in resultModels, which the OptionsAdapter receives by reference. These fields are set
- * directly, not through arguments, so they are null if the system recreates the fragment.
+ * held in resultModels, which the OptionsAdapter receives by reference. The list, the poll's
+ * position and the source travel in the arguments, so a fragment the system recreates shows its
+ * poll again; the voted polls and the option callback are plain fields, null until set again.
  */
 public class PollOptionFragment extends Fragment {
     private ProgressBar progressBar;
@@ -93,17 +94,19 @@ public class PollOptionFragment extends Fragment {
     }
 
     /**
-     * The context, list and callback are stored as plain fields, so the caller owns pollModels and
-     * votedPolls and may change them later. pollPosition must be a valid index into pollModels.
+     * The arguments hold the caller's pollModels list itself until they are saved, so the caller
+     * may still change it and votedPolls later. pollPosition must be a valid index into pollModels.
      */
     public static Fragment newInstance(Context context, ArrayList<PollModel> pollModels, int pollPosition, ArrayList<VotedPoll> votedPolls, OptionsAdapter.SelectedOption selectedOption, String source) {
         PollOptionFragment fragment = new PollOptionFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("pollModels", pollModels);
+        args.putInt("pollPosition", pollPosition);
+        args.putString("source", source);
+        fragment.setArguments(args);
         fragment.context = context;
-        fragment.pollPosition = pollPosition;
-        fragment.pollModels= pollModels;
         fragment.votedPolls= votedPolls;
         fragment.selectedOption= selectedOption;
-        fragment.source = source;
         return fragment;
     }
 
@@ -179,6 +182,15 @@ public class PollOptionFragment extends Fragment {
     public void onAttach(Context context) {
 
         super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pollModels = requireArguments().getParcelableArrayList("pollModels");
+        pollPosition = requireArguments().getInt("pollPosition");
+        source = requireArguments().getString("source");
     }
 
     @Nullable

@@ -29,6 +29,8 @@ import com.ralvotor.whitelabel.Taps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -117,6 +119,17 @@ public class PollsTest {
         Jobs.idle(() -> "16.67 %".equals(share(options, 0)));
         assertEquals("33.33 %", share(options, 1));
         assertEquals("50.00 %", share(options, 2));
+    }
+
+    /** Turned on its side, the polls screen is made again, its poll pages too, and shows the poll again. */
+    @Test
+    public void thePollShowsAgainAfterTheScreenTurns() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-poll-704");
+        ActivityController<PollsActivity> screen = Robolectric.buildActivity(PollsActivity.class, new Intent(app, PollsActivity.class).putExtra("screen", "menu")).setup();
+        options(screen.get(), "Should cities plant more trees along main roads?");
+
+        screen.recreate();
+        options(screen.get(), "Should cities plant more trees along main roads?");
     }
 
     @Test
