@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -78,6 +79,20 @@ public class EpaperHomeTest {
         // each title's card with its latest issue's date
         assertTrue(EpaperApp.texts(home).toString(), EpaperApp.texts(home).contains("Dec 20, 2026"));
         assertTrue(EpaperApp.texts(home).contains("Dec 19, 2026"));
+    }
+
+    /** Turned on its side, the home is made again, its collection's page too, and the page still shows its titles. */
+    @Test
+    public void aCollectionShowsItsTitlesAgainAfterTheScreenTurns() throws Exception {
+        Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.openEpaperModule(mainScreen);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, EpaperApp.started(mainScreen)).setup();
+        StandInApp.idleUntil(() -> EpaperApp.texts(home.get()).contains("Stand-in Times"), 10_000);
+        assertTrue(EpaperApp.texts(home.get()).contains("Stand-in Times"));
+
+        home.recreate();
+        StandInApp.idleUntil(() -> EpaperApp.texts(home.get()).contains("Stand-in Times"), 10_000);
+        assertTrue(EpaperApp.texts(home.get()).toString(), EpaperApp.texts(home.get()).contains("Stand-in Times"));
     }
 
     /** The toolbar's menu button opens the side menu, as a finger taps it. */

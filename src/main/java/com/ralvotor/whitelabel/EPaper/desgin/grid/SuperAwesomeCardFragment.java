@@ -279,15 +279,15 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
     }
 
     /**
-     * The section and position are kept in fields, not in the argument bundle, so they are lost if
-     * the system recreates the fragment.
+     * The section and position travel in the argument bundle, which onCreate reads, so a fragment
+     * the system recreates shows its section again.
      */
     public static SuperAwesomeCardFragment newInstance(Section section, Integer position) {
         SuperAwesomeCardFragment f = new SuperAwesomeCardFragment();
         Bundle b = new Bundle();
+        b.putSerializable("section", section);
+        b.putInt("position", position);
         f.setArguments(b);
-        f.section = section;
-        f.fragmentPosition = position;
         return f;
     }
 
@@ -674,6 +674,8 @@ public class SuperAwesomeCardFragment extends Fragment implements Serializable {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        section = (Section) requireArguments().getSerializable("section");
+        fragmentPosition = requireArguments().getInt("position");
 
         // The instance is retained across configuration changes only when the dark theme feature
         // is on.
