@@ -50,16 +50,7 @@ public class NotificationControlTest {
 
     @Test
     public void aCategorysSwitchSubscribesItsTopic() {
-        NotificationControlActivity control = Jobs.open(NotificationControlActivity.class, new Intent(app, NotificationControlActivity.class));
-        RecyclerView categories = control.findViewById(R.id.categoryRV);
-        // the screen shows every category's row
-        assertEquals(3, categories.getAdapter().getItemCount());
-        assertEquals(3, categories.getChildCount());
-        View sports = null;
-        for (int i = 0; i < categories.getChildCount(); i++) {
-            if (Jobs.text(categories.getChildAt(i)).contains("Sports")) sports = categories.getChildAt(i);
-        }
-        Switch toggle = sports.findViewById(R.id.item_iconIV);
+        Switch toggle = sportsSwitch();
         String endpoint = app.getSharedPreferences(PushManager.class.getName(), Context.MODE_PRIVATE).getString("endpointArn", "");
 
         Taps.tap(toggle);
@@ -69,6 +60,29 @@ public class NotificationControlTest {
         toggle.performClick();
         Jobs.idle(() -> !PushService.isSubscribed("arn:standin:topic:sports", endpoint));
         assertFalse(PushService.isSubscribed("arn:standin:topic:india", endpoint));
+    }
+
+    /** A subscribe the push service refuses (the device has no registration with it): the switch stays off, also on the screen opened anew. */
+    @Test
+    public void aRefusedSubscribeLeavesTheSwitchOff() {
+        app.getSharedPreferences(PushManager.class.getName(), Context.MODE_PRIVATE).edit().remove("endpointArn").commit();
+        Switch toggle = sportsSwitch();
+        Taps.tap(toggle);
+        Jobs.idle(() -> !toggle.isChecked());
+        assertFalse(sportsSwitch().isChecked());
+    }
+
+    /** The Sports row's switch on the notification settings screen, which shows every category's row. */
+    private Switch sportsSwitch() {
+        NotificationControlActivity control = Jobs.open(NotificationControlActivity.class, new Intent(app, NotificationControlActivity.class));
+        RecyclerView categories = control.findViewById(R.id.categoryRV);
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals(3, categories.getChildCount());
+        View sports = null;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if (Jobs.text(categories.getChildAt(i)).contains("Sports")) sports = categories.getChildAt(i);
+        }
+        return sports.findViewById(R.id.item_iconIV);
     }
 
     @Test

@@ -4,9 +4,9 @@
  * shows on when the topic stored in PushManager's preferences reports itself subscribed, or when a
  * boolean keyed by categoryId + categoryArn is set in the caller's preferences. A tap while online
  * stores that boolean first and then calls subscribe or unsubscribe. Their callbacks turn the
- * switch back on error, and on success record "subscribed" or "un-subscribed" in this class's own
- * preferences and send an analytics event. Switch colours are recomputed from the app design each
- * time the switch changes.
+ * switch back on error (a failed subscribe stores the boolean as false again), and on success
+ * record "subscribed" or "un-subscribed" in this class's own preferences and send an analytics
+ * event. Switch colours are recomputed from the app design each time the switch changes.
  */
 package com.ralvotor.whitelabel.FeedActivities.Adapters;
 
@@ -146,8 +146,9 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                 // already the new state.
                 boolean isChecked = ((Switch) v).isChecked();
                 if (Helper.isNetworkAvailable(activity)) {
-                    // Written before the request completes; the error callbacks flip the switch
-                    // back but leave this value as it is.
+                    // Written before the request completes; a failed subscribe writes it back to
+                    // false as it flips the switch back, while a failed unsubscribe leaves it, and
+                    // binding shows the switch on from the subscription PushManager still keeps.
                     subscriptionPrefs.edit().putBoolean(categoryModel.getCategoryId() + categoryModel.getCategoryArn(), isChecked).apply();
                     updateSwitchColors(isChecked, holder.toggle);
                     if (isChecked) {
@@ -195,6 +196,7 @@ public class CategorBasedNotificationAdapter extends RecyclerView.Adapter<Catego
                 // Posts to the main looper before touching the switch and showing the snackbar.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
+                        subscriptionPrefs.edit().putBoolean(categoryModel.getCategoryId() + categoryModel.getCategoryArn(), false).apply();
 
                         if (Helper.isNetworkAvailable(activity)) {
                             Snackbar.make(view, "Error while Subscribing to " + categoryModel.getCategorName(), Snackbar.LENGTH_SHORT).show();
