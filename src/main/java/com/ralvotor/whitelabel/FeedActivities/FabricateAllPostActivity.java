@@ -279,6 +279,10 @@ public class FabricateAllPostActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A next page that failed is asked for again at the next reach of the list's end.
+                if (page > 1) {
+                    page -= 1;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 progressBackground.setVisibility(View.GONE);

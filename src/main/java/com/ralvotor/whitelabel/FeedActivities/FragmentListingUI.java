@@ -1333,6 +1333,11 @@ public class FragmentListingUI implements DataManager.RefreshListener {
                 hideLoadingViews();
                 if (!shouldRender) {
                     mainAdapter.setIsLoadingMore(false);
+                    // A next page that failed is asked for again at the next reach of the list's end.
+                    if (currentPage > 1) {
+                        currentPage--;
+                        mainAdapter.setCurrentPage(currentPage);
+                    }
                 }
                 // The empty-state views show only when page 1 failed and nothing is displayed.
                 // Failures after content has loaded leave the list as it is.
