@@ -343,14 +343,18 @@ public class FabricateAllPostActivity extends BaseActivity {
                     // visits that post again with the counter already advanced. Because the list
                     // grows while it is walked, the offsets are not a simple stride.
                     tempPosts.add(i, model);
-                }
-
-                // A bannerAdsAndroidCount of 0 throws ArithmeticException here.
-                if (bannerAdConfig != null && itemCounter % bannerAdConfig.bannerAdsAndroidCount == 0) {
+                } else if (bannerAdConfig != null && itemCounter % bannerAdConfig.bannerAdsAndroidCount == 0) {
+                    // A bannerAdsAndroidCount of 0 throws ArithmeticException here. The top ad's
+                    // pass takes no banner as well, which a count of 1 would put above the top ad.
                     FabricationModel model = new FabricationModel("", "", "", "", "", "");
                     model.postType = "bannerAds";
                     loadBannerAd(model, new AdSize(Integer.parseInt(bannerAdConfig.getWidth()), Integer.parseInt(bannerAdConfig.getHeight())), this.bannerAdConfig.getBannerAdUnitID(), this.bannerAdConfig.getPubmaticAdUnitID(), this.bannerAdConfig.getAdType());
                     tempPosts.add(i, model);
+                    // The post moved to i+1 takes the next number here, so it is not offered a
+                    // banner of its own: with a count of 1 it would take one on every pass and
+                    // the loop would never reach the list's end.
+                    i++;
+                    itemCounter++;
                 }
                 itemCounter++;
             }

@@ -135,12 +135,7 @@ public class BannerAdsTest {
     @Test
     @Config(qualifiers = FeedJobs.DEVICE, shadows = SlowAdNetwork.class)
     public void fabricatedVideosAskTheirBannersOneAtATime() throws Exception {
-        Ads.start("ad_manager");
-        FeedJobs.configure(config -> {
-            JSONObject feed = config.getJSONObject("settings").getJSONObject("ads").getJSONObject("feed");
-            feed.put("top", new JSONObject().put("s", 1).put("adunit", "/6499/standin/fabricate_top").put("size", "320,50"));
-            feed.put("fab_listing", new JSONObject().put("s", 1).put("adunit", "/6499/standin/fabricate_listing").put("count", 2).put("size", "320,50"));
-        });
+        fabricatedVideoBanners(2);
         SlowAdNetwork.ASKED.clear();
         FabricateAllPostActivity screen = Ads.open(FabricateAllPostActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.fabricate_posts_recycler_view);
@@ -158,6 +153,29 @@ public class BannerAdsTest {
         }
         assertEquals(SlowAdNetwork.ASKED.size(), new HashSet<>(SlowAdNetwork.ASKED).size());
         assertTrue(SlowAdNetwork.ASKED.size() > 2);
+    }
+
+    /** With a banner after every video (count 1), the list shows the top slot and then a banner before each video. */
+    @Test
+    @Config(qualifiers = FeedJobs.DEVICE)
+    public void fabricatedVideosTakeABannerAfterEveryVideo() throws Exception {
+        fabricatedVideoBanners(1);
+        FabricateAllPostActivity screen = Ads.open(FabricateAllPostActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.fabricate_posts_recycler_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() > 0));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.append(list.getAdapter().getItemViewType(i) == 1 ? "B" : "v");
+        assertEquals("BBvBvBv", rows.toString());
+    }
+
+    /** The site's fabricated-video banners: the top slot, and the list's banners at that count. */
+    private static void fabricatedVideoBanners(int count) throws Exception {
+        Ads.start("ad_manager");
+        FeedJobs.configure(config -> {
+            JSONObject feed = config.getJSONObject("settings").getJSONObject("ads").getJSONObject("feed");
+            feed.put("top", new JSONObject().put("s", 1).put("adunit", "/6499/standin/fabricate_top").put("size", "320,50"));
+            feed.put("fab_listing", new JSONObject().put("s", 1).put("adunit", "/6499/standin/fabricate_listing").put("count", count).put("size", "320,50"));
+        });
     }
 
     /** An ad network slow to answer: it keeps the fabricated videos' banner requests and answers none by itself. */
