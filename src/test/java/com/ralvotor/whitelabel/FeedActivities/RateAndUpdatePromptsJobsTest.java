@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Config;
@@ -114,6 +115,17 @@ public class RateAndUpdatePromptsJobsTest {
         Intent store = shadowOf(story).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + story.getPackageName(), store.getDataString());
+    }
+
+    /** The screen turns while the pop-up shows: the story is made again and the restored pop-up still asks for stars. */
+    @Test
+    public void theRatingPopUpStaysWhenTheScreenTurns() throws Exception {
+        readSixStories();
+        Helper.openDetailPage(host, new ArrayList<>(Arrays.asList(FeedJobs.story("1007"))), 0, null, "India");
+        ActivityController<StoryDetailActivity> story = Robolectric.buildActivity(StoryDetailActivity.class, lastStarted(host)).setup();
+        ratingPopUp(story.get());
+        story.recreate();
+        assertTrue(ratingPopUp(story.get()).findViewById(R.id.ratingBar).isShown());
     }
 
     /** Fewer than five stars swap the stars for the feedback step: a message box and its buttons. */

@@ -32,8 +32,17 @@ import com.ralvotor.whitelabel.other.helper.Helper
  * Dialog that asks for a rating. Every exit path writes the shared "feedback-pref" flags, which
  * record whether the prompt was answered, when, and whether it may be shown again.
  */
-class AppRatingDialog(var from: String?, private val userRatingConfig: UserRatingConfig) :
-    DialogFragment() {
+class AppRatingDialog() : DialogFragment() {
+
+    val from: String? get() = requireArguments().getString("from")
+    private val isShowPopup: Boolean get() = requireArguments().getBoolean("isShowPopup")
+
+    constructor(from: String?, userRatingConfig: UserRatingConfig) : this() {
+        arguments = Bundle().apply {
+            putString("from", from)
+            putBoolean("isShowPopup", userRatingConfig.isShowPopup)
+        }
+    }
 
     private var rating = 0f
     var feedbackConfig: FeedbackConfig? = null
@@ -364,7 +373,7 @@ class AppRatingDialog(var from: String?, private val userRatingConfig: UserRatin
         super.onViewCreated(view, savedInstanceState)
         // isShowPopup picks the star-rating UI. When false, only the thumbs up and down buttons
         // are shown.
-        if (userRatingConfig.isShowPopup) {
+        if (isShowPopup) {
             requireView().findViewById<RatingBar>(R.id.ratingBar).visibility = View.VISIBLE
             requireView().findViewById<Button>(R.id.positiveButton).visibility = View.VISIBLE
             requireView().findViewById<Button>(R.id.negativeButton).visibility = View.VISIBLE
@@ -426,8 +435,8 @@ class AppRatingDialog(var from: String?, private val userRatingConfig: UserRatin
     }
 
     /**
-     * Arguments are passed through the constructor, not a Bundle, so they are not restored if the
-     * system recreates the fragment.
+     * Arguments travel in the fragment's Bundle, so they are restored if the system recreates the
+     * fragment.
      */
     companion object {
         fun newInstance(
