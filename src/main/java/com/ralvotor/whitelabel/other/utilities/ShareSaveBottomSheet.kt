@@ -33,13 +33,29 @@ import com.ralvotor.whitelabel.other.helper.RwPref
 import java.util.ArrayList
 import java.util.HashMap
 
-class ShareSaveBottomSheet(
-    from: String,
-    private val newsStory: NewsStory,
-    private val inflatedLL: LinearLayout?,
-    private val cardConfig : CardConfig?,
-    private val isFromBookmark : Boolean
-) : BottomSheetDialogFragment(), ShareSaveOptionsAdapter.OptionsClickListener {
+class ShareSaveBottomSheet() : BottomSheetDialogFragment(), ShareSaveOptionsAdapter.OptionsClickListener {
+
+    private val newsStory: NewsStory get() = requireArguments().getParcelable("newsStory")!!
+    // A view cannot travel in the arguments, so a sheet the system recreates has no inflated layout.
+    private var inflatedLL: LinearLayout? = null
+    // The card config's report-spam flag, null when the sheet was opened without a card config.
+    private val cardReportSpam: Boolean? get() = requireArguments().run { if (containsKey("isReportSpam")) getBoolean("isReportSpam") else null }
+    private val isFromBookmark: Boolean get() = requireArguments().getBoolean("isFromBookmark")
+
+    constructor(
+        from: String,
+        newsStory: NewsStory,
+        inflatedLL: LinearLayout?,
+        cardConfig : CardConfig?,
+        isFromBookmark : Boolean
+    ) : this() {
+        this.inflatedLL = inflatedLL
+        arguments = Bundle().apply {
+            putParcelable("newsStory", newsStory)
+            cardConfig?.let { putBoolean("isReportSpam", it.isReportSpam) }
+            putBoolean("isFromBookmark", isFromBookmark)
+        }
+    }
 
     companion object{
         fun newInstance(from: String,
@@ -104,7 +120,7 @@ class ShareSaveBottomSheet(
         // Report spam needs an enabled config with a non-empty address, since option 5 builds a
         // mailto to it. A card config with isReportSpam false or null hides it, while no card
         // config at all falls back to the platform config alone.
-        if (cardConfig != null && cardConfig.isReportSpam == true)
+        if (cardReportSpam == true)
         {
             if (reportSpamConfig != null)
             {
@@ -122,7 +138,7 @@ class ShareSaveBottomSheet(
             }
 
         }
-        else if (cardConfig == null)
+        else if (cardReportSpam == null)
         {
             if (reportSpamConfig != null)
             {
