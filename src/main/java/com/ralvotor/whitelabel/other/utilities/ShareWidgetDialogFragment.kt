@@ -57,10 +57,10 @@ class ShareWidgetDialogFragment : BottomSheetDialogFragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_dialog_share_widget, container, false)
 
+        activity = getActivity()
+
         // Track Screen View
         AnalyticsHelper.getInstance(activity).trackPageView(ShareWidgetDialogFragment.javaClass.simpleName, activity)
-
-        activity = getActivity()
 
         // Arguments are read here, before onViewCreated runs, because that method branches on both
         // trending and story.
