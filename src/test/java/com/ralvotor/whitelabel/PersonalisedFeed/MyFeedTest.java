@@ -73,7 +73,7 @@ public class MyFeedTest {
         assertTrue(shown, shown.contains("Monsoon reaches the coast a week early"));
         assertFalse(shown, shown.contains("Leaders meet for climate talks"));
         // every story was kept in the Room database (read off the main thread, as the app reads it)
-        int kept = Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getDatabase(app).personalisedDao().getStoryCount()).get();
+        int kept = storyCount();
         assertTrue(String.valueOf(kept), kept >= 12);
     }
 
