@@ -16,6 +16,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,7 +84,7 @@ public class EpaperHomeTest {
         assertTrue(EpaperApp.texts(home).contains("Dec 19, 2026"));
     }
 
-    /** Turned on its side, the home is made again, its collection's page too, and the page still shows its titles. */
+    /** Turned on its side, the home is made again, its collection's page too, and the page still shows its titles and can be pulled to refresh. */
     @Test
     public void aCollectionShowsItsTitlesAgainAfterTheScreenTurns() throws Exception {
         Activity mainScreen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,6 +95,15 @@ public class EpaperHomeTest {
 
         home.recreate();
         StandInApp.idleUntil(() -> EpaperApp.texts(home.get()).contains("Stand-in Times"), 10_000);
+        assertTrue(EpaperApp.texts(home.get()).toString(), EpaperApp.texts(home.get()).contains("Stand-in Times"));
+
+        // pulled down, the restored page asks for the collection again, and the home shows it anew
+        ViewPager pager = home.get().findViewById(R.id.epaperHomePager);
+        PagerAdapter before = pager.getAdapter();
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(home.get().findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        StandInApp.idleUntil(() -> pager.getAdapter() != before && EpaperApp.texts(home.get()).contains("Stand-in Times"), 10_000);
         assertTrue(EpaperApp.texts(home.get()).toString(), EpaperApp.texts(home.get()).contains("Stand-in Times"));
     }
 

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -337,6 +338,18 @@ public class HomeActivity extends BaseActivity {
         });
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(pages.size() > 1 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A section's page, new or restored with the screen, asks for the collection again when the
+     * reader pulls it down.
+     */
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof SuperAwesomeCardFragment) {
+            ((SuperAwesomeCardFragment) fragment).setRefreshListener(this::loadSections);
+        }
     }
 
     @Override
