@@ -60,7 +60,7 @@ class ShareWidgetDialogFragment : BottomSheetDialogFragment() {
         activity = getActivity()
 
         // Track Screen View
-        AnalyticsHelper.getInstance(activity).trackPageView(ShareWidgetDialogFragment.javaClass.simpleName, activity)
+        AnalyticsHelper.getInstance(activity).trackPageView(ShareWidgetDialogFragment::class.java.simpleName, activity)
 
         // Arguments are read here, before onViewCreated runs, because that method branches on both
         // trending and story.
