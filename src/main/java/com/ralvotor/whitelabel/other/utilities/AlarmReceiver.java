@@ -102,14 +102,15 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 String digiCaseEndDate = "";
 
                                 // Active subscriptions take priority over expired ones, and only
-                                // the first entry's end_date is used. An empty array makes
-                                // optJSONObject(0) return null, and the resulting exception is not
-                                // caught here.
+                                // the first entry's end_date is used; an empty array gives no
+                                // end date, as an entry without one does.
                                 if (userData.has("activeSubscriptions") && userData.optJSONArray("activeSubscriptions") != null) {
-                                    digiCaseEndDate = userData.optJSONArray("activeSubscriptions").optJSONObject(0).optString("end_date", "");
+                                    JSONObject first = userData.optJSONArray("activeSubscriptions").optJSONObject(0);
+                                    digiCaseEndDate = first == null ? "" : first.optString("end_date", "");
                                     verifyDate(context, digiCaseEndDate, type, title, pollId);
                                 } else if (userData.has("expiredSubscriptions") && userData.optJSONArray("expiredSubscriptions") != null) {
-                                    digiCaseEndDate = userData.optJSONArray("expiredSubscriptions").optJSONObject(0).optString("end_date", "");
+                                    JSONObject first = userData.optJSONArray("expiredSubscriptions").optJSONObject(0);
+                                    digiCaseEndDate = first == null ? "" : first.optString("end_date", "");
                                     verifyDate(context, digiCaseEndDate, type, title, pollId);
                                 }
 
