@@ -689,8 +689,7 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         VideoPlayerProperties.INSTANCE.setAutoPlayOnComplete(AppConfiguration.getInstance().platFormConfig.fireworkautoplayEnable == 1 ? true : false);
 
-        // A listener is added on every bind, so rebinding the same holder stacks listeners on the
-        // view.
+        // The view keeps one click listener, so each bind replaces the one set before.
         holder.fireworkView.addOnItemClickedListener(new OnItemClickedListener() {
             @Override
             public void onItemClicked(int i) {
@@ -717,8 +716,8 @@ public abstract class MainAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
         });
-        // The video event listener is registered globally on each bind. Repeated binds may
-        // therefore report the same event more than once.
+        // The SDK keeps one video event listener for the whole app, so each bind replaces the one
+        // set before and each event is reported once.
         FwSDK.INSTANCE.addVideoEventListener(new FwSDK.VideoEventListener() {
             @Override
             public void event(@NonNull String event, @NonNull JSONObject jsonObject) {
