@@ -2,23 +2,39 @@ package com.velsalin.fireworklibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
 import com.velsalin.fireworkadsservice.FireworkAdService;
 import com.velsalin.fireworkadsservice.models.AdType;
 import com.velsalin.fireworklibrary.models.AdModel;
+import com.velsalin.fireworklibrary.models.Video;
+import com.velsalin.fireworklibrary.views.EventReportingHelper;
+import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment;
 import com.velsalin.fireworklibrary.views.ImaViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
+import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import standin.StandInServer;
 
 /**
  * Ads: the app hands the SDK its ad config (FwSDK.INSTANCE.setAdConfigApp); when the
@@ -69,6 +85,34 @@ public class FwAdsTest {
         FwTestSupport.waitUntil(() -> !ads.isEmpty());
         subscription.dispose();
         assertEquals(AdType.VIDEO_AD, ads.get(0).getAdType());
+    }
+
+    /** The full-bleed page, once its video plays, asks for the banner of the config's display placement. */
+    @Test
+    public void theFullBleedPageLoadsTheDisplayPlacementsBanner() throws Exception {
+        FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4403");
+        AdConfig config = new AdConfig();
+        config.addAd("display", new Ad("pl-display", 3, 0, 0, new ArrayList<>(Arrays.asList(
+                new AdTag("tag-banner", "ca-app-pub-3940256099942544/6300978111", "admob", "banner", "CSAI")))));
+        FwSDK.INSTANCE.setAdConfigApp(config);
+        Video video = new Gson().fromJson(StandInServer.seed().getJSONObject("firework").getJSONArray("videos")
+                .getJSONObject(0).toString(), Video.class);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FullBleedVideoViewFragment page = new FullBleedVideoViewFragment();
+        page.setVideo(video, 0, FwSDK.INSTANCE.getEmbedInstance(4403));
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        EventReportingHelper playback = page.getPlayerView().getPlaybackTracker();
+        FwTestSupport.waitUntil(() -> playback.getProgressEmitter() != null);
+
+        playback.getProgressEmitter().onNext(new Pair<>(500L, 0));
+        FwTestSupport.waitUntil(() -> playback.getLastPlayTime() == 500);
+        playback.getProgressEmitter().onNext(new Pair<>(1_000L, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        Field banner = FullBleedVideoViewFragment.class.getDeclaredField("adView");
+        banner.setAccessible(true);
+        assertEquals("ca-app-pub-3940256099942544/6300978111", ((AdView) banner.get(page)).getAdUnitId());
+        FwTestSupport.close(screen);
     }
 
     /** An IMA ad that neither loads nor fails within the wait is skipped, so the video after it plays. */

@@ -135,6 +135,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
                 start()
             }
             prepareVisitorEvents("ad:admob_banner_displayed")
+            embedInstance?.sinceBannerDisplayed = 0
         }
 
         override fun onAdClicked() = Unit
@@ -336,7 +337,7 @@ internal class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItem
         val withSlide = ctaText?.text?.isNotEmpty()
         animatorSet = buildAnimatorSet(withSlide ?: false)
         animatorSet?.start()
-        adUnitId = ""
+        adUnitId = embedInstance?.getBannerAd()?.tag
 
         // Subscribes only once. The subscription is dropped after the first progress event that
         // triggers the ad load.
