@@ -13,11 +13,14 @@ import com.google.gson.Gson;
 import com.velsalin.fireworkadsservice.FireworkAdService;
 import com.velsalin.fireworkadsservice.models.AdType;
 import com.velsalin.fireworklibrary.models.AdModel;
+import com.velsalin.fireworklibrary.models.NowPlayingDataModel;
 import com.velsalin.fireworklibrary.models.Video;
+import com.velsalin.fireworklibrary.views.AdContainerFragment;
 import com.velsalin.fireworklibrary.views.EventReportingHelper;
 import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment;
 import com.velsalin.fireworklibrary.views.ImaViewFragment;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import io.reactivex.disposables.Disposable;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import standin.FireworkRoutes;
 import standin.StandInServer;
 
 /**
@@ -112,6 +116,28 @@ public class FwAdsTest {
         Field banner = FullBleedVideoViewFragment.class.getDeclaredField("adView");
         banner.setAccessible(true);
         assertEquals("ca-app-pub-3940256099942544/6300978111", ((AdView) banner.get(page)).getAdUnitId());
+        FwTestSupport.close(screen);
+    }
+
+    /** A native ad slot reports its ad shown once: when its video comes up, not when another one plays next. */
+    @Test
+    public void aNativeAdSlotReportsItsAdShownOnce() throws Exception {
+        FwTestSupport.initialize(FwTestSupport.CLIENT_ID, "device-4404");
+        JSONArray videos = StandInServer.seed().getJSONObject("firework").getJSONArray("videos");
+        Video video = new Gson().fromJson(videos.getJSONObject(0).toString(), Video.class);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AdContainerFragment slot = new AdContainerFragment();
+        slot.setParams(0, 0, video, FwSDK.INSTANCE.getEmbedInstance(4404), new AdModel(AdType.NATIVE_AD, null), null);
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, slot).commitNow();
+        int before = FireworkRoutes.reports(".*admob_native_displayed").size();
+
+        NowPlayingDataModel.INSTANCE.setNowPlaying(video.getEncoded_id());
+        NowPlayingDataModel.INSTANCE.setNowPlaying(videos.getJSONObject(1).getString("encoded_id"));
+        FwTestSupport.waitUntil(() -> FireworkRoutes.reports(".*admob_native_displayed").size() > before);
+        long end = System.currentTimeMillis() + 1_000;
+        FwTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+
+        assertEquals(before + 1, FireworkRoutes.reports(".*admob_native_displayed").size());
         FwTestSupport.close(screen);
     }
 

@@ -137,6 +137,10 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
      */
     private fun handleNowPlayingEvent(event: Event<String>) {
         val encodedId = event.peekContent()
+        // A native ad shows on the ad page when this slot's video first comes up; only that showing
+        // is reported.
+        val nativeAdShown = direction == 0 && !displayed && encodedId == video?.encoded_id &&
+                currentAd?.adType == AdType.NATIVE_AD
         if (encodedId != video?.encoded_id) {
             // Another video is now playing after the ad was shown, so the pager collapses to one
             // page and tap paging stops.
@@ -181,6 +185,7 @@ class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment.SkipImaL
         if (currentAd?.adType == AdType.REWARDED_AD) {
             subscribeRewardedAds()
         }
+        if (!nativeAdShown) return
         val json = JSONObject()
         json.put("app_context_type", "embed_player")
         json.put("context", embedInstance?.getContextByFeedType(embedInstance?.feedType ?: FeedType.DISCOVER))
