@@ -148,16 +148,18 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
     }
 
     /**
-     * Fields are set directly rather than through arguments, so they are not restored if the
-     * system recreates the fragment.
+     * The story, flag and positions travel in the argument bundle, which onCreate reads, so a
+     * fragment the system recreates shows its story again.
      */
     public static Fragment newInstance(NewsStory story, boolean skipSsoTrack, Integer position, int startPosition) {
         Fragment frag = new PhotoGallerySubFragment();
         PhotoGallerySubFragment fragment = (PhotoGallerySubFragment) frag;
-        fragment.story = story;
-        fragment.skipSsoTrack = skipSsoTrack;
-        fragment.adPosition = position;
-        fragment.startPosition = startPosition;
+        Bundle b = new Bundle();
+        b.putParcelable("story", story);
+        b.putBoolean("skipSsoTrack", skipSsoTrack);
+        b.putInt("position", position);
+        b.putInt("startPosition", startPosition);
+        fragment.setArguments(b);
         return frag;
     }
 
@@ -567,6 +569,15 @@ public class PhotoGallerySubFragment extends Fragment implements PhotoViewerFrag
             }
         }
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        story = requireArguments().getParcelable("story");
+        skipSsoTrack = requireArguments().getBoolean("skipSsoTrack");
+        adPosition = requireArguments().getInt("position");
+        startPosition = requireArguments().getInt("startPosition");
     }
 
     @Override

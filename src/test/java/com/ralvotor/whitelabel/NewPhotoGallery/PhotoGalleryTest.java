@@ -26,6 +26,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -94,6 +96,21 @@ public class PhotoGalleryTest {
         Intent share = Jobs.next(gallery);
         String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Kites over the old fort\nhttps://www.publisher.example/story-1052\n"));
+    }
+
+    /** Turned (or restored by the system), the gallery shows its story's pictures again. */
+    @Test
+    public void theGalleryShowsItsStoryAgainAfterTheScreenTurns() throws Exception {
+        NewsStory story = new NewsStory(StandInServer.seed().getJSONObject("features").getJSONArray("posts").getJSONObject(0));
+        ArrayList<NewsStory> stories = new ArrayList<>();
+        stories.add(story);
+        DataHolder.setData(stories);
+        ActivityController<PhotoGalleryActivity> gallery = Robolectric.buildActivity(PhotoGalleryActivity.class,
+                new Intent(app, PhotoGalleryActivity.class).putExtra("post", story).putExtra("pos", 0)).setup();
+        gallery.recreate();
+        View page = (View) gallery.get().findViewById(R.id.pager).getParent();
+        Jobs.idle(() -> Jobs.text(page).contains("Lanterns over the river"));
+        assertEquals("1/3", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     /** The colour a view is drawn on: its background over those of the views holding it, down to the window's. */
