@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import com.android.viewerlib.broadcasts.DownloadSkipReceiver;
+import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.core.CurrentVolume;
 import com.android.viewerlib.serviceManager.DBDownloadService;
 import com.android.viewerlib.serviceManager.DownloadService;
@@ -109,6 +111,22 @@ public class ViewerDownloadsTest {
         ViewerTestSupport.waitFor(10, () -> manager.findViewById(R.id.no_data_text).getVisibility() == View.VISIBLE);
         manager.clearItem(id);
         assertEquals(View.VISIBLE, manager.findViewById(R.id.no_data_text).getVisibility());
+    }
+
+    /** The queue opened empty shows an issue queued afterwards once a page of it is made. */
+    @Test
+    public void emptyQueueShowsAnIssueQueuedAfterwards() throws Exception {
+        Viewerlib viewerlib = Viewerlib.getInstance();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        viewerlib.opendownloadManager(host);
+        DownloadServiceActivity manager = Robolectric.buildActivity(DownloadServiceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        viewerlib.dispatchVolumeToDB("501", "50", true, "newspaper", "pdf", true, "p501", "Stand-in Daily, 1 March", null, "Stand-in Daily");
+
+        app.sendBroadcast(new Intent(VIEWERBroadcastConstant.VIEWER_BEST_FIT_GENERATED).putExtra("pagenum", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((GridView) manager.findViewById(R.id.gv_itemList)).getAdapter().getCount());
+        assertEquals(View.GONE, manager.findViewById(R.id.no_data_text).getVisibility());
     }
 
     /** The HD library is not on the server: its download ends without telling the reader that it is ready. */

@@ -440,11 +440,16 @@ public class DownloadServiceActivity extends MyActivity {
 
 				Cursor cursor = dbService.getAlldata();
 				// The adapter is only given a new cursor when at least one row exists, so an empty
-				// result leaves the old rows on screen.
+				// result leaves the old rows on screen. A screen that opened empty has no adapter
+				// yet, so the first rows bind one.
 				if (cursor != null && cursor.getCount() > 0) {
 
-					adapter.update(cursor);
-					adapter.changeCursor(cursor);
+					if (adapter == null) {
+						bindAdapter(cursor);
+					} else {
+						adapter.update(cursor);
+						adapter.changeCursor(cursor);
+					}
 				}
 			}
 
@@ -454,8 +459,12 @@ public class DownloadServiceActivity extends MyActivity {
 				Cursor cursor = dbService.getAlldata();
 				if (cursor != null && cursor.getCount() > 0) {
 
-					adapter.update(cursor);
-					adapter.changeCursor(cursor);
+					if (adapter == null) {
+						bindAdapter(cursor);
+					} else {
+						adapter.update(cursor);
+						adapter.changeCursor(cursor);
+					}
 
 				}
 			}
@@ -518,7 +527,7 @@ public class DownloadServiceActivity extends MyActivity {
 
 	/**
 	 * Does nothing to the grid when no adapter was ever bound, that is, when the screen started
-	 * empty. It always rebuilds the options menu.
+	 * empty and no page broadcast has brought rows since. It always rebuilds the options menu.
 	 */
 	public void refreshCursor() {
 		RWViewerLog.d(TAG, " refreshCursor");
@@ -576,6 +585,7 @@ public class DownloadServiceActivity extends MyActivity {
 	private void bindAdapter(Cursor cursor) {
 
 		progressBar.setVisibility(View.GONE);
+		noDataText.setVisibility(View.GONE);
 		gridView.setVisibility(View.VISIBLE);
 
 		adapter = new DownloadServiceAdapter(activity, cursor, 0);
