@@ -2,11 +2,14 @@ package com.ralvotor.whitelabel.EPaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
@@ -193,6 +196,36 @@ public class EpaperHomeTest {
         list.setLayoutManager(new LinearLayoutManager(home));
         List<String> shown = new ArrayList<>();
         for (int position = 0; position < adapter.getItemCount(); position++) {
+            CustomEpaperAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            if (adapter.getItemViewType(position) == 2) {
+                shown.add(row.title.getText().toString());
+            }
+        }
+        assertEquals(titles, shown);
+    }
+
+    /** The network going while the story list shows leaves its rows as counted: each story still shows once. */
+    @Test
+    public void theStoryListKeepsItsRowsWhenTheNetworkGoes() throws Exception {
+        HomeActivity home = openHome();
+        EpaperAdsConfig ads = AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig;
+        ads.nativeAdsEnabled = true;
+        ads.listingNativeAdConfig = new NativeAdConfig(new JSONObject().put("s", 1).put("count", 3));
+        ArrayList<NewsStory> stories = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            stories.add(new NewsStory());
+            stories.get(i).setTitle("Story " + i);
+            titles.add("Story " + i);
+        }
+        CustomEpaperAdapter adapter = new CustomEpaperAdapter(home, stories, new ArrayList<>(), true, false);
+        int rows = adapter.getItemCount();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < rows; position++) {
             CustomEpaperAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
             adapter.bindViewHolder(row, position);
             if (adapter.getItemViewType(position) == 2) {

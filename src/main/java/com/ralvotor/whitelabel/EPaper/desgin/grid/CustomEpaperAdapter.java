@@ -42,7 +42,8 @@ import java.util.Queue;
 /**
  * RecyclerView adapter for the e-paper screen. With showHeaders set, positions 0 to 2 are fixed
  * rows: a header, the editions row and a "Top Headlines" header. Story rows follow after those,
- * with native ad rows mixed in when ads are enabled and the network is available.
+ * with native ad rows mixed in when ads are enabled and the network was available when the
+ * adapter was made; the rows stay as counted if the network changes while the list is shown.
  */
 public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapter.ViewHolder> {
     private FragmentActivity activity;
@@ -53,6 +54,7 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
     private ArrayList<Volume> editions;
     private View carouselView;
     private  View horizontalView;
+    private boolean networkAvailable;
 
     public CustomEpaperAdapter(FragmentActivity activity, ArrayList<NewsStory> stories, ArrayList<Volume> editions, Boolean showHeaders, boolean isSubscribed) {
         this.activity = activity;
@@ -60,6 +62,7 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
         this.showHeaders = showHeaders;
         this.isSubscribed = isSubscribed;
         this.editions = editions;
+        this.networkAvailable = Helper.isNetworkAvailable(activity);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -108,7 +111,7 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
 
         // This must use the same ads-enabled and network check as getItemCount and
         // getItemViewType. If the checks differ, story indices stop lining up with the rows.
-        if (AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && Helper.isNetworkAvailable(activity) && carouselPosition > 0) {
+        if (AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && networkAvailable && carouselPosition > 0) {
             // The divisor is getNativeAdsCount(). A value of zero would make this division throw.
             return carouselPosition - carouselPosition/AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.listingNativeAdConfig.getNativeAdsCount();
         } else
@@ -176,7 +179,7 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
     @Override
     public int getItemCount() {
       int itemCount =  showHeaders ? stories.size()+3: stories.size();
-        if(AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && Helper.isNetworkAvailable(activity))
+        if(AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && networkAvailable)
         {
             int adsCount = AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.listingNativeAdConfig.getNativeAdsCount();
             // An ad count below 2 counts no ad rows here; getItemViewType and toStoryIndex still
@@ -202,7 +205,7 @@ public class CustomEpaperAdapter extends RecyclerView.Adapter<CustomEpaperAdapte
             return 3;
         }else if(showHeaders && position == 2){
             return 0;
-        }else if(AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && Helper.isNetworkAvailable(activity))
+        }else if(AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.nativeAdsEnabled && networkAvailable)
         {
             int adsCount = AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig.listingNativeAdConfig.getNativeAdsCount();
             // The three header rows are removed so the ad check here lines up with the index
