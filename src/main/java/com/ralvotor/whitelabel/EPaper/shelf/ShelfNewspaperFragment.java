@@ -193,7 +193,11 @@ public class ShelfNewspaperFragment extends Fragment implements iFragmentMediato
 
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.GONE);
+        // A recreated view starts its list anew, so the paging state starts anew with it.
         page_no = 1;
+        previousTotalItemCount = 0;
+        loading = true;
+        more_titles_available = true;
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
