@@ -200,6 +200,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
     private int ttsChunkIndex;
     private int ttsChunkSize = 3900;
     private int pageNumber = 1;
+    private boolean pageLoading;
     private ArrayList<Category> categories = new ArrayList<>();
     private TapTarget currentTapTarget;
     private Category category;
@@ -941,6 +942,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void fetchStories(boolean retry, boolean hideLoader) {
+        pageLoading = true;
         DataManager.getInstance(context).getStoryForHome(
                 retry,
                 pageNumber,
@@ -948,6 +950,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                 new DataManager.StoryResponseListener() {
                     @Override
                     public void onResponse(ArrayList<DataModel> dataModelArrayList, int index, boolean noCache) {
+                        pageLoading = false;
                         if (hideLoader) {
                             hideLoadFresh();
                         }
@@ -977,6 +980,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                 new DataManager.ErrorListener() {
                     @Override
                     public void onError() {
+                        pageLoading = false;
                         if (dataModels != null && dataModels.size() >= 1) {
                             dataModels.get(0);
                         }
@@ -3167,16 +3171,20 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
                 // Paging applies only to category feeds with loaded stories, and not on page 0.
                 // Reaching the last story cancels the pending request for the current page and
-                // loads the next page with the footer loader. Reaching any of the last three
-                // stories fetches the next page silently.
+                // asks that page again with the footer loader (the next page when none is pending).
+                // Reaching any of the last three stories fetches the next page silently, unless a
+                // page is still pending.
                 if (categories != null && categories.size() > 0 && dataModels != null && dataModels.size() > 0 && dataModels.get(0) != null && dataModels.get(0).getNewStories().size() > 0 && position > 0) {
                     ArrayList<NewsStory> stories = dataModels.get(0).getNewStories();
                     if (position == stories.size() - 1) {
                         // The request URL is rebuilt with page size 20 so that it matches the
                         // queued request being cancelled.
                         NetworkUtil.getInstance(context).cancelParticularRequests(DataManager.getInstance(context).getUrl(categories.get(0).categoryId, pageNumber, 20));
+                        if (pageLoading) {
+                            pageNumber--;
+                        }
                         loadMoreStories();
-                    } else if (position >= stories.size() - 3) {
+                    } else if (position >= stories.size() - 3 && !pageLoading) {
                         pageNumber++;
                         fetchStories(false, false);
                     }

@@ -27,14 +27,17 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.feed.sdk.push.model.ModelDeviceApp;
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.FeedJobs;
 import com.ralvotor.whitelabel.Taps;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.entity.AppConfiguration;
+import com.ralvotor.whitelabel.entity.Category;
 import com.ralvotor.whitelabel.entity.NewsStory;
 import com.ralvotor.whitelabel.other.helper.Helper;
+import com.ralvotor.whitelabel.other.network.MyRequestQueue;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
 
 import org.json.JSONArray;
@@ -55,7 +58,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
+
+import standin.StandInServer;
 
 /**
  * The story page: opened from a story link or a notification, its related
@@ -245,6 +252,27 @@ public class StoryDetailJobsTest {
         assertNotNull(awaitText(detail, "Young sprinter sets a national record"));
         String device = ModelDeviceApp.getInstance(app).getDevice_uuid();
         assertTrue(await(() -> tags(device).contains("sports-readers")));
+    }
+
+    /** Swiping through a category's last three stories before the next page answers asks that page alone, none past it. */
+    @Test
+    public void lastStoriesSwipedQuicklyAskTheNextPageOnly() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<NewsStory> cards = new ArrayList<>(Arrays.asList(FeedJobs.story("1001"), FeedJobs.story("1002"), FeedJobs.story("1003"), FeedJobs.story("1004")));
+        Helper.openDetailPage(host, cards, 0, new Category(StandInServer.seed().getJSONArray("categories").getJSONObject(0)), "India");
+        StoryDetailActivity detail = follow(host, StoryDetailActivity.class);
+        assertNotNull(awaitText(detail, "Monsoon reaches the coast a week early"));
+        ViewPager pager = detail.findViewById(R.id.storydetailviewpager);
+        for (int i = 1; i < 4; i++) pager.setCurrentItem(i, false);
+        Set<String> pages = new HashSet<>();
+        // The page each story request still waiting for its answer asks (Volley's filter only looks, cancelling none).
+        for (RequestQueue queue : new RequestQueue[] {MyRequestQueue.Instance(app).getRequestQueue(), MyRequestQueue.Instance(app).getSimpleRequestQueue()}) {
+            queue.cancelAll(r -> {
+                if (!r.isCanceled() && r.getUrl().contains("/listposts/")) pages.add(r.getUrl().replaceAll(".*/page/(\\d+)/.*", "$1"));
+                return false;
+            });
+        }
+        assertEquals(new HashSet<>(Arrays.asList("2")), pages);
     }
 
     private static String tags(String device) {
