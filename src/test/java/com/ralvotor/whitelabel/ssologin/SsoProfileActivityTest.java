@@ -18,11 +18,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import com.ralvotor.whitelabel.AppTestRunner;
 import com.ralvotor.whitelabel.R;
 import com.ralvotor.whitelabel.Taps;
+import com.ralvotor.whitelabel.other.utilities.FileUtil;
 import com.ralvotor.whitelabel.other.utilities.UserPreferences;
 
 import org.json.JSONObject;
@@ -31,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -102,6 +106,20 @@ public class SsoProfileActivityTest {
         UserPreferences user = new UserPreferences(app);
         assertEquals("Kavitha", user.getFirstName());
         assertEquals(image, user.getProfileImage());
+    }
+
+    /** A picked image whose provider names it with its folder is copied into the cache, under its own name. */
+    @Test
+    public void aPickedImageNamedWithItsFolderIsCopied() throws Exception {
+        Uri picked = Uri.parse("content://com.example.files/document/78");
+        RoboCursor names = new RoboCursor();
+        names.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        names.setResults(new Object[][] {{"Camera/IMG_2041.png"}});
+        shadowOf(app.getContentResolver()).setCursor(picked, names);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        File copy = FileUtil.from(app, picked);
+        assertEquals(new File(app.getCacheDir(), "IMG_2041.png"), copy);
+        assertEquals(png().length, copy.length());
     }
 
     /** The gender field opens its choices, each in words; a finger's tap on one puts it in the field. */
