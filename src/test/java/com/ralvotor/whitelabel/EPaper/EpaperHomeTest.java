@@ -176,7 +176,10 @@ public class EpaperHomeTest {
         assertTrue(FeedJobs.await(() -> grid.getAdapter().getCount() == 15));
     }
 
-    /** With the e-paper's native ads on every third row, the home's story list shows each story once between the ads. */
+    /**
+     * With the e-paper's native ads on every third row, the home's story list shows each story once between the ads,
+     * and keeps its rows as counted when the network goes while it shows.
+     */
     @Test
     public void theStoryListShowsEachStoryOnceBetweenItsAds() throws Exception {
         HomeActivity home = openHome();
@@ -190,34 +193,6 @@ public class EpaperHomeTest {
             story.setTitle("Story " + i);
             stories.add(story);
             titles.add(story.getTitle());
-        }
-        CustomEpaperAdapter adapter = new CustomEpaperAdapter(home, stories, new ArrayList<>(), true, false);
-        RecyclerView list = new RecyclerView(home);
-        list.setLayoutManager(new LinearLayoutManager(home));
-        List<String> shown = new ArrayList<>();
-        for (int position = 0; position < adapter.getItemCount(); position++) {
-            CustomEpaperAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(row, position);
-            if (adapter.getItemViewType(position) == 2) {
-                shown.add(row.title.getText().toString());
-            }
-        }
-        assertEquals(titles, shown);
-    }
-
-    /** The network going while the story list shows leaves its rows as counted: each story still shows once. */
-    @Test
-    public void theStoryListKeepsItsRowsWhenTheNetworkGoes() throws Exception {
-        HomeActivity home = openHome();
-        EpaperAdsConfig ads = AppConfiguration.getInstance().platFormConfig.appAdsConfig.epaperAdsConfig;
-        ads.nativeAdsEnabled = true;
-        ads.listingNativeAdConfig = new NativeAdConfig(new JSONObject().put("s", 1).put("count", 3));
-        ArrayList<NewsStory> stories = new ArrayList<>();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
-            stories.add(new NewsStory());
-            stories.get(i).setTitle("Story " + i);
-            titles.add("Story " + i);
         }
         CustomEpaperAdapter adapter = new CustomEpaperAdapter(home, stories, new ArrayList<>(), true, false);
         int rows = adapter.getItemCount();
